@@ -1,0 +1,6 @@
+package com.velvilin.jxbfield
+
+/**
+ * 应用对象
+ */
+class App

@@ -1,0 +1,7 @@
+package com.velvilin.jxbfield;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class DataBindingInfo {
+}

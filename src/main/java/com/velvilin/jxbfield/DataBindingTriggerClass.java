@@ -1,0 +1,4 @@
+package com.velvilin.jxbfield;
+
+public class DataBindingTriggerClass {
+}
