@@ -1,0 +1,313 @@
+// Part of the backend stand-in (see BackendServer): an in-memory store of JSON records in named collections, seeded
+// from seed.json. A path is turned into a collection and a verb (list, get, add, update, delete, replace), by the
+// seed's "routes" where it names the path, else by the path's last segment ("getMerchantList" lists "merchant",
+// "addShortcut" adds to "shortcut", a bare "add" under ".../merchant/" adds to "merchant"). Queries filter the
+// records by the request's parameters and page them by the paging parameters the app sends.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Store {
+    private static final Set<String> PAGE_KEYS = new HashSet<>(Arrays.asList("pageNo", "pageNum", "pageNumber", "page", "current"));
+    private static final Set<String> SIZE_KEYS = new HashSet<>(Arrays.asList("pageSize", "size", "limit"));
+    private static final Set<String> SEARCH_KEYS = new HashSet<>(Arrays.asList("key", "keyword", "keyWord", "keywords", "search", "searchKey", "searchContent"));
+    private static final Pattern VERB = Pattern.compile(
+            "^(get|query|list|find|search|select|add|create|save|insert|new|update|modify|edit|del|delete|remove|cancel|close)?(.*)$");
+    private static final Pattern NOUN_END = Pattern.compile("(List|ByIds|By|Detail|Info|Page)");
+
+    private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
+    private final JsonObject routes;
+
+    Store(String seedJson) {
+        JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        routes = seed.has("routes") ? seed.getAsJsonObject("routes") : new JsonObject();
+        JsonObject data = seed.getAsJsonObject("collections");
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement r : e.getValue().getAsJsonArray()) records.add(r.getAsJsonObject());
+            collections.put(e.getKey(), records);
+        }
+    }
+
+    synchronized List<JsonObject> records(String collection) {
+        return collections.computeIfAbsent(collection, k -> new ArrayList<>());
+    }
+
+    /** The route the seed names for this key, else one made from the key's last segment. */
+    JsonObject route(String key) {
+        if (routes.has(key)) return routes.getAsJsonObject(key);
+        String[] segments = key.replaceAll("[?].*$", "").split("/");
+        String last = segments[segments.length - 1];
+        if (key.contains("?cmd=")) last = key.substring(key.lastIndexOf('.') + 1);
+        Matcher m = VERB.matcher(last);
+        m.matches();
+        String verb = m.group(1) == null ? "get" : m.group(1);
+        String rest = m.group(2);
+        Matcher end = NOUN_END.matcher(rest);
+        String noun = end.find() ? rest.substring(0, end.start()) : rest;
+        if (noun.isEmpty() && segments.length > 1) noun = segments[segments.length - 2];
+        if (noun.isEmpty()) noun = last;
+        JsonObject route = new JsonObject();
+        route.addProperty("collection", Character.toLowerCase(noun.charAt(0)) + noun.substring(1));
+        switch (verb) {
+            case "add": case "create": case "save": case "insert": case "new":
+                route.addProperty("verb", "add"); break;
+            case "update": case "modify": case "edit":
+                route.addProperty("verb", "update"); break;
+            case "del": case "delete": case "remove": case "cancel": case "close":
+                route.addProperty("verb", "delete"); break;
+            default:
+                route.addProperty("verb", last.contains("List") || last.contains("list") || last.contains("Page")
+                        || last.contains("page") ? "list" : "get");
+        }
+        return route;
+    }
+
+    /** Runs the route on the request's parameters (query and body fields) and body; returns the envelope's data. */
+    synchronized JsonElement apply(JsonObject route, Map<String, JsonElement> params, JsonElement body) {
+        String collection = route.get("collection").getAsString();
+        List<JsonObject> records = records(collection);
+        Map<String, JsonElement> filter = rename(route, params);
+        switch (route.get("verb").getAsString()) {
+            case "add": {
+                JsonArray added = new JsonArray();
+                for (JsonObject r : bodyRecords(body, params)) added.add(add(records, r));
+                return added.size() == 1 ? added.get(0) : added;
+            }
+            case "update": {
+                JsonArray updated = new JsonArray();
+                for (JsonObject r : bodyRecords(body, params)) {
+                    JsonObject old = byId(records, collection, r);
+                    if (old == null) {
+                        updated.add(add(records, r));
+                    } else {
+                        for (Map.Entry<String, JsonElement> e : r.entrySet()) old.add(e.getKey(), e.getValue());
+                        updated.add(old);
+                    }
+                }
+                return updated.size() == 1 ? updated.get(0) : updated;
+            }
+            case "replace": {
+                // the posted records take the place of those that share their owner (e.g. the user's shortcuts)
+                List<JsonObject> posted = bodyRecords(body, params);
+                String owner = route.has("owner") ? route.get("owner").getAsString() : "userId";
+                Set<String> owners = new HashSet<>();
+                for (JsonObject r : posted) if (r.has(owner)) owners.add(text(r.get(owner)));
+                records.removeIf(r -> r.has(owner) && owners.contains(text(r.get(owner))));
+                for (JsonObject r : posted) add(records, r);
+                return new JsonPrimitive(posted.size());
+            }
+            case "delete": {
+                Map<String, JsonElement> keys = new LinkedHashMap<>(filter);
+                if (body != null && body.isJsonObject()) keys.putAll(rename(route, fields(body.getAsJsonObject())));
+                if (body != null && body.isJsonArray()) keys.put("ids", new JsonPrimitive(joinIds(body.getAsJsonArray())));
+                int before = records.size();
+                if (!keys.isEmpty()) records.removeIf(r -> matches(r, collection, keys));
+                return new JsonPrimitive(before - records.size());
+            }
+            case "get": {
+                for (JsonObject r : records) {
+                    if (matches(r, collection, filter)) {
+                        JsonObject out = joined(route, r);
+                        return route.has("field") ? out.get(route.get("field").getAsString()) : out;
+                    }
+                }
+                return route.has("field") ? new JsonArray() : new JsonObject();
+            }
+            default:
+                return list(route, records, collection, params, filter);
+        }
+    }
+
+    private JsonElement list(JsonObject route, List<JsonObject> records, String collection,
+                             Map<String, JsonElement> params, Map<String, JsonElement> filter) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : records) if (matches(r, collection, filter)) rows.add(joined(route, r));
+        if (route.has("sort")) {
+            String field = route.get("sort").getAsString();
+            rows.sort(Comparator.comparingDouble(r -> r.has(field) ? number(r.get(field), 0) : 0));
+        }
+        Integer page = null;
+        int size = 10;
+        for (String k : params.keySet()) {
+            if (PAGE_KEYS.contains(k)) page = (int) number(params.get(k), 1);
+            if (SIZE_KEYS.contains(k)) size = Math.max(1, (int) number(params.get(k), 10));
+        }
+        String shape = route.has("shape") ? route.get("shape").getAsString() : page != null ? "page" : "array";
+        int p = page == null ? 1 : Math.max(1, page);
+        JsonArray slice = new JsonArray();
+        List<JsonObject> chosen = shape.equals("page") && page != null
+                ? rows.subList(Math.min(rows.size(), (p - 1) * size), Math.min(rows.size(), p * size)) : rows;
+        for (JsonObject r : chosen) slice.add(r);
+        if (route.has("wrap")) {
+            JsonObject out = new JsonObject();
+            out.add(route.get("wrap").getAsString(), slice);
+            out.addProperty("total", rows.size());
+            // "merge": a collection whose first record's fields go beside the rows (e.g. a list's filter tables)
+            if (route.has("merge")) {
+                for (JsonObject r : records(route.get("merge").getAsString())) {
+                    for (Map.Entry<String, JsonElement> e : r.entrySet()) out.add(e.getKey(), e.getValue());
+                    break;
+                }
+            }
+            return out;
+        }
+        if (!shape.equals("page")) return slice;
+        JsonObject out = new JsonObject();
+        out.addProperty("total", rows.size());
+        out.addProperty("pageSize", size);
+        out.addProperty("pageNo", p);
+        out.addProperty("pageNum", p);
+        out.addProperty("current", p);
+        out.addProperty("pages", (rows.size() + size - 1) / size);
+        out.add("rows", slice);
+        out.add("list", slice);
+        out.add("records", slice);
+        return out;
+    }
+
+    /** With "join": {"collection": c, "key": k}, the record of c whose id is this record's k is laid over it. */
+    private JsonObject joined(JsonObject route, JsonObject r) {
+        if (!route.has("join")) return r;
+        JsonObject join = route.getAsJsonObject("join");
+        String key = join.get("key").getAsString();
+        JsonObject out = r.deepCopy();
+        for (JsonObject other : records(join.get("collection").getAsString())) {
+            if (other.has("id") && r.has(key) && text(other.get("id")).equals(text(r.get(key)))) {
+                for (Map.Entry<String, JsonElement> e : other.entrySet()) out.add(e.getKey(), e.getValue());
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject add(List<JsonObject> records, JsonObject r) {
+        JsonObject copy = r.deepCopy();
+        if (!copy.has("id") || copy.get("id").isJsonNull() || text(copy.get("id")).isEmpty()) {
+            long max = 0;
+            for (JsonObject o : records) if (o.has("id")) max = Math.max(max, (long) number(o.get("id"), 0));
+            copy.addProperty("id", max + 1);
+        }
+        records.add(copy);
+        return copy;
+    }
+
+    private static JsonObject byId(List<JsonObject> records, String collection, JsonObject r) {
+        String key = r.has("id") ? "id" : r.has(collection + "Id") ? collection + "Id" : null;
+        if (key == null) return null;
+        for (JsonObject o : records) {
+            JsonElement mine = o.has(key) ? o.get(key) : o.get("id");
+            if (mine != null && text(mine).equals(text(r.get(key)))) return o;
+        }
+        return null;
+    }
+
+    private static List<JsonObject> bodyRecords(JsonElement body, Map<String, JsonElement> params) {
+        List<JsonObject> out = new ArrayList<>();
+        if (body != null && body.isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray()) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        } else if (body != null && body.isJsonObject()) {
+            out.add(body.getAsJsonObject());
+        } else {
+            JsonObject r = new JsonObject();
+            params.forEach(r::add);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The seed may map a parameter to another field ("params": {"userId": "ownerId"}). */
+    private static Map<String, JsonElement> rename(JsonObject route, Map<String, JsonElement> params) {
+        Map<String, JsonElement> out = new LinkedHashMap<>();
+        JsonObject names = route.has("params") ? route.getAsJsonObject("params") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (PAGE_KEYS.contains(e.getKey()) || SIZE_KEYS.contains(e.getKey())) continue;
+            String name = names.has(e.getKey()) ? names.get(e.getKey()).getAsString() : e.getKey();
+            if (!name.isEmpty()) out.put(name, e.getValue());
+        }
+        return out;
+    }
+
+    /**
+     * A record matches when every parameter it has a field for holds the parameter's value (one of them, for a comma
+     * list); "ids" and "<collection>Id" match the record's id; a search key matches any text field containing it.
+     * Empty parameters and parameters the record has no field for do not filter.
+     */
+    private static boolean matches(JsonObject r, String collection, Map<String, JsonElement> filter) {
+        for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
+            String key = e.getKey();
+            String value = text(e.getValue());
+            if (value.isEmpty()) continue;
+            if (SEARCH_KEYS.contains(key) && !r.has(key)) {
+                boolean found = false;
+                for (Map.Entry<String, JsonElement> f : r.entrySet()) {
+                    if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().toLowerCase(Locale.ROOT)
+                            .contains(value.toLowerCase(Locale.ROOT))) found = true;
+                }
+                if (!found) return false;
+                continue;
+            }
+            String field = r.has(key) ? key
+                    : (key.equals("ids") || key.equalsIgnoreCase(collection + "Id")) && r.has("id") ? "id" : null;
+            if (field == null) continue;
+            JsonElement mine = r.get(field);
+            Set<String> wanted = new HashSet<>(Arrays.asList(value.replaceAll("[\\[\\]\" ]", "").split(",")));
+            if (mine.isJsonArray()) {
+                boolean any = false;
+                for (JsonElement m : mine.getAsJsonArray()) any |= wanted.contains(text(m));
+                if (!any) return false;
+            } else if (!wanted.contains(text(mine)) && !text(mine).equals(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static Map<String, JsonElement> fields(JsonObject o) {
+        Map<String, JsonElement> out = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) out.put(e.getKey(), e.getValue());
+        return out;
+    }
+
+    private static String joinIds(JsonArray array) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement e : array) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(e.isJsonObject() && e.getAsJsonObject().has("id") ? text(e.getAsJsonObject().get("id")) : text(e));
+        }
+        return sb.toString();
+    }
+
+    static String text(JsonElement e) {
+        if (e == null || e instanceof JsonNull) return "";
+        if (e.isJsonPrimitive()) {
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            if (p.isNumber() && p.getAsDouble() == Math.rint(p.getAsDouble())) return Long.toString(p.getAsLong());
+            return p.getAsString();
+        }
+        return e.toString();
+    }
+
+    private static double number(JsonElement e, double otherwise) {
+        try {
+            return Double.parseDouble(text(e));
+        } catch (NumberFormatException ex) {
+            return otherwise;
+        }
+    }
+}
