@@ -423,11 +423,11 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
         }
         String url;
         if (type == VISIT_TRACK_TYPE) {
-            url = "https://api.fieldtrack.example/gateway/channel/visitLog/getVisitAddress";
+            url = "https://api.fieldsales.example/gateway/channel/visitLog/getVisitAddress";
         } else if (type == ACTION_TRACK_TYPE) {
-            url = "https://api.fieldtrack.example/gateway/user/track/getUserTrackById";
+            url = "https://api.fieldsales.example/gateway/user/track/getUserTrackById";
         } else {
-            url = "https://api.fieldtrack.example/gateway/user/attendance/getUserPunch";
+            url = "https://api.fieldsales.example/gateway/user/attendance/getUserPunch";
         }
         Map<String, Object> param = new HashMap<>();
         // Every track request is keyed by the selected user and the "day" string from the date

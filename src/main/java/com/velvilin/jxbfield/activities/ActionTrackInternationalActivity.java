@@ -433,11 +433,11 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
         }
         String url;
         if (type == VISIT_TRACK_TYPE) {
-            url = "https://api.fieldtrack.example/gateway/channel/visitLog/getVisitAddress";
+            url = "https://api.fieldsales.example/gateway/channel/visitLog/getVisitAddress";
         } else if (type == ACTION_TRACK_TYPE) {
-            url = "https://api.fieldtrack.example/gateway/user/track/getUserTrackById";
+            url = "https://api.fieldsales.example/gateway/user/track/getUserTrackById";
         } else {
-            url = "https://api.fieldtrack.example/gateway/user/attendance/getUserPunch";
+            url = "https://api.fieldsales.example/gateway/user/attendance/getUserPunch";
         }
         Map<String, Object> map = new HashMap<>();
         map.put("userId", mUserId);

@@ -310,7 +310,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
     private void requestOrgFramework() {
         try {
             showDialog(this);
-            String url = "https://api.orgdirectory.example/gateway/mdm/api/inside/getByCodes";
+            String url = "https://api.fieldsales.example/gateway/mdm/api/inside/getByCodes";
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             // The endpoint takes an array of codes, so the single org id is wrapped in one.
@@ -326,7 +326,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
 
     private void requestGroupOrgFramework() {
         showDialog(this);
-        String url = "https://api.orgdirectory.example/gateway/user/getOrgAndSubInfo";
+        String url = "https://api.fieldsales.example/gateway/user/getOrgAndSubInfo";
         Map<String, Object> map = new HashMap<>();
         map.put("orgId", mOrgId);
         OkHttpHelper.getInstance().doGetRequest(url, map, new OrgFrameworkCallback());
@@ -337,7 +337,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
         Map<String, Object> map = new HashMap<>();
 
         if (!isSearch) {
-            url = "https://api.orgdirectory.example/gateway/user/getAllUserByOrgId";
+            url = "https://api.fieldsales.example/gateway/user/getAllUserByOrgId";
             map.put("orgId", mOrgId);
         } else {
             String inputStr = mSearchInputET.getText().toString().trim();
@@ -345,7 +345,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
             if (TextUtils.isEmpty(inputStr)) return;
             mLoadingDialog = new LoadingDialog(this);
 
-            url = "https://api.orgdirectory.example/gateway/user/getUserByUsername";
+            url = "https://api.fieldsales.example/gateway/user/getUserByUsername";
             map.put("username", inputStr);
             map.put("orgId", mOrgId);
         }
@@ -568,7 +568,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
     // 新建群组
     private void submitAddGroup() throws JSONException {
         showDialog(this);
-        String url = "https://api.orgdirectory.example/gateway/user/message/addGroup";
+        String url = "https://api.fieldsales.example/gateway/user/message/addGroup";
         JSONObject jsonObject = new JSONObject();
         // Members are sent in the set's iteration order, which is not the order of selection.
         jsonObject.put("owner", UserInfoUtil.getUserId())

@@ -397,7 +397,7 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
         mLoadingDialog = new LoadingDialog(this);
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mClientId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/supplier/getSupplierDetail", params, new DetailCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/supplier/getSupplierDetail", params, new DetailCallback());
     }
 
     /**
@@ -708,7 +708,7 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
                 .put("merchantId", mClientId)
                 .put("message", msg);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/supervise/pushMessage", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supervise/pushMessage", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return AgencyDetailInternationalActivity.this;

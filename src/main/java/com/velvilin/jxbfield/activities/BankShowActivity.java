@@ -371,7 +371,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-service.example/gateway/channel/group/getGroupList", params, new GroupingCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/group/getGroupList", params, new GroupingCallback());
 
     }
 
@@ -478,7 +478,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
             JSONArray array = new JSONArray().put(groupId);
             jsonObject.put("groups", array);
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-service.example/gateway/channel/merchant/getMerchantList",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantList",
                     NBSJSONObjectInstrumentation.toString(jsonObject), new ClientListCallback(position));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -287,9 +287,9 @@ class BatchModifyActivity : BaseAppCompatActivity() {
         // Stays empty for any flag other than the four defined.
         var url = ""
         if (mEnterFlag == EXTRA_CHOOSE_GROUPING_FLAG || mEnterFlag == EXTRA_CHOOSE_FREQUENCY_FLAG || mEnterFlag == EXTRA_CHOOSE_TAGS_FLAG)    //代表是分组，和联采，标签
-            url = "https://api.fieldapp.example/gateway/channel/group/getGroupList"
+            url = "https://api.fieldsales.example/gateway/channel/group/getGroupList"
         else if (mEnterFlag == EXTRA_CHOOSE_SUPPLIER_FLAG)     //批量调整位供应商
-            url = "https://api.fieldapp.example/gateway/channel/supplier/getSelectSupplier"
+            url = "https://api.fieldsales.example/gateway/channel/supplier/getSelectSupplier"
         OkHttpHelper.getInstance().doGetRequest(url, param, RequestCallback())
     }
 

@@ -140,7 +140,7 @@ public class BindRepetitionClientActivity extends BaseAppCompatActivity {
         // time tell the pages apart.
         params.put("pageSize", mPageSize);
         params.put("pageNo", mPageIndex);
-        OkHttpHelper.getInstance().doGetRequest("https://api.merchant-service.example/gateway/channel/merchant/getMerchantListByPhone",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantListByPhone",
                 params, new ClientListCallback());
     }
 

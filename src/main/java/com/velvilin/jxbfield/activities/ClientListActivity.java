@@ -253,7 +253,7 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
             mNavigationRG.setOnCheckedChangeListener(this);
         }
         // 加载服务器时间（用于判断库存提报的有效时间）
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/user/attendance/getSystemTime", new HashMap<>(), new WorkClockInCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getSystemTime", new HashMap<>(), new WorkClockInCallback());
 
         //提报进的从客户列表 隐藏右上角制单按钮
         if (!TextUtils.isEmpty(singleRepertoryData)) {
@@ -680,11 +680,11 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
                 if (!TextUtils.isEmpty(keyword)) {
                     params.put("keywords", keyword);
                 }
-                OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/campaign/report/getMerchantByProvince",params,new ClientListCallback());
+                OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/campaign/report/getMerchantByProvince",params,new ClientListCallback());
             }else {
                 // Every other flow posts the JSON body from getBodyParam.
                 String param = getBodyParam();
-                String url = mEnterFlag == FAKE_REPORTED_FLAG ? "https://api.fieldservice.example/gateway/channel/merchant/getSimpleMerchantList" : "https://api.fieldservice.example/gateway/channel/merchant/getMerchantList";
+                String url = mEnterFlag == FAKE_REPORTED_FLAG ? "https://api.fieldsales.example/gateway/channel/merchant/getSimpleMerchantList" : "https://api.fieldsales.example/gateway/channel/merchant/getMerchantList";
                 OkHttpHelper.getInstance().doPostRequest(url, param, new ClientListCallback());
             }
 
@@ -800,7 +800,7 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
     }
 
     private void requestClientLevel() {
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<>(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<>(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ClientListActivity.this;
@@ -828,7 +828,7 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("merchantId", clientListBean.getMerchantId());
         String param = jsonObject.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldservice.example/gateway/customerAd/apply/listBrandByMerchant", param, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/listBrandByMerchant", param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ClientListActivity.this;

@@ -290,7 +290,7 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(mOrgId);
             jsonObject.put("code", jsonArray);
-            OkHttpHelper.getInstance().doPostRequest("https://api.patrol-app.example/gateway/mdm/api/inside/getByCodes", jsonObject.toString(), new OrgFrameworkCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/inside/getByCodes", jsonObject.toString(), new OrgFrameworkCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         if (!mRecyclerView.isRefreshing() && !mRecyclerView.isLoadingMore()) {
             mRecyclerView.startRefresh();
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.patrol-app.example/gateway/channel/merchant/getMerchantListByUsers", params, new ClientListCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantListByUsers", params, new ClientListCallback());
     }
 
     /**

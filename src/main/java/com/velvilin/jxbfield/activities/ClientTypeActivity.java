@@ -191,7 +191,7 @@ public class ClientTypeActivity extends BaseAppCompatActivity implements Adapter
         if (UserInfoUtil.isHaveFunction(186)) {
             params.put("type", 2);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-service.example/gateway/mdm/api/tptype/getTerminalCustmer",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer",
                 params, new ClientTypeCallback());
     }
 

@@ -190,7 +190,7 @@ public class CompeteProductActivity extends BaseAppCompatActivity implements Ada
             // The officeId sent is the user's province id.
             paramsObj.put("officeId", UserInfoUtil.getProvinceId());
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/product/api/v1/competing/getOfficeProduct", NBSJSONObjectInstrumentation.toString(paramsObj), new CompeteCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/competing/getOfficeProduct", NBSJSONObjectInstrumentation.toString(paramsObj), new CompeteCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }

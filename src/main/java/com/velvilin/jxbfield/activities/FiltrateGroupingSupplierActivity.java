@@ -423,7 +423,7 @@ public class FiltrateGroupingSupplierActivity extends BaseAppCompatActivity {
         params.put("userId", UserInfoUtil.getUserId());
         String url = "";
         if (mEnterFlag == EXTRA_CHOOSE_GROUPING_FLAG) {
-            url = "https://api.field-app.example/gateway/channel/group/getGroupList";
+            url = "https://api.fieldsales.example/gateway/channel/group/getGroupList";
         } else if (mEnterFlag == EXTRA_CHOOSE_LABEL_FLAG) {
             // Labels and suppliers are paged by the base class's page index and size. Groups come
             // back in a single response.
@@ -431,14 +431,14 @@ public class FiltrateGroupingSupplierActivity extends BaseAppCompatActivity {
             params.put("pageSize", mPageSize);
             params.put("status", 1);
             params.put("provinceId", UserInfoUtil.getProvinceId());
-            url = "https://api.field-app.example/gateway/channel/label/getProvinceList";
+            url = "https://api.fieldsales.example/gateway/channel/label/getProvinceList";
         } else if (mEnterFlag == EXTRA_CHOOSE_SUPPLIER_FLAG) {
             if (mEnterActivity == AGENCY_SUPPLIER_ENTER || mEnterActivity == SUPPLIER_RELATION_ENTER) {
                 params.put("serviceCode", mServiceCode);
                 params.put("compact", mCompact);
-                url = "https://api.field-app.example/gateway/channel/supplier/getDealerSupplierListNew";
+                url = "https://api.fieldsales.example/gateway/channel/supplier/getDealerSupplierListNew";
             } else {
-                url = "https://api.field-app.example/gateway/channel/supplier/getSupplierList";
+                url = "https://api.fieldsales.example/gateway/channel/supplier/getSupplierList";
             }
             String keywords = mSearchInputET.getText().toString().trim();
             if (!TextUtils.isEmpty(keywords)) {

@@ -166,7 +166,7 @@ public class FunctionShortcutActivity extends BaseAppCompatActivity{
         Map<String,Object> map = new HashMap<>();
         map.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/user/resource/getAuthShortByUserId", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getAuthShortByUserId", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return FunctionShortcutActivity.this;
@@ -212,7 +212,7 @@ public class FunctionShortcutActivity extends BaseAppCompatActivity{
         }
 
         // The body is the JSON array text, one object per selected shortcut.
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/user/resource/addShortcut", NBSJSONArrayInstrumentation.toString(jsonArray), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/resource/addShortcut", NBSJSONArrayInstrumentation.toString(jsonArray), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return FunctionShortcutActivity.this;

@@ -500,7 +500,7 @@ public class LunchScanCodeActivity extends BaseScannerActivity {
     }
 
     private void requestPersonCount() {
-        String url = "https://api.canteen.example/gateway/user/canteen/getApplyNum";
+        String url = "https://api.fieldsales.example/gateway/user/canteen/getApplyNum";
         Map<String, Object> params = new HashMap<>();
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
@@ -516,7 +516,7 @@ public class LunchScanCodeActivity extends BaseScannerActivity {
     }
 
     private void requestDrinkCoffeeHistoryRecord() {
-        String url = "https://api.canteen.example/gateway/user/canteen/getCoffeeList";
+        String url = "https://api.fieldsales.example/gateway/user/canteen/getCoffeeList";
         Map<String, Object> params = new HashMap<>();
         params.put("type", mEetType);
         //晚餐或者中餐
@@ -551,7 +551,7 @@ public class LunchScanCodeActivity extends BaseScannerActivity {
 
     private void requestSubmit(String param, int sumbitType) {
         Log.e("LunchScan", param);
-        OkHttpHelper.getInstance().doPostRequest("https://api.canteen.example/gateway/user/canteen/addNew", param, new SubmitCallback(sumbitType));
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/canteen/addNew", param, new SubmitCallback(sumbitType));
     }
 
     ///创建查询数据库数据记录执行对象

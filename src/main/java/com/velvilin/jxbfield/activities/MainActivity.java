@@ -467,7 +467,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
         params.put("type", "phone");
-        OkHttpHelper.getInstance().doGetRequest("https://api.salesgateway.example/gateway/user/resource/getSecFunctionByUserId", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getSecFunctionByUserId", params,
                 new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
     private void checkNewVersion() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "android");
-        OkHttpHelper.getInstance().doGetRequest("https://api.salesgateway.example/gateway/user/appUpdate/get", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/appUpdate/get", params, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {
@@ -570,7 +570,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
     public void requestInfo(){
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId",UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.salesgateway.example/gateway/user/getUserInfo", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserInfo", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MainActivity.this;
@@ -707,7 +707,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
         unReadMessageNum = 0;
         final HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.salesgateway.example/gateway/user/message/getHomeMessages", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/message/getHomeMessages", params, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {

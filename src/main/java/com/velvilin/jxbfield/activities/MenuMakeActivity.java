@@ -91,7 +91,7 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
             Map<String, Object> map = getMapParam();
             map.put("user_sign", UserInfoUtil.getUserId());
             map.put("customer_sign", merchantId);
-            mUrl = URLUtil.formatUrl("https://menu.example/mapp/index/menu", map);
+            mUrl = URLUtil.formatUrl("https://cd.menumaker.example/mapp/index/menu", map);
         } else if (mEnterFlag == MENU_MAKE_PUSH_FLAG) {
             mToolbarTitleTV.setText(getString(R.string.menu_make_detail_str));
             mUrl = getIntent().getStringExtra("url");
@@ -101,14 +101,14 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
             mToolbarTitleTV.setText(getString(R.string.my_menu_make_str));
             Map<String, Object> map = getMapParam();
             map.put("user_sign", UserInfoUtil.getUserId());
-            mUrl = URLUtil.formatUrl("https://menu.example/mapp/index/menulist", map);
+            mUrl = URLUtil.formatUrl("https://cd.menumaker.example/mapp/index/menulist", map);
         } else if (mEnterFlag == MENU_MAKE_SCAN_DETAIL_FLAG) {
             mToolbarTitleTV.setText(getString(R.string.menu_make_detail_str));
             String menuId = getIntent().getStringExtra("menuId");
 
             Map<String, Object> map = getMapParam();
             map.put("id", menuId);
-            mUrl = URLUtil.formatUrl("https://menu.example/mapp/index/qrcode_check", map);
+            mUrl = URLUtil.formatUrl("https://cd.menumaker.example/mapp/index/qrcode_check", map);
         }
 
         if (!TextUtils.isEmpty(mUrl)) {

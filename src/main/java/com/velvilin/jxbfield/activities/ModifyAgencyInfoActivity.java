@@ -568,7 +568,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
                     showDialog(ModifyAgencyInfoActivity.this);
 
                     // NewAddClientCallback closes this progress dialog on both outcomes.
-                    OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/channel/supplier/update2p", bodyParam, new NewAddClientCallback());
+                    OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supplier/update2p", bodyParam, new NewAddClientCallback());
                 }
             });
 
@@ -706,7 +706,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("district", mDistrictCode);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/mdm/api/area/query_province_city", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/area/query_province_city", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ModifyAgencyInfoActivity.this;

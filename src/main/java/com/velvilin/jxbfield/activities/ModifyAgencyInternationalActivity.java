@@ -596,7 +596,7 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     showDialog(ModifyAgencyInternationalActivity.this);
-                    OkHttpHelper.getInstance().doPostRequest("https://api.example/gateway/channel/supplier/update", bodyParam,
+                    OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supplier/update", bodyParam,
                             new NewAddClientCallback());
                 }
             });

@@ -191,7 +191,7 @@ public class MyAddressActivity extends BaseAppCompatActivity {
         // Each response replaces the adapter data, so at most 100 rows of the current page are
         // shown.
         params.put("pageSize", 100);
-        OkHttpHelper.getInstance().doGetRequest("https://api.service.example/gateway/channel/address/getList", params, new AddressCallback(1));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/address/getList", params, new AddressCallback(1));
 
     }
 
@@ -203,7 +203,7 @@ public class MyAddressActivity extends BaseAppCompatActivity {
             // The address is not removed by a delete call. It is sent to the modify endpoint with
             // status 2 and its merchantId.
             JSONObject object = new JSONObject().put("id", addressBean.getId()).put("status", 2).put("merchantId", addressBean.getMerchantId());
-            OkHttpHelper.getInstance().doPostRequest("https://api.service.example/gateway/channel/address/modify", NBSJSONObjectInstrumentation.toString(object), new AddressCallback(2));
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/address/modify", NBSJSONObjectInstrumentation.toString(object), new AddressCallback(2));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -213,7 +213,7 @@ public class MyAddressActivity extends BaseAppCompatActivity {
     public void requestRelation() {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mClientId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.service.example/gateway/channel/relation/getSupplierType", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/relation/getSupplierType", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MyAddressActivity.this;

@@ -820,7 +820,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         if (UserInfoUtil.isHaveFunction(186)) {
             paramsMap.put("type", 2);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/mdm/api/tptype/getTerminalCustmer",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer",
                 paramsMap, new OkHttpCallback() {
             @Override
             public void onSuccess(String resultJson, String msg) {
@@ -859,7 +859,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         if (UserInfoUtil.isHaveFunction(186)) {
             jsonObject.put("type", 2);
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/mdm/api/tprank/getByDomains",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/tprank/getByDomains",
                 jsonObject.toString(), new OkHttpCallback() {
             @Override
             public void onSuccess(String resultJson, String msg) {
@@ -1117,8 +1117,8 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
                 // Edit mode posts to the update endpoint, and the body carries "uuid". New-client
                 // mode posts to the add endpoint.
                 String url = mEnterFlag == MODIFY_CLIENT_FLAG
-                        ? "https://api.fieldapp.example/gateway/channel/merchant/updateMerchant"
-                        : "https://api.fieldapp.example/gateway/channel/merchant/add";
+                        ? "https://api.fieldsales.example/gateway/channel/merchant/updateMerchant"
+                        : "https://api.fieldsales.example/gateway/channel/merchant/add";
                 OkHttpHelper.getInstance().doPostRequest(url, finalParam, new NewAddClientCallback());
             }
         });
@@ -1184,7 +1184,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         // The uploaded object key is turned into a download URL for the recognition request.
         jsonObject.put("url", URLConstant.BASE_DOWNLOAD_PIC_URL + path);
         // 传递参数
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/aip/facade/ocr/create",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/aip/facade/ocr/create",
                 jsonObject.toString(), new OkHttpCallback() {
 
             @Override
@@ -1465,7 +1465,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         // another".
         paramsMap.put("pageSize", 3);
         paramsMap.put("pageNo", 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/merchant/getMerchantListByPhone",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantListByPhone",
                 paramsMap, new OkHttpCallback() {
             @Override
             public void onSuccess(String resultJson, String msg) {

@@ -116,7 +116,7 @@ public class NewOAActivity extends BaseAppCompatActivity {
         // The JSON parameters travel as a string in one form field named "params".
         FormBody body = new FormBody.Builder().add("params", paramsJson.toString()).build();
         Request request = new Request.Builder()
-                .url("https://bpm.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.detailUri").post(body).build();
+                .url("https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.detailUri").post(body).build();
         // OkHttp runs these callbacks off the UI thread, so toasts and web view calls are posted
         // with runOnUiThread.
         mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

@@ -128,7 +128,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
         } else if (url.equals(URLConstant.ORDER_REPORT_CLIENT_INTERNATIONAL_URL)) {  //国际部
             String type = getIntent().getStringExtra("type");
             bodyMap.put("type", type);
-        } else if (url.equals("https://portal.example/#/Order/Report/index")) { //订单上报
+        } else if (url.equals("https://jxbweb.fieldsales.example/#/Order/Report/index")) { //订单上报
             int merchantType = getIntent().getIntExtra("merchantType", 0);
             String merchantId = getIntent().getStringExtra("merchantId");
             bodyMap.put("merchantType", merchantType);
@@ -161,7 +161,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                 bodyMap.put("level",3);
                 bodyMap.put("login_org_id", UserInfoUtil.getOrgId());
             }
-        } else if (url.equals("https://feedback.example/mailbox/feedbackDetail")) { //用户意见反馈详情
+        } else if (url.equals("https://jph.fieldsales.example/mailbox/feedbackDetail")) { //用户意见反馈详情
             bodyMap.put("id", getIntent().getIntExtra("feedbackId",0));
         }
         webUrl = commonParam(url, bodyMap);
@@ -201,7 +201,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                 }
                 bodyMap.put("permission", permission);
             }
-        } else if (url.equals("https://portal.example/#/Storage/StockTaking")) { //仓库部盘点
+        } else if (url.equals("https://jxbweb.fieldsales.example/#/Storage/StockTaking")) { //仓库部盘点
             StringBuffer stringBuffer = new StringBuffer();
             if (UserInfoUtil.isHaveFunction(90)) {
                 stringBuffer.append("90,");
@@ -269,7 +269,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             uploadFile = uploadMsg;
-            if (url.startsWith("https://orders.example/") || url.startsWith("https://feedback.example/mailbox") || url.startsWith("https://feedback.example/userVisit")) {
+            if (url.startsWith("https://corder.fieldsales.example/") || url.startsWith("https://jph.fieldsales.example/mailbox") || url.startsWith("https://jph.fieldsales.example/userVisit")) {
                 chooseAlbumAndCamera();
             } else {
                 requestCameraPermission();
@@ -281,7 +281,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             uploadFiles = filePathCallback;
-            if (url.startsWith("https://orders.example/") || url.startsWith("https://feedback.example/mailbox") || url.startsWith("https://feedback.example/userVisit")) {
+            if (url.startsWith("https://corder.fieldsales.example/") || url.startsWith("https://jph.fieldsales.example/mailbox") || url.startsWith("https://jph.fieldsales.example/userVisit")) {
                 chooseAlbumAndCamera();
             } else {
                 requestCameraPermission();

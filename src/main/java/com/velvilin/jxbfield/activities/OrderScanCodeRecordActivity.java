@@ -103,7 +103,7 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
         params.put("orderSn", mOrderId);
         params.put("pageNumber", mPageIndex);
         params.put("pageSize", 20);
-        OkHttpHelper.getInstance().doGetRequest("https://api.orders.example/gateway/qr/logistics/getLogisticsLogs", params, new RequestCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/getLogisticsLogs", params, new RequestCallback());
     }
 
     /**

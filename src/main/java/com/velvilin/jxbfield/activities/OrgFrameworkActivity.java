@@ -423,7 +423,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put(mOrgId);
             jsonObject.put("code", jsonArray);
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/mdm/api/inside/getByCodes",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/inside/getByCodes",
                     NBSJSONObjectInstrumentation.toString(jsonObject), new OrgFrameworkCallback());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -437,7 +437,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
         // the user callback dismisses.
         if (!isSearch) {
             params.put("orgId", mOrgId);
-            url = "https://api.fieldapp.example/gateway/user/getAllUserByOrgId";
+            url = "https://api.fieldsales.example/gateway/user/getAllUserByOrgId";
         } else {
             String username = mSearchInputET.getText().toString().trim();
             if (TextUtils.isEmpty(username)) {
@@ -446,7 +446,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
             mLoadingDialog = new LoadingDialog(this);
             params.put("username", username);
             params.put("orgId", mOrgId);
-            url = "https://api.fieldapp.example/gateway/user/getUserByUsername";
+            url = "https://api.fieldsales.example/gateway/user/getUserByUsername";
         }
 
         OkHttpHelper.getInstance().doGetRequest(url, params, new OrgFrameworkUserCallback());

@@ -246,7 +246,7 @@ public class ProductActivity extends BaseAppCompatActivity implements
             mLoadingDialog = new LoadingDialog(this);
             supplierProductObj = new JSONObject();
             if (isSupplierRelation) {
-                url = "https://api.field-service.example/gateway/product/api/v1/product/getSupplierProducts";
+                url = "https://api.fieldsales.example/gateway/product/api/v1/product/getSupplierProducts";
                 if (!FieldUtil.listIsNull(mSupplierIdList)) {
                     String supplierId = mSupplierIdList.get(0).split("==")[0];
                     supplierProductObj.put("supplierId", supplierId);
@@ -264,10 +264,10 @@ public class ProductActivity extends BaseAppCompatActivity implements
                     custIdArray.put(custId);
                 }
                 if (isTerminalSupplierProduct) {
-                    url = "https://api.field-service.example/gateway/product/api/v1/product/getCustAuthList";
+                    url = "https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthList";
                     supplierProductObj.put("merchantId", custIdArray);
                 } else {
-                    url = "https://api.field-service.example/gateway/product/api/v1/product/getCustAuthInfoList";
+                    url = "https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthInfoList";
                     supplierProductObj.put("custIds", custIdArray);
                 }
             }

@@ -169,7 +169,7 @@ public class PromotionWorkPhotoActivity extends BaseAppCompatActivity implements
                 PromotionPhotoBean photoBean = mPhotoList.get(pos);
                 JSONObject json = new JSONObject();
                 json.put("id", photoBean.getId());
-                OkHttpHelper.getInstance().doPostRequest("https://api.field-service.example/gateway/popularize/attendance/deleteWorkPhotoInfo",
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/popularize/attendance/deleteWorkPhotoInfo",
                         NBSJSONObjectInstrumentation.toString(json), new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {

@@ -476,7 +476,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
                 // type 1 and uses the datum fragment's client id.
                 if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
                     Intent intent = new Intent(TerminalClientDetailActivity.this,OrderManageActivity.class);
-                    intent.putExtra("path","https://web.fieldapp.example/#/Order/Report/index");
+                    intent.putExtra("path","https://jxbweb.fieldsales.example/#/Order/Report/index");
                     intent.putExtra("merchantType",1);
                     intent.putExtra("merchantId",mDatumFragment.getClientId());
                     startActivity(intent);
@@ -660,7 +660,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/visitLog/getVisitingDetail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getVisitingDetail", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TerminalClientDetailActivity.this;
@@ -836,7 +836,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
                 .put("merchantId", mClientId)
                 .put("message", content);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/supervise/pushMessage",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supervise/pushMessage",
                 NBSJSONObjectInstrumentation.toString(paramObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {

@@ -84,10 +84,10 @@ public class TerminalSupplierProductActivity extends BaseAppCompatActivity {
             String url;
             if (isTerminalSupplierProduct) {
                 paramsJson.put("merchantId", jsonArray);
-                url = "https://api.example/gateway/product/api/v1/product/getCustAuthList";
+                url = "https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthList";
             } else {
                 paramsJson.put("custIds", jsonArray);
-                url = "https://api.example/gateway/product/api/v1/product/getCustAuthInfoList";
+                url = "https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthInfoList";
             }
             OkHttpHelper.getInstance().doPostRequest(url, NBSJSONObjectInstrumentation.toString(paramsJson),
                     new ProductCallback());

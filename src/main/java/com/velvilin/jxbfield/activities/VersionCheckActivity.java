@@ -66,7 +66,7 @@ public class VersionCheckActivity extends BaseActivity {
     private void checkNewVersion() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("type", "android");
-        OkHttpHelper.getInstance().doGetRequest("https://api.example/gateway/user/appUpdate/get", paramsMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/appUpdate/get", paramsMap, new OkHttpCallback() {
             @Override
             public void onSuccess(String result, String msg) {
                 try {

@@ -349,11 +349,11 @@ public class VisitPlanClientActivity extends BaseAppCompatActivity implements Vi
                     jsonObject.put("keyword", keyword);
                 }
 
-                OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/merchant/getMerchantList",
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantList",
                         NBSJSONObjectInstrumentation.toString(jsonObject), new ClientListCallback());
 
             } else {
-                String url = "https://api.fieldapp.example/gateway/channel/schedule/getScheduleListForAssist";
+                String url = "https://api.fieldsales.example/gateway/channel/schedule/getScheduleListForAssist";
                 Map<String, Object> params = new HashMap<>();
                 params.put("userId", mUserId);
                 params.put("day", mYearMonthDay);
@@ -364,7 +364,7 @@ public class VisitPlanClientActivity extends BaseAppCompatActivity implements Vi
                 // receives the keyword. Filter type 2 sends no keyword at all.
                 if (mFiltrateType == 1) {
                     //筛选所有
-                    url = "https://api.fieldapp.example/gateway/channel/schedule/getScheduleListForAssist2";
+                    url = "https://api.fieldsales.example/gateway/channel/schedule/getScheduleListForAssist2";
                     if (!TextUtils.isEmpty(keyword)) {
                         params.put("keywords", keyword);
                     }

@@ -376,7 +376,7 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/group/getGroupList", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/group/getGroupList", params,
                 new GroupingCallback());
     }
 

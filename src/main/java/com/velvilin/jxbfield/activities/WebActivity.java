@@ -241,7 +241,7 @@ public class WebActivity extends BaseAppCompatActivity {
         params.put("flag", 2);
         params.put("userId", UserInfoUtil.getUserId());
         // 请求最新动态数据
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/corpChat/information/getInformationInfo", params, new DynamicDetailCallback(1));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/corpChat/information/getInformationInfo", params, new DynamicDetailCallback(1));
     }
 
     /**
@@ -260,7 +260,7 @@ public class WebActivity extends BaseAppCompatActivity {
             e.printStackTrace();
         }
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/integral/news/pointsSave", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/integral/news/pointsSave", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return WebActivity.this;
@@ -287,7 +287,7 @@ public class WebActivity extends BaseAppCompatActivity {
             if(type == 2) {
                 jsonObject.put("status", mPraiseCountCB.isChecked());
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/corpChat/information/statistics", NBSJSONObjectInstrumentation.toString(jsonObject), new DynamicDetailCallback(type + 1));
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/corpChat/information/statistics", NBSJSONObjectInstrumentation.toString(jsonObject), new DynamicDetailCallback(type + 1));
         } catch (JSONException e) {
             e.printStackTrace();
         }

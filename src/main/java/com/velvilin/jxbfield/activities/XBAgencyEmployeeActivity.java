@@ -247,7 +247,7 @@ public class XBAgencyEmployeeActivity extends BaseAppCompatActivity {
             params.put("username", keyword);
         }
         
-        OkHttpHelper.getInstance().doGetRequest("https://api.vendor.example/gateway/user/getUserBySupplier", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserBySupplier", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return XBAgencyEmployeeActivity.this;

@@ -384,7 +384,7 @@ public class OperationListAdapter extends BaseAdapter {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("logId", bean.getTaskLogId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasklog.example/gateway/channelTask/taskLog/getTaskLogInfo", params, new IOkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskLogInfo", params, new IOkHttpCallback() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -69,7 +69,7 @@ public class PromotionPhotoAdapter extends BaseAdapter {
             PromotionPhotoBean bean = mPhotoList.get(position);
             JSONObject object = new JSONObject();
             object.put("id", bean.getId());
-            OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/popularize/attendance/deleteWorkPhotoInfo",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/popularize/attendance/deleteWorkPhotoInfo",
                     NBSJSONObjectInstrumentation.toString(object), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {

@@ -19,7 +19,7 @@ class HostChangeInterceptor @Inject constructor(
         val builder = request.newBuilder()
         // Only URLs containing this host are redirected. All others pass through with an unchanged
         // copy.
-        return if (request.url().toString().contains("https://api.field-app.example/")) {
+        return if (request.url().toString().contains("https://api.fieldsales.example/")) {
             // use the app host unless an unknown-host failure happened within the switch duration
             synchronized(this) {
                 // With 2h configured, the switch is skipped for 7,200,000 ms after the last

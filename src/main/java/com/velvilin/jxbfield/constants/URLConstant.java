@@ -9,13 +9,13 @@ import com.velvilin.jxbfield.utils.UserInfoUtil;
 public class URLConstant {
 
     //菜单制作域名
-    public final static String BASE_MENU_MAKE_URL = "https://menu.vendor.example/mapp/index/";
+    public final static String BASE_MENU_MAKE_URL = "https://cd.menumaker.example/mapp/index/";
     /**
      * Every workflow constant below is built as this host + "r/jd?cmd=<command>". The command text
      * after cmd= is the command name the workflow platform expects, as the class note says. The
      * query string has already started, so extra parameters must be joined with "&".
      */
-    public final static String BASE_BPM_FLOW_URL = "https://workflow.example/";//流程平台域名
+    public final static String BASE_BPM_FLOW_URL = "https://bpm.corpflow.example/";//流程平台域名
     /**
      * This is a mutable static and not a URL. It is 0 until something assigns it.
      */
@@ -41,15 +41,15 @@ public class URLConstant {
      * them, so a changed host reaches those classes only when they are recompiled. Constants built
      * from the UserInfoUtil values are different: they are computed when this class initialises.
      */
-    public final static String BASE_JXB_URL = "https://api.backend.example/";//N端Api接口域名
+    public final static String BASE_JXB_URL = "https://api.fieldsales.example/";//N端Api接口域名
     public final static String BASE_JXB_WEB_URL = UserInfoUtil.getAppWebUrl(); //N端WEB页面域名
-    public final static String BASE_JXB_WEB_C_URL = "https://corder.backend.example/";//C端WEB页面域名
+    public final static String BASE_JXB_WEB_C_URL = "https://corder.fieldsales.example/";//C端WEB页面域名
     /**
      * The "#/" puts every appended route, such as "Storage/StockTaking", into the URL fragment.
      * The fragment is not sent to the server, so only the part before "#" picks the page that
      * loads.
      */
-    public final static String BASE_JXB_WEB_URL_NEW = "https://web.backend.example/#/";//N端新WEB页面域名
+    public final static String BASE_JXB_WEB_URL_NEW = "https://jxbweb.fieldsales.example/#/";//N端新WEB页面域名
 
     //基础信息
     public static final String BASE_WITHE_LIST_URL = "http://note.youdao.com/noteshare?id="; //白名单跳转页基础URL
@@ -410,7 +410,7 @@ public class URLConstant {
      * This has the same host as BASE_BEGINNER_EMAIL_WEB but is written out in full. Changing that
      * base further down does not change this value.
      */
-    public static final String BEGINNER_FEEDBACK_DETAIL_WEB = "https://mailbox.backend.example/userMailbox/feedbackDetail";//邮箱--反馈详情
+    public static final String BEGINNER_FEEDBACK_DETAIL_WEB = "https://jph.fieldsales.example/userMailbox/feedbackDetail";//邮箱--反馈详情
     /**
      * This is the first constant built from BASE_JXB_WEB_URL. It and all the web pages after it
      * depend on that field being declared and set earlier in the class.
@@ -454,7 +454,7 @@ public class URLConstant {
      * The user mailbox and user visit pages below are built from this base. The feedback detail
      * URL above is not.
      */
-    public static final String BASE_BEGINNER_EMAIL_WEB = "https://mailbox.backend.example/";//邮箱基础域名
+    public static final String BASE_BEGINNER_EMAIL_WEB = "https://jph.fieldsales.example/";//邮箱基础域名
     public static final String BEGINNER_EMAIL_WEB = BASE_BEGINNER_EMAIL_WEB + "userMailbox";//邮箱
     public static final String C_JXB_USER_VISIT_URL = BASE_BEGINNER_EMAIL_WEB + "userVisit";//用户拜访页面
 

@@ -451,7 +451,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             case "userPhone":
                 return UserInfoUtil.getMobilePhone();
             case "legworkAppServerHost":
-                return "https://api.fieldapp.example/";
+                return "https://api.fieldsales.example/";
             case "legworkAppWebServerHost":
                 return UserInfoUtil.getAppWebUrl();
             case "legworkAppShowPictureServerHost":

@@ -182,7 +182,7 @@ public class CompanyDynamicFragment extends BaseFragment {
             params.put("title", mSearchKey);
         }
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/corpChat/information/getInformationListForApp", params, new CompanyDynamicCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/corpChat/information/getInformationListForApp", params, new CompanyDynamicCallback());
     }
 
     @Override

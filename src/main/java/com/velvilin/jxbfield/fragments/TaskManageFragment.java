@@ -308,7 +308,7 @@ public class TaskManageFragment extends BaseFragment {
                 mRecyclerView.startRefresh();
             }
             String params = getRequestParam();
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/channelTask/task/v2/getTaskList", params, new TaskListCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/v2/getTaskList", params, new TaskListCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

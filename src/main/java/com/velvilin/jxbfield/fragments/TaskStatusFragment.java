@@ -223,11 +223,11 @@ public class TaskStatusFragment extends BaseFragment {
             String url = "";
             // The endpoint follows the same stage flag as the status filter and banner text.
             if (mActivityEnterFlag == 1){
-                url = "https://api.company.example/gateway/channelTask/taskLog/getUncheckedTaskList";
+                url = "https://api.fieldsales.example/gateway/channelTask/taskLog/getUncheckedTaskList";
             } else if (mActivityEnterFlag == 2){
-                url = "https://api.company.example/gateway/channelTask/taskLog/getUnFinishTaskList";
+                url = "https://api.fieldsales.example/gateway/channelTask/taskLog/getUnFinishTaskList";
             } else if (mActivityEnterFlag == 3) {
-                url = "https://api.company.example/gateway/channelTask/taskLog/getFinishedTaskList";
+                url = "https://api.fieldsales.example/gateway/channelTask/taskLog/getFinishedTaskList";
             }
             OkHttpHelper.getInstance().doPostRequest(url, requestParam, new TaskListCallback());
         } catch (Exception e) {

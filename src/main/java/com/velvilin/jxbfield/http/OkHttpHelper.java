@@ -241,7 +241,7 @@ public class OkHttpHelper {
 
 		// The top activity name is the tag cancelRequest matches; the tracking endpoint gets a
 		// fixed tag so leaving an activity does not cancel it.
-		if (!url.equals("https://api.field-app.example/gateway/user/track/add")) {
+		if (!url.equals("https://api.fieldsales.example/gateway/user/track/add")) {
 			builder.tag(FieldUtil.getTopAtyName());
 		} else {
 			builder.tag("000000000000");
@@ -249,7 +249,7 @@ public class OkHttpHelper {
 
 		String token = "";
 		// The login request is sent without a token.
-		if (!url.equals("https://api.field-app.example/auth/login")) {
+		if (!url.equals("https://api.fieldsales.example/auth/login")) {
 			token = UserInfoUtil.getToken();
 		}
 		// An empty token adds no Authorization header.

@@ -37,7 +37,7 @@ public class FakeReportedModel {
             params.put("status",status);
         }
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/channel/fake/getFakeList",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/fake/getFakeList",params,mCallback);
     }
 
     /*
@@ -49,7 +49,7 @@ public class FakeReportedModel {
             // The supplier id is sent as custId. If building the JSON fails, the error is only
             // logged and the callback is never called.
             params.put("custId", supplierId);
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/product/api/v1/product/getTerminalAuth",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/product/getTerminalAuth",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class MarketingActiveModel {
                 JSONArray jsonArray = new JSONArray().put(saleActiveId);
                 params.put("subCampaignIds", jsonArray);
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/campaign/campaign/query/merchantList", params.toString(), mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/merchantList", params.toString(), mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,8 +55,8 @@ public class MarketingActiveModel {
     public void requestActiveList(int type, OkHttpCallback mCallback) {
         // A type of 1 queries by terminal user. Any other value queries by the adding user. The
         // user id goes in the path, so the parameter map stays empty.
-        String url = (type == 1) ? "https://api.field-sales.example/gateway/campaign/campaign/query/campaignSub/alreadyParticipated/merchantUser/" + UserInfoUtil.getUserId() :
-                "https://api.field-sales.example/gateway/campaign/campaign/query/campaignSub/alreadyParticipated/addUser/" + UserInfoUtil.getUserId();
+        String url = (type == 1) ? "https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/alreadyParticipated/merchantUser/" + UserInfoUtil.getUserId() :
+                "https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/alreadyParticipated/addUser/" + UserInfoUtil.getUserId();
         Map<String, Object> params = new HashMap<>();
         OkHttpHelper.getInstance().doGetRequest(url, params, mCallback);
     }
@@ -64,14 +64,14 @@ public class MarketingActiveModel {
     //根据终端id获取可参与的活动列表
     public void requestClientActiveList(String merchantId, OkHttpCallback mCallback) {
         // The merchant id is a path segment, so no query parameters are needed.
-        String url = "https://api.field-sales.example/gateway/campaign/campaign/query/campaignSub/can/participate/merchant/" + merchantId;
+        String url = "https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/can/participate/merchant/" + merchantId;
         Map<String, Object> params = new HashMap<>();
         OkHttpHelper.getInstance().doGetRequest(url, params, mCallback);
     }
 
     //根据终端id获取全部可参与的活动列表
     public void requestClientActiveDesList(String merchantId, OkHttpCallback mCallback) {
-        String url = "https://api.field-sales.example/gateway/campaign/campaign/query/campaignSub/all/can/participate/merchant/" + merchantId;
+        String url = "https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/all/can/participate/merchant/" + merchantId;
         Map<String, Object> params = new HashMap<>();
         OkHttpHelper.getInstance().doGetRequest(url, params, mCallback);
     }
@@ -90,7 +90,7 @@ public class MarketingActiveModel {
             params.put("groupId", groups);
         }
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/channel/merchant/getTerminalByGroup", params, mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getTerminalByGroup", params, mCallback);
     }
 
     //获取供应商客户
@@ -103,7 +103,7 @@ public class MarketingActiveModel {
             params.put("provinceId", UserInfoUtil.getProvinceId() + "");
             // Page and size are path segments, not body fields. For example, page 2 with a page
             // size of 20 ends in /province/2/20.
-            String url = "https://api.field-sales.example/gateway/channel/campaign/report/query/merchantList/province/"
+            String url = "https://api.fieldsales.example/gateway/channel/campaign/report/query/merchantList/province/"
                     + pageNum + "/" + BaseAppCompatActivity.mPageSize;
             OkHttpHelper.getInstance().doPostRequest(url, params.toString(), mCallback);
         } catch (JSONException e) {
@@ -116,7 +116,7 @@ public class MarketingActiveModel {
     public void requestGroupList(OkHttpCallback mCallback) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/channel/group/getGroupList", params, mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/group/getGroupList", params, mCallback);
     }
 
     //查询协议列表
@@ -128,14 +128,14 @@ public class MarketingActiveModel {
         if (!TextUtils.isEmpty(keyword)) {
             params.put("keywords", keyword);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/campaign/campaign/query/agreementList", params, mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/agreementList", params, mCallback);
     }
 
     //删除协议
     public void requestDelAgreement(int relationId, OkHttpCallback mCallback) throws JSONException {
         JSONObject params = new JSONObject();
         params.put("relationId", relationId + "");
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/campaign/campaign/delete/agreement", params.toString(), mCallback);
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/delete/agreement", params.toString(), mCallback);
 
     }
 
@@ -157,7 +157,7 @@ public class MarketingActiveModel {
                     .put("remark", subRemark);
             // The flag goes to the server as 1 or 0, not as a JSON boolean.
             params.put("openProcess", isAddNow ? 1 : 0);
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/campaign/campaign/create/agreement", params.toString(), mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/create/agreement", params.toString(), mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

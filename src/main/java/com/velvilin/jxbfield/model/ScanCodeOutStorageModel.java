@@ -33,7 +33,7 @@ public class ScanCodeOutStorageModel {
      * */
     public void requestContinueBatchVerify(String jsonStr,OkHttpCallback mCallback) {
         // The caller builds the JSON body, which is posted unchanged.
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/qr/logistics/classifyProduct",jsonStr,mCallback);
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/qr/logistics/classifyProduct",jsonStr,mCallback);
     }
 
     /*
@@ -50,7 +50,7 @@ public class ScanCodeOutStorageModel {
         if (!TextUtils.isEmpty(gKey)){
             params.put("fromCode",gKey);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/qr/logistics/getPackCode",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/getPackCode",params,mCallback);
     }
 
     /*
@@ -61,7 +61,7 @@ public class ScanCodeOutStorageModel {
         params.put("caseCode",caseCode);
         params.put("fromCode",guid);
         params.put("productCode",productCode);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/qr/logistics/getLeftCase",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/getLeftCase",params,mCallback);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ScanCodeOutStorageModel {
         if (SharedPrefsUtil.getInt("outStorage","outStorage") != 2){
             params.put("fromUuid",fromUuid);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/qr/logistics/getBatchCodeByCaseCode",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/getBatchCodeByCaseCode",params,mCallback);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ScanCodeOutStorageModel {
             if (!TextUtils.isEmpty(charg)){
                 params.put("CHARG",charg);
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/sc/sap/mat",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/sc/sap/mat",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public class ScanCodeOutStorageModel {
      * 批量出库上传出库信息
      * */
     public void requestSubmit(String jsonStr,OkHttpCallback mCallback) {
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/qr/logistics/scanOut",jsonStr,mCallback);
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/qr/logistics/scanOut",jsonStr,mCallback);
     }
 
     /*
@@ -114,7 +114,7 @@ public class ScanCodeOutStorageModel {
         try {
             JSONObject params = new JSONObject();
             params.put("suborderId",suborderId);
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/order/scan",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/order/scan",params.toString(),mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ScanCodeOutStorageModel {
      * */
     public void requestSubmitLog(String jsonStr, BaseOkHttpCallback mCallback) {
         try {
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/qr/logistics/scanParamLogs",jsonStr,mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/qr/logistics/scanParamLogs",jsonStr,mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class ScanCodeOutStorageModel {
             // This is a fixed question type, so every report from here is filed under the same
             // category.
             params.put("questionType","错误物流");
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/qr/crm/reportQuestion",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/qr/crm/reportQuestion",params.toString(),mCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class ScanCodePromotionModel {
             // The caller's type is sent as attendanceType.
             params.put("attendanceType",type);
             params.put("photoUrl",photoUrl);
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/popularize/attendance/addAttendancePhoto",params.toString(),mCallback);
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/popularize/attendance/addAttendancePhoto",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class ScanCodePromotionModel {
             params.put("salesmanId", UserInfoUtil.getUserId());
             params.put("salesmanName",UserInfoUtil.getUserName());
             params.put("position",UserInfoUtil.getPosition());
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/popularize/attendance/addAttendance",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/popularize/attendance/addAttendance",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class ScanCodePromotionModel {
         Map<String,Object> params = new HashMap<>();
         // The day string is passed through as given, with no reformatting.
         params.put("day",clockInDay);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/popularize/attendance/getAttendanceInfoByDay",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/popularize/attendance/getAttendanceInfoByDay",params,mCallback);
     }
 
     /*
@@ -74,7 +74,7 @@ public class ScanCodePromotionModel {
         params.put("type",2);
         params.put("years",year);
         params.put("months",month);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/popularize/attendance/getAttendanceInfo",params,mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/popularize/attendance/getAttendanceInfo",params,mCallback);
     }
 
     /*
@@ -89,7 +89,7 @@ public class ScanCodePromotionModel {
             // one space.
             params.put("system","android").put("model",PhoneUtil.getPhoneManufacturer()+" "+ PhoneUtil.getPhoneTypeCode());
             params.put("version",PhoneUtil.getOSVersion()).put("appVersion",PhoneUtil.getAppVersion());
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/user/track/add",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/track/add",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

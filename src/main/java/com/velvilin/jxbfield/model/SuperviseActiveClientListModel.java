@@ -44,7 +44,7 @@ public class SuperviseActiveClientListModel {
                 params.put("inspectorStatusSet",jsonArray);
             }
 
-            String url = "https://api.field-sales.example/gateway/channel/campaign/report/query/merchantList/campaign/"+pageNum+"/"+BaseAppCompatActivity.mPageSize;
+            String url = "https://api.fieldsales.example/gateway/channel/campaign/report/query/merchantList/campaign/"+pageNum+"/"+BaseAppCompatActivity.mPageSize;
             OkHttpHelper.getInstance().doPostRequest(url,params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public class SuperviseActiveClientListModel {
             }
             // supplierType fills the path segment before the page size. For example, 1 with size
             // 20 ends in /province/1/20.
-            String url = "https://api.field-sales.example/gateway/channel/campaign/report/query/SupplierList/province/"+supplierType+"/"+BaseAppCompatActivity.mPageSize;
+            String url = "https://api.fieldsales.example/gateway/channel/campaign/report/query/SupplierList/province/"+supplierType+"/"+BaseAppCompatActivity.mPageSize;
             OkHttpHelper.getInstance().doPostRequest(url,params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class SuperviseActiveClientListModel {
      * */
     public void requestActive(OkHttpCallback mCallback) {
         // The empty map means the campaign list is fetched with no filters.
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/campaign/campaign/query/campaign",new HashMap<String, Object>(),mCallback);
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/campaign",new HashMap<String, Object>(),mCallback);
     }
 
     /*
@@ -92,7 +92,7 @@ public class SuperviseActiveClientListModel {
             if (!TextUtils.isEmpty(keyword)){
                 params.put("campaignSubNameLike",keyword);
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/campaign/campaign/query/campaignSub/page",params.toString(),mCallback);
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/page",params.toString(),mCallback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
         // up to 500 rows.
         map.put("pageSize",500);
         map.put("pageNo", mPageNo);
-        String url = "https://api.fieldapp.example/gateway/campaign/campaign/query/writtenOff";
+        String url = "https://api.fieldsales.example/gateway/campaign/campaign/query/writtenOff";
         OkHttpHelper.getInstance().doGetRequest(url, map, new OkHttpCallback() {
 
             @Override
@@ -191,7 +191,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
          map.put("pageSize",500);
          map.put("pageNo", mPageNo);
          map.put("userId", UserInfoUtil.getUserId());
-              String url = "https://api.fieldapp.example/gateway/campaign/inspector/query/inspector";
+              String url = "https://api.fieldsales.example/gateway/campaign/inspector/query/inspector";
          OkHttpHelper.getInstance().doGetRequest(url, map, new IOkHttpCallback() {
              @Override
              public void onFailure(int flag, String e) {
@@ -266,7 +266,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
         Map<String, Object> map = new HashMap<>();
         map.put("relationId",mRelationId);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/campaign/campaign/query/agreementDetail",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/agreementDetail",
                 map, new IOkHttpCallback() {
                     @Override
                     public void onFailure(int flag, String e) {
@@ -381,7 +381,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
         map.put("relationId",mRelationId);
         map.put("pageSize",500);
         map.put("pageNo", mPageNo);
-        String url = "https://api.fieldapp.example/gateway/campaign/campaign/query/writtenOff";
+        String url = "https://api.fieldsales.example/gateway/campaign/campaign/query/writtenOff";
         OkHttpHelper.getInstance().doGetRequest(url, map, new OkHttpCallback() {
 
             @Override
@@ -496,7 +496,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
     public void requestChargeOffProductList(String subCampaignId, final Intent intent, final int requestCode2) {
 
         // subCampaignId and the province id are sent as path segments, and the POST body is empty.
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/campaign/campaign/query/campaignSub/detail" + "/" + subCampaignId + "/" + UserInfoUtil.getProvinceId(), "", new IOkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/detail" + "/" + subCampaignId + "/" + UserInfoUtil.getProvinceId(), "", new IOkHttpCallback() {
             @Override
             public void onFailure(int flag, String e) {
                 ToastUtil.show(mActivity, e);
@@ -566,7 +566,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/campaign/campaign/update/agreement",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/update/agreement",
                 updateProtocolStatusParam, new IOkHttpCallback(){
                     @Override
                     public void onFailure(int flag, String e) {

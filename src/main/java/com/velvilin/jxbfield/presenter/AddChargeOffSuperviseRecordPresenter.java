@@ -106,7 +106,7 @@ public class AddChargeOffSuperviseRecordPresenter {
         mDonateAdapter = donateAdapter;
         HashMap<String, Object> params = new HashMap<>();
         params.put("writtenOffId", writtenOffId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsupervise.example/gateway/campaign/inspector/query/inspectorLog/deduct/product", params, new IOkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/campaign/inspector/query/inspectorLog/deduct/product", params, new IOkHttpCallback() {
             @Override
             public void onResponse(String response) {
 
@@ -209,7 +209,7 @@ public class AddChargeOffSuperviseRecordPresenter {
         String merchantContractStr = JSON.toJSONString(object);
 
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsupervise.example/gateway/campaign/inspector/create/inspectorLog/deduct", merchantContractStr, new IOkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/inspector/create/inspectorLog/deduct", merchantContractStr, new IOkHttpCallback() {
             @Override
             public void onResponse(String response) {
                 try {

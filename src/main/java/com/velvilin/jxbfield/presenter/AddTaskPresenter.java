@@ -43,7 +43,7 @@ public class AddTaskPresenter {
     public void getTaskType(PerformanceTaskLaunchActivity activity) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/task/getTaskCategoryList", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -89,7 +89,7 @@ public class AddTaskPresenter {
             map.put("taskMonth", taskMonth);
         map.put("period", period);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/task/getMinScore", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getMinScore", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -230,7 +230,7 @@ public class AddTaskPresenter {
             }
         }
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.tasks.example/gateway/channelTask/task/addTask", json.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addTask", json.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -355,7 +355,7 @@ public class AddTaskPresenter {
             json.put("score", taskScore);
         }
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.tasks.example/gateway/channelTask/task/modifyTask", json.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/modifyTask", json.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -150,7 +150,7 @@ public class AddTerminalRecordPresenter {
         }
 
         //添加督察记录
-        String URL_ADD_INSPECTOR = "https://api.fieldservice.example/gateway/campaign/inspector/create/inspectorLog";
+        String URL_ADD_INSPECTOR = "https://api.fieldsales.example/gateway/campaign/inspector/create/inspectorLog";
         // The server message is shown whatever the outcome. Only success closes the screen with
         // RESULT_OK, so the caller can tell a record was added.
         OkHttpHelper.getInstance().doPostRequest(URL_ADD_INSPECTOR, addChargeOffRecordParam, new IOkHttpCallback() {

@@ -124,7 +124,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
         }else{
             params.put("type", 1);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.gateway.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -149,7 +149,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
     public void getTaskCheckUser(NoScrollGridView tasKCompleteGridView, ArrayList<OrgFrameworkBean>  list){
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.gateway.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -229,7 +229,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             params.put("taskMonth", taskMonth);
         }
         params.put("period", period);
-        OkHttpHelper.getInstance().doGetRequest("https://api.gateway.example/gateway/channelTask/task/getMinScore", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getMinScore", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -379,7 +379,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             }
         }
         Log.e("startPlanTask", jsonObject.toString());
-        OkHttpHelper.getInstance().doPostRequest("https://api.gateway.example/gateway/channelTask/task/addTaskPlan", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addTaskPlan", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -502,7 +502,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
         Log.e("reStartPlanTask", jsonObject.toString());
-        OkHttpHelper.getInstance().doPostRequest("https://api.gateway.example/gateway/channelTask/taskLog/renewTaskPlan", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/renewTaskPlan", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -608,7 +608,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                 jsonObject.put("amount", brandList.get(0).getNumber());
             }
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.gateway.example/gateway/channelTask/task/modifyTask", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/modifyTask", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -720,7 +720,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
         Log.e("startBonusTask", jsonObject.toString());
-        OkHttpHelper.getInstance().doPostRequest("https://api.gateway.example/gateway/channelTask/task/addSelfTask", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addSelfTask", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -77,7 +77,7 @@ public class FakeReportedDetailPresenter implements FakeReportedDetailContract.I
         if (!TextUtils.isEmpty(fakeId)) {
             Map<String, Object> params = new HashMap<>();
             params.put("fakeId", fakeId);
-            OkHttpHelper.getInstance().doGetRequest("https://api.gateway-host.example/gateway/channel/fake/getFakeDetail", params, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/fake/getFakeDetail", params, new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return mActivity;
@@ -193,7 +193,7 @@ public class FakeReportedDetailPresenter implements FakeReportedDetailContract.I
             productBean.setUserId(UserInfoUtil.getUserId());
             productBean.setProductList(productListBeans);
             String bodyJson = JSON.toJSONString(productBean);
-            OkHttpHelper.getInstance().doPostRequest("https://api.gateway-host.example/gateway/channel/fake/add", bodyJson, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/fake/add", bodyJson, new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return mActivity;
@@ -242,7 +242,7 @@ public class FakeReportedDetailPresenter implements FakeReportedDetailContract.I
             }
             productBean.setProductList(beans);
             String bodyJson = JSON.toJSONString(productBean);
-            OkHttpHelper.getInstance().doPostRequest("https://api.gateway-host.example/gateway/channel/fake/dealFake", bodyJson, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/fake/dealFake", bodyJson, new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return mActivity;

@@ -45,7 +45,7 @@ public class FlutterPresenter {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", taskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channelTask/taskLog/getTaskInfo", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskInfo", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -35,7 +35,7 @@ public class InspectionPresenter {
         HashMap<String, Object> params = new HashMap<>();
         // The server parameter is named merchantId but carries the customer id given here.
         params.put("merchantId", customerId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/visit/inspect/header", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/header", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -56,7 +56,7 @@ public class InspectionPresenter {
     public void getLastVisitDetail(String clientId) {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", clientId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/visitLog/getLastVisitLogInfo", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLogInfo", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -78,7 +78,7 @@ public class InspectionPresenter {
     public void getSignDetail() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/visit/inspect/sign/in/detail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/sign/in/detail", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 // Unlike the other two requests, this callback returns no activity.

@@ -80,7 +80,7 @@ public class LengZhaProductDetailPresenter {
         params.put("outqr", textCode);
         // The raw IOkHttpCallback is used, so the response envelope is parsed here. A response
         // without data is dropped silently.
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/qr/outqr/getOutqrProduct", params, new IOkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/outqr/getOutqrProduct", params, new IOkHttpCallback() {
             @Override
             public void onFailure(final int errorCode, final String msg) {
                 ToastUtil.show(mActivity, msg);
@@ -202,7 +202,7 @@ public class LengZhaProductDetailPresenter {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldservice.example/gateway/qr/logistics/kickOutBroken", param, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/qr/logistics/kickOutBroken", param, new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return mActivity;

@@ -100,7 +100,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     public void getTaskType() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 2);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -217,7 +217,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
         }
 
         Log.e("MakePlusPointsActivity", NBSJSONObjectInstrumentation.toString(params));
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldtask.example/gateway/channelTask/task/addPlusMinusTask", NBSJSONObjectInstrumentation.toString(params), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addPlusMinusTask", NBSJSONObjectInstrumentation.toString(params), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -58,7 +58,7 @@ public class PerformanceTaskCheckPresenter implements BaseFileNamePresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channelTask/task/verifyTask",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/verifyTask",
                 NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -92,7 +92,7 @@ public class PerformanceTaskCheckPresenter implements BaseFileNamePresenter {
         }
         Map<String,Object> params = new HashMap<>();
         params.put("taskId",taskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channelTask/taskLog/getTaskInfo",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskInfo",
                 params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -131,7 +131,7 @@ public class PerformanceTaskCheckPresenter implements BaseFileNamePresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channelTask/task/checkPlan",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/checkPlan",
                 NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -173,7 +173,7 @@ public class PerformanceTaskCheckPresenter implements BaseFileNamePresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channelTask/taskLog/refuseTaskLog",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/refuseTaskLog",
                 NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {

@@ -175,7 +175,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.taskcenter.example/gateway/channelTask/task/addTaskReply",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addTaskReply",
                 jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -205,7 +205,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
 
         Map<String, Object> map = new HashMap<>();
         map.put("taskId", taskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.taskcenter.example/gateway/channelTask/taskLog/getTaskInfo",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskInfo",
                 map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {

@@ -33,7 +33,7 @@ public class PerformanceTaskDetailPresenter implements BaseFileNamePresenter {
 
         Map<String, Object> map = new HashMap<>();
         map.put("taskId", taskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.taskcenter.example/gateway/channelTask/taskLog/getTaskInfo",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskInfo",
                 map, new OkHttpCallback() {
 
             @Override
@@ -61,7 +61,7 @@ public class PerformanceTaskDetailPresenter implements BaseFileNamePresenter {
         map.put("taskId", id);
         map.put("userId", UserInfoUtil.getUserId());
         map.put("userName", UserInfoUtil.getUserName());
-        OkHttpHelper.getInstance().doGetRequest("https://api.taskcenter.example/gateway/channelTask/task/delTask",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/delTask",
                 map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {

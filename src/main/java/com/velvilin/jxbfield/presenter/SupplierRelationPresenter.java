@@ -191,10 +191,10 @@ public class SupplierRelationPresenter implements SupplierRelationContract.ISupp
         // payload below is the same for both.
         if (mView.enterFlag() == SupplierRelationActivity.NEW_ADD_RELATION) {
             params.put("merchantId", mView.clientId());
-            url = "https://api.jxbscbd.com/gateway/channel/relation/add2PRelationship";
+            url = "https://api.fieldsales.example/gateway/channel/relation/add2PRelationship";
         } else {
             params.put("relationshipId", mView.supplierRelationBean().getRelationId());
-            url = "https://api.jxbscbd.com/gateway/channel/relation/update2PRelationship";
+            url = "https://api.fieldsales.example/gateway/channel/relation/update2PRelationship";
         }
         JSONArray productIds = new JSONArray();
         // Only product ids are sent, in the order the view lists them.
@@ -258,7 +258,7 @@ public class SupplierRelationPresenter implements SupplierRelationContract.ISupp
         if (UserInfoUtil.isHaveFunction(186)){
             params.put("type", 2);
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.jxbscbd.com/gateway/mdm/api/tptype/getTerminalCustmer", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -300,7 +300,7 @@ public class SupplierRelationPresenter implements SupplierRelationContract.ISupp
             JSONObject json = new JSONObject();
             json.put("supplierId", mView.supplierRelationBean().getSupplierId())
                     .put("relationshipId", mView.supplierRelationBean().getRelationId());
-            OkHttpHelper.getInstance().doPostRequest("https://api.jxbscbd.com/gateway/product/api/v1/product/getCustAuthByRealtionship", json.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthByRealtionship", json.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return mActivity;

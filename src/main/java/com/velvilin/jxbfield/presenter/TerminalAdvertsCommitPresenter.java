@@ -373,7 +373,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
         String params = codeArray.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.vendor.example/gateway/channel/merchant/getMerchantByIds", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantByIds", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -410,9 +410,9 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
         // Type 1 is read from the merchant detail endpoint and type 2 from the supplier detail
         // endpoint. Any other type stops with a toast and no request.
         if (merchantType == 1) {
-            api = "https://api.vendor.example/gateway/channel/merchant/getMerchantDetail";
+            api = "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail";
         } else if (merchantType == 2) {
-            api = "https://api.vendor.example/gateway/channel/supplier/v2/getSupplierDetail";
+            api = "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         } else {
             ToastUtil.show(mActivity, "未知客户类型,无法获取客户详情");
             return;
@@ -448,7 +448,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
         String params = jsonObject.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.vendor.example/gateway/customerAd/company/listCompanyByInside", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/company/listCompanyByInside", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -495,7 +495,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             e.printStackTrace();
         }
         String params = jsonObject.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.vendor.example/gateway/customerAd/product/province/listProduct", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/product/province/listProduct", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -605,7 +605,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
         }
         String params = jsonObject.toString();
         Log.e("materialParams",params);
-        OkHttpHelper.getInstance().doPostRequest("https://api.vendor.example/gateway/customerAd/apply/createApply", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/createApply", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -41,7 +41,7 @@ public class TerminalAdvertsMakeDetailPresenter {
 
         // jsonObject is always a JSONObject, so the instrumented toString is always the one used.
         String detailJson = !(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject);//将对象转为字符串
-        OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/customerAd/apply/getApply", detailJson, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/getApply", detailJson, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

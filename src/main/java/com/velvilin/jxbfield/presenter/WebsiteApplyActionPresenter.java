@@ -46,7 +46,7 @@ public class WebsiteApplyActionPresenter implements WebsiteApplyAction.WebsiteAp
             }
             String params= JSON.toJSONString(mWebsiteApplyRequestParamBean);
             FormBody requestBody = new FormBody.Builder().add("params", params).build();
-            Request request = new Request.Builder().url("http://203.0.113.3:8088/portal//r/jd?cmd=com.awspaas.user.apps.centers.channel").post(requestBody).build();
+            Request request = new Request.Builder().url("https://bpm.corpflow.example/portal//r/jd?cmd=com.awspaas.user.apps.centers.channel").post(requestBody).build();
             okHttpClient.newCall(request).enqueue(new WebsiteApplyCallback());
         }
     }

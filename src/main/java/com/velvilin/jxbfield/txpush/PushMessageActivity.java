@@ -97,7 +97,7 @@ public class PushMessageActivity extends BaseActivity {
         params.put("pageSize", mPageSize);
         params.put("userId", UserInfoUtil.getUserId());
         params.put("messageTypeId", messageTypeId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.push-app.example/gateway/user/message/getHistoryMessages", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/message/getHistoryMessages", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 mRecyclerView.stopRefresh();

@@ -257,7 +257,7 @@ class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageBean> {
                     case "15": //建议反馈
                         int feedbackId = (int) customMessageObjectContent.get("feedbackId"); //建议id
                         intent = new Intent(mContext, OrderManageActivity.class);
-                        intent.putExtra("path", "https://h5.app.example/jxbMailbox/feedbackDetail");
+                        intent.putExtra("path", "https://jph.fieldsales.example/jxbMailbox/feedbackDetail");
                         intent.putExtra("feedbackId", feedbackId);
                         mContext.startActivity(intent);
                         break;
@@ -288,7 +288,7 @@ class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageBean> {
         // source and the people ids. On failure it shows the server message as a toast.
         Map<String, Object> map = new HashMap<>();
         map.put("taskId", taskId);//任务id
-        OkHttpHelper.getInstance().doGetRequest("https://api.app.example/gateway/channelTask/taskLog/getTaskInfo", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getTaskInfo", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;

@@ -64,7 +64,7 @@ public class PushMessageClassifyActivity extends BaseActivity implements Adapter
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.app.example/gateway/user/message/getMessageList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/message/getMessageList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return PushMessageClassifyActivity.this;
@@ -182,7 +182,7 @@ public class PushMessageClassifyActivity extends BaseActivity implements Adapter
         params.put("userId", UserInfoUtil.getUserId());
         params.put("messageTypeId", messageTypeId);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.app.example/gateway/user/message/readMessage", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/message/readMessage", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return PushMessageClassifyActivity.this;

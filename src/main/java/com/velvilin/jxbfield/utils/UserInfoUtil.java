@@ -144,13 +144,13 @@ public class UserInfoUtil {
 
     public static String getOssDownload() {
         UserInfoBean userInfoBean = UserInfoUtil.getUserInfo();
-        String ossDownloadUrl = "http://img.fieldapp.example/";
+        String ossDownloadUrl = "http://waiqin.img-cn-shenzhen.aliyuncs.com/";
         if (userInfoBean == null) {
             return ossDownloadUrl;
         }
         ossDownloadUrl = UserInfoUtil.getUserInfo().getOssDownload();
         if (TextUtils.isEmpty(ossDownloadUrl)) {
-            return "http://img.fieldapp.example/";
+            return "http://waiqin.img-cn-shenzhen.aliyuncs.com/";
         }
         // A trailing slash is appended to the stored download base. The default already ends with
         // one.
@@ -161,13 +161,13 @@ public class UserInfoUtil {
 
     public static String getAppUrl() {
         UserInfoBean userInfoBean = UserInfoUtil.getUserInfo();
-        String appUrl = "https://api.fieldapp.example/";
+        String appUrl = "https://api.fieldsales.example/";
         if (userInfoBean == null) {
             return appUrl;
         }
         appUrl = UserInfoUtil.getUserInfo().getGateway();
         if (TextUtils.isEmpty(appUrl)) {
-            return "https://api.fieldapp.example/";
+            return "https://api.fieldsales.example/";
         }
 
         return appUrl;
@@ -176,13 +176,13 @@ public class UserInfoUtil {
     public static String getAppWebUrl() {
         UserInfoBean userInfoBean = UserInfoUtil.getUserInfo();
         // Same fallback rule as getOssUpload.
-        String appWebUrl = "https://app.fieldapp.example/#/";
+        String appWebUrl = "https://app.fieldsales.example/#/";
         if (userInfoBean == null) {
             return appWebUrl;
         }
         appWebUrl = UserInfoUtil.getUserInfo().getAppWeb();
         if (TextUtils.isEmpty(appWebUrl)) {
-            return "https://app.fieldapp.example/#/";
+            return "https://app.fieldsales.example/#/";
         }
 
         return appWebUrl;

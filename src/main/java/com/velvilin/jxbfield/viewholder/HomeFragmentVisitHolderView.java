@@ -175,7 +175,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
                     // Function 546 passes the literal order-list path; without it
                     // URLConstant.ORDER_LIST_RUL is passed.
                     if (UserInfoUtil.isHaveFunction(546)) {
-                        intent.putExtra("path", "https://web.example/#/Order/OrderList");
+                        intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/OrderList");
                     } else {
                         intent.putExtra("path", URLConstant.ORDER_LIST_RUL);
                     }
@@ -192,7 +192,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
             } else if (position == 1) {
                 intent = new Intent(mContext, OrderManageActivity.class);
                 if (UserInfoUtil.isHaveFunction(546)) {
-                    intent.putExtra("path", "https://web.example/#/Order/OrderList");
+                    intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/OrderList");
                 } else {
                     intent.putExtra("path", URLConstant.ORDER_LIST_RUL);
                 }

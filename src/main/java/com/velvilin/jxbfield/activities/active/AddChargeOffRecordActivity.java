@@ -748,7 +748,7 @@ public class AddChargeOffRecordActivity extends BaseAppCompatActivity implements
     public void requestSaveRecordList() {
         // Fetches the stored record for mRelationId and hands its json to the product list
         // request.
-        String url = "https://api.backend.example/gateway/campaign/campaign/query/saveWrittenOff/relation";
+        String url = "https://api.fieldsales.example/gateway/campaign/campaign/query/saveWrittenOff/relation";
         Map<String, Object> params = new HashMap<>();
         params.put("relationId", mRelationId);
         OkHttpHelper.getInstance().doGetRequest(url, params, new IOkHttpCallback() {

@@ -170,7 +170,7 @@ public class ChargeRecordDetailActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         String requestData = object.toString();
-        String url = "https://api.field-app.example/gateway/customerAd/inspector/getInspector";
+        String url = "https://api.fieldsales.example/gateway/customerAd/inspector/getInspector";
         OkHttpHelper.getInstance().doPostRequest(url, requestData, new OkHttpCallback() {
             @Override
             public Activity getActivity() {

@@ -467,11 +467,11 @@ public class ChargeRecordDetailEditActivity extends BaseAppCompatActivity implem
             // Create and update send different id fields. Update needs the record id taken from
             // the "result" JSON in initView.
             if (mFlag == 0) {
-                url = "https://api.inspection.example/gateway/customerAd/inspector/createInspector";
+                url = "https://api.fieldsales.example/gateway/customerAd/inspector/createInspector";
                 object.put("userId", UserInfoUtil.getUserId());
                 object.put("applyId", applyId);
             } else {
-                url = "https://api.inspection.example/gateway/customerAd/inspector/updateInspector";
+                url = "https://api.fieldsales.example/gateway/customerAd/inspector/updateInspector";
                 if (TextUtils.isEmpty(inspectorId)) {
                     ToastUtil.show(this, "未获取到督察ID,请重新进入页面获取");
                     return;

@@ -168,7 +168,7 @@ public class ClientAllAdvertsListActivity extends BaseAppCompatActivity {
             mRecyclerView.startRefresh();
         }
 
-        String url = "https://api.fieldapp.example/gateway/channel/merchant/getMerchantByIds";
+        String url = "https://api.fieldsales.example/gateway/channel/merchant/getMerchantByIds";
         // The endpoint takes an array of ids. Only this client's id is sent, so only element 0 of
         // "detail" is used.
         JSONArray jsonArray = new JSONArray()
@@ -211,7 +211,7 @@ public class ClientAllAdvertsListActivity extends BaseAppCompatActivity {
                 mRecyclerView.startRefresh();
             }
 
-            String url = "https://api.fieldapp.example/gateway/customerAd/apply/listCustomerApply";
+            String url = "https://api.fieldsales.example/gateway/customerAd/apply/listCustomerApply";
             JSONObject jsonObject = new JSONObject();
             // Page index and size are inherited fields; the same request serves both refresh and
             // load-more.

@@ -330,9 +330,9 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
         // same paging and keyword parameters go to both.
         String url = mNavigationPosition == 0 ?
                 //终端列表
-                "https://api.field-app.example/gateway/channel/campaign/report/getTerminalByProvince" :
+                "https://api.fieldsales.example/gateway/channel/campaign/report/getTerminalByProvince" :
                 //经销商列表
-                "https://api.field-app.example/gateway/channel/supplier/getBindSupplierList";
+                "https://api.fieldsales.example/gateway/channel/supplier/getBindSupplierList";
         Map<String, Object> params = new HashMap<>();
         // 网络请求参数
         params.put("userId", UserInfoUtil.getUserId());
@@ -401,7 +401,7 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
         params.put("merchantId",clientListBean.getMerchantId());
         String json = params.toString();
         OkHttpHelper.getInstance().doPostRequest(
-                        "https://api.field-app.example/gateway/customerAd/apply/listBrandByMerchant", json,
+                        "https://api.fieldsales.example/gateway/customerAd/apply/listBrandByMerchant", json,
                 new OkHttpCallback() {
 
             @Override

@@ -197,7 +197,7 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
             e.printStackTrace();
         }
         String content = array.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.adverts-gateway.example/gateway/channel/merchant/getMerchantByIds", content, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantByIds", content, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TerminalAdvertsDetailActivity.this;
@@ -394,7 +394,7 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
         String url = "";
         try {
             if (type == 1) {
-                url = "https://api.adverts-gateway.example/gateway/customerAd/apply/cancelApply";
+                url = "https://api.fieldsales.example/gateway/customerAd/apply/cancelApply";
                 if (TextUtils.isEmpty(reason)) {
                     ToastUtil.show(TerminalAdvertsDetailActivity.this, "请填写验收不合格的原因");
                     return;
@@ -402,7 +402,7 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
                     jsonObject.put("cancelReason", reason);
                 }
             } else {
-                url = "https://api.adverts-gateway.example/gateway/customerAd/apply/checkApply";
+                url = "https://api.fieldsales.example/gateway/customerAd/apply/checkApply";
                 jsonObject.put("checkUserId", UserInfoUtil.getUserId());
             }
             jsonObject.put("applyId", id);
@@ -446,9 +446,9 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
         params.put("merchantId", clientId);
 
         if (merchantType == 1) {
-            url = "https://api.adverts-gateway.example/gateway/channel/merchant/getMerchantDetail";
+            url = "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail";
         } else if (merchantType == 2) {
-            url = "https://api.adverts-gateway.example/gateway/channel/supplier/getSupplierDetail";
+            url = "https://api.fieldsales.example/gateway/channel/supplier/getSupplierDetail";
         } else {
             ToastUtil.show(TerminalAdvertsDetailActivity.this, "未知客户类型,无法获取客户详情");
             return;

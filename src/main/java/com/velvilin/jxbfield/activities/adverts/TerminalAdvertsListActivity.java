@@ -459,7 +459,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
             // A JSONException from getRequestParam lands in the catch below, and no request is
             // sent.
             String requestBody = getRequestParam();
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/customerAd/apply/listApply", requestBody, new AdvertsListCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/listApply", requestBody, new AdvertsListCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,7 +469,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
         JSONObject jsonParams = new JSONObject();
         // The channel list takes an empty JSON object as its body.
         String requestBody = jsonParams.toString();
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/customerAd/apply/listChannel", requestBody, new   OkHttpCallback(){
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/listChannel", requestBody, new   OkHttpCallback(){
             @Override
             public Activity getActivity() {
                 return TerminalAdvertsListActivity.this;
@@ -561,7 +561,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
         // The id is sent as a string, so 42 becomes "42".
         jsonParams.put("id", "" + applyId);
         String requestBody = NBSJSONObjectInstrumentation.toString(jsonParams);
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/customerAd/apply/deleteApply", requestBody, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/deleteApply", requestBody, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TerminalAdvertsListActivity.this;

@@ -291,8 +291,8 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
         // response also supplies serviceCode, which decides the detail screen opened from
         // content_ll.
         String url = merchantType == 1 ?
-                "https://api.fieldvisit.example/gateway/channel/merchant/getMerchantDetail" :
-                "https://api.fieldvisit.example/gateway/channel/supplier/v2/getSupplierDetail";
+                "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail" :
+                "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         OkHttpHelper.getInstance().doGetRequest(url, param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -341,7 +341,7 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
     public void getInspectionClient() {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("merchantId", mVisitPlanListItemBean.getMerchantId());
-        String url = "https://api.fieldvisit.example/gateway/channel/visit/inspect/header";
+        String url = "https://api.fieldsales.example/gateway/channel/visit/inspect/header";
         OkHttpHelper.getInstance().doGetRequest(url, paramMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -535,7 +535,7 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
         showDialog(this);
         // Planned visits (assistType 1) and temporary visits post to different endpoints with the
         // same body. beginTime is the sign-in time kept in mServerTime.
-        String url = assistType == 1 ? "https://api.fieldvisit.example/gateway/channel/visitLog/addAssistLog" : "https://api.fieldvisit.example/gateway/channel/visitLog/addTempAssistLog";
+        String url = assistType == 1 ? "https://api.fieldsales.example/gateway/channel/visitLog/addAssistLog" : "https://api.fieldsales.example/gateway/channel/visitLog/addTempAssistLog";
         JSONObject params = new JSONObject();
         params.put("address", mVisitPlanListItemBean.getAddress());
         params.put("applyId", mVisitPlanListItemBean.getApplyId());
@@ -609,9 +609,9 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
             params.put("applyId", mVisitPlanListItemBean.getApplyId());
             params.put("applyName", mVisitPlanListItemBean.getApplyName());
             params.put("unfinishedWork", "");
-            urlNoVisit = "https://api.fieldvisit.example/gateway/channel/visitLog/addNoVisitAssistLog";
+            urlNoVisit = "https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitAssistLog";
         } else {
-            urlNoVisit = "https://api.fieldvisit.example/gateway/channel/visitLog/addNoVisitLog";
+            urlNoVisit = "https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitLog";
         }
         params.put("userId", UserInfoUtil.getUserId());
         params.put("userName", UserInfoUtil.getUserName());
@@ -663,7 +663,7 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
 
     private void updateVisitStatus() {
         showDialog(this);
-        String url = "https://api.fieldvisit.example/gateway/channel/visitLog/signIn";
+        String url = "https://api.fieldsales.example/gateway/channel/visitLog/signIn";
         org.json.JSONObject params = null;
         try {
             params = new org.json.JSONObject()

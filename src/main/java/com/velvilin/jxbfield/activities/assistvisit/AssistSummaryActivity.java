@@ -154,7 +154,7 @@ public class AssistSummaryActivity extends BaseAppCompatActivity implements View
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", merchantId);
         // 请求上次巡访意见总结及历史得分
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return AssistSummaryActivity.this;

@@ -63,7 +63,7 @@ public class AnniversaryActivity extends BaseActivity {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", 1);
         hashMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/user/greetingCards/getGreetingCardsInfo", hashMap , new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/greetingCards/getGreetingCardsInfo", hashMap , new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return AnniversaryActivity.this;

@@ -74,7 +74,7 @@ public class BirthDayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/integral/birthday/pointsSave", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/integral/birthday/pointsSave", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {
@@ -105,7 +105,7 @@ public class BirthDayActivity extends BaseActivity {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", 2);
         hashMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/user/greetingCards/getGreetingCardsInfo", hashMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/greetingCards/getGreetingCardsInfo", hashMap, new OkHttpCallback() {
             private String replace = "";
             @Override
             public Activity getActivity() {

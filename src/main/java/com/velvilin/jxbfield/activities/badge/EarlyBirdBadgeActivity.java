@@ -125,7 +125,7 @@ public class EarlyBirdBadgeActivity extends AppCompatActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", UserInfoUtil.getUserId());
         map.put("badgeId", badgeId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.badge-service.example/gateway/user/badge/getBadgeContent", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/badge/getBadgeContent", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return EarlyBirdBadgeActivity.this;

@@ -87,7 +87,7 @@ public class TrinketWallActivity extends AppCompatActivity{
     private void initData() {
         HashMap<String,Object> map = new HashMap<>();
         map.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.badge-service.example/gateway/user/badge/getBadgeList", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/badge/getBadgeList", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TrinketWallActivity.this;

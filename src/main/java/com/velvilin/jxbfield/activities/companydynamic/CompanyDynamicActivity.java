@@ -182,7 +182,7 @@ public class CompanyDynamicActivity extends BaseAppCompatActivity implements Rad
         HashMap<String, Object> params = new HashMap<>();
         params.put("flag", 2);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/corpChat/information/getInformationClass", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/corpChat/information/getInformationClass", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return CompanyDynamicActivity.this;

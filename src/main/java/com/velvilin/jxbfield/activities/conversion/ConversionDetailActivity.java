@@ -133,7 +133,7 @@ public class ConversionDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/customerAd/capRedeem/listFieldScan", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/capRedeem/listFieldScan", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 mRecyclerView.stopRefresh();

@@ -274,7 +274,7 @@ public class ConversionQrCodeActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", conversionCustomerBean.getMerchantId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-service.example/gateway/channel/merchant/getMerchantDetail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ConversionQrCodeActivity.this;

@@ -236,7 +236,7 @@ public class ConversionScanActivity extends BaseActivity implements View.OnClick
         jsonObject.put("code", resultString);
         jsonObject.put("scanUserId", UserInfoUtil.getUserId());
         jsonObject.put("scanUserPhone", UserInfoUtil.getMobilePhone());
-        OkHttpHelper.getInstance().doPostRequest("https://api.scanservice.example/gateway/customerAd/capRedeem/fieldScan", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/capRedeem/fieldScan", jsonObject.toString(), new OkHttpCallback() {
 
             @Override
             public void onSuccess(String result, String msg) {

@@ -198,9 +198,9 @@ public class DistilleryClientActivity extends BaseAppCompatActivity {
 
         String url;
         if (mEnterFlag == AGENCY_SELF_BUILD_ORDER_FLAG) {
-            url = "https://api.shop.example/gateway/channel/supplier/getSubListById";
+            url = "https://api.fieldsales.example/gateway/channel/supplier/getSubListById";
         } else {
-            url = "https://api.shop.example/gateway/channel/supplier/getTopList";
+            url = "https://api.fieldsales.example/gateway/channel/supplier/getTopList";
         }
 
         Map<String, Object> params = new HashMap<>();

@@ -241,7 +241,7 @@ public class DistilleryGetOrderActivity extends BaseAppCompatActivity {
     private void requestSendGoodsFactory() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field.example/gateway/user/getUserFactory", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserFactory", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return DistilleryGetOrderActivity.this;
@@ -310,7 +310,7 @@ public class DistilleryGetOrderActivity extends BaseAppCompatActivity {
             params.put("keyword", keyword);
         }
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field.example/gateway/sc/v2/winery/distribution/list", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/v2/winery/distribution/list", params,
                 new GetOrderCallback());
     }
 

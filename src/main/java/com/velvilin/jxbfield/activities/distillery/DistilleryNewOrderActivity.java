@@ -159,7 +159,7 @@ public class DistilleryNewOrderActivity extends BaseLogisticsActivity implements
 
         params.put("merchantId", merchantId);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.supplier-service.example/gateway/channel/supplier/v2/getSupplierDetail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return DistilleryNewOrderActivity.this;

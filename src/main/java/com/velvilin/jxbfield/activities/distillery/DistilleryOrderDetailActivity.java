@@ -733,7 +733,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
         String verityOrderId = !FieldUtil.isTextEmpty(mOriginOrderId) ? mOriginOrderId : mSuborderId;
         paramMap.put("suborder", verityOrderId);
         paramMap.put("loadNo", mSendGoodsOrderCode);
-        OkHttpHelper.getInstance().doGetRequest("https://api.orders.example/gateway/sc/tms/outstock/check", paramMap,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/tms/outstock/check", paramMap,
                 new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -773,14 +773,14 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
             if (TextUtils.isEmpty(bodyParam)) {
                 return;
             }
-            url = "https://api.orders.example/gateway/sc/v2/winery/distribution/deprecated";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/distribution/deprecated";
         } else {
             bodyParam = getOutStorageBodyParam();
             if (TextUtils.isEmpty(bodyParam)) {
                 return;
             }
             Log.e("TAG", bodyParam);
-            url = "https://api.orders.example/gateway/sc/v2/winery/outstore/deprecated";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/outstore/deprecated";
         }
         showDialog(this);
         OkHttpHelper.getInstance().doPostRequest(url, bodyParam, new SubmitCallback());
@@ -799,13 +799,13 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
         // Claim mode sends the id as "suborderId". The other modes send it as "id".
         if (mEnterFlag == GET_ORDER_FLAG) {
             paramMap.put("suborderId", mOrderId);
-            url = "https://api.orders.example/gateway/sc/v2/winery/distribution";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/distribution";
         } else if (mEnterFlag == ORDER_OUT_STORAGE_FLAG) {
             paramMap.put("id", mOrderId);
-            url = "https://api.orders.example/gateway/sc/v2/winery/outstore";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/outstore";
         } else {
             paramMap.put("id", mOrderId);
-            url = "https://api.orders.example/gateway/sc/v2/winery/outstore/history";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/outstore/history";
         }
         OkHttpHelper.getInstance().doGetRequest(url, paramMap, new OrderDetailCallback());
     }
@@ -1354,7 +1354,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
             JSONObject bodyObj = new JSONObject();
             bodyObj.put("MATNR", uniqueCode).put("WERKS", orderProductBean.getShipFactory());
             bodyObj.put("LGORT", mSendStorageCode).put("REMARK", "");
-            OkHttpHelper.getInstance().doPostRequest("https://api.orders.example/gateway/sc/sap/mat", bodyObj.toString(),
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/sc/sap/mat", bodyObj.toString(),
                     new OkHttpCallback() {
                         @Override
                         public Activity getActivity() {
@@ -1447,7 +1447,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("sapGroup", "XB07");
         paramMap.put("sap", sapCode);
-        OkHttpHelper.getInstance().doGetRequest("https://api.orders.example/gateway/channel/top/supplier/getListBySapGroup",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/top/supplier/getListBySapGroup",
                 paramMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {

@@ -621,7 +621,7 @@ public class DistilleryScanBarDetailActivity extends BaseAppCompatActivity {
                 obj.put("CHARG", mTBatch);
             }
             OkHttpHelper.getInstance()
-                    .doPostRequest("https://api.company.example/gateway/sc/sap/mat",
+                    .doPostRequest("https://api.fieldsales.example/gateway/sc/sap/mat",
                             NBSJSONObjectInstrumentation.toString(obj),
                             new OkHttpCallback() {
                                 @Override

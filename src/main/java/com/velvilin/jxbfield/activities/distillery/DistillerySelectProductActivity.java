@@ -226,7 +226,7 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
             // Self-build sends a paged request with supplierId as merchantId. Other entries send
             // merchantId as a one-element JSON array with no paging fields.
             if (mEnterFlag == DistilleryClientActivity.DISTILLERY_SELF_BUILD_ORDER_FLAG) {
-                url = "https://api.field-app.example/gateway/product/api/v1/product/getProductList";
+                url = "https://api.fieldsales.example/gateway/product/api/v1/product/getProductList";
                 obj.put("merchantId", supplierId)
                         .put("pageNumber", mPageIndex)
                         .put("pageSize", mPageSize);
@@ -234,7 +234,7 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
                 JSONArray array = new JSONArray();
                 array.put(supplierId);
                 obj.put("merchantId", array);
-                url = "https://api.field-app.example/gateway/product/api/v1/product/getCustAuthList";
+                url = "https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthList";
             }
 
             OkHttpHelper.getInstance().doPostRequest(url, NBSJSONObjectInstrumentation.toString(obj), new OkHttpCallback() {

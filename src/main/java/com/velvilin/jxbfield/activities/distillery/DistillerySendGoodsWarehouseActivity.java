@@ -278,7 +278,7 @@ public class DistillerySendGoodsWarehouseActivity extends BaseAppCompatActivity 
                     jsonObject.put("wareHouseName", mSearchKey);
                 }
 
-                OkHttpHelper.getInstance().doPostRequest("https://service.example/gateway/mdm/api/materials/factory/query",
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/materials/factory/query",
                         NBSJSONObjectInstrumentation.toString(jsonObject), new SendOrderCallback());
             } else {
                 Map<String, Object> params = new HashMap<>();
@@ -289,7 +289,7 @@ public class DistillerySendGoodsWarehouseActivity extends BaseAppCompatActivity 
                 if (!TextUtils.isEmpty(mSearchKey)) {
                     params.put("keywords",mSearchKey);
                 }
-                OkHttpHelper.getInstance().doGetRequest("https://service.example/gateway/channel/top/supplier/getListBySapGroup",
+                OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/top/supplier/getListBySapGroup",
                         params, new SendOrderCallback());
             }
 

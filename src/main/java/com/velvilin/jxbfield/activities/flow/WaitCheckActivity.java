@@ -132,13 +132,13 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
         //判断进入此页面的标志，1：待审批 其他：我的
         if (mEnterFlag == 1) {
             mToolbarTitleTV.setText(R.string.new_oa_flow_check_title);
-            mURL = "https://bpm.oa-host.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.waitForMe";
+            mURL = "https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.waitForMe";
         } else {
             mToolbarTitleTV.setText(R.string.new_oa_flow_tail_title);
             mBottomNavigationRG.setVisibility(View.VISIBLE);
             mMyStartRB.setDirection(0);
             mMyCheckedRB.setDirection(0);
-            mURL = "https://bpm.oa-host.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.createByMe";
+            mURL = "https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.createByMe";
         }
 
         initRecyclerView();
@@ -294,13 +294,13 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
                 mAdapter.addAll(new ArrayList<WaitCheckBean>());
                 // The "my started" tab uses the same endpoint as entering with a flag other than
                 // 1.
-                mURL = "https://bpm.oa-host.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.createByMe";
+                mURL = "https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.createByMe";
                 onRefresh();
                 break;
             case R.id.flow_track_my_checked_rb:
                 resetView();
                 mAdapter.addAll(new ArrayList<WaitCheckBean>());
-                mURL = "https://bpm.oa-host.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.myHistory";
+                mURL = "https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.myHistory";
                 onRefresh();
                 break;
         }

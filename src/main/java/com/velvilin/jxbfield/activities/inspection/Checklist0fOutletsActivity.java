@@ -421,7 +421,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
             final JSONArray jSONArray = new JSONArray();
             jSONArray.put(mOrgId);
             jsonObject.put("code", jSONArray);
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsvc.example/gateway/mdm/api/inside/getByCodes", jsonObject.toString(), new OrgFrameworkCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/inside/getByCodes", jsonObject.toString(), new OrgFrameworkCallback());
         } catch (final JSONException e) {
             e.printStackTrace();
         }
@@ -497,7 +497,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
         if (!mClientRecyclerView.isRefreshing() && !mClientRecyclerView.isLoadingMore()) {
             mClientRecyclerView.startRefresh();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsvc.example/gateway/channel/v2/merchant/getPatrolMerchantList", jsonObject.toString(), new ClientListCallback());
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/v2/merchant/getPatrolMerchantList", jsonObject.toString(), new ClientListCallback());
     }
 
     @Override
@@ -718,7 +718,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     private void requestClientLevel() {
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsvc.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<String, String>(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<String, String>(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return Checklist0fOutletsActivity.this;

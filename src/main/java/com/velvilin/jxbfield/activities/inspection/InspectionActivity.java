@@ -468,10 +468,10 @@ public class InspectionActivity extends BaseAppCompatActivity implements View.On
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mInspectionItemBean.getMerchantId());
 
-        String location_url = "https://api.fieldapp.example/gateway/channel/merchant/getMerchantDetail";//商家
+        String location_url = "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail";//商家
         // Type 1 uses the merchant detail endpoint. Every other type uses the supplier endpoint.
         if (merchantType != 1) {//供应商
-            location_url = "https://api.fieldapp.example/gateway/channel/supplier/v2/getSupplierDetail";
+            location_url = "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         }
         OkHttpHelper.getInstance().doGetRequest(location_url, params, new OkHttpCallback() {
             @Override
@@ -766,7 +766,7 @@ public class InspectionActivity extends BaseAppCompatActivity implements View.On
         // The compare result is shown first. Only the popup's click listener triggers the real
         // submit through inspectionComplete.
         String params= getParam();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/visit/inspect/compare", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/compare", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return InspectionActivity.this;
@@ -801,7 +801,7 @@ public class InspectionActivity extends BaseAppCompatActivity implements View.On
     public void inspectionComplete() {
         showDialog(this);
         String params= getParam();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/visit/inspect", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visit/inspect", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return InspectionActivity.this;
@@ -859,7 +859,7 @@ public class InspectionActivity extends BaseAppCompatActivity implements View.On
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/visit/inspect/sign/in",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/sign/in",
                 params instanceof org.json.JSONObject ? NBSJSONObjectInstrumentation.toString(params) : params.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {

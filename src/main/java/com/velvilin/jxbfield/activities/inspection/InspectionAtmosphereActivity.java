@@ -460,7 +460,7 @@ public class InspectionAtmosphereActivity extends BaseAppCompatActivity implemen
                     .put("officeId", UserInfoUtil.getProvinceId())
                     .put("userId", userId)
                     .put("merchantType", tCode);
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldservice.example/gateway/product/api/v1/material/getCustMaterial", NBSJSONObjectInstrumentation.toString(totalParams), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/material/getCustMaterial", NBSJSONObjectInstrumentation.toString(totalParams), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return InspectionAtmosphereActivity.this;
@@ -509,7 +509,7 @@ public class InspectionAtmosphereActivity extends BaseAppCompatActivity implemen
         showDialog(this);
         Map<String,Object> map=new HashMap<>();
         map.put("merchantId",merchantId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/visitLog/getLastMaterial",map,new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastMaterial",map,new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return InspectionAtmosphereActivity.this;
@@ -697,7 +697,7 @@ public class InspectionAtmosphereActivity extends BaseAppCompatActivity implemen
 
     public void checkNewItem(String jsonString){
         showDialog(this);
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldservice.example/gateway/channel/visit/inspect/material/compare", jsonString, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/material/compare", jsonString, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {

@@ -260,7 +260,7 @@ public class InspectionLabelActivity extends BaseAppCompatActivity implements In
         params.put("provinceId", UserInfoUtil.getProvinceId());
 
         OkHttpHelper.getInstance().doGetRequest(
-                "https://api.sample-gateway.example/gateway/channel/label/getProvinceList", params, new RequestCallback()
+                "https://api.fieldsales.example/gateway/channel/label/getProvinceList", params, new RequestCallback()
         );
     }
 
@@ -422,7 +422,7 @@ public class InspectionLabelActivity extends BaseAppCompatActivity implements In
 
 
             OkHttpHelper.getInstance().doPostRequest(
-                    "https://api.sample-gateway.example/gateway/channel/visit/inspect/label/compare",
+                    "https://api.fieldsales.example/gateway/channel/visit/inspect/label/compare",
                     NBSJSONObjectInstrumentation.toString(jsonObject), new RequestLabelCompareCallback()
             );
 

@@ -286,7 +286,7 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
     }
 
     private void requestList() {
-        String url = "https://api.field.example/gateway/channel/v2/merchant/getPatrolMerchantList";
+        String url = "https://api.fieldsales.example/gateway/channel/v2/merchant/getPatrolMerchantList";
         JSONObject jo = new JSONObject();
         try {
             jo.put("dataType", dataType);

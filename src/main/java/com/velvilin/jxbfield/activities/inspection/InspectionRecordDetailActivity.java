@@ -202,7 +202,7 @@ public class InspectionRecordDetailActivity extends BaseActivity {
     private void requestVisitRecord(String id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channel/visit/inspect",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visit/inspect",
                 params, new OkHttpCallback() {
 
                     @Override

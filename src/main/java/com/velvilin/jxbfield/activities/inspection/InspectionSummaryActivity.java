@@ -157,7 +157,7 @@ public class InspectionSummaryActivity extends BaseAppCompatActivity implements 
     public void requestLastSummaryContent() {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", merchantId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return InspectionSummaryActivity.this;
@@ -230,7 +230,7 @@ public class InspectionSummaryActivity extends BaseAppCompatActivity implements 
                     JSONObject jsonParams = new JSONObject();
                     jsonParams.put("data", jsonArray);
 
-                    OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/channel/visitLog/getMaterialScoreForApp", jsonParams.toString(), new OkHttpCallback() {
+                    OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/getMaterialScoreForApp", jsonParams.toString(), new OkHttpCallback() {
                         @Override
                         public Activity getActivity() {
                             return InspectionSummaryActivity.this;

@@ -182,7 +182,7 @@ public class SuperviseTheOwnerOfTheOutlet extends BaseAppCompatActivity {
         mLoadingDialog = new LoadingDialog(this);
         params.put("username", username);
         params.put("orgId", 80000000);
-        OkHttpHelper.getInstance().doGetRequest("https://api.outlet-service.example/gateway/user/getUserByUsername", params, new UserCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserByUsername", params, new UserCallback());
     }
 
     class UserCallback extends OkHttpCallback {

@@ -446,7 +446,7 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
 
         Map<String,Object> params=new HashMap<String, Object>();
         params.put("merchantId",mVisitPlanListItemBean.getMerchantId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.inventory-gateway.example/gateway/product/api/v1/product/getMerchantProducts",params,new OkHttpCallback()
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/product/api/v1/product/getMerchantProducts",params,new OkHttpCallback()
         {
             @Override
             public Activity getActivity()
@@ -486,7 +486,7 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
     private void DealerDate(){
         Map<String,Object> params=new HashMap<String, Object>();
         params.put("supplierId",mVisitPlanListItemBean.getMerchantId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.inventory-gateway.example/gateway/channel/supplier/inventory",params,new OkHttpCallback()
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/supplier/inventory",params,new OkHttpCallback()
         {
             @Override
             public Activity getActivity()
@@ -831,7 +831,7 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
             }
         }
         jsonObject.put("inventory",inventory);
-        OkHttpHelper.getInstance().doPostRequest("https://api.inventory-gateway.example/gateway/channel/supplier/inventory",jsonObject.toString(),new OkHttpCallback()
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supplier/inventory",jsonObject.toString(),new OkHttpCallback()
         {
             @Override
             public Activity getActivity()

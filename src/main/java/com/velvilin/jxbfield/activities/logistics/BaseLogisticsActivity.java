@@ -50,7 +50,7 @@ public class BaseLogisticsActivity extends BaseAppCompatActivity {
     protected void requestSupplier() {
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(UserInfoUtil.getSupplierId());
-        postRequestServer(null, "https://api.company.example/gateway/channel/merchant/getMerchantByIds",
+        postRequestServer(null, "https://api.fieldsales.example/gateway/channel/merchant/getMerchantByIds",
                 !(jsonArray instanceof JSONArray) ? jsonArray.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) jsonArray), new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {

@@ -143,7 +143,7 @@ public class ScanDetailActivity extends BaseLogisticsActivity {
     }
 
     private void requestNewLogisticsInfo() {
-        OkHttpHelper.getInstance().doGetRequest("https://api.logistics-service.example/gateway/qr/logistics/checkLogistics", mMarParam, new BaseOkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/checkLogistics", mMarParam, new BaseOkHttpCallback() {
             @Override
             public void onFailure(int resultCode, String error) {
                 super.onFailure(resultCode, error);

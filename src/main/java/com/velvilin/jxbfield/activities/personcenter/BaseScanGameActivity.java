@@ -132,7 +132,7 @@ public class BaseScanGameActivity extends BaseAppCompatActivity implements Scann
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.app.example/gateway/corpChat/game/joinGame", NBSJSONObjectInstrumentation.toString(companyObject), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/corpChat/game/joinGame", NBSJSONObjectInstrumentation.toString(companyObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return BaseScanGameActivity.this;

@@ -132,7 +132,7 @@ public class EditHeadImgActivity extends BaseAppCompatActivity implements View.O
 
     public void getAccount() {
         //获取用户信息回显
-        String url = "https://api.fieldapp.example/gateway/user/getUserById";
+        String url = "https://api.fieldsales.example/gateway/user/getUserById";
         Map<String, Object> params = new HashMap<>();
         List<UserInfoBean> userInfoBean = DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().loadAll();//查询表中用户信息
         // With no local user row, the request goes out without userId and token.
@@ -380,7 +380,7 @@ public class EditHeadImgActivity extends BaseAppCompatActivity implements View.O
 
         mLoadingDialog = new LoadingDialog(this);
 
-        String url = "https://api.fieldapp.example/gateway/user/updateSingle";
+        String url = "https://api.fieldsales.example/gateway/user/updateSingle";
         JSONObject jsonObject;
         try {
             // Requires at least one local user row; get(0) on an empty list throws.

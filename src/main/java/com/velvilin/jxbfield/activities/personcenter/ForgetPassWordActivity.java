@@ -138,7 +138,7 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity implements Vie
         }
         paramValues.put("userId", userInfoBeens.get(0).getUserId());
         paramValues.put("token", userInfoBeens.get(0).getToken());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/user/getUserById", paramValues, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserById", paramValues, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ForgetPassWordActivity.this;
@@ -237,7 +237,7 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity implements Vie
         paramValues.put("code", mVerificode);
         // Sends the same type value as the sendSmsV2 request.
         paramValues.put("type", 0);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/user/checkCode", paramValues, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/checkCode", paramValues, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ForgetPassWordActivity.this;
@@ -280,7 +280,7 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity implements Vie
         paramValues.put("phone", mPhoneNumber);
         paramValues.put("type", 0);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/user/sendSmsV2", paramValues, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/sendSmsV2", paramValues, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ForgetPassWordActivity.this;

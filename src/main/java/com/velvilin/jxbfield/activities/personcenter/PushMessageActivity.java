@@ -160,7 +160,7 @@ public class PushMessageActivity extends BaseAppCompatActivity implements View.O
     public void getAccount() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/user/getUserById", param,new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/getUserById", param,new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return PushMessageActivity.this;
@@ -207,7 +207,7 @@ public class PushMessageActivity extends BaseAppCompatActivity implements View.O
                         .put("pushPunch", !switchOne)
                         .put("losePoint",!switchTwo)
                         .put("receiveComment",switchThree);
-            OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/user/updateUserPushMessage", NBSJSONObjectInstrumentation.toString(param), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/updateUserPushMessage", NBSJSONObjectInstrumentation.toString(param), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return PushMessageActivity.this;
@@ -291,7 +291,7 @@ public class PushMessageActivity extends BaseAppCompatActivity implements View.O
                     .put("pushPunch", !switchOne)
                     .put("losePoint",!switchTwo)
                     .put("receiveComment",switchThree);
-            OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/user/updateUserPushMessage", NBSJSONObjectInstrumentation.toString(param), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/updateUserPushMessage", NBSJSONObjectInstrumentation.toString(param), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return PushMessageActivity.this;

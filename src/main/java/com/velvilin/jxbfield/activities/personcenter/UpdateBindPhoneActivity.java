@@ -121,7 +121,7 @@ public class UpdateBindPhoneActivity extends BaseAppCompatActivity implements Vi
         map.put("userId", userInfoList.get(0).getUserId());
         map.put("token", userInfoList.get(0).getToken());
         OkHttpHelper.getInstance()
-                .doGetRequest("https://api.app.example/gateway/user/getUserById", map, new OkHttpCallback() {
+                .doGetRequest("https://api.fieldsales.example/gateway/user/getUserById", map, new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
                         return UpdateBindPhoneActivity.this;
@@ -206,7 +206,7 @@ public class UpdateBindPhoneActivity extends BaseAppCompatActivity implements Vi
         // Type 1 matches the type this screen uses when it asks for the code.
         map.put("type", 1);
         OkHttpHelper.getInstance()
-                .doGetRequest("https://api.app.example/gateway/user/checkCode", map,
+                .doGetRequest("https://api.fieldsales.example/gateway/user/checkCode", map,
                         new OkHttpCallback() {
                             @Override
                             public Activity getActivity() {
@@ -239,7 +239,7 @@ public class UpdateBindPhoneActivity extends BaseAppCompatActivity implements Vi
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("phone", mPhoneNumberAuto);
         map.put("type", 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.app.example/gateway/user/sendSmsV2", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/sendSmsV2", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return UpdateBindPhoneActivity.this;

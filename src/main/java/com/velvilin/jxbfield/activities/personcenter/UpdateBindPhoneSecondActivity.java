@@ -141,7 +141,7 @@ public class UpdateBindPhoneSecondActivity extends BaseAppCompatActivity impleme
                     .put("newPhone", input_phone_num_et.getText().toString()) //新手机号
                     .put("type", "1");
             OkHttpHelper.getInstance()
-                    .doPostRequest("https://api.app.example/gateway/user/updateSingle", NBSJSONObjectInstrumentation.toString(item), new OkHttpCallback() {
+                    .doPostRequest("https://api.fieldsales.example/gateway/user/updateSingle", NBSJSONObjectInstrumentation.toString(item), new OkHttpCallback() {
                         @Override
                         public Activity getActivity() {
                             return UpdateBindPhoneSecondActivity.this;
@@ -180,7 +180,7 @@ public class UpdateBindPhoneSecondActivity extends BaseAppCompatActivity impleme
         map.put("phone", mPhoneNumberAuto);
         // This screen sends type 2 for the new number, while the first screen sends type 1.
         map.put("type", 2);
-        OkHttpHelper.getInstance().doGetRequest("https://api.app.example/gateway/user/sendSmsV2", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/sendSmsV2", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return UpdateBindPhoneSecondActivity.this;

@@ -86,7 +86,7 @@ public class UpdateGroupNameActivity extends AppCompatActivity {
         requestParams.put("userId", UserInfoUtil.getUserId());
         // Both callbacks dismiss this dialog, so it closes however the request ends.
         mLoadingDialog = new LoadingDialog(UpdateGroupNameActivity.this);
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/channel/group/getGroupList", requestParams, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/group/getGroupList", requestParams, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return UpdateGroupNameActivity.this;

@@ -328,7 +328,7 @@ public class UpdatePasswordActivity extends BaseAppCompatActivity implements Vie
                     .put("oldPassword", oldPwd)
                     .put("newPassword", newPwd)
                     .put("type", 1);
-            OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/user/updatePassword",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/updatePassword",
                     NBSJSONObjectInstrumentation.toString(params), new OkHttpCallback() {
 
                         @Override

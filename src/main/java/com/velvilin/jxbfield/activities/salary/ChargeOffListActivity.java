@@ -104,7 +104,7 @@ public class ChargeOffListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostFormRequest("https://bpm.workflow.example/r/jd?cmd=com.awspaas.user.utilController.getWagesHxInfo", params instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(params) : params.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostFormRequest("https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.utilController.getWagesHxInfo", params instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(params) : params.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ChargeOffListActivity.this;

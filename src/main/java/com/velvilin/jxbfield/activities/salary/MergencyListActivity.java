@@ -179,7 +179,7 @@ public class MergencyListActivity extends BaseActivity implements View.OnClickLi
         data.put("pageSize", 500);
         data.put("name", mSearchInputET.getText().toString());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.channel.example/gateway/channel/supplier/getSupplierListByName", data, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/supplier/getSupplierListByName", data, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MergencyListActivity.this;

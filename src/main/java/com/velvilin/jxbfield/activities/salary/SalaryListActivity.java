@@ -186,7 +186,7 @@ public class SalaryListActivity extends BaseActivity implements View.OnClickList
 
         JSONObject param = getRequestParam(requestType);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.company.example/gateway/account/supervise/getList",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/account/supervise/getList",
                 !(param instanceof JSONObject) ? param.toString() : NBSJSONObjectInstrumentation.toString(param), new OkHttpCallback() {
 
             @Override

@@ -158,7 +158,7 @@ public class ConversionRecordActivity extends BaseSearchActivity {
             if (mExchangeStatus > 0) {
                 jsonObject.put("exchangeStatus", mExchangeStatus);
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-shop.example/gateway/customerAd/redeem/customerListExchangeInfo", NBSJSONObjectInstrumentation.toString(jsonObject), new ConversionRecordCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/customerListExchangeInfo", NBSJSONObjectInstrumentation.toString(jsonObject), new ConversionRecordCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

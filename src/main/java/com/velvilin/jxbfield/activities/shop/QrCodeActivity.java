@@ -262,7 +262,7 @@ public class QrCodeActivity extends BaseActivity {
     public void getClientDetail(){
         Map<String, Object> map = new HashMap<>();
         map.put("merchantId",conversionCustomerBean.getMerchantId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channel/merchant/getMerchantDetail", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return QrCodeActivity.this;
@@ -314,7 +314,7 @@ public class QrCodeActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("exchangeIdList", exchangeIdList);
             object.put("userId", UserInfoUtil.getUserId());
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/customerAd/redeem/exchange", object.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/exchange", object.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return QrCodeActivity.this;

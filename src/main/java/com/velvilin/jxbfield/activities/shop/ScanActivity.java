@@ -209,7 +209,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
         params.put("customerId", conversionCustomerBean.getMerchantId());
         params.put("code", result);
         params.put("scanUserId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doPostRequest("https://api.shop-scan.example/gateway/customerAd/redeem/scan", params.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/scan", params.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;

@@ -96,7 +96,7 @@ public class SuperviseChargeOffRecordADetailActivity extends BaseActivity {
         JSONObject sendDataJSON = new JSONObject();
         sendDataJSON.put("inspectorId", inspectorId);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/campaign/inspector/getInspector", NBSJSONObjectInstrumentation.toString(sendDataJSON), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/inspector/getInspector", NBSJSONObjectInstrumentation.toString(sendDataJSON), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return SuperviseChargeOffRecordADetailActivity.this;

@@ -775,7 +775,7 @@ public class SuperviseChooseClientActivity extends BaseActivity implements Baidu
         }
         JSONObject param = new JSONObject();
         param.put("customerId", customerID);
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-service.example/gateway/customerAd/inspector/getCustomerMoney",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/inspector/getCustomerMoney",
                 param.toString(), new OkHttpCallback() {
             @Override
             public void onSuccess(String success, String message) {

@@ -548,7 +548,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
     private void getBrandList() {
         HashMap<String, Object> params = new HashMap<>();
         // The brand list is loaded once per page, and an add-brand click relies on it.
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return BonusPointsActivity.this;

@@ -86,7 +86,7 @@ public class LabelSelectActivity extends BaseActivity {
         params.put("provinceId", UserInfoUtil.getProvinceId());
         params.put("pageNo", mPageIndex);
         params.put("pageSize", mPageSize);
-        OkHttpHelper.getInstance().doGetRequest("https://api.labels.example/gateway/channel/label/getProvinceList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/label/getProvinceList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return LabelSelectActivity.this;

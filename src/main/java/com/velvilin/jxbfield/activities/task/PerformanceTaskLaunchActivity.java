@@ -389,7 +389,7 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
      */
     private void getBrandList() {
         HashMap<String, Object> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return PerformanceTaskLaunchActivity.this;

@@ -918,7 +918,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // which in turn calls modifyTask. A null result or a failed request closes the screen.
         HashMap<String, Object> params = new HashMap<>();
         params.put("taskId", mTaskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getTaskInfo", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getTaskInfo", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;
@@ -1335,7 +1335,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // other position opens the picker for that row.
         HashMap<String, Object> params = new HashMap<>();
         params.put("merchantId", UserInfoUtil.getSupplierId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/product/api/v1/product/getBrand", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/product/api/v1/product/getBrand", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;
@@ -1361,7 +1361,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         com.alibaba.fastjson.JSONArray ids = new com.alibaba.fastjson.JSONArray();
         ids.add(UserInfoUtil.getSupplierId());
         params.put("merchantId", ids);
-        OkHttpHelper.getInstance().doPostRequest("https://api.tasks.example/gateway/product/api/v1/product/getCustAuthList", params.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/product/getCustAuthList", params.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;
@@ -1522,7 +1522,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // Categories for type 1 and 2 rows.
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;
@@ -1549,7 +1549,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // Categories for score adjustment (type 3), used by the two-column popup.
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 2);
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;
@@ -1833,7 +1833,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                     jsonArray.add(jsonObject);
                 }
                 totalParam.put("taskList", jsonArray);
-                addTaskRequest(totalParam.toString(), "https://api.tasks.example/gateway/channelTask/performance/createTask");
+                addTaskRequest(totalParam.toString(), "https://api.fieldsales.example/gateway/channelTask/performance/createTask");
             } else if (mOperationType == 1) {//修改任务
                 // Every row writes the same keys, so only the last row's values remain. Modify
                 // mode has no add footer, which leaves one row.
@@ -1900,7 +1900,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 // taskId tells the server which task to update.
                 totalParam.put("taskId", mTaskId);
-                addTaskRequest(totalParam.toString(), "https://api.tasks.example/gateway/channelTask/performance/updatePerformanceTask");
+                addTaskRequest(totalParam.toString(), "https://api.fieldsales.example/gateway/channelTask/performance/updatePerformanceTask");
             } else if (mOperationType == 2) {//重新安排任务
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < startTaskBeans.size(); i++) {
@@ -1968,7 +1968,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                     jsonArray.add(jsonObject);
                 }
                 totalParam.put("taskList", jsonArray);
-                addTaskRequest(totalParam.toString(), "https://api.tasks.example/gateway/channelTask/performance/createTask");
+                addTaskRequest(totalParam.toString(), "https://api.fieldsales.example/gateway/channelTask/performance/createTask");
             }
         } else if (mSelectTaskType == 3) {//绩效分数调整
             if (TextUtils.isEmpty(mCategoryName)) {
@@ -2033,7 +2033,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
             if (file != null && file.size() > 0) {
                 totalParam.put("file", file);
             }
-            addTaskRequest(totalParam.toString(), "https://api.tasks.example/gateway/channelTask/performance/CreateAdjustmentTask");
+            addTaskRequest(totalParam.toString(), "https://api.fieldsales.example/gateway/channelTask/performance/CreateAdjustmentTask");
         }
     }
 
@@ -2149,7 +2149,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
             params.put("userIds", UserInfoUtil.getUserId());
         }
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getUserScore", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getUserScore", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;
@@ -2179,7 +2179,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         if (taskDetailBean.getPeriod() == 2) {
             params.put("taskMonth", taskDetailBean.getTaskMonth());
         }
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getUserScore", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getUserScore", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;
@@ -2338,7 +2338,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // Loads the default approver for non-managers. Only the first user in userList is used.
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskActivity.this;

@@ -392,7 +392,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
     public void getTaskCheckUser() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getCheckUser", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskByPersonUnitActivity.this;
@@ -772,7 +772,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
             params.put("taskMonth", taskMonth);
         }
         params.put("period", period);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/channelTask/task/getMinScore", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getMinScore", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskByPersonUnitActivity.this;
@@ -809,7 +809,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
     public void getTaskType() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskByPersonUnitActivity.this;
@@ -836,7 +836,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
      */
     private void getBrandList() {
         HashMap<String, Object> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/v2/delivery/brand/custom/list", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskByPersonUnitActivity.this;
@@ -925,9 +925,9 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
         String url;
         // mTag selects the endpoint: 10 posts tasks, any other value posts task plans.
         if (mTag == 10) {
-            url = "https://api.fieldtask.example/gateway/channelTask/taskLog/batchAddTask";
+            url = "https://api.fieldsales.example/gateway/channelTask/taskLog/batchAddTask";
         } else {
-            url = "https://api.fieldtask.example/gateway/channelTask/taskLog/batchAddTaskPlan";
+            url = "https://api.fieldsales.example/gateway/channelTask/taskLog/batchAddTaskPlan";
         }
         OkHttpHelper.getInstance().doPostRequest(url, params, new IOkHttpCallback() {
             @Override
@@ -1056,7 +1056,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
             e.printStackTrace();
         }
         Log.e("reStartPlanTask", NBSJSONObjectInstrumentation.toString(jsonObject));
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldtask.example/gateway/channelTask/taskLog/renewTaskPlan", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/renewTaskPlan", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartTaskByPersonUnitActivity.this;

@@ -91,7 +91,7 @@ public class StartTaskNewActivity extends BaseActivity implements AdapterView.On
     private void getTaskNum(){
         HashMap<String,Object> params=new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channelTask/task/getAuditorTaskList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getAuditorTaskList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;

@@ -478,7 +478,7 @@ public class TaskListTotalActivity extends BaseAppCompatActivity implements Text
     // 获取审核项
     private void requestCheckProject() {
         HashMap<String, Object> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.tasks.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/performance/getCategoryList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TaskListTotalActivity.this;

@@ -134,7 +134,7 @@ public class TaskLookDetailActivity extends BaseActivity {
         if (!mRecyclerView.isRefreshing()) mRecyclerView.startRefresh();
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", mTaskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channelTask/taskLog/getDeliveryBrand", params, new LookDetailCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/taskLog/getDeliveryBrand", params, new LookDetailCallback());
     }
 
     @Override

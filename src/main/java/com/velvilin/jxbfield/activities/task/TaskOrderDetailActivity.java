@@ -144,7 +144,7 @@ public class TaskOrderDetailActivity extends BaseActivity {
             map.put("pageNum",mPageIndex);
             map.put("pageSize",mPageSize);
             //网络请求
-            OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/sc/v2/delivery/brand/delivery/list", map,new OrderDetailCallback());
+            OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/v2/delivery/brand/delivery/list", map,new OrderDetailCallback());
 
         }catch (Exception e){
             e.printStackTrace();

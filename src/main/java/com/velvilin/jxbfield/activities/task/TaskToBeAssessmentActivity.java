@@ -264,9 +264,9 @@ public class TaskToBeAssessmentActivity extends BaseAppCompatActivity {
 
             String mURL;
             if (enterFlag == 1) {
-                mURL = "https://api.field-app.example/gateway/channelTask/performance/getUserList";
+                mURL = "https://api.fieldsales.example/gateway/channelTask/performance/getUserList";
             } else {
-                mURL = "https://api.field-app.example/gateway/channelTask/performance/getTaskList";
+                mURL = "https://api.fieldsales.example/gateway/channelTask/performance/getTaskList";
             }
 
             if (enterFlag == 1) {

@@ -236,7 +236,7 @@ public class WaitMyApproveActivity extends BaseSearchActivity implements WaitMyA
                 params.put("taskMonth", dateArr[1]);
             }
         }
-        String url = "https://api.example/gateway/channelTask/taskLog/getUncheckedUser";
+        String url = "https://api.fieldsales.example/gateway/channelTask/taskLog/getUncheckedUser";
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {

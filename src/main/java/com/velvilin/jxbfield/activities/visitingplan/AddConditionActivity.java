@@ -225,7 +225,7 @@ public class AddConditionActivity extends AppCompatActivity {
         jsonObject.put("pageNumber", 1);
         jsonObject.put("pageSize", 100);
         jsonObject.put("useStatus", 1);
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/product/api/v1/visit/getVisitProductList", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/visit/getVisitProductList", jsonObject.toString(), new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {
@@ -271,7 +271,7 @@ public class AddConditionActivity extends AppCompatActivity {
     private void getCompeteProduct() {
         HashMap<String, Object> map = new HashMap<>();
         // Sent with no query parameters.
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/product/api/v1/competing/getAiCompeteProducts", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/product/api/v1/competing/getAiCompeteProducts", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return AddConditionActivity.this;

@@ -398,7 +398,7 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
                     .put("userId", userId)
                     .put("merchantType", tCode);
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/product/api/v1/material/getCustMaterial", json.toString(),
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/material/getCustMaterial", json.toString(),
                     new OkHttpCallback() {
                         @Override
                         public Activity getActivity() {
@@ -455,7 +455,7 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
         showDialog(this);
         Map<String, Object> parammap = new HashMap<>();
         parammap.put("merchantId", merchantId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/visitLog/getLastMaterial", parammap,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastMaterial", parammap,
                 new OkHttpCallback() {
 
                     @Override

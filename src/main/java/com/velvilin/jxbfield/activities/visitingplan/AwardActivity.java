@@ -102,7 +102,7 @@ public class AwardActivity extends BaseAppCompatActivity implements View.OnClick
                     .put("pageSize", 100)
                     .put("useStatus", 1);
             // Fetches up to 100 rows for page mPageIndex with useStatus 1.
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/product/api/v1/visit/getVisitProductList", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/visit/getVisitProductList", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return AwardActivity.this;

@@ -140,7 +140,7 @@ public class DisPlayActivity extends BaseAppCompatActivity implements View.OnCli
                 // The province id must parse as a decimal integer.
                 jsonObject.put("officeId", Integer.valueOf(UserInfoUtil.getProvinceId()));
                 jsonObject.put("userId", userId);
-                OkHttpHelper.getInstance().doPostRequest("https://api.sales.example/gateway/product/api/v1/material/getDisplayList", jsonObject.toString(), new OkHttpCallback() {
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/product/api/v1/material/getDisplayList", jsonObject.toString(), new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
                         return DisPlayActivity.this;
@@ -204,7 +204,7 @@ public class DisPlayActivity extends BaseAppCompatActivity implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("merchantId", mVisitPlanListItemBean.getMerchantId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.sales.example/gateway/channel/visitLog/getLastMaterial", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastMaterial", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return DisPlayActivity.this;

@@ -687,7 +687,7 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mMerchantId);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/visitLog/getLastInventory", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastInventory", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return DisplayActivityNewAiActivity.this;
@@ -734,7 +734,7 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
         // download base.
         jsonObject.put("url", URLConstant.BASE_DOWNLOAD_PIC_URL + photoUrl);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/aip/recapture/explain", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/aip/recapture/explain", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return DisplayActivityNewAiActivity.this;
@@ -1249,7 +1249,7 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
         // photo's recapture flag.
         jsonObject.put("url", URLConstant.BASE_DOWNLOAD_PIC_URL + picturePath);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/aip/recapture/v2/image", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/aip/recapture/v2/image", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public void onSuccess(String data, String message) {
                 // Product detection runs only after the recapture check succeeds. The check's data
@@ -1302,7 +1302,7 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("url", URLConstant.BASE_DOWNLOAD_PIC_URL + picturePath);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/aip/sku/baidu/detect", jsonObject.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/aip/sku/baidu/detect", jsonObject.toString(), new OkHttpCallback() {
             @Override
             public void onSuccess(String data, String message) {
                 cancelDialog();

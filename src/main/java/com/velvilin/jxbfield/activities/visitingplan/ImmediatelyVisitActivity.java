@@ -415,7 +415,7 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
         // A page size of 500 loads the whole day in one request. The tabs and search filter that
         // result locally, with no further requests.
         params.put("pageSize", 500);
-        OkHttpHelper.getInstance().doGetRequest(enterFlag == 1111 ? "https://api.fieldservice.example/gateway/channel/schedule/v2/getScheduleByDay" : "https://api.fieldservice.example/gateway/channel/assistSchedule/v2/getScheduleByDay", params, new VisitPlanListCallback());
+        OkHttpHelper.getInstance().doGetRequest(enterFlag == 1111 ? "https://api.fieldsales.example/gateway/channel/schedule/v2/getScheduleByDay" : "https://api.fieldsales.example/gateway/channel/assistSchedule/v2/getScheduleByDay", params, new VisitPlanListCallback());
     }
 
     class VisitPlanListCallback extends OkHttpCallback {
@@ -735,7 +735,7 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
         showDialog(this);
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mVisitPlanListItemBean.getMerchantId());
-        String url = mClientBean.getMerchantType() == 1 ? "https://api.fieldservice.example/gateway/channel/merchant/getMerchantDetail" : "https://api.fieldservice.example/gateway/channel/supplier/v2/getSupplierDetail";
+        String url = mClientBean.getMerchantType() == 1 ? "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail" : "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -816,7 +816,7 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
     private void getSignDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/channel/visitLog/getVisitingDetail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getVisitingDetail", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return ImmediatelyVisitActivity.this;

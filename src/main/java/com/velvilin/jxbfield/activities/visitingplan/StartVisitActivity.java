@@ -419,7 +419,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                     .put("merchantName", mVisitPlanListItemBean.getName())
                     .put("userId", UserInfoUtil.getUserId())
                     .put("type", mSignType);
-            OkHttpHelper.getInstance().doPostRequest("https://api.visitapp.example/gateway/channel/visitLog/signIn", obj.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/signIn", obj.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return StartVisitActivity.this;
@@ -1040,7 +1040,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
     public void requestLastSummaryContent() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("merchantId", mVisitPlanListItemBean.getMerchantId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.visitapp.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitActivity.this;
@@ -1146,7 +1146,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
             jsonObject.put("beginTime", mServerTime);
             jsonObject.put("summary", mLoseSummary);
             jsonObject.put("photos", photoArrays);
-            OkHttpHelper.getInstance().doPostRequest("https://api.visitapp.example/gateway/channel/visitLog/addNoVisitLog", jsonObject.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitLog", jsonObject.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return StartVisitActivity.this;
@@ -1203,7 +1203,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
             //unfinishedWork暂时传空
             jsonObject.put("unfinishedWork", "");
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.visitapp.example/gateway/channel/visitLog/addNoVisitAssistLog", jsonObject.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitAssistLog", jsonObject.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return StartVisitActivity.this;
@@ -1239,9 +1239,9 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         params.put("merchantId", mVisitPlanListItemBean.getMerchantId());
         String url;
         if (merchantType == 1) {//如果是普通经销商
-            url = "https://api.visitapp.example/gateway/channel/merchant/getMerchantDetail";
+            url = "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail";
         } else {//如果是合作商
-            url = "https://api.visitapp.example/gateway/channel/supplier/v2/getSupplierDetail";
+            url = "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         }
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
@@ -1500,7 +1500,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                 mLoadingDialog.setCancelable(false);
                 mLoadingDialog.show();
             }
-            OkHttpHelper.getInstance().doPostRequest("https://api.visitapp.example/gateway/channel/visitLog/addLog", jsonObject.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addLog", jsonObject.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return StartVisitActivity.this;
@@ -1582,7 +1582,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                 jsonObject.put("competeNames", competeParamArray);
             }
             Log.e("totalParams", jsonObject.toString() + "StartVisitActivity");
-            OkHttpHelper.getInstance().doPostRequest("https://api.visitapp.example/gateway/channel/visitLog/addAssistLog", jsonObject.toString(), new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addAssistLog", jsonObject.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
                     return StartVisitActivity.this;
@@ -1618,7 +1618,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         // Type 1 opens the order report page. Type 2 also passes the merchant's contact, service
         // and contract fields for the partner order page.
         if (merchantType == 1) {//如果是普通经销商
-            intent.putExtra("path", "https://web.visitapp.example/#/Order/Report/index");
+            intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/Report/index");
         } else if (merchantType == 2) {//如果是商务合作
             intent.putExtra("path", URLConstant.AGENCY_ORDER_REPORTED_URL);
             intent.putExtra("orderInfo", AgencyDetailInternationalActivity.agencyOrderParam(

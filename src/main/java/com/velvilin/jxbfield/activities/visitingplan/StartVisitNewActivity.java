@@ -319,8 +319,8 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
         showDialog(this);
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mVisitPlanListItemBean.getMerchantId());
-        String url = merchantType == 1 ? "https://api.fieldvisit.example/gateway/channel/merchant/getMerchantDetail"
-                : "https://api.fieldvisit.example/gateway/channel/supplier/v2/getSupplierDetail";
+        String url = merchantType == 1 ? "https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail"
+                : "https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail";
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -529,7 +529,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     public void checkNewItem(int type) {
         showDialog(this);
         String param = getNewItemParam();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldvisit.example/gateway/channel/visitLog/checkNewItem", param, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/checkNewItem", param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitNewActivity.this;
@@ -794,7 +794,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     public void visitComplete() {
         showDialog(this);
         String params = getParam();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldvisit.example/gateway/channel/visitLog/addLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitNewActivity.this;
@@ -820,7 +820,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     public void assistVisitComplete() {
         showDialog(this);
         String params = getParam();
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldvisit.example/gateway/channel/visitLog/addAssistLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/addAssistLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitNewActivity.this;
@@ -871,12 +871,12 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
             }
         }
         JSONObject jsonObject = new JSONObject();
-        String url = "https://api.fieldvisit.example/gateway/channel/visitLog/addNoVisitLog";
+        String url = "https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitLog";
         if (mVisitType == 3) {
             jsonObject.put("applyId", mVisitPlanListItemBean.getApplyId());
             jsonObject.put("applyName", mVisitPlanListItemBean.getApplyName());
             jsonObject.put("unfinishedWork", "");
-            url = "https://api.fieldvisit.example/gateway/channel/visitLog/addNoVisitAssistLog";
+            url = "https://api.fieldsales.example/gateway/channel/visitLog/addNoVisitAssistLog";
         }
         jsonObject.put("userId", UserInfoUtil.getUserId());
         jsonObject.put("userName", UserInfoUtil.getUserName());
@@ -941,7 +941,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldvisit.example/gateway/channel/visitLog/signIn", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/signIn", NBSJSONObjectInstrumentation.toString(jsonObject), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitNewActivity.this;
@@ -994,7 +994,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     public void requestLastSummaryContent() {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mVisitPlanListItemBean.getMerchantId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldvisit.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLog", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return StartVisitNewActivity.this;
@@ -1056,7 +1056,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
                     // order page with order details from the client detail. Other types get no
                     // path.
                     if (merchantType == 1) {
-                        intent.putExtra("path", "https://web.fieldvisit.example/#/Order/Report/index");
+                        intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/Report/index");
                     } else if (merchantType == 2) {
                         intent.putExtra("path", URLConstant.AGENCY_ORDER_REPORTED_URL);
                         intent.putExtra("orderInfo", AgencyDetailInternationalActivity.agencyOrderParam(mVisitPlanListItemBean.getMerchantId(), mVisitPlanListItemBean.getName(), mClientDetailBean.getServiceCode(), mClientDetailBean.getCompact(), mClientDetailBean.getAddress(), mClientDetailBean.getMobilephone(), mClientDetailBean.getTelephone(), mClientDetailBean.getOwner(), mClientDetailBean.getLatitude(), mClientDetailBean.getLongitude()));

@@ -188,7 +188,7 @@ public class SummaryActivity extends BaseAppCompatActivity implements View.OnCli
     public void requestLastSummaryContent() {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", merchantId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-app.example/gateway/channel/visitLog/getLastVisitLog",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getLastVisitLog",
                 params, new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -275,7 +275,7 @@ public class SummaryActivity extends BaseAppCompatActivity implements View.OnCli
                 try {
                     jsonObject = new JSONObject();
                     jsonObject.put("data", jsonArray);
-                    OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/channel/visitLog/getMaterialScoreForApp", jsonObject.toString(), new OkHttpCallback() {
+                    OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/getMaterialScoreForApp", jsonObject.toString(), new OkHttpCallback() {
                         @Override
                         public Activity getActivity() {
                             return SummaryActivity.this;

@@ -207,7 +207,7 @@ public class VisitLabelActivity extends BaseAppCompatActivity implements Inspect
         map.put("pageSize", mPageSize);
         map.put("status", 1);
         map.put("provinceId",UserInfoUtil.getProvinceId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-sales.example/gateway/channel/label/getProvinceList", map,new RequestCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/label/getProvinceList", map,new RequestCallback());
     }
 
     class RequestCallback extends OkHttpCallback{
@@ -298,7 +298,7 @@ public class VisitLabelActivity extends BaseAppCompatActivity implements Inspect
             }
             object.put("labels",arr);
             object.put("uuid",merchantId);
-            OkHttpHelper.getInstance().doPostRequest("https://api.field-sales.example/gateway/channel/merchant/updateMerchant", NBSJSONObjectInstrumentation.toString(object),new RequestLabelCompareCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/merchant/updateMerchant", NBSJSONObjectInstrumentation.toString(object),new RequestLabelCompareCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }

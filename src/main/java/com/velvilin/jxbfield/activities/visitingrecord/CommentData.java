@@ -43,7 +43,7 @@ public class CommentData {
         params.put("pageSize", 20);
 
         //发送网络请求获取评论数据
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-service.example/gateway/channel/visitLog/getCommentList", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getCommentList", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return null;

@@ -50,7 +50,7 @@ public class TaskData {
         params.put("pageSize", 20);
 
         //准备与网络连接进行通信
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-service.example/gateway/channelTask/task/getTaskListByLog", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskListByLog", params, new OkHttpCallback() {
             //获取上下文
             @Override
             public Activity getActivity() {

@@ -50,7 +50,7 @@ public class TaskDetailData {
             JSONObject jsonObject = new JSONObject().put("taskId", logId)
                     .put("reply", replyContent).put("imgUrl", imageArray).put("userId", UserInfoUtil.getUserId()).put("userName", UserInfoUtil.getUserName());
             String jsonData = jsonObject.toString();
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldtask.example/gateway/channelTask/task/addTaskLog", jsonData, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/addTaskLog", jsonData, new OkHttpCallback() {
 
                 @Override
                 public Activity getActivity() {
@@ -83,7 +83,7 @@ public class TaskDetailData {
             JSONObject jsonObject = new JSONObject().put("taskLogId", chkLogId).put("operation", operation)
                     .put("userId", UserInfoUtil.getUserId()).put("userName", UserInfoUtil.getUserName());
             String jsonData = jsonObject.toString();
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldtask.example/gateway/channelTask/task/checkTask", jsonData, new OkHttpCallback() {
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/task/checkTask", jsonData, new OkHttpCallback() {
 
                 @Override
                 public Activity getActivity() {
@@ -114,7 +114,7 @@ public class TaskDetailData {
 
         Map<String, Object> params = new HashMap<>();
         params.put("taskId", mTaskId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldtask.example/gateway/channelTask/task/getTaskDetail", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskDetail", params, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {

@@ -501,7 +501,7 @@ public class TaskManageActivity extends BaseAppCompatActivity implements TextVie
 
     private void requestTaskType() {
         HashMap<String, String> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.taskapp.example/gateway/channelTask/task/getTaskCategoryList",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList",
                 params, new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {

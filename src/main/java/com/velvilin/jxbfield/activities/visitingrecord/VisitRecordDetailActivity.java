@@ -164,7 +164,7 @@ public class VisitRecordDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("logId", logId);
         OkHttpHelper.getInstance()
-                .doGetRequest("https://api.fieldapp.example/gateway/channel/visitLog/getVisitLogDetail", map,
+                .doGetRequest("https://api.fieldsales.example/gateway/channel/visitLog/getVisitLogDetail", map,
                         new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {

@@ -334,7 +334,7 @@ public class ClockInRecordActivity extends BaseAppCompatActivity
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUserId); // String	必须	用户ID
         params.put("day", mYearMonthDay); // String	必须	日期
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-attendance.example/gateway/user/attendance/getUserPunch",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getUserPunch",
                 params, new ClockInRecordCallback(1));
     }
 
@@ -347,7 +347,7 @@ public class ClockInRecordActivity extends BaseAppCompatActivity
         params.put("userId", mUserId); // String	是	用户ID
         params.put("month", mYearMonth); // String	是	月份（格式：yyyy-MM）
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-attendance.example/gateway/user/attendance/getUserMonthPunch",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getUserMonthPunch",
                 params, new ClockInRecordCallback(2));
     }
 

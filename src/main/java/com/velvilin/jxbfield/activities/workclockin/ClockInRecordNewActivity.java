@@ -428,7 +428,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
     public void requestServerTime() {
         showDialog(this);
         Map<String, Object> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.attendance.example/gateway/user/attendance/getSystemTime", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getSystemTime", params, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {
@@ -471,7 +471,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUserId);
         params.put("day", mYearMonthDay);
-        OkHttpHelper.getInstance().doGetRequest("https://api.attendance.example/gateway/user/attendance/v2/getUserPunch", params, new ClockInRecordCallback(1));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/v2/getUserPunch", params, new ClockInRecordCallback(1));
     }
 
     public void requestMonthStatus() {
@@ -479,7 +479,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUserId);
         params.put("month", mYearMonth);
-        OkHttpHelper.getInstance().doGetRequest("https://api.attendance.example/gateway/user/attendance/v2/getUserMonthPunch", params, new ClockInRecordCallback(2));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/v2/getUserMonthPunch", params, new ClockInRecordCallback(2));
     }
 
     class ClockInRecordCallback extends OkHttpCallback {
@@ -607,7 +607,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mUserId);
         params.put("day", mYearMonthDay);
-        OkHttpHelper.getInstance().doGetRequest("https://api.attendance.example/gateway/user/attendance/getAttendanceCallbacks", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getAttendanceCallbacks", params, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {

@@ -109,7 +109,7 @@ public class FakeProductAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(clientListBeans.get(position).getImgurl())) {
             GlideUtil.displayRectImage(clientListBeans.get(position).getImgurl(), holder.productImg);
         } else {
-            GlideUtil.displayRectImage("http://cdn.example/mdm_resource_photo/default/default.png", holder.productImg);
+            GlideUtil.displayRectImage("http://waiqin.img-cn-shenzhen.aliyuncs.com/mdm_resource_photo/default/default.png", holder.productImg);
         }
 
         holder.productName.setText(clientListBeans.get(position).getName());

@@ -194,7 +194,7 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
         if (!TextUtils.isEmpty(productCode)) {
             params.put("brandCode", productCode);
         }
-        String url = "https://api.taskgateway.example/gateway/channelTask/taskLog/getManualLog";
+        String url = "https://api.fieldsales.example/gateway/channelTask/taskLog/getManualLog";
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
@@ -375,7 +375,7 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
             adjustCount = 0 - adjustCount;
         }
         mActivity.showDialog(mActivity);
-        String subUrl = "https://api.taskgateway.example/gateway/channelTask/taskLog/addManualNum";
+        String subUrl = "https://api.fieldsales.example/gateway/channelTask/taskLog/addManualNum";
         JSONObject obj = new JSONObject();
         if (mStatisticalType == 1) {
             obj.put("brandCode", bean.getBrandCode()).put("brandName", bean.getBrandName());

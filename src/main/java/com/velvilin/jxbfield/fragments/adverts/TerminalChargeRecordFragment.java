@@ -149,7 +149,7 @@ public class TerminalChargeRecordFragment extends Fragment {
         }
         String s = jsonObject.toString();
         OkHttpHelper okHttpHelper = OkHttpHelper.getInstance();
-        okHttpHelper.doPostRequest("https://api.field-app.example/gateway/customerAd/inspector/listInspector", s, new OkHttpCallback() {
+        okHttpHelper.doPostRequest("https://api.fieldsales.example/gateway/customerAd/inspector/listInspector", s, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return TerminalChargeRecordFragment.this.getActivity();

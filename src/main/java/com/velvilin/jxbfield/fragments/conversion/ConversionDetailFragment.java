@@ -203,7 +203,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
             params.put("pageNo", bean.getPageIndex());
             params.put("pageSize", mPageSize);
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.shop-gateway.example/gateway/customerAd/redeem/customerExchangeDetail",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/customerExchangeDetail",
                     NBSJSONObjectInstrumentation.toString(params), new ConversionListCallback());
         } catch (Exception e) {
             e.printStackTrace();

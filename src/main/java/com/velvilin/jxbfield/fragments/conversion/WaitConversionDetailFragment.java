@@ -264,7 +264,7 @@ public class WaitConversionDetailFragment extends BaseFragment implements WaitCo
             params.put("pageNo", 1);
             params.put("pageSize", 500);
 
-            OkHttpHelper.getInstance().doPostRequest("https://api.shop-gateway.example/gateway/customerAd/redeem/customerExchangeDetail",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/customerExchangeDetail",
                     NBSJSONObjectInstrumentation.toString(params), new WaitConversionListCallback(1));
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public class WaitConversionDetailFragment extends BaseFragment implements WaitCo
         params.put("exchangeIdList", exchangeIdArr);
         params.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.shop-gateway.example/gateway/customerAd/redeem/exchange",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/exchange",
                 NBSJSONObjectInstrumentation.toString(params), new WaitConversionListCallback(2));
     }
 

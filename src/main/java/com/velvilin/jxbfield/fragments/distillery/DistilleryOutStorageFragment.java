@@ -258,10 +258,10 @@ public class DistilleryOutStorageFragment extends BaseFragment {
         // and mPageSize.
         if (mPagePosition == 0) {
             flag = 1;
-            url = "https://api.service.example/gateway/sc/v2/winery/outstore/list";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/outstore/list";
         } else {
             flag = 2;
-            url = "https://api.service.example/gateway/sc/v2/winery/outstore/history/list";
+            url = "https://api.fieldsales.example/gateway/sc/v2/winery/outstore/history/list";
 
             params.put("pageNum", mPageIndex);
             params.put("pageSize", mPageSize);
@@ -284,7 +284,7 @@ public class DistilleryOutStorageFragment extends BaseFragment {
         OrderBean orderBean = mAdapter.getItem(mLongPosition);
         params.put("id", orderBean.getId());
 
-        String url = "https://api.service.example/gateway/sc/v2/winery/distribution";
+        String url = "https://api.fieldsales.example/gateway/sc/v2/winery/distribution";
         // Flag 3 shows the server message on success and then reloads the list.
         OkHttpHelper.getInstance().doDeleteRequest(url,
                 params, new SendOrderCallback(3));

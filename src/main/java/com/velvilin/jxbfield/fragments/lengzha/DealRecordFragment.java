@@ -82,7 +82,7 @@ public class DealRecordFragment extends BaseFragment {
         // when the fragment is created.
         paramsMap.put("pageNumber",mPageIndex);
         paramsMap.put("pageSize",mPageSize);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/qr/logistics/getKickBrokenList", paramsMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/qr/logistics/getKickBrokenList", paramsMap, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {

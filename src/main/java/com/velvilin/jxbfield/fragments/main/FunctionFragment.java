@@ -189,7 +189,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/user/resource/getResourceByUserId", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getResourceByUserId", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -255,7 +255,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.company.example/gateway/sc/order-distribution/popnum",parameters, new  OkHttpCallback(){
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/sc/order-distribution/popnum",parameters, new  OkHttpCallback(){
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -366,7 +366,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 startActivity(clientIntent);
                 break;
             case 51:
-                startWebActivity("https://web.company.example/#/returnList");
+                startWebActivity("https://jxbweb.fieldsales.example/#/returnList");
                 break;
             //  码上价促活动
             case 187:
@@ -406,7 +406,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 // The isHaveFunction checks pick between two targets for the same menu item. The
                 // first matching id wins.
                 if (UserInfoUtil.isHaveFunction(546)){
-                    startWebActivity("https://web.company.example/#/Order/OrderList");
+                    startWebActivity("https://jxbweb.fieldsales.example/#/Order/OrderList");
                 }else {
                     startWebActivity(URLConstant.ORDER_LIST_RUL);
                 }
@@ -416,7 +416,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                     type = "goods";
                     startWebActivity(URLConstant.ORDER_REPORT_CLIENT_INTERNATIONAL_URL);
                 } else {
-                    startWebActivity("https://web.company.example/#/orderReportCustomer");
+                    startWebActivity("https://jxbweb.fieldsales.example/#/orderReportCustomer");
                 }
                 break;
             //   我的账单
@@ -486,7 +486,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 break;
             //  库存盘点
             case 54:
-                startWebActivity("https://web.company.example/#/Storage/StockTaking");
+                startWebActivity("https://jxbweb.fieldsales.example/#/Storage/StockTaking");
                 break;
             //   出库管理
             case 56:
@@ -513,7 +513,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 break;
             case 222:
                 if (UserInfoUtil.isHaveFunction(588)) {
-                    startWebActivity("https://web.company.example/#/Order/Purchase/List");
+                    startWebActivity("https://jxbweb.fieldsales.example/#/Order/Purchase/List");
                 } else {
                     startWebActivity(URLConstant.PURCHASE_REPORT_URL);
                 }
@@ -552,18 +552,18 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 break;
             //   采购入库(新)
             case 577:
-                startWebActivity("https://web.company.example/#/Storage/Warehousing");
+                startWebActivity("https://jxbweb.fieldsales.example/#/Storage/Warehousing");
                 ZhuGeUtil.trackEvent(getActivity(), Constant.buryNames[11]);
                 break;
             case 534:
-                startWebActivity("https://web.company.example/#/ExchangePurchase/Statistics");
+                startWebActivity("https://jxbweb.fieldsales.example/#/ExchangePurchase/Statistics");
                 break;
             case 589:
                 requestLocationPermission(CAMERA);
                 break;
             //  赠品库存
             case 615:
-                startWebActivity("https://web.company.example/#/Storage/GiftInventory");
+                startWebActivity("https://jxbweb.fieldsales.example/#/Storage/GiftInventory");
                 break;
             // OA消息
             case 48:
@@ -595,7 +595,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 startActivity(new Intent(this.mActivity , StartTaskNewActivity.class));
                 break;
             case 609:
-                startWebActivity("https://h5.company.example/userVisit");
+                startWebActivity("https://jph.fieldsales.example/userVisit");
                 break;
             case 308:
                 startWebActivity(URLConstant.USER_CULTIVATION_URL);
@@ -604,16 +604,16 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 startWebActivity(URLConstant.FINANCE_ALL_BROWSE_URL);
                 break;
             case 458:
-                startWebActivity("https://order.company.example/user/userInput");
+                startWebActivity("https://corder.fieldsales.example/user/userInput");
                 break;
             case 459:
-                startWebActivity("https://order.company.example/user/userList");
+                startWebActivity("https://corder.fieldsales.example/user/userList");
                 break;
             case 460:
-                startWebActivity("https://order.company.example/order/choseUser");
+                startWebActivity("https://corder.fieldsales.example/order/choseUser");
                 break;
             case 461:
-                startWebActivity("https://order.company.example/order/orderList");
+                startWebActivity("https://corder.fieldsales.example/order/orderList");
                 break;
             default:
                 break;

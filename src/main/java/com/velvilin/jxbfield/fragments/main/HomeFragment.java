@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", uuid);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/campaign/inspector/getScheduleCountByDay", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/campaign/inspector/getScheduleCountByDay", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", uuid);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/order/api/order/getHomeCount", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/order/api/order/getHomeCount", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
      */
     public void requestMiddleBanner() {
         HashMap<String, Object> map = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/corpChat/information/getInformationBanners", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/corpChat/information/getInformationBanners", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", uuid);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldservice.example/gateway/user/resource/getShortcutByUserId", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getShortcutByUserId", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

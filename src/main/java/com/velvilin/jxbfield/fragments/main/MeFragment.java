@@ -272,7 +272,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 //意见反馈
                 case 8:
                     intent = new Intent(getActivity(), OrderManageActivity.class);
-                    intent.putExtra("path", "https://mailbox.example/mailbox");
+                    intent.putExtra("path", "https://jph.fieldsales.example/mailbox");
                     startActivity(intent);
                     break;
                 //退出
@@ -364,7 +364,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void requestCommissionData(String[] menuNames, Integer[] menuIcons) {
         Map<String, Object> param = new HashMap<>();
         param.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.example/gateway/account/salary/getExtractToday", param, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/account/salary/getExtractToday", param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 // Fragment.getActivity returns null once the fragment is detached.
@@ -421,7 +421,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         Map<String, Object> param = new HashMap<>();
         param.put("provinceId", UserInfoUtil.getProvinceId());
         param.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.example/gateway/integral/user/getTotal", param, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/integral/user/getTotal", param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MeFragment.this.getActivity();
@@ -614,7 +614,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // Uses the picked account's id, since the request runs right after the switch.
         param.put("userId", mCheckedBean.getUserId());
         param.put("type", "phone");
-        OkHttpHelper.getInstance().doGetRequest("https://api.example/gateway/user/resource/getSecFunctionByUserId", param, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getSecFunctionByUserId", param, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MeFragment.this.getActivity();
@@ -679,7 +679,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     private void exitReaquest() {
         showDialog(getActivity());
         Map<String, Object> map = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.example/logout", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/logout", map, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return MeFragment.this.getActivity();

@@ -229,7 +229,7 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
 
         // Sends userId and orgId. The UI is updated only when the result parses to a non-null
         // bean.
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/channel/v2/merchant/getWorkbenchInfo", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/v2/merchant/getWorkbenchInfo", params, new OkHttpCallback() {
             @Override
             public void onSuccess(String result, String message) {
                 WorkBenchBean workBenchBean = JSONObject.parseObject(result, WorkBenchBean.class);
@@ -352,7 +352,7 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
         // is not numeric.
         params.put("orgId", Integer.valueOf(UserInfoUtil.getOrgId()));
         //获取总金额
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldwork.example/gateway/customerAd/apply/sumManagerTotalMoney", params.toString(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/apply/sumManagerTotalMoney", params.toString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 // Ties the callback to the activity the fragment is attached to at callback time.
@@ -375,7 +375,7 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", UserInfoUtil.getUserId());
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/message/getHomeMessages", map, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/message/getHomeMessages", map, new OkHttpCallback() {
 
             @Override
             public Activity getActivity() {
@@ -442,7 +442,7 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
     public void requestMiddleBanner() {
         HashMap<String, Object> params = new HashMap<>();
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/corpChat/information/getInformationBanners", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/corpChat/information/getInformationBanners", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -375,7 +375,7 @@ public class SupervisePlanActivityParamFragment extends BaseFragment implements 
         // The dialog is shown only after the body is valid. Both callbacks below cancel it.
         mActivity.showDialog(mActivity);
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.field-app.example/gateway/campaign/inspector/listCustomer",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/inspector/listCustomer",
                 params, new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {

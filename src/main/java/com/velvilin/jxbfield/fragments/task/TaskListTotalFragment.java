@@ -81,9 +81,9 @@ public class TaskListTotalFragment extends BaseFragment {
      */
     private String[] mNames = {"按任务","按人员"};
     //按 mTaskCheckType 取请求地址：0:任务查询 1:按任务评定 2:按人员评定
-    private String[] mUrls = {"https://api.taskfield.example/gateway/channelTask/performance/getTaskList",
-            "https://api.taskfield.example/gateway/channelTask/performance/getAssessTaskList",
-            "https://api.taskfield.example/gateway/channelTask/performance/getAssessUserList"};
+    private String[] mUrls = {"https://api.fieldsales.example/gateway/channelTask/performance/getTaskList",
+            "https://api.fieldsales.example/gateway/channelTask/performance/getAssessTaskList",
+            "https://api.fieldsales.example/gateway/channelTask/performance/getAssessUserList"};
     private int mEnterFlag;
     private String mTaskStatus;
     private UserListTotalAdapter userListTotalAdapter;
@@ -676,7 +676,7 @@ public class TaskListTotalFragment extends BaseFragment {
                         return null;
                     }
                 };
-                OkHttpHelper.getInstance().doPostRequest("https://api.taskfield.example/gateway/channelTask/performance/batchCheckPlan", params.toString(), okHttpCallback);
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channelTask/performance/batchCheckPlan", params.toString(), okHttpCallback);
             } else {
                 ToastUtil.show("请先选择任务之后审批");
             }

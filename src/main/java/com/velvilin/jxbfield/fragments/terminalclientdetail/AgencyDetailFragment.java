@@ -334,7 +334,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
     public void requestRelation() {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mClientId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/relation/getSupplierRelationInfo", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/relation/getSupplierRelationInfo", params,
                 new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -367,7 +367,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
         mActivity.showDialog(mActivity);
         Map<String, Object> params = new HashMap<>();
         params.put("relationshipId", relationId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/relation/closeRelationship", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/relation/closeRelationship", params,
                 new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -406,7 +406,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
         params.put("merchantName", mClientName)
                 .put("merchantId", mClientId)
                 .put("message", message);
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/channel/supervise/pushMessage",
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/supervise/pushMessage",
                 params.toString(), new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -440,7 +440,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
             e.printStackTrace();
         }
 
-        OkHttpHelper.getInstance().doPostRequest("https://api.fieldapp.example/gateway/account/funds/getCustomerFund", object.toString(),
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/account/funds/getCustomerFund", object.toString(),
                 new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
@@ -480,7 +480,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
         mActivity.showDialog(mActivity);
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mClientId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/supplier/v2/getSupplierDetail", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/supplier/v2/getSupplierDetail", params,
                 new DetailCallback());
     }
 

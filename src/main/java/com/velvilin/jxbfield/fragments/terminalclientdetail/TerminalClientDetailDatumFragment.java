@@ -298,7 +298,7 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("merchantId", mClientId);
         // The loading view stays up until onSuccess or onFailure in DetailCallback cancels it.
-        OkHttpHelper.getInstance().doGetRequest("https://api.field-gateway.example/gateway/channel/merchant/getMerchantDetail", params, new DetailCallback());
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantDetail", params, new DetailCallback());
     }
 
     /*

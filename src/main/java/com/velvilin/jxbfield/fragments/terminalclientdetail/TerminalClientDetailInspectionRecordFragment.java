@@ -169,7 +169,7 @@ public class TerminalClientDetailInspectionRecordFragment extends BaseFragment {
         params.put("pageNo", mPageIndex);
         params.put("pageSize", mPageSize);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/channel/visit/inspect/list", params,
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/visit/inspect/list", params,
                 new OkHttpCallback() {
 
                     @Override

@@ -396,7 +396,7 @@ public class TerminalClientDetailOrderRecordFragment extends BaseFragment {
                 mRecyclerView.startRefresh();
             }
             String body = bodyParam();
-            OkHttpHelper.getInstance().doPostRequest("https://api.vendor.example/gateway/order/v2/order/list/common",
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/order/v2/order/list/common",
                     body, new OrderRecordCallback());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -168,10 +168,10 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
             params.put("merchantId", mClientId);
             params.put("pageNo", mPageIndex);
             params.put("pageSize", mPageSize);
-            url = "https://api.visitgateway.example/gateway/channel/visitLog/getLogList";
+            url = "https://api.fieldsales.example/gateway/channel/visitLog/getLogList";
         } else {
             params.put("logId", mLogId);
-            url = "https://api.visitgateway.example/gateway/channel/visitLog/getVisitDetail";
+            url = "https://api.fieldsales.example/gateway/channel/visitLog/getVisitDetail";
         }
 
         OkHttpHelper.getInstance().doGetRequest(url, params, new OkHttpCallback() {
@@ -433,7 +433,7 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                         .put("userId", UserInfoUtil.getUserId())
                         .put("userName", UserInfoUtil.getUserName())
                         .put("logComment", logComment);
-                OkHttpHelper.getInstance().doPostRequest("https://api.visitgateway.example/gateway/channel/visitLog/v2/addComment", jsonObject.toString(), new OkHttpCallback() {
+                OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/visitLog/v2/addComment", jsonObject.toString(), new OkHttpCallback() {
                     @Override
                     public Activity getActivity() {
                         return mActivity;

@@ -338,7 +338,7 @@ public class WorkClockInFragment extends BaseFragment {
     private void requestCommissionData() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/account/salary/getExtractToday", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/account/salary/getExtractToday", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -409,7 +409,7 @@ public class WorkClockInFragment extends BaseFragment {
             jsonObject.put("userId", UserInfoUtil.getUserId());
             jsonObject.put("operate", operate);
             jsonObject.put("operateTime", DateTimeUtil.getDateTime());
-            OkHttpHelper.getInstance().doPostRequest("https://api.clockin.example/gateway/user/log/addOperateLog", jsonObject.toString(), new BaseOkHttpCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/log/addOperateLog", jsonObject.toString(), new BaseOkHttpCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -500,7 +500,7 @@ public class WorkClockInFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
         params.put("day", DateTimeUtil.getDate());
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/user/attendance/getUserPunch", params, new WorkClockInCallback(1));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getUserPunch", params, new WorkClockInCallback(1));
     }
 
     /**
@@ -509,7 +509,7 @@ public class WorkClockInFragment extends BaseFragment {
     public void requestClockInTime() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/user/attendance/getPunchTimeByUserId", params, new WorkClockInCallback(2));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getPunchTimeByUserId", params, new WorkClockInCallback(2));
     }
 
     /**
@@ -518,7 +518,7 @@ public class WorkClockInFragment extends BaseFragment {
     public void requestServerTime() {
         mActivity.showDialog(mActivity);
         Map<String, Object> params = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/user/attendance/getSystemTime", params, new WorkClockInCallback(3));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getSystemTime", params, new WorkClockInCallback(3));
     }
 
     /**
@@ -531,7 +531,7 @@ public class WorkClockInFragment extends BaseFragment {
             if (TextUtils.isEmpty(param))
                 return;
             mLogList.add("提交参数==" + param);
-            OkHttpHelper.getInstance().doPostRequest("https://api.clockin.example/gateway/user/attendance/addPunch", param, new WorkClockInCallback(4));
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/attendance/addPunch", param, new WorkClockInCallback(4));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -540,7 +540,7 @@ public class WorkClockInFragment extends BaseFragment {
     private void requestTodayNoVisit() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/channel/schedule/getScheduleInfoByDay", params, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/schedule/getScheduleInfoByDay", params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -587,7 +587,7 @@ public class WorkClockInFragment extends BaseFragment {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoUtil.getUserId());
         paramsMap.put("type", isClockInAMWork ? 2 : 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.clockin.example/gateway/user/badge/getBadgesByPunch", paramsMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/badge/getBadgesByPunch", paramsMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

@@ -417,7 +417,7 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 			params.put("userId", UserInfoUtil.getUserId());
 			params.put("operate", operate);
 			params.put("operateTime", DateTimeUtil.getDateTime());
-			String url = "https://api.clockin-service.example/gateway/user/log/addOperateLog";
+			String url = "https://api.fieldsales.example/gateway/user/log/addOperateLog";
 			OkHttpHelper.getInstance().doPostRequest(url, params.toString(), new BaseOkHttpCallback());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -535,20 +535,20 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 		Map<String, Object> params = new HashMap<>();
 		params.put("userId", UserInfoUtil.getUserId());
 		params.put("day", DateTimeUtil.getDate());
-		String url = "https://api.clockin-service.example/gateway/user/attendance/getUserPunch";
+		String url = "https://api.fieldsales.example/gateway/user/attendance/getUserPunch";
 		OkHttpHelper.getInstance().doGetRequest(url, params, new WorkClockInCallback(1));
 	}
 	
 	public void requestClockInTime() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("userId", UserInfoUtil.getUserId());
-		String url = "https://api.clockin-service.example/gateway/user/attendance/getPunchTimeByUserId";
+		String url = "https://api.fieldsales.example/gateway/user/attendance/getPunchTimeByUserId";
 		OkHttpHelper.getInstance().doGetRequest(url, params, new WorkClockInCallback(2));
 	}
 	
 	public void requestServerTime() {
 		mActivity.showDialog(mActivity);
-		String url = "https://api.clockin-service.example/gateway/user/attendance/getSystemTime";
+		String url = "https://api.fieldsales.example/gateway/user/attendance/getSystemTime";
 		OkHttpHelper.getInstance().doGetRequest(url, new HashMap<>(), new WorkClockInCallback(3));
 	}
 	
@@ -558,7 +558,7 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 			if (TextUtils.isEmpty(params)) {
 				return;
 			}
-			String url = "https://api.clockin-service.example/gateway/user/attendance/addPunch";
+			String url = "https://api.fieldsales.example/gateway/user/attendance/addPunch";
 			OkHttpHelper.getInstance().doPostRequest(url, params, new WorkClockInCallback(4));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -350,7 +350,7 @@ public class WorkClockInNewFragment extends BaseFragment {
     private void requestCommissionData() {
         HashMap<String, Object> requestMap = new HashMap<>();
         requestMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest( "https://api.fieldwork.example/gateway/account/salary/getExtractToday", requestMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest( "https://api.fieldsales.example/gateway/account/salary/getExtractToday", requestMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -376,7 +376,7 @@ public class WorkClockInNewFragment extends BaseFragment {
     private void earlyCheck() {
         HashMap<String, Object> requestMap = new HashMap<>();
         requestMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/attendance/isEarly", requestMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/isEarly", requestMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -452,7 +452,7 @@ public class WorkClockInNewFragment extends BaseFragment {
             logObject.put("userId", UserInfoUtil.getUserId());
             logObject.put("operate", operate);
             logObject.put("operateTime", DateTimeUtil.getDateTime());
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldwork.example/gateway/user/log/addOperateLog", logObject.toString(), new BaseOkHttpCallback());
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/log/addOperateLog", logObject.toString(), new BaseOkHttpCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -643,19 +643,19 @@ public class WorkClockInNewFragment extends BaseFragment {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("userId", UserInfoUtil.getUserId());
         requestMap.put("day", DateTimeUtil.getDate());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/attendance/v2/getUserPunch", requestMap, new WorkClockInCallback(1));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/v2/getUserPunch", requestMap, new WorkClockInCallback(1));
     }
 
     public void requestClockInTime() {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/attendance/v2/getPunchTimeByUserId", requestMap, new WorkClockInCallback(2));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/v2/getPunchTimeByUserId", requestMap, new WorkClockInCallback(2));
     }
 
     public void requestServerTime() {
         mActivity.showDialog(mActivity);
         Map<String, Object> requestMap = new HashMap<>();
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/attendance/getSystemTime", requestMap, new WorkClockInCallback(3));
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/getSystemTime", requestMap, new WorkClockInCallback(3));
     }
 
     public void requestSubmitClockIn() {
@@ -666,7 +666,7 @@ public class WorkClockInNewFragment extends BaseFragment {
                 return;
             }
             mLogList.add("提交参数==" + bodyJsonStr);
-            OkHttpHelper.getInstance().doPostRequest("https://api.fieldwork.example/gateway/user/attendance/v2/addPunch", bodyJsonStr, new WorkClockInCallback(4));
+            OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/attendance/v2/addPunch", bodyJsonStr, new WorkClockInCallback(4));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -679,7 +679,7 @@ public class WorkClockInNewFragment extends BaseFragment {
     private void requestTodayNoVisit() {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("userId", UserInfoUtil.getUserId());
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/channel/schedule/getScheduleInfoByDay", requestMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/schedule/getScheduleInfoByDay", requestMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;
@@ -732,7 +732,7 @@ public class WorkClockInNewFragment extends BaseFragment {
         requestMap.put("userId", UserInfoUtil.getUserId());
         // Type 2 once an on-duty record has been seen today, otherwise 1.
         requestMap.put("type", isClockInAMWork ? 2 : 1);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldwork.example/gateway/user/badge/getBadgesByPunch", requestMap, new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/badge/getBadgesByPunch", requestMap, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return mActivity;

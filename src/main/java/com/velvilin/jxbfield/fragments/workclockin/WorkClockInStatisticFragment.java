@@ -226,7 +226,7 @@ public class WorkClockInStatisticFragment extends BaseFragment implements Adapte
             Map<String,Object> paramsMap = new HashMap<>();
             paramsMap.put("userId",mUserId);
             paramsMap.put("day",mDate);
-            OkHttpHelper.getInstance().doGetRequest("https://api.attendance.example/gateway/user/attendance/v2/getSubUserDayPunch", paramsMap, new ClockInStatisticCallback());
+            OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/attendance/v2/getSubUserDayPunch", paramsMap, new ClockInStatisticCallback());
         }
 
     }

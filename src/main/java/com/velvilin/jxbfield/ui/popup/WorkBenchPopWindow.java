@@ -150,7 +150,7 @@ public class WorkBenchPopWindow extends PopupWindow implements AdapterView.OnIte
         }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldapp.example/gateway/user/resource/getShortcutByUserId",
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/resource/getShortcutByUserId",
                 params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
