@@ -50,7 +50,14 @@ final class Certs {
     SSLContext forHost(String host) {
         return contexts.computeIfAbsent(host, h -> {
             try {
-                byte[] san = seq(oid(2, 5, 29, 17), der(0x04, seq(der(0x82, h.getBytes(StandardCharsets.US_ASCII)))));
+                // the name asked for, and its parent domain as well (as a store's certificate covers both
+                // "bucket.endpoint" and the "endpoint" its client checks)
+                byte[] names = der(0x82, h.getBytes(StandardCharsets.US_ASCII));
+                String parent = h.substring(h.indexOf('.') + 1);
+                if (parent.indexOf('.') > 0 && !h.matches("[0-9.]+")) {
+                    names = concat(names, der(0x82, parent.getBytes(StandardCharsets.US_ASCII)));
+                }
+                byte[] san = seq(oid(2, 5, 29, 17), der(0x04, seq(names)));
                 X509Certificate leaf = certificate(h, "backend stand-in CA", leafKeys.getPublic(), caKeys.getPrivate(), san);
                 KeyStore ks = KeyStore.getInstance("PKCS12");
                 ks.load(null, null);
@@ -123,6 +130,12 @@ final class Certs {
             out.write(v & 0x7f);
         }
         return der(0x06, out.toByteArray());
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, out, a.length, b.length);
+        return out;
     }
 
     private static byte[] seq(byte[]... parts) {

@@ -1,14 +1,17 @@
 package com.velvilin.jxbfield.testing;
 
 import backend.BackendServer;
+import javax.net.ssl.HttpsURLConnection;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Starts the backend stand-in (stubs/backend) once per JVM and applies the one setting that sends the app's calls to
  * it: the JVM's network settings. Its proxy (http.proxyHost/Port, https.proxyHost/Port) points at the stand-in on
  * 127.0.0.1, so every call the app makes (OkHttpHelper, the Dagger/Retrofit client, the OSS client, web pages, the
  * maker's servers), whatever host its URL names, reaches it; its trust store (javax.net.ssl.trustStore) holds the
- * stand-in's certificate authority, so the https calls that tunnel through it are accepted. The app's code is not
- * touched. Call {@link #start()} before the app builds its HTTP clients (e.g. in a @BeforeClass or @Before).
+ * stand-in's certificate authority, so the https calls that tunnel through it are accepted; and, as on Android, the
+ * default hostname verifier really checks the name (the JDK's own default refuses every name; the OSS client asks it).
+ * The app's code is not touched. Call {@link #start()} before the app builds its HTTP clients (e.g. in a @BeforeClass or @Before).
  */
 public final class Backend {
     /** The seeded user's login. */
@@ -37,6 +40,7 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         return server.port();
     }
 
