@@ -1,8 +1,17 @@
 // Part of the backend stand-in (see BackendServer): an in-memory store of JSON records in named collections, seeded
 // from seed.json. A path is turned into a collection and a verb (list, get, add, update, delete, replace), by the
-// seed's "routes" where it names the path, else by the path's last segment ("getMerchantList" lists "merchant",
-// "addShortcut" adds to "shortcut", a bare "add" under ".../merchant/" adds to "merchant"). Queries filter the
-// records by the request's parameters and page them by the paging parameters the app sends.
+// seed's "routes" where it names the path (or "a/b/*" for every path under a/b/), else by the path's last segment
+// ("getMerchantList" lists "merchant", "addShortcut" adds to "shortcut", a bare "add" under ".../merchant/" adds to
+// "merchant"). Queries filter the records by the request's parameters and page them by the paging parameters the app
+// sends. A seeded route may also say:
+//   "shape": "array" | "page"   list as a plain array, or as {total, pageSize, pageNo, pageNum, current, pages, rows,
+//                               list, records} (the default when the request carries a page number)
+//   "params": {"p": "f"}        parameter p filters on field f ("" ignores p)
+//   "field": "f"                get answers the record's field f instead of the record
+//   "join": {"collection": c, "key": k}   each record is laid over by the record of c whose id is its k
+//   "sort": "f"                 list in ascending order of f
+//   "wrap": "w", "merge": c     list answers {w: rows, total}, plus the fields of c's first record
+//   "owner": "f"                replace drops the records that share f with the posted ones, then adds those
 package backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +61,14 @@ final class Store {
     /** The route the seed names for this key, else one made from the key's last segment. */
     JsonObject route(String key) {
         if (routes.has(key)) return routes.getAsJsonObject(key);
+        // "a/b/*" in the seed stands for every path under a/b/; the rest of the path is passed on as the parameter "id"
+        for (int slash = key.lastIndexOf('/'); slash > 0; slash = key.lastIndexOf('/', slash - 1)) {
+            if (routes.has(key.substring(0, slash) + "/*")) {
+                JsonObject route = routes.getAsJsonObject(key.substring(0, slash) + "/*").deepCopy();
+                route.addProperty("rest", key.substring(slash + 1));
+                return route;
+            }
+        }
         String[] segments = key.replaceAll("[?].*$", "").split("/");
         String last = segments[segments.length - 1];
         if (key.contains("?cmd=")) last = key.substring(key.lastIndexOf('.') + 1);
@@ -62,8 +79,9 @@ final class Store {
         Matcher end = NOUN_END.matcher(rest);
         String noun = end.find() ? rest.substring(0, end.start()) : rest;
         if (noun.isEmpty() && segments.length > 1) noun = segments[segments.length - 2];
-        if (noun.isEmpty()) noun = last;
+        if (noun.isEmpty()) noun = last.isEmpty() ? "root" : last;
         JsonObject route = new JsonObject();
+        route.addProperty("path", key);
         route.addProperty("collection", Character.toLowerCase(noun.charAt(0)) + noun.substring(1));
         switch (verb) {
             case "add": case "create": case "save": case "insert": case "new":
@@ -83,8 +101,16 @@ final class Store {
     synchronized JsonElement apply(JsonObject route, Map<String, JsonElement> params, JsonElement body) {
         String collection = route.get("collection").getAsString();
         List<JsonObject> records = records(collection);
+        if (route.has("rest") && !route.get("rest").getAsString().isEmpty() && !params.containsKey("id")) {
+            params.put("id", route.get("rest"));
+        }
+        String verb = route.get("verb").getAsString();
+        if (records.isEmpty() && (verb.equals("list") || verb.equals("get"))) {
+            System.err.println("backend stand-in: nothing seeded in \"" + collection + "\" (" + verb + ") for "
+                    + (route.has("path") ? route.get("path").getAsString() : "a seeded route"));
+        }
         Map<String, JsonElement> filter = rename(route, params);
-        switch (route.get("verb").getAsString()) {
+        switch (verb) {
             case "add": {
                 JsonArray added = new JsonArray();
                 for (JsonObject r : bodyRecords(body, params)) added.add(add(records, r));
