@@ -1,0 +1,6 @@
+// Stand-in for the Netease NIM SDK's MsgTypeEnum: the kinds of message (the stand-in makes text ones).
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    text, robot
+}
