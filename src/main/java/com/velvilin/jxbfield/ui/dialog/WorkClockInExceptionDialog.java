@@ -59,6 +59,18 @@ public class WorkClockInExceptionDialog extends Dialog {
         show();
     }
 
+    /**
+     * Confirm hands the listener the trimmed text; like the other form, it does not dismiss.
+     */
+    public WorkClockInExceptionDialog(Context context, String title, String hint, OnWorkClockInExceptionListener listener) {
+        this(context, title, hint, (View.OnClickListener) null);
+        findViewById(R.id.dialog_confirm_btn).setOnClickListener(v -> listener.onConfirmClick(v, getExceptionInfo()));
+    }
+
+    public interface OnWorkClockInExceptionListener {
+        void onConfirmClick(View view, String content);
+    }
+
     private void startAnimation(RelativeLayout mainRLayout) {
         Animation translateAnimation = AnimUtil.getTranslateAnimation(0, 0, 1, 0);
         mainRLayout.setAnimation(translateAnimation);

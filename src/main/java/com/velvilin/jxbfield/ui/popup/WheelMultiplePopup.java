@@ -83,6 +83,34 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
 
     }
 
+    /**
+     * Confirm reports the position and the name shown on each wheel in use (cityCount of them),
+     * then closes the popup.
+     */
+    public WheelMultiplePopup(Context context, int flag, int cityCount, List list, View parent, OnMultipleConfirmListener listener) {
+        this(context, flag, cityCount, list, parent, (View.OnClickListener) null);
+        btn_ok.setOnClickListener(v -> {
+            List<Integer> items = new java.util.ArrayList<>();
+            List<String> itemsStr = new java.util.ArrayList<>();
+            items.add(provincePosition);
+            itemsStr.add(mProvinceDatas[provincePosition]);
+            if (cityCount >= 2) {
+                items.add(cityPosition);
+                itemsStr.add(mCitisDatasMap.get(mProvinceDatas[provincePosition])[cityPosition]);
+            }
+            if (cityCount >= 3) {
+                items.add(districtPosition);
+                itemsStr.add(mCurrentDistrictName);
+            }
+            listener.onConfirm(items, itemsStr);
+            dismiss();
+        });
+    }
+
+    public interface OnMultipleConfirmListener {
+        void onConfirm(List<Integer> items, List<String> itemsStr);
+    }
+
     private void initView(Context context, int flag, View parent, View.OnClickListener onClickListener) {
         View view = View.inflate(context, R.layout.popup_wheel, null);
         mViewProvince = (WheelView) view.findViewById(R.id.wheel_view_one);

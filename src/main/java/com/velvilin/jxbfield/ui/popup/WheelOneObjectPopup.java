@@ -49,6 +49,21 @@ public class WheelOneObjectPopup extends PopupWindow {
         intiView(context, 0, parent, clickListener);
     }
 
+    /**
+     * Confirm reports the wheel's index to the listener and closes the popup.
+     */
+    public WheelOneObjectPopup(Context context, List<String> items, View parent, OnPopupItemSelectListener listener) {
+        this(context, items, parent, (View.OnClickListener) null);
+        mConfirmBtn.setOnClickListener(v -> {
+            listener.onSelect(mPosition);
+            dismiss();
+        });
+    }
+
+    public interface OnPopupItemSelectListener {
+        void onSelect(int position);
+    }
+
     @SuppressWarnings("unchecked")
     private void initData(List data) {
         switch (mFlag) {

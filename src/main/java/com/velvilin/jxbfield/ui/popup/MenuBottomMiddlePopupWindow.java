@@ -1,4 +1,4 @@
-package com.velvilin.jxbfield.popup;
+package com.velvilin.jxbfield.ui.popup;
 
 import android.content.Context;
 import android.graphics.Color;

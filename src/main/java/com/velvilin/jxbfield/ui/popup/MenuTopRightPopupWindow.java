@@ -1,4 +1,4 @@
-package com.velvilin.jxbfield.popup;
+package com.velvilin.jxbfield.ui.popup;
 
 import android.app.Activity;
 import android.content.Context;
