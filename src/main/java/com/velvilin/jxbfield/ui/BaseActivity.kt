@@ -3,7 +3,9 @@ package com.velvilin.jxbfield.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 
 import com.velvilin.jxbfield.R
@@ -12,12 +14,16 @@ import com.velvilin.jxbfield.utils.ToastUtil
 import com.elvaren.support.mvp.BasePresenterImpl
 import com.elvaren.support.mvp.BaseView
 import com.elvaren.support.mvp.MVPBaseActivity
-import kotlinx.android.synthetic.main.activity_base.*
-import kotlinx.android.synthetic.main.activity_base.view.*
 
 abstract class BaseActivity<V : BaseView, P : BasePresenterImpl<V>> : MVPBaseActivity<V, P>() {
 
     var mLoadingDialog: LoadingDialog? = null
+
+    // The views of activity_base: the toolbar and its three text views.
+    private val tool_bar: Toolbar get() = findViewById(R.id.tool_bar)
+    private val Toolbar.tv_back: TextView? get() = findViewById(R.id.tv_back)
+    private val Toolbar.tv_title: TextView? get() = findViewById(R.id.tv_title)
+    private val Toolbar.tv_right: TextView? get() = findViewById(R.id.tv_right)
 
     // The first call only constructs the dialog; show() runs only on later calls. A failed
     // construction is ignored and leaves the field null, so the next call tries again.

@@ -1,11 +1,11 @@
-package com.velvilin.jxbfield.activities;
+package com.velvilin.jxbfield.wxapi;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,15 +23,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
 import com.velvilin.jxbfield.activities.personcenter.ForgetPassWordActivity;
 import com.velvilin.jxbfield.beans.UserInfoBean;
 import com.velvilin.jxbfield.beans.UserInfoJsonBeans;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
-import com.velvilin.jxbfield.db.DaoHelper;
-import com.velvilin.jxbfield.dialog.HintDialog;
-import com.velvilin.jxbfield.dialog.LoadingDialog;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.ui.dialog.HintDialog;
+import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
+import com.velvilin.jxbfield.http.icallback.IOkHttpCallback;
 import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.utils.EditTextUtils;
 import com.velvilin.jxbfield.utils.FieldUtil;
@@ -46,6 +51,12 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -56,10 +67,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Login chain: token request, account list, function permission list, then either straight to
- * MainActivity or a Yunxin (NIM) login first.
+ * Launcher and login screen. Login chain: token request, account list, function permission list,
+ * then either straight to MainActivity or a Yunxin (NIM) login first. It is also the WeChat entry:
+ * a WeChat login brings back an auth code, which is turned into an openid; an openid bound to an
+ * account logs in through the same chain, an unbound one goes to WXBindActivity first.
  */
-public class LoginActivity extends BaseAppCompatActivity {
+public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEventHandler {
     //账号输入框
     @BindView(R.id.login_account_et)
     EditText mAccountET;
@@ -74,7 +87,9 @@ public class LoginActivity extends BaseAppCompatActivity {
     TextView mPassWordShowPic;
     @BindView(R.id.login_btn)
     Button mLoginBtn;
-    @BindView(R.id.login_bg_iv)
+    //微信登录
+    @BindView(R.id.wx_login_iv)
+    ImageView mWxLoginIv;
     ImageView loginBg;
     //输入的用户名
     private String mUserId;
@@ -88,6 +103,11 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     private int mLoginFlag = 0;
 
+    private static final int WX_BIND_REQUEST_CODE = 101;
+    private IWXAPI mWxApi;
+    private String mWxOpenId;
+    private String mWxAccessToken;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A stored user with a userId skips the login screen. super.onCreate still runs below
@@ -98,7 +118,7 @@ public class LoginActivity extends BaseAppCompatActivity {
             // Only the first row is checked. The row written after the token request sets only the
             // token, and saveUserInfo replaces it with the chosen account's bean.
             if (!FieldUtil.listIsNull(mCompareUserInfoBeanList) && mCompareUserInfoBeanList.get(0).getUserId() != null) {
-                Intent mIntent = new Intent(LoginActivity.this, MainActivity.class);
+                Intent mIntent = new Intent(WXEntryActivity.this, MainActivity.class);
                 startActivity(mIntent);
                 finish();
             }
@@ -107,6 +127,9 @@ public class LoginActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+        loginBg = findViewById(R.id.login_bg_iv);
+        mWxApi = WXAPIFactory.createWXAPI(this, Constant.APP_ID, true);
+        mWxApi.handleIntent(getIntent(), this);
         initData();
 
         // Storage, phone state and both location permissions are requested together under request
@@ -114,12 +137,12 @@ public class LoginActivity extends BaseAppCompatActivity {
         PermissionHelper.requestPermission(this,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
                         "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
-                LoginActivity.this, 100);
+                WXEntryActivity.this, 100);
 
         // A loginOutFlag of 1 shows the logout hint. Its button listener does nothing, so the
         // dialog only informs.
         if (getIntent().getIntExtra("loginOutFlag", 0) == 1) {
-            new HintDialog(LoginActivity.this, R.string.login_out_hint, new DialogInterface.OnClickListener() {
+            new HintDialog(WXEntryActivity.this, R.string.login_out_hint, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -130,11 +153,11 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     private void initData() {
         //上次登录过的账号
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(LoginActivity.this, "account", "account")))
-            mAccountET.setText(SharedPrefsUtil.getString(LoginActivity.this, "account", "account"));
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(WXEntryActivity.this, "account", "account")))
+            mAccountET.setText(SharedPrefsUtil.getString(WXEntryActivity.this, "account", "account"));
         //上次登录过的密码
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(LoginActivity.this, "password", "password")))
-            mPasswordET.setText(SharedPrefsUtil.getString(LoginActivity.this, "password", "password"));
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(WXEntryActivity.this, "password", "password")))
+            mPasswordET.setText(SharedPrefsUtil.getString(WXEntryActivity.this, "password", "password"));
 
         // The login button background depends only on whether the password field is empty. The
         // account field is not considered.
@@ -206,7 +229,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     @OnClick({R.id.login_show_or_hint_psw_rl, R.id.forget_password_btn,
             R.id.login_btn, R.id.login_show_or_hint_psw_rl1,
-            R.id.login_show_or_hint_psw_rl2
+            R.id.login_show_or_hint_psw_rl2, R.id.wx_login_iv
     })
     public void onClick(View view) {
         switch (view.getId()) {
@@ -232,14 +255,22 @@ public class LoginActivity extends BaseAppCompatActivity {
             case R.id.login_btn:
                 // The flag is stored as the string "999" before the request starts.
                 mLoginFlag = 999;
-                SharedPrefsUtil.set(LoginActivity.this, "showMsgOrErrMsg", "mLoginFlag", mLoginFlag + "");
+                SharedPrefsUtil.set(WXEntryActivity.this, "showMsgOrErrMsg", "mLoginFlag", mLoginFlag + "");
                 loginApp();
                 break;
             //忘记密码
             case R.id.forget_password_btn:
-                Intent mIntent = new Intent(LoginActivity.this, ForgetPassWordActivity.class);
+                Intent mIntent = new Intent(WXEntryActivity.this, ForgetPassWordActivity.class);
                 mIntent.putExtra("isInputPhoneNumber", "1");
                 startActivity(mIntent);
+                break;
+            //微信登录
+            case R.id.wx_login_iv:
+                mWxApi.registerApp(Constant.APP_ID);
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                req.state = getPackageName();
+                mWxApi.sendReq(req);
                 break;
         }
     }
@@ -258,14 +289,14 @@ public class LoginActivity extends BaseAppCompatActivity {
             return;
         }
         //密码格式是否正确
-        if (!EditTextUtils.limitInputPassword(password, LoginActivity.this)) {
+        if (!EditTextUtils.limitInputPassword(password, WXEntryActivity.this)) {
             ToastUtil.show(this, R.string.login_password_format);
             return;
         }
         // An already-showing dialog is reused so repeated taps do not stack dialogs. It is not
         // cancelable, so the user cannot dismiss it mid-chain.
         if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
-            mLoadingDialog = new LoadingDialog(LoginActivity.this);
+            mLoadingDialog = new LoadingDialog(WXEntryActivity.this);
             mLoadingDialog.setCancelable(false);
             mLoadingDialog.show();
         }
@@ -275,30 +306,12 @@ public class LoginActivity extends BaseAppCompatActivity {
             OkHttpHelper.getInstance().doPostRequest(URLConstant.TOKEN_URL, params.toString(), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
-                    return LoginActivity.this;
+                    return WXEntryActivity.this;
                 }
 
                 @Override
                 public void onSuccess(String response, String toastMsg) {
-                    try {
-                        JSONObject object = new JSONObject(response);
-                        // The userId from the response replaces the typed account for every later
-                        // request.
-                        mUserId = object.getString("userId");
-                        mToken = object.optString("Authorization");
-                        mYunXinToken = object.optString("netToken");
-
-                        //保存Token到数据库
-                        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-                        UserInfoBean mUserInfoBean = new UserInfoBean();
-                        mUserInfoBean.setToken(mToken);
-                        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().insertOrReplace(mUserInfoBean);
-
-                        getAccount();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
+                    onLoginToken(response);
                 }
 
                 @Override
@@ -306,9 +319,34 @@ public class LoginActivity extends BaseAppCompatActivity {
                     super.onFailure(code, message);
                     cancelDialog();
                 }
-            }, false);
+            });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 登录成功后的 token：{"userId","Authorization","netToken"}，保存后继续获取账号列表
+     */
+    private void onLoginToken(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            // The userId from the response replaces the typed account for every later
+            // request.
+            mUserId = object.getString("userId");
+            mToken = object.optString("Authorization");
+            mYunXinToken = object.optString("netToken");
+
+            //保存Token到数据库
+            DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+            UserInfoBean mUserInfoBean = new UserInfoBean();
+            mUserInfoBean.setToken(mToken);
+            DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().insertOrReplace(mUserInfoBean);
+
+            getAccount();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            cancelDialog();
         }
     }
 
@@ -321,7 +359,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         OkHttpHelper.getInstance().doGetRequest(URLConstant.GET_ACCOUNT, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
-                return LoginActivity.this;
+                return WXEntryActivity.this;
             }
 
             @Override
@@ -336,7 +374,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().insertOrReplace(userInfoJsonBean);
                 if (!FieldUtil.listIsNull(userInfoBeans)) {
                     //保存用户账号到首选项
-                    SharedPrefsUtil.set(LoginActivity.this, "account", "account", mUserId);
+                    SharedPrefsUtil.set(WXEntryActivity.this, "account", "account", mUserId);
                     // One account continues straight to the permission step. With several, the
                     // loading dialog closes and the picker returns through onActivityResult under
                     // code 100.
@@ -347,7 +385,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                         cancelDialog();
 
                         //有多个账号
-                        Intent intent = new Intent(LoginActivity.this, SelectAccountPlatformActivity.class);
+                        Intent intent = new Intent(WXEntryActivity.this, SelectAccountPlatformActivity.class);
                         intent.putExtra("accountList", (Serializable) userInfoBeans);
                         intent.putExtra("token", mToken);
                         startActivityForResult(intent, 100);
@@ -355,7 +393,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                 } else {
                     //获取用户信息失败
                     String hintStr = getString(R.string.login_not_get_user_info);
-                    ToastUtil.show(LoginActivity.this, hintStr);
+                    ToastUtil.show(WXEntryActivity.this, hintStr);
                 }
             }
 
@@ -382,13 +420,13 @@ public class LoginActivity extends BaseAppCompatActivity {
         OkHttpHelper.getInstance().doGetRequest(URLConstant.FUNCTION_PERMISSION_URL, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
-                return LoginActivity.this;
+                return WXEntryActivity.this;
             }
 
             @Override
             public void onSuccess(String response, String toastMsg) {
                 // 保存功能权限列表
-                SharedPrefsUtil.set(LoginActivity.this, "userInfo", "functionPermission", response);
+                SharedPrefsUtil.set(WXEntryActivity.this, "userInfo", "functionPermission", response);
                 // 有该功能时不登录网易云信，直接进入主页
                 if (UserInfoUtil.isHaveFunction(186)) {
                     // saveUserInfo runs before MainActivity starts, so the chosen bean is already
@@ -424,10 +462,16 @@ public class LoginActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request and the result code must be 100. data is then expected to carry
         // "checkedBean".
+        // 绑定微信成功后用该微信重新登录
+        if (requestCode == WX_BIND_REQUEST_CODE && resultCode == RESULT_OK) {
+            mWxOpenId = data.getStringExtra("openid");
+            requestWxLogin();
+            return;
+        }
         if (requestCode == 100 && resultCode == 100) {
             mCheckedBean = (UserInfoBean) data.getSerializableExtra("checkedBean");
             if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
-                mLoadingDialog = new LoadingDialog(LoginActivity.this);
+                mLoadingDialog = new LoadingDialog(WXEntryActivity.this);
                 mLoadingDialog.setCancelable(false);
                 mLoadingDialog.show();
             }
@@ -460,14 +504,14 @@ public class LoginActivity extends BaseAppCompatActivity {
                         } else {
                             cancelDialog();
                             String hintStr = getString(R.string.login_yunxin_faild);
-                            ToastUtil.show(LoginActivity.this, hintStr + i);
+                            ToastUtil.show(WXEntryActivity.this, hintStr + i);
                         }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         cancelDialog();
-                        ToastUtil.show(LoginActivity.this, R.string.login_exception);
+                        ToastUtil.show(WXEntryActivity.this, R.string.login_exception);
                     }
                 });
     }
@@ -482,7 +526,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         OkHttpHelper.getInstance().doGetRequest(URLConstant.UPDATE_YUN_XIN_TOKEN_URL, params, new OkHttpCallback() {
             @Override
             public Activity getActivity() {
-                return LoginActivity.this;
+                return WXEntryActivity.this;
             }
 
             @Override
@@ -497,14 +541,95 @@ public class LoginActivity extends BaseAppCompatActivity {
             public void onFailure(int code, String message) {
                 super.onFailure(code, message);
                 cancelDialog();
-                ToastUtil.show(LoginActivity.this, message);
+                ToastUtil.show(WXEntryActivity.this, message);
             }
         });
 
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        mWxApi.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    /**
+     * 微信授权返回：用 code 换取 access_token 和 openid
+     */
+    @Override
+    public void onResp(BaseResp baseResp) {
+        if (!(baseResp instanceof SendAuth.Resp) || baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
+            return;
+        }
+        showDialog(WXEntryActivity.this);
+        Map<String, Object> params = new HashMap<>();
+        params.put("appid", Constant.APP_ID);
+        params.put("secret", Constant.APP_SECRET);
+        params.put("code", ((SendAuth.Resp) baseResp).code);
+        params.put("grant_type", "authorization_code");
+        OkHttpHelper.getInstance().doGetRequest("https://api.weixin.qq.com/sns/oauth2/access_token", params, new IOkHttpCallback() {
+            @Override
+            public void onResponse(String responseObj) {
+                try {
+                    JSONObject object = new JSONObject(responseObj);
+                    mWxAccessToken = object.optString("access_token");
+                    mWxOpenId = object.optString("openid");
+                    requestWxLogin();
+                } catch (JSONException e) {
+                    cancelDialog();
+                    ToastUtil.show(WXEntryActivity.this, R.string.login_exception);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                cancelDialog();
+                ToastUtil.show(WXEntryActivity.this, message);
+            }
+        });
+    }
+
+    /**
+     * 微信是否绑定账号：已绑定时返回登录 token，继续登录流程；未绑定时先去绑定
+     */
+    private void requestWxLogin() {
+        showDialog(WXEntryActivity.this);
+        Map<String, Object> params = new HashMap<>();
+        params.put("openId", mWxOpenId);
+        OkHttpHelper.getInstance().doGetRequest(URLConstant.WX_IS_BIND_ACCOUNT_URL, params, new OkHttpCallback() {
+            @Override
+            public Activity getActivity() {
+                return WXEntryActivity.this;
+            }
+
+            @Override
+            public void onSuccess(String response, String toastMsg) {
+                if (response != null && response.contains("userId")) {
+                    onLoginToken(response);
+                } else {
+                    cancelDialog();
+                    Intent intent = new Intent(WXEntryActivity.this, WXBindActivity.class);
+                    intent.putExtra("access_token", mWxAccessToken);
+                    intent.putExtra("openid", mWxOpenId);
+                    startActivityForResult(intent, WX_BIND_REQUEST_CODE);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                cancelDialog();
+            }
+        });
+    }
+
     private void startMainActivity() {
-        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+        Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);
         startActivity(intent);
         // finish() removes the login screen from the back stack.
         finish();
