@@ -1,0 +1,36 @@
+package com.velvilin.jxbfield.beans.task;
+
+import com.velvilin.jxbfield.beans.BaseBean;
+
+/**
+ * A performer with tasks waiting for assessment.
+ */
+public class UserAssessmentListBean extends BaseBean {
+    private String userId;
+    private String userName;
+    private String mainOrgName;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getMainOrgName() {
+        return mainOrgName;
+    }
+
+    public void setMainOrgName(String mainOrgName) {
+        this.mainOrgName = mainOrgName;
+    }
+}
