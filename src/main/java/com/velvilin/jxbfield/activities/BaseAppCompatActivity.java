@@ -166,14 +166,15 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Permissi
             if (!PermissionHelper.verifyPermissions(grantResults)) {
                 // permissionFail runs before the hint dialog, whose button opens this app's detail
                 // settings.
-                permissionFail(PermissionHelper.REQUEST_CODE_PERMISSION);
+                // The listener that asked gets its own request code back.
+                PermissionHelper.permissionFail(this);
                 new HintDialog(this, R.string.dialog_lack_permission_describe, (dialog, which) -> {
                     dialog.dismiss();
                     IntentUtil.startAppDetail(BaseAppCompatActivity.this);
                 });
 
             } else {
-                permissionSuccess(PermissionHelper.REQUEST_CODE_PERMISSION);
+                PermissionHelper.permissionSuccess(this);
             }
         }
     }

@@ -16,7 +16,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
 * DAO for table "VISIT_MENU_BEAN".
 */
-public class VisitMenuBeanDao extends AbstractDao<StartVisitMenuBean, Long> {
+public class StartVisitMenuBeanDao extends AbstractDao<StartVisitMenuBean, Long> {
 
     /**
      * Every column uses the quoted name "VISIT_MENU_BEAN" literally in createTable and dropTable,
@@ -34,11 +34,11 @@ public class VisitMenuBeanDao extends AbstractDao<StartVisitMenuBean, Long> {
     }
 
 
-    public VisitMenuBeanDao(DaoConfig config) {
+    public StartVisitMenuBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public VisitMenuBeanDao(DaoConfig config, DaoSession daoSession) {
+    public StartVisitMenuBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

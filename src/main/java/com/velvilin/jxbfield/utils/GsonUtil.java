@@ -1,0 +1,50 @@
+package com.velvilin.jxbfield.utils;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gson 解析工具
+ */
+public class GsonUtil {
+
+    private static final Gson GSON = new Gson();
+
+    /**
+     * 解析 JSON 对象；空文本返回 null
+     */
+    public static <T> T parseJsonWithGson(String json, Class<T> clazz) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return GSON.fromJson(json, clazz);
+    }
+
+    /**
+     * 解析 JSON 数组；空文本返回空列表
+     */
+    public static <T> List<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
+        List<T> list = new ArrayList<>();
+        if (TextUtils.isEmpty(json)) {
+            return list;
+        }
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
+            list.add(GSON.fromJson(element, clazz));
+        }
+        return list;
+    }
+
+    /**
+     * 转成 JSON，值为 null 的字段也写出
+     */
+    public static String toJsonWithSerializeNulls(Object object) {
+        return new GsonBuilder().serializeNulls().create().toJson(object);
+    }
+}
