@@ -28,14 +28,18 @@ public class GsonUtil {
     }
 
     /**
-     * 解析 JSON 数组；空文本返回空列表
+     * 解析 JSON 数组；空文本或不是数组（如 "null"）时返回空列表
      */
     public static <T> List<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
         List<T> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return list;
         }
-        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
+        JsonElement root = JsonParser.parseString(json);
+        if (!root.isJsonArray()) {
+            return list;
+        }
+        for (JsonElement element : root.getAsJsonArray()) {
             list.add(GSON.fromJson(element, clazz));
         }
         return list;
