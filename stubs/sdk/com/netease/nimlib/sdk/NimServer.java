@@ -105,7 +105,8 @@ public final class NimServer {
     }
 
     public synchronized IMMessage newTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return new Message(UUID.randomUUID().toString(), current, sessionId, type, text, System.currentTimeMillis());
+        return new Message(UUID.randomUUID().toString(), current, sessionId, type, text, System.currentTimeMillis())
+                .viewedBy(current);
     }
 
     // ---- delivery ----
@@ -219,7 +220,7 @@ public final class NimServer {
             recent.time = message.time;
             if (!own) {
                 recent.unread++;
-                publish(receiveObservers, account, Collections.singletonList((IMMessage) message));
+                publish(receiveObservers, account, Collections.singletonList(message.viewedBy(account)));
             }
             publish(recentObservers, account, Collections.singletonList((RecentContact) recent.copy()));
         }
@@ -254,7 +255,7 @@ public final class NimServer {
     private final class Messages implements MsgService {
         @Override
         public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
-            if (!(message instanceof Message)) {
+            if (!(message instanceof MessageView)) {
                 throw new IllegalArgumentException("messages come from MessageBuilder");
             }
             synchronized (NimServer.this) {
@@ -266,7 +267,7 @@ public final class NimServer {
                     }
                 }
             }
-            int code = deliver((Message) message);
+            int code = deliver(((MessageView) message).message);
             return code == 0 ? succeed(null) : fail(code);
         }
 
@@ -281,7 +282,9 @@ public final class NimServer {
                 if (history != null) {
                     int end = (int) Math.max(0, history.size() - Math.max(0, offset));
                     int start = Math.max(0, end - Math.max(0, limit));
-                    page.addAll(history.subList(start, end));
+                    for (Message m : history.subList(start, end)) {
+                        page.add(m.viewedBy(current));
+                    }
                 }
                 return succeed(page);
             }
@@ -517,7 +520,8 @@ public final class NimServer {
         }
     }
 
-    private final class Message implements IMMessage {
+    /** A message as stored: sender, target (account or team) and text. */
+    private static final class Message {
         final String uuid;
         final String from;
         final String to;
@@ -534,35 +538,49 @@ public final class NimServer {
             this.time = time;
         }
 
+        IMMessage viewedBy(String viewer) {
+            return new MessageView(this, viewer);
+        }
+    }
+
+    /** A message as one account sees it: its session is the other party (or the team). */
+    private static final class MessageView implements IMMessage {
+        final Message message;
+        private final String viewer;
+
+        MessageView(Message message, String viewer) {
+            this.message = message;
+            this.viewer = viewer;
+        }
+
         @Override
         public String getUuid() {
-            return uuid;
+            return message.uuid;
         }
 
         @Override
         public String getSessionId() {
-            String viewer = currentAccount();
-            return type == SessionTypeEnum.P2P && to.equals(viewer) ? from : to;
+            return message.type == SessionTypeEnum.P2P && message.to.equals(viewer) ? message.from : message.to;
         }
 
         @Override
         public SessionTypeEnum getSessionType() {
-            return type;
+            return message.type;
         }
 
         @Override
         public String getFromAccount() {
-            return from;
+            return message.from;
         }
 
         @Override
         public String getContent() {
-            return content;
+            return message.content;
         }
 
         @Override
         public long getTime() {
-            return time;
+            return message.time;
         }
 
         @Override
@@ -572,7 +590,7 @@ public final class NimServer {
 
         @Override
         public MsgDirectionEnum getDirect() {
-            return from != null && from.equals(currentAccount()) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
+            return message.from != null && message.from.equals(viewer) ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
         }
 
         @Override

@@ -156,7 +156,7 @@ public class BarChart extends Chart<BarData> {
         float first = xAxis.isCenterAxisLabelsEnabled() ? xMin + step / 2f
                 : (float) Math.ceil(xMin / step) * step;
         for (float p = first; p <= xMax + 1e-4f; p += step) {
-            positions.add(p);
+            positions.add(p == 0f ? 0f : p);
         }
         return positions;
     }
