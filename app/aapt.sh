@@ -14,12 +14,10 @@ fi
 args=(-S "$root/src/main/res")
 packages=com.elvaren.rehost:com.elvaren.crawler
 for dir in "$aars"/*/; do
-  case "$(basename "$dir")" in support-*) continue ;; esac  # the old support library lends classes only
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" 2>/dev/null | head -1)
+  case "$pkg" in android.support.*) continue ;; esac  # the old support library lends classes only
   [ -d "$dir/res" ] && args+=(-S "$dir/res")
-  if [ -s "$dir/R.txt" ] && [ -f "$dir/AndroidManifest.xml" ]; then
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    [ -n "$pkg" ] && packages="$packages:$pkg"
-  fi
+  [ -s "$dir/R.txt" ] && [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
