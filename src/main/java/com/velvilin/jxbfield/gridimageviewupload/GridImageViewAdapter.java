@@ -1,7 +1,7 @@
 package com.velvilin.jxbfield.gridimageviewupload;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.velvilin.jxbfield.R;

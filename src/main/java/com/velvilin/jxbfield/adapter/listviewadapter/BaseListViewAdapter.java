@@ -51,8 +51,13 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
         return mDatas;
     }
 
-    public void updata(List<T> datas) {
+    public void update(List<T> datas) {
         mDatas = datas == null ? new ArrayList<>() : datas;
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(int position) {
+        mDatas.remove(position);
         notifyDataSetChanged();
     }
 }

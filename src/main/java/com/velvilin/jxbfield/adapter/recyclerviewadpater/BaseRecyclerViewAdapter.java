@@ -34,4 +34,49 @@ public abstract class BaseRecyclerViewAdapter<T> extends MultiItemTypeAdapter<T>
         }
         notifyDataSetChanged();
     }
+
+    /** Replaces the rows, like updata. */
+    public void addAll(List<T> datas) {
+        updata(datas);
+    }
+
+    public T getItem(int position) {
+        return mDatas.get(position);
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    public void clearOrNotify() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addItem(T item) {
+        mDatas.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void addItem(int position, T item) {
+        mDatas.add(position, item);
+        notifyDataSetChanged();
+    }
+
+    public void addItemAll(int position, List<T> items) {
+        mDatas.addAll(position, items);
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(int position) {
+        mDatas.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /** Puts item in place of the row at position. */
+    public void removeAddItem(int position, T item) {
+        mDatas.remove(position);
+        mDatas.add(position, item);
+        notifyDataSetChanged();
+    }
 }

@@ -5,9 +5,13 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Row holder of the recycler adapters: finds a row's views by id once and keeps them.
@@ -15,12 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> mViews = new SparseArray<>();
+    private final Context mContext;
     private final View mConvertView;
     /** Position in the adapter's data list at the last bind (a header wrapper shifts the layout position). */
     int mDataPosition;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
+        mContext = context;
         mConvertView = itemView;
     }
 
@@ -52,6 +58,19 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     public ViewHolder setTextColor(int viewId, int textColor) {
         TextView tv = getView(viewId);
         tv.setTextColor(textColor);
+        return this;
+    }
+
+    public ViewHolder setChecked(int viewId, boolean checked) {
+        CompoundButton view = getView(viewId);
+        view.setChecked(checked);
+        return this;
+    }
+
+    /** Loads the picture at url into the ImageView. */
+    public ViewHolder setImageURI(int viewId, String url) {
+        ImageView view = getView(viewId);
+        Glide.with(mContext).load(url).into(view);
         return this;
     }
 

@@ -26,6 +26,11 @@ public class CalendarBean {
         this.day = day;
     }
 
+    /** yyyy-MM-dd, e.g. "2024-03-05". */
+    public String getDate() {
+        return CalendarUtil.getStandardDate(year, moth, day);
+    }
+
     public int getStatus() {
         return status;
     }
