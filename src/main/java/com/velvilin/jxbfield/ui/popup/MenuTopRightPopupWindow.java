@@ -52,6 +52,55 @@ public class MenuTopRightPopupWindow extends PopupWindow{
 	}
 	
 	/**
+	 * Set up step by step: get(context).setItem(items).setAnchor(view).setOnItemClickListener(l).display().
+	 * A tap on an item goes to the listener and closes the menu.
+	 */
+	public static Builder get(Context context) {
+		return new Builder(context);
+	}
+
+	public static class Builder {
+		private final Context mContext;
+		private String[] mItems;
+		private View mAnchor;
+		private OnItemClickListener mListener;
+
+		Builder(Context context) {
+			mContext = context;
+		}
+
+		public Builder setItem(String[] items) {
+			mItems = items;
+			return this;
+		}
+
+		public Builder setAnchor(View anchor) {
+			mAnchor = anchor;
+			return this;
+		}
+
+		public Builder setOnItemClickListener(OnItemClickListener listener) {
+			mListener = listener;
+			return this;
+		}
+
+		public MenuTopRightPopupWindow display() {
+			final MenuTopRightPopupWindow[] window = new MenuTopRightPopupWindow[1];
+			window[0] = new MenuTopRightPopupWindow(mContext, mAnchor, mItems, (parent, view, position, id) -> {
+				if (mListener != null) {
+					mListener.onItemClick(parent, view, position, id);
+				}
+				window[0].dismiss();
+			});
+			return window[0];
+		}
+	}
+
+	public interface OnItemClickListener {
+		void onItemClick(AdapterView<?> parent, View view, int position, long id);
+	}
+
+	/**
 	 * Shared body of all constructors. A null icon array gives text-only rows, and a width of 0
 	 * keeps the layout's own width.
 	 */
