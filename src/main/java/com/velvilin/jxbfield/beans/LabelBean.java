@@ -1,0 +1,23 @@
+package com.velvilin.jxbfield.beans;
+
+/** 客户标签。 */
+public class LabelBean extends BaseBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
