@@ -11,7 +11,9 @@ import okhttp3.internal.tls.OkHostnameVerifier;
  * maker's servers), whatever host its URL names, reaches it; its trust store (javax.net.ssl.trustStore) holds the
  * stand-in's certificate authority, so the https calls that tunnel through it are accepted; and, as on Android, the
  * default hostname verifier really checks the name (the JDK's own default refuses every name; the OSS client asks it).
- * The app's code is not touched. Call {@link #start()} before the app builds its HTTP clients (e.g. in a @BeforeClass or @Before).
+ * The app's code is not touched. Call {@link #start()} before the app builds its HTTP clients: in a @BeforeClass, since
+ * Robolectric creates the application (whose onCreate builds the Dagger/Retrofit client and reads the trust store)
+ * before any @Before runs.
  */
 public final class Backend {
     /** The seeded user's login. */
