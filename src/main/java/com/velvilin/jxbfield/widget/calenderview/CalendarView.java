@@ -93,6 +93,7 @@ public class CalendarView extends ViewGroup {
         getChildAt(mSelectPosition).setSelected(false);
         mSelectPosition = position;
         view.setSelected(true);
+        requestLayout();
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(view, position, mData.get(position));
         }
