@@ -71,7 +71,7 @@ public class InspectionRecordListBean extends BaseBean {
     /** 巡检结果：店主与总分。 */
     public static class ResultBean extends BaseBean {
         private String ownerName;
-        private String sumScore;
+        private double sumScore;
 
         public String getOwnerName() {
             return ownerName;
@@ -81,11 +81,11 @@ public class InspectionRecordListBean extends BaseBean {
             this.ownerName = ownerName;
         }
 
-        public String getSumScore() {
+        public double getSumScore() {
             return sumScore;
         }
 
-        public void setSumScore(String sumScore) {
+        public void setSumScore(double sumScore) {
             this.sumScore = sumScore;
         }
     }

@@ -298,7 +298,7 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
             });
 
             List<String> visitRecordPhotoList = bean.getPhotos();
-            final List<String> photoList = new ArrayList<>();
+            final ArrayList<String> photoList = new ArrayList<>();
             // A null or empty photo list gives an empty grid. Each stored path is prefixed with
             // the download base URL so the preview screen gets full URLs.
             if (visitRecordPhotoList != null && visitRecordPhotoList.size() > 0) {
