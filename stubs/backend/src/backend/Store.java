@@ -10,8 +10,13 @@
 //   "field": "f"                get answers the record's field f instead of the record
 //   "join": {"collection": c, "key": k}   each record is laid over by the record of c whose id is its k
 //   "sort": "f"                 list in ascending order of f
-//   "wrap": "w", "merge": c     list answers {w: rows, total}, plus the fields of c's first record
+//   "wrap": "w", "merge": c     list answers {w: rows, total} ("a.b": {a: {b: rows, total}}), plus the fields of c's first record
 //   "owner": "f"                replace drops the records that share f with the posted ones, then adds those
+//   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p)
+//   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
+//   "fill", "items", "copy", "mergeBy"      what add and update store beside the posted fields (see filled, mergeList)
+//   "verb": "assign", "set", "value", "select", "asList"   the batch screens' updates (see assign)
+//   "verb": "keep"              a post replaces the records of its "owner", a query without a body gets one
 package backend;
 
 import com.google.gson.JsonArray;
@@ -110,24 +115,50 @@ final class Store {
                     + (route.has("path") ? route.get("path").getAsString() : "a seeded route"));
         }
         Map<String, JsonElement> filter = rename(route, params);
+        if (route.has("ignore")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("ignore").entrySet()) {
+                if (filter.containsKey(e.getKey()) && text(filter.get(e.getKey())).equals(text(e.getValue()))) filter.remove(e.getKey());
+            }
+        }
+        if (route.has("where")) filter.putAll(fields(route.getAsJsonObject("where")));
         switch (verb) {
             case "add": {
                 JsonArray added = new JsonArray();
-                for (JsonObject r : bodyRecords(body, params)) added.add(add(records, r));
+                for (JsonObject r : bodyRecords(body, params)) {
+                    r = renamed(route, r);
+                    added.add(filled(route, records, add(records, r), r.keySet()));
+                }
                 return added.size() == 1 ? added.get(0) : added;
             }
             case "update": {
                 JsonArray updated = new JsonArray();
                 for (JsonObject r : bodyRecords(body, params)) {
+                    r = renamed(route, r);
                     JsonObject old = byId(records, collection, r);
                     if (old == null) {
-                        updated.add(add(records, r));
+                        updated.add(filled(route, records, add(records, r), r.keySet()));
                     } else {
-                        for (Map.Entry<String, JsonElement> e : r.entrySet()) old.add(e.getKey(), e.getValue());
-                        updated.add(old);
+                        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+                            String by = route.has("mergeBy") && route.getAsJsonObject("mergeBy").has(e.getKey())
+                                    ? route.getAsJsonObject("mergeBy").get(e.getKey()).getAsString() : null;
+                            if (by != null && e.getValue().isJsonArray() && old.has(e.getKey()) && old.get(e.getKey()).isJsonArray()) {
+                                mergeList(old.getAsJsonArray(e.getKey()), e.getValue().getAsJsonArray(), by);
+                            } else {
+                                old.add(e.getKey(), e.getValue());
+                            }
+                        }
+                        updated.add(filled(route, records, old, r.keySet()));
                     }
                 }
                 return updated.size() == 1 ? updated.get(0) : updated;
+            }
+            case "assign":
+                return new JsonPrimitive(assign(route, records, filter, body));
+            case "keep": {
+                // one path for both: a post replaces the records of its owner, a query reads them
+                JsonObject as = route.deepCopy();
+                as.addProperty("verb", body != null && body.isJsonObject() ? "replace" : "get");
+                return apply(as, params, body);
             }
             case "replace": {
                 // the posted records take the place of those that share their owner (e.g. the user's shortcuts)
@@ -182,9 +213,16 @@ final class Store {
                 ? rows.subList(Math.min(rows.size(), (p - 1) * size), Math.min(rows.size(), p * size)) : rows;
         for (JsonObject r : chosen) slice.add(r);
         if (route.has("wrap")) {
+            // "a.b" nests the rows one level down: {a: {b: rows, total}}
+            String[] wrap = route.get("wrap").getAsString().split("\\.", 2);
             JsonObject out = new JsonObject();
-            out.add(route.get("wrap").getAsString(), slice);
-            out.addProperty("total", rows.size());
+            JsonObject inner = out;
+            if (wrap.length == 2) {
+                inner = new JsonObject();
+                out.add(wrap[0], inner);
+            }
+            inner.add(wrap[wrap.length - 1], slice);
+            inner.addProperty("total", rows.size());
             // "merge": a collection whose first record's fields go beside the rows (e.g. a list's filter tables)
             if (route.has("merge")) {
                 for (JsonObject r : records(route.get("merge").getAsString())) {
@@ -210,6 +248,7 @@ final class Store {
 
     /** With "join": {"collection": c, "key": k}, the record of c whose id is this record's k is laid over it. */
     private JsonObject joined(JsonObject route, JsonObject r) {
+        if (route.has("expand")) r = expanded(route.getAsJsonObject("expand"), r);
         if (!route.has("join")) return r;
         JsonObject join = route.getAsJsonObject("join");
         String key = join.get("key").getAsString();
@@ -220,6 +259,175 @@ final class Store {
             }
         }
         return out;
+    }
+
+    /**
+     * With "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}, the ids a record holds in f (one, or a list;
+     * a listed object names its id in its field b) are shown as the records of c whose b (default "id") is that id,
+     * or as their field p; an object keeps its own fields over the record's. The result goes in a (default f).
+     */
+    private JsonObject expanded(JsonObject expand, JsonObject r) {
+        JsonObject out = r.deepCopy();
+        for (Map.Entry<String, JsonElement> e : expand.entrySet()) {
+            JsonObject how = e.getValue().getAsJsonObject();
+            if (!r.has(e.getKey())) continue;
+            String by = how.has("by") ? how.get("by").getAsString() : "id";
+            JsonElement value = r.get(e.getKey());
+            JsonElement shown;
+            if (value.isJsonArray()) {
+                JsonArray list = new JsonArray();
+                for (JsonElement v : value.getAsJsonArray()) {
+                    JsonElement one = expandOne(how, by, v);
+                    if (one != null) list.add(one);
+                }
+                shown = list;
+            } else {
+                shown = expandOne(how, by, value);
+            }
+            if (shown != null) out.add(how.has("as") ? how.get("as").getAsString() : e.getKey(), shown);
+        }
+        return out;
+    }
+
+    private JsonElement expandOne(JsonObject how, String by, JsonElement v) {
+        String id = text(v.isJsonObject() ? v.getAsJsonObject().get(by) : v);
+        for (JsonObject other : records(how.get("collection").getAsString())) {
+            if (!other.has(by) || !text(other.get(by)).equals(id)) continue;
+            if (how.has("pick")) return other.get(how.get("pick").getAsString());
+            JsonObject one = other.deepCopy();
+            if (v.isJsonObject()) for (Map.Entry<String, JsonElement> f : v.getAsJsonObject().entrySet()) one.add(f.getKey(), f.getValue());
+            return one;
+        }
+        return v.isJsonObject() ? v : null;
+    }
+
+    /** The body's fields named by the route's "params" take the field names they stand for. */
+    private static JsonObject renamed(JsonObject route, JsonObject r) {
+        if (!route.has("params")) return r;
+        JsonObject names = route.getAsJsonObject("params");
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            String name = names.has(e.getKey()) ? names.get(e.getKey()).getAsString() : e.getKey();
+            if (!name.isEmpty()) out.add(name, e.getValue());
+        }
+        return out;
+    }
+
+    /**
+     * With "fill": {"f": v}, a stored record gets f when the post did not name it: v "=id" is the record's id (kept
+     * once set), "=now" the current time (always), else v itself. With "items": {"list": "f"}, each element of the record's list without f gets
+     * a number no other element of the collection has. With "copy": [{"from": c, "by": k, "fields": {"g": "f"}}], the
+     * record of c whose k equals this record's k lends its g as f where this record has no f.
+     */
+    private JsonObject filled(JsonObject route, List<JsonObject> records, JsonObject r, Set<String> posted) {
+        if (route.has("fill")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("fill").entrySet()) {
+                String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+                if (v.equals("=now")) {
+                    r.addProperty(e.getKey(), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new java.util.Date()));
+                } else if (posted.contains(e.getKey())) {
+                    continue;
+                } else if (v.equals("=id")) {
+                    if (!r.has(e.getKey())) r.add(e.getKey(), r.get("id"));
+                } else {
+                    r.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (route.has("items")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("items").entrySet()) {
+                String f = e.getValue().getAsString();
+                long max = 0;
+                for (JsonObject o : records) {
+                    if (o.has(e.getKey()) && o.get(e.getKey()).isJsonArray()) {
+                        for (JsonElement i : o.getAsJsonArray(e.getKey())) {
+                            if (i.isJsonObject() && i.getAsJsonObject().has(f)) max = Math.max(max, (long) number(i.getAsJsonObject().get(f), 0));
+                        }
+                    }
+                }
+                if (r.has(e.getKey()) && r.get(e.getKey()).isJsonArray()) {
+                    for (JsonElement i : r.getAsJsonArray(e.getKey())) {
+                        if (i.isJsonObject() && !i.getAsJsonObject().has(f)) i.getAsJsonObject().addProperty(f, ++max);
+                    }
+                }
+            }
+        }
+        if (route.has("copy")) {
+            for (JsonElement c : route.getAsJsonArray("copy")) {
+                JsonObject how = c.getAsJsonObject();
+                String by = how.get("by").getAsString();
+                if (!r.has(by)) continue;
+                for (JsonObject other : records(how.get("from").getAsString())) {
+                    if (!other.has(by) || !text(other.get(by)).equals(text(r.get(by)))) continue;
+                    for (Map.Entry<String, JsonElement> f : how.getAsJsonObject("fields").entrySet()) {
+                        String to = f.getValue().getAsString();
+                        if (!r.has(to) && other.has(f.getKey())) r.add(to, other.get(f.getKey()));
+                    }
+                    break;
+                }
+            }
+        }
+        return r;
+    }
+
+    /** Each posted element replaces the fields of the stored element with the same key, or joins the list. */
+    private static void mergeList(JsonArray stored, JsonArray posted, String key) {
+        for (JsonElement p : posted) {
+            JsonObject match = null;
+            for (JsonElement s : stored) {
+                if (s.isJsonObject() && p.isJsonObject() && s.getAsJsonObject().has(key)
+                        && text(s.getAsJsonObject().get(key)).equals(text(p.getAsJsonObject().get(key)))) match = s.getAsJsonObject();
+            }
+            if (match == null) {
+                stored.add(p);
+            } else {
+                for (Map.Entry<String, JsonElement> f : p.getAsJsonObject().entrySet()) match.add(f.getKey(), f.getValue());
+            }
+        }
+    }
+
+    /**
+     * "assign" sets one field ("set") of the chosen records to the body's "value" field (in a list with "asList"). The
+     * body chooses them as the batch screens post: "isAll" 1 takes every record the parameters match; else each entry
+     * of "data" takes the records whose "select" field holds its "groupId" ("isAll" 1) or whose id is in its
+     * "merchantList".
+     */
+    private int assign(JsonObject route, List<JsonObject> records, Map<String, JsonElement> filter, JsonElement body) {
+        if (body == null || !body.isJsonObject()) return 0;
+        JsonObject b = body.getAsJsonObject();
+        String set = route.get("set").getAsString();
+        JsonElement value = b.get(route.get("value").getAsString());
+        if (value == null) return 0;
+        if (route.has("asList")) {
+            JsonArray list = new JsonArray();
+            list.add(value);
+            value = list;
+        }
+        String collection = route.get("collection").getAsString();
+        Map<String, JsonElement> owner = new LinkedHashMap<>();
+        if (filter.containsKey("userId")) owner.put("userId", filter.get("userId"));
+        List<JsonObject> chosen = new ArrayList<>();
+        for (JsonObject r : records) {
+            if (!matches(r, collection, owner)) continue;
+            boolean take = b.has("isAll") && text(b.get("isAll")).equals("1");
+            if (!take && b.has("data") && b.get("data").isJsonArray()) {
+                for (JsonElement d : b.getAsJsonArray("data")) {
+                    JsonObject entry = d.getAsJsonObject();
+                    if (text(entry.get("isAll")).equals("1")) {
+                        Map<String, JsonElement> group = new LinkedHashMap<>();
+                        group.put(route.get("select").getAsString(), entry.get("groupId"));
+                        take |= r.has(route.get("select").getAsString()) && matches(r, collection, group);
+                    } else if (entry.has("merchantList")) {
+                        for (JsonElement id : entry.getAsJsonArray("merchantList")) {
+                            take |= text(id).equals(text(r.has(collection + "Id") ? r.get(collection + "Id") : r.get("id")));
+                        }
+                    }
+                }
+            }
+            if (take) chosen.add(r);
+        }
+        for (JsonObject r : chosen) r.add(set, value.deepCopy());
+        return chosen.size();
     }
 
     private static JsonObject add(List<JsonObject> records, JsonObject r) {
