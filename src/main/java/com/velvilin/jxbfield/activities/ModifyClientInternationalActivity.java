@@ -31,9 +31,9 @@ import com.velvilin.jxbfield.beans.ClientLevelBean;
 import com.velvilin.jxbfield.beans.ClientListBean;
 import com.velvilin.jxbfield.beans.ProductBean;
 import com.velvilin.jxbfield.constants.URLConstant;
-import com.velvilin.jxbfield.dialog.HintDialog;
-import com.velvilin.jxbfield.dialog.LoadingDialog;
-import com.velvilin.jxbfield.http.OSSCallback;
+import com.velvilin.jxbfield.ui.dialog.HintDialog;
+import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
+import com.velvilin.jxbfield.http.callback.BaseOSSCallback;
 import com.velvilin.jxbfield.http.OSSHelper;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -41,8 +41,8 @@ import com.velvilin.jxbfield.lubanpicturecompressutil.Luban;
 import com.velvilin.jxbfield.lubanpicturecompressutil.OnCompressListener;
 import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
-import com.velvilin.jxbfield.popup.MenuBottomMiddlePopupWindow;
-import com.velvilin.jxbfield.popup.WheelOnePopup;
+import com.velvilin.jxbfield.ui.popup.MenuBottomMiddlePopupWindow;
+import com.velvilin.jxbfield.ui.popup.WheelOnePopup;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.IntentUtil;
@@ -634,7 +634,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         // and that key becomes the avatar value.
         String tempAvatar = "merchantAvatar/" + FileUtil.getFileName(mPicturePath);
         LoadPicCallBack callBack = new LoadPicCallBack(tempAvatar);
-        OSSHelper.getInstance().putRequestServer(tempAvatar, mPicturePath, callBack);
+        OSSHelper.getInstance().ossUploadFile(tempAvatar, mPicturePath, callBack);
     }
 
     private void setClientDetail() throws JSONException {
@@ -760,7 +760,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         mProductCountTV.setText(productCountText);
     }
 
-    class LoadPicCallBack extends OSSCallback {
+    class LoadPicCallBack extends BaseOSSCallback {
 
         private String mTempAvatar;
 
