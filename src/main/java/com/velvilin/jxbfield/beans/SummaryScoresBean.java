@@ -1,30 +1,27 @@
 package com.velvilin.jxbfield.beans;
 
-import java.io.Serializable;
 import java.util.List;
 
-/**
- * 拜访记录（拜访详情、上次拜访、离店总结的得分）。type：1计划拜访完成 2临时拜访完成 3计划拜访失访。
- */
+/** 一条拜访记录的小结：人员、时间、得分、照片，以及库存、陈列、物料明细（fastjson 读入）。 */
 public class SummaryScoresBean extends BaseBean {
     private String id;
+    private int type;
     private String userName;
     private String orgName;
     private String beginTime;
     private int inTime;
     private String address;
     private String summary;
-    private int type;
     private int commentCount;
     private int detectionFlag;
     private List<String> photos;
     private List<String> remakePhoto;
     private List<String> detectionPhoto;
     private List<ScoreBean> score;
-    private List<DisplayResultBean> displayResult;
     private List<InventoryBean> inventory;
     private List<MaterialBean> material;
     private List<DisplayMaterialBean> displayMaterial;
+    private List<DisplayResultBean> displayResult;
 
     public String getId() {
         return id;
@@ -32,6 +29,14 @@ public class SummaryScoresBean extends BaseBean {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getUserName() {
@@ -82,14 +87,6 @@ public class SummaryScoresBean extends BaseBean {
         this.summary = summary;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getCommentCount() {
         return commentCount;
     }
@@ -138,14 +135,6 @@ public class SummaryScoresBean extends BaseBean {
         this.score = score;
     }
 
-    public List<DisplayResultBean> getDisplayResult() {
-        return displayResult;
-    }
-
-    public void setDisplayResult(List<DisplayResultBean> displayResult) {
-        this.displayResult = displayResult;
-    }
-
     public List<InventoryBean> getInventory() {
         return inventory;
     }
@@ -170,7 +159,16 @@ public class SummaryScoresBean extends BaseBean {
         this.displayMaterial = displayMaterial;
     }
 
-    public static class ScoreBean implements Serializable {
+    public List<DisplayResultBean> getDisplayResult() {
+        return displayResult;
+    }
+
+    public void setDisplayResult(List<DisplayResultBean> displayResult) {
+        this.displayResult = displayResult;
+    }
+
+    /** 一个品牌的得分。 */
+    public static class ScoreBean extends BaseBean {
         private String brandName;
         private int total;
 
@@ -191,7 +189,119 @@ public class SummaryScoresBean extends BaseBean {
         }
     }
 
-    public static class DisplayResultBean implements Serializable {
+    /** 上报的一个产品库存。 */
+    public static class InventoryBean extends BaseBean {
+        private String name;
+        private String shortName;
+        private String specDetail;
+        private int num;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getShortName() {
+            return shortName;
+        }
+
+        public void setShortName(String shortName) {
+            this.shortName = shortName;
+        }
+
+        public String getSpecDetail() {
+            return specDetail;
+        }
+
+        public void setSpecDetail(String specDetail) {
+            this.specDetail = specDetail;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+    }
+
+    /** 一项物料。 */
+    public static class MaterialBean extends BaseBean {
+        private String brandName;
+        private String materialName;
+        private int num;
+        private String unit;
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public void setBrandName(String brandName) {
+            this.brandName = brandName;
+        }
+
+        public String getMaterialName() {
+            return materialName;
+        }
+
+        public void setMaterialName(String materialName) {
+            this.materialName = materialName;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+    }
+
+    /** 一项陈列物料。 */
+    public static class DisplayMaterialBean extends BaseBean {
+        private String materialName;
+        private int num;
+        private String unit;
+
+        public String getMaterialName() {
+            return materialName;
+        }
+
+        public void setMaterialName(String materialName) {
+            this.materialName = materialName;
+        }
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+    }
+
+    /** 一个品牌的陈列识别结果：品类、排面、层架数（人工/识别）。 */
+    public static class DisplayResultBean extends BaseBean {
         private String brandName;
         private int categoryNum;
         private int categoryDeNum;
@@ -254,114 +364,6 @@ public class SummaryScoresBean extends BaseBean {
 
         public void setStandDeNum(int standDeNum) {
             this.standDeNum = standDeNum;
-        }
-    }
-
-    public static class InventoryBean implements Serializable {
-        private String name;
-        private String shortName;
-        private String specDetail;
-        private int num;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getShortName() {
-            return shortName;
-        }
-
-        public void setShortName(String shortName) {
-            this.shortName = shortName;
-        }
-
-        public String getSpecDetail() {
-            return specDetail;
-        }
-
-        public void setSpecDetail(String specDetail) {
-            this.specDetail = specDetail;
-        }
-
-        public int getNum() {
-            return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
-        }
-    }
-
-    public static class MaterialBean implements Serializable {
-        private String brandName;
-        private String materialName;
-        private int num;
-        private String unit;
-
-        public String getBrandName() {
-            return brandName;
-        }
-
-        public void setBrandName(String brandName) {
-            this.brandName = brandName;
-        }
-
-        public String getMaterialName() {
-            return materialName;
-        }
-
-        public void setMaterialName(String materialName) {
-            this.materialName = materialName;
-        }
-
-        public int getNum() {
-            return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
-        }
-    }
-
-    public static class DisplayMaterialBean implements Serializable {
-        private String materialName;
-        private int num;
-        private String unit;
-
-        public String getMaterialName() {
-            return materialName;
-        }
-
-        public void setMaterialName(String materialName) {
-            this.materialName = materialName;
-        }
-
-        public int getNum() {
-            return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
         }
     }
 }

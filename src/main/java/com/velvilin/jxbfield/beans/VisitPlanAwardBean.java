@@ -1,20 +1,18 @@
 package com.velvilin.jxbfield.beans;
 
-/**
- * 拜访产品（陈列、库存、奖项各步骤选用的产品）；myNum/myNumTwo/myPosition 为本机录入的数量与位置。
- */
+/** 拜访时可上报库存/兑奖的一个产品（Gson 与 fastjson 都会读入）。 */
 public class VisitPlanAwardBean extends BaseBean {
     private int id;
     private int mainProductId;
     private String productName;
     private String shortName;
-    private String brandCode;
-    private String brandName;
     private String imgurl;
-    private String minunitCode;
-    private String minunitName;
     private String spec;
     private String specDetail;
+    private String minunitCode;
+    private String minunitName;
+    private String brandCode;
+    private String brandName;
     private String changeInfo;
     private int useStatus;
     private int myNum;
@@ -54,28 +52,28 @@ public class VisitPlanAwardBean extends BaseBean {
         this.shortName = shortName;
     }
 
-    public String getBrandCode() {
-        return brandCode;
-    }
-
-    public void setBrandCode(String brandCode) {
-        this.brandCode = brandCode;
-    }
-
-    public String getBrandName() {
-        return brandName;
-    }
-
-    public void setBrandName(String brandName) {
-        this.brandName = brandName;
-    }
-
     public String getImgurl() {
         return imgurl;
     }
 
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
+    }
+
+    public String getSpec() {
+        return spec;
+    }
+
+    public void setSpec(String spec) {
+        this.spec = spec;
+    }
+
+    public String getSpecDetail() {
+        return specDetail;
+    }
+
+    public void setSpecDetail(String specDetail) {
+        this.specDetail = specDetail;
     }
 
     public String getMinunitCode() {
@@ -94,20 +92,20 @@ public class VisitPlanAwardBean extends BaseBean {
         this.minunitName = minunitName;
     }
 
-    public String getSpec() {
-        return spec;
+    public String getBrandCode() {
+        return brandCode;
     }
 
-    public void setSpec(String spec) {
-        this.spec = spec;
+    public void setBrandCode(String brandCode) {
+        this.brandCode = brandCode;
     }
 
-    public String getSpecDetail() {
-        return specDetail;
+    public String getBrandName() {
+        return brandName;
     }
 
-    public void setSpecDetail(String specDetail) {
-        this.specDetail = specDetail;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
     public String getChangeInfo() {

@@ -1,25 +1,24 @@
 package com.velvilin.jxbfield.beans;
 
-/**
- * 一个拜访计划网点（计划列表、立即拜访列表的一行；拜访各步骤之间传递）。
- */
+/** 拜访计划里的一个客户。 */
 public class VisitPlanListItemBean extends BaseBean {
     private String merchantId;
+    private Integer merchantType;
+    private int merchantStatus;
     private String merchantUserId;
     private String name;
-    private String address;
+    private String num;
     private String avatar;
     private String mobilephone;
+    private String address;
+    private double latitude;
+    private double longitude;
+    private Integer distance;
     private String employeeId;
     private String employeeName;
     private String applyId;
     private String applyName;
-    private int merchantType;
-    private int merchantStatus;
     private int status;
-    private Integer distance;
-    private double latitude;
-    private double longitude;
 
     public String getMerchantId() {
         return merchantId;
@@ -27,6 +26,22 @@ public class VisitPlanListItemBean extends BaseBean {
 
     public void setMerchantId(String merchantId) {
         this.merchantId = merchantId;
+    }
+
+    public Integer getMerchantType() {
+        return merchantType;
+    }
+
+    public void setMerchantType(Integer merchantType) {
+        this.merchantType = merchantType;
+    }
+
+    public int getMerchantStatus() {
+        return merchantStatus;
+    }
+
+    public void setMerchantStatus(int merchantStatus) {
+        this.merchantStatus = merchantStatus;
     }
 
     public String getMerchantUserId() {
@@ -45,12 +60,12 @@ public class VisitPlanListItemBean extends BaseBean {
         this.name = name;
     }
 
-    public String getAddress() {
-        return address;
+    public String getNum() {
+        return num;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setNum(String num) {
+        this.num = num;
     }
 
     public String getAvatar() {
@@ -67,6 +82,38 @@ public class VisitPlanListItemBean extends BaseBean {
 
     public void setMobilephone(String mobilephone) {
         this.mobilephone = mobilephone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Integer getDistance() {
+        return distance;
+    }
+
+    public void setDistance(Integer distance) {
+        this.distance = distance;
     }
 
     public String getEmployeeId() {
@@ -101,51 +148,11 @@ public class VisitPlanListItemBean extends BaseBean {
         this.applyName = applyName;
     }
 
-    public int getMerchantType() {
-        return merchantType;
-    }
-
-    public void setMerchantType(int merchantType) {
-        this.merchantType = merchantType;
-    }
-
-    public int getMerchantStatus() {
-        return merchantStatus;
-    }
-
-    public void setMerchantStatus(int merchantStatus) {
-        this.merchantStatus = merchantStatus;
-    }
-
     public int getStatus() {
         return status;
     }
 
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public Integer getDistance() {
-        return distance;
-    }
-
-    public void setDistance(Integer distance) {
-        this.distance = distance;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 }

@@ -2,14 +2,12 @@ package com.velvilin.jxbfield.beans.visitplanbeans;
 
 import com.velvilin.jxbfield.beans.BaseBean;
 
-/**
- * 上报的一项产品库存（num 为最小单位数量，spec 为换算规格）。
- */
+/** 上报的一个产品库存：产品 id、数量（最小单位）与折成大单位的数量。 */
 public class InventoryParamBean extends BaseBean {
     private int id;
-    private String name;
     private int num;
     private int spec;
+    private String name;
 
     public int getId() {
         return id;
@@ -17,14 +15,6 @@ public class InventoryParamBean extends BaseBean {
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getNum() {
@@ -41,5 +31,13 @@ public class InventoryParamBean extends BaseBean {
 
     public void setSpec(int spec) {
         this.spec = spec;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
