@@ -103,7 +103,7 @@ public class MaterialDetailActivity extends BaseAppCompatActivity {
         String s = getResources().getString(R.string.visit_plan_materia_integra_activity);
 
         mToolbarTitleTV.setText(visiplanMaterialList.get(groupPosition).getBrandName() + s);
-        List<AtmosphereListBean.AtmosphereFirstFloor.AtmosphereSecondFloor> listResult = new ArrayList<>();
+        List<AtmosphereListBean.AtmosphereFirstFloor> listResult = new ArrayList<>();
 
         // Only the selected brand goes into list, so the outer loop runs once and its materials
         // are flattened into listResult. For example, a brand with 3 materials gives 3 rows.

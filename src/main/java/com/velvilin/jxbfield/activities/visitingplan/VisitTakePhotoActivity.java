@@ -264,7 +264,7 @@ public class VisitTakePhotoActivity extends BaseActivity implements AdapterView.
     private void initUploadReceiver() {
         mReceiver = new VisitPicReceiver();
         IntentFilter filter = new IntentFilter(ACTION);
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     class VisitPicReceiver extends BroadcastReceiver {
