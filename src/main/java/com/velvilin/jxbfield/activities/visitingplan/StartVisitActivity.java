@@ -639,7 +639,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                 @Override
                 protected Void doInBackground(Void... voids) {
                     //关闭旧版标记，aiVersion()随后跳转至AI版本
-                    SharedPrefsUtil.putBoolean(StartVisitActivity.this, "isAiVersion", "isAiVersion", false);
+                    SharedPrefsUtil.set(StartVisitActivity.this, "isAiVersion", "isAiVersion", false);
                     return null;
                 }
 

@@ -102,7 +102,7 @@ public class VisitTakePhotoActivity extends BaseActivity implements AdapterView.
         mGridView.setOnItemClickListener(this);
         mPhotoAdapter.setOpenCameraListener(new VisitPlanPhotoAdapter.OpenCameraListener() {
             @Override
-            public void openCameral(View v, final int position) {
+            public void openCamera(View v, final int position) {
                 VisitPlanPictureBean pictureBean = pictureMap.get(position);
                 // The path is stored on the bean before the camera opens, because onActivityResult
                 // reads it back from the bean.

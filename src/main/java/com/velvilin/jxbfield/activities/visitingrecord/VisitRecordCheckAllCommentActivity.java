@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
-import com.velvilin.jxbfield.adapter.VisitRecordAllCommentAdapter;
+import com.velvilin.jxbfield.adapter.visit.VisitRecordAllCommentAdapter;
 import com.velvilin.jxbfield.beans.VisitRecordAllCommentBean;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
