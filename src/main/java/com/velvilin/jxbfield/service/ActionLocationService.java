@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * 后台定位服务：持续百度定位，每隔 UPLOAD_INTERVAL 把位置作为用户行为轨迹上传（gateway/user/track/add）。
- * GuardService 绑定本服务守护它。
+ * 创建时启动 GuardService（绑定本服务守护它）和 JobSchedulerService（周期性拉起本服务）。
  */
 public class ActionLocationService extends Service {
     public static final String TAG = "ActionLocationService";
@@ -44,6 +44,9 @@ public class ActionLocationService extends Service {
         super.onCreate();
         mLocationListener = new TrackLocationListener();
         mLocationClient = BDMapLocationHelper.startLocation(this, mLocationListener);
+        // 守护服务绑定本服务，定时任务周期性地再拉起本服务：本服务被杀后由它们重新启动
+        startService(new Intent(this, GuardService.class));
+        startService(new Intent(this, JobSchedulerService.class));
     }
 
     @Override
