@@ -1,0 +1,16 @@
+package com.elvaren.support.mvp
+
+/**
+ * What every MVP screen offers its presenter.
+ */
+interface BaseView {
+    fun showProgress()
+
+    fun dismissProgress()
+
+    fun showToast(msg: String)
+
+    fun showToast(resId: Int)
+
+    fun back()
+}
