@@ -37,14 +37,14 @@ class ConfAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHold
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // the tag holds the row currently bound to this field
-                        urls[holder.container.findViewById<EditText>(R.id.et_conf).tag as Int] = s.toString()
+                        this@ConfAdapter.urls[holder.container.findViewById<EditText>(R.id.et_conf).tag as Int] = s.toString()
                     }
                     override fun afterTextChanged(s: Editable?) = Unit
                 }
             )
             // The tag must be set first: setText fires onTextChanged, which writes the same text
             // back into urls at this row's slot.
-            setText(urls[tag as Int])
+            setText(this@ConfAdapter.urls[tag as Int])
         }
     }
 
