@@ -9,6 +9,8 @@
 //   visitLog     the visit logs as posted, with id/logId, inTime, orgName, score, commentCount and type (1 planned
 //                visit done, 2 unplanned visit done, 3 planned visit lost)
 //   comment      the comments on visit logs
+//   lastInventory the client's last reported stock (also written by the inventory report); a visit log with stock
+//                replaces it
 //   skuDetect    the shelf-recognition results the image recognition answers with (a record with a "url" answers
 //                only for that image; one without answers for any)
 //   custMaterial the material groups (brand, dimensions with their point rules) a visit's materials are scored by
@@ -78,7 +80,6 @@ final class Visits {
                 case "channel/visitLog/getVisitLogDetail":
                 case "channel/visitLog/getVisitDetail": return logById(store, params);
                 case "channel/visitLog/getLogList": return logList(store, params);
-                case "channel/visitLog/getLastInventory": return lastField(store, params, "inventory", "products");
                 case "channel/visitLog/getLastMaterial": return lastField(store, params, "material", "materials");
                 case "channel/visitLog/checkNewItem": return checkNewItem(store, body);
                 case "channel/visitLog/getMaterialScoreForApp": return scores(store, body != null && body.isJsonObject()
@@ -373,6 +374,15 @@ final class Visits {
         log.addProperty("detectionFlag", 0);
         log.add("score", scores(store, log.has("material") ? log.get("material") : new JsonArray(), "total"));
         logs.add(log);
+        if (log.has("inventory") && log.getAsJsonArray("inventory").size() > 0) {
+            // the visit's stock count becomes the client's last inventory, as an inventory report does
+            List<JsonObject> last = store.records("lastInventory");
+            last.removeIf(r -> Store.text(r.get("merchantId")).equals(merchantId));
+            JsonObject inv = new JsonObject();
+            inv.addProperty("merchantId", merchantId);
+            inv.add("products", log.get("inventory"));
+            last.add(inv);
+        }
         mark(store, collection, userId, merchantId, lost ? 2 : 3);
         store.records("visiting").removeIf(v -> Store.text(v.get("userId")).equals(userId)
                 && Store.text(v.get("merchantId")).equals(merchantId));
