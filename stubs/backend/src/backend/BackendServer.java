@@ -258,7 +258,8 @@ public final class BackendServer {
                 } else if (!tokens.containsKey(token)) {
                     envelope(ex, 423, "登录已失效，请重新登录", new JsonPrimitive(""));
                 } else {
-                    envelope(ex, 200, "操作成功", store.apply(store.route(path), params, json));
+                    JsonElement attendance = Attendance.handle(store, path, params, json, tokens.get(token));
+                    envelope(ex, 200, "操作成功", attendance != null ? attendance : store.apply(store.route(path), params, json));
                 }
             } else if (String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>/"
