@@ -2,7 +2,7 @@ package com.velvilin.jxbfield.activities.visitingrecord;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
-import com.velvilin.jxbfield.adapter.VisitRecordAllCommentAdapter;
+import com.velvilin.jxbfield.adapter.visit.VisitRecordAllCommentAdapter;
 import com.velvilin.jxbfield.beans.VisitRecordAllCommentBean;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
