@@ -215,6 +215,7 @@ final class Attendance {
                 abnormalDays.add(day);
             }
         }
+        counts.remove("white");
         counts.forEach(out::addProperty);
         out.addProperty("missing", counts.get("absence"));
         out.add("normalDay", normalDays);
