@@ -259,7 +259,8 @@ public final class BackendServer {
                     envelope(ex, 423, "登录已失效，请重新登录", new JsonPrimitive(""));
                 } else {
                     JsonElement visit = Visits.handle(store, path, params, json);
-                    envelope(ex, 200, "操作成功", visit != null ? visit : store.apply(store.route(path), params, json));
+                    if (visit == null) visit = Tasks.handle(store, path, params, json);
+                    envelope(ex, 200, "处理成功", visit != null ? visit : store.apply(store.route(path), params, json));
                 }
             } else if (String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>/"
@@ -268,8 +269,10 @@ public final class BackendServer {
             } else if (path.matches(".*\\.(png|jpe?g|gif|webp)$")) {
                 send(ex, 404, "text/plain", new byte[0]);
             } else {
-                envelope(ex, 200, "操作成功", store.apply(store.route(path), params, json));
+                envelope(ex, 200, "处理成功", store.apply(store.route(path), params, json));
             }
+        } catch (Tasks.Refusal e) {
+            envelope(ex, 500, e.getMessage(), new JsonPrimitive(""));
         } catch (RuntimeException e) {
             e.printStackTrace();
             envelope(ex, 500, "服务器错误: " + e, new JsonPrimitive(""));
