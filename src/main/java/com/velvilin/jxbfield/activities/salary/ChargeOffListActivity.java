@@ -206,10 +206,10 @@ public class ChargeOffListActivity extends BaseActivity {
     }
 
     /**
-     * This is an inner, non-static class, and fastjson serialises it through its getters. obj
-     * holds any bean and is written as nested JSON.
+     * A static nested class, also used by SalaryListActivity; fastjson serialises it through its
+     * getters. obj holds any bean and is written as nested JSON.
      */
-    public class ParamBean extends BaseBean {
+    public static class ParamBean extends BaseBean {
         private int type;
         private Object obj;//需要传递的参数
 

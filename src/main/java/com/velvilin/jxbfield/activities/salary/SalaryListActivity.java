@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSON;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.base.BaseActivity;
+import com.velvilin.jxbfield.activities.salary.ChargeOffListActivity.ParamBean;
 import com.velvilin.jxbfield.adapter.salary.SuperviseRecordListAdapter;
 import com.velvilin.jxbfield.beans.salary.SuperviseRecordListBean;
 import com.velvilin.jxbfield.flutter.FlutterChannelActivity;

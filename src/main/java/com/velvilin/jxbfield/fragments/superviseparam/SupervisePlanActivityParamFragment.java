@@ -408,8 +408,9 @@ public class SupervisePlanActivityParamFragment extends BaseFragment implements 
                             // returns mActivity.
                             Intent intent = new Intent(getActivity(), SuperviseChooseClientActivity.class);
                             intent.putExtra(Constant.EXTRA_ENTER_FLAG, 1);
-                            // Qualified so that the fragment's startActivity is the one called.
-                            SupervisePlanActivityParamFragment.this.startActivity(intent);
+                            // Started for result by the host, whose onActivityResult (request 100)
+                            // hands the chosen clients back to the visit plan.
+                            mActivity.startActivityForResult(intent, 100);
                         } else {
                             ToastUtil.show(mActivity, "暂无数据");
                         }
