@@ -1,5 +1,6 @@
 package com.velvilin.jxbfield.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import com.velvilin.jxbfield.JXBApplication;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.constants.URLConstant;
+import com.elvaren.slicerouter.SliceRouter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -221,6 +223,11 @@ public class FieldUtil {
      * 当前界面的类名，用作网络请求的标签，界面销毁时按它取消请求
      */
     public static String getTopAtyName() {
+        // SliceRouter keeps the stack of live activities; its last one is on top
+        List<Activity> activities = SliceRouter.Companion.getActivities();
+        if (!activities.isEmpty()) {
+            return activities.get(activities.size() - 1).getClass().getName();
+        }
         Context context = JXBApplication.Companion.getInstance();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
