@@ -99,21 +99,27 @@ public class CalendarView extends ViewGroup {
         }
     }
 
+    /** Rows take the cells' height, or share an exact height given by the pager. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int cellWidth = width / 7;
-        int rowHeight = 0;
+        int rows = getRowCount();
+        boolean exact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY && rows > 0;
+        int rowHeight = exact ? MeasureSpec.getSize(heightMeasureSpec) / rows : 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = child.getLayoutParams();
-            int heightSpec = lp != null && lp.height > 0
+            int heightSpec = exact ? MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY)
+                    : lp != null && lp.height > 0
                     ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             child.measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY), heightSpec);
-            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            if (!exact) {
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            }
         }
-        setMeasuredDimension(width, rowHeight * getRowCount());
+        setMeasuredDimension(width, exact ? MeasureSpec.getSize(heightMeasureSpec) : rowHeight * rows);
     }
 
     @Override
