@@ -16,6 +16,7 @@
 //   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
 //   "fill", "items", "copy", "mergeBy"      what add and update store beside the posted fields (see filled, mergeList)
 //   "verb": "assign", "set", "value", "select", "asList"   the batch screens' updates (see assign)
+//   "verb": "tag", "list", "items", "groups", "ids", "select", "mode"   batch labels on chosen records (see tag)
 //   "verb": "keep"              a post replaces the records of its "owner", a query without a body gets one
 package backend;
 
@@ -154,6 +155,8 @@ final class Store {
             }
             case "assign":
                 return new JsonPrimitive(assign(route, records, filter, body));
+            case "tag":
+                return new JsonPrimitive(tag(route, records, body));
             case "keep": {
                 // one path for both: a post replaces the records of its owner, a query reads them
                 JsonObject as = route.deepCopy();
@@ -428,6 +431,55 @@ final class Store {
         }
         for (JsonObject r : chosen) r.add(set, value.deepCopy());
         return chosen.size();
+    }
+
+    /**
+     * "tag" adds the body's "items" (its field named so) to the list field "list" of the chosen records, or takes them
+     * out when the body's "mode" field is 2: the records whose "select" field holds one of the body's "groups" ids, and
+     * those whose id is one of its "ids".
+     */
+    private int tag(JsonObject route, List<JsonObject> records, JsonElement body) {
+        if (body == null || !body.isJsonObject()) return 0;
+        JsonObject b = body.getAsJsonObject();
+        String list = route.get("list").getAsString();
+        String collection = route.get("collection").getAsString();
+        Set<String> items = texts(b.get(route.get("items").getAsString()));
+        Set<String> groups = texts(b.get(route.get("groups").getAsString()));
+        Set<String> ids = texts(b.get(route.get("ids").getAsString()));
+        boolean remove = text(b.get(route.get("mode").getAsString())).equals("2");
+        int count = 0;
+        for (JsonObject r : records) {
+            boolean take = ids.contains(text(r.has(collection + "Id") ? r.get(collection + "Id") : r.get("id")));
+            String select = route.get("select").getAsString();
+            if (!take && r.has(select)) {
+                JsonElement held = r.get(select);
+                for (JsonElement g : held.isJsonArray() ? held.getAsJsonArray() : single(held)) take |= groups.contains(text(g));
+            }
+            if (!take) continue;
+            JsonArray now = r.has(list) && r.get(list).isJsonArray() ? r.getAsJsonArray(list) : new JsonArray();
+            JsonArray next = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonElement e : now) if (!(remove && items.contains(text(e))) && seen.add(text(e))) next.add(e);
+            if (!remove) {
+                JsonArray posted = b.getAsJsonArray(route.get("items").getAsString());
+                for (JsonElement e : posted) if (seen.add(text(e))) next.add(e);
+            }
+            r.add(list, next);
+            count++;
+        }
+        return count;
+    }
+
+    private static Set<String> texts(JsonElement e) {
+        Set<String> out = new HashSet<>();
+        if (e != null && e.isJsonArray()) for (JsonElement i : e.getAsJsonArray()) out.add(text(i));
+        return out;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private static JsonObject add(List<JsonObject> records, JsonObject r) {
