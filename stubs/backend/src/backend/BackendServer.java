@@ -261,6 +261,7 @@ public final class BackendServer {
                     JsonElement special = Visits.handle(store, path, params, json);
                     if (special == null) special = Attendance.handle(store, path, params, json, tokens.get(token));
                     if (special == null) special = Tasks.handle(store, path, params, json);
+                    if (special == null) special = Marketing.handle(store, path, params, json);
                     envelope(ex, 200, "处理成功", special != null ? special : store.apply(store.route(path), params, json));
                 }
             } else if (String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
@@ -322,6 +323,7 @@ public final class BackendServer {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("msg", msg);
+        out.addProperty("success", code == 200);
         out.add("data", data == null ? new JsonArray() : data);
         send(ex, 200, JSON, out.toString().getBytes(StandardCharsets.UTF_8));
     }
