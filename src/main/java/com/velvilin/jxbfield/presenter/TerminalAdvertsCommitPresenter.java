@@ -187,7 +187,6 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
         mActivity.startActivityForResult(intent, 2);
     }
 
-    @Override
     public void unregisterMapClient() {
         // The listener is unregistered before stop, and the client is nulled so that later calls
         // do nothing.
@@ -216,7 +215,6 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
         mView.notifyAdapter();
     }
 
-    @Override
     public void onActivityResult(int request, int result, Intent data) {
         // -1 is Activity.RESULT_OK; cancelled results are ignored.
         if (result == -1) {
