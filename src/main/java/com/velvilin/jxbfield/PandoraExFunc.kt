@@ -73,7 +73,7 @@ class PandoraExFunc(val context: Context, val type: PandoraExFunc.ExType) : IFun
 
     private fun onReHostClick() {
         val fragmentActivity =
-                SliceRouter.activities.findLast { it is FragmentActivity } ?: return
+                SliceRouter.activities.findLast { it is FragmentActivity } as FragmentActivity? ?: return
         ReHost.openBoard(fragmentActivity)
     }
 

@@ -79,6 +79,7 @@ public class URLConstant {
      */
     public static final String LOGIN_OUT = BASE_JXB_URL + "logout"; //登出。
     public static final String UPDATE_PASSWORD = BASE_JXB_URL + "gateway/user/updatePassword"; //修改密码
+    public static final String UPDATE_YUN_XIN_TOKEN_URL = BASE_JXB_URL + "gateway/user/updateYunXinToken"; //刷新云信token
 
     //MENU
     public static final String MENU_MAKE_HISTORY_URL = BASE_MENU_MAKE_URL + "menulist"; //菜单制作历史记录

@@ -370,7 +370,6 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
                 UserInfoJsonBeans userInfoJsonBean = new UserInfoJsonBeans();
                 userInfoJsonBean.setUserInfoJsonString(response);
                 userInfoJsonBean.setUserToken(mToken);
-                userInfoJsonBean.setYunXinToken(mYunXinToken);
                 DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().insertOrReplace(userInfoJsonBean);
                 if (!FieldUtil.listIsNull(userInfoBeans)) {
                     //保存用户账号到首选项
