@@ -88,6 +88,8 @@ public class ScanCodeOutStorageActivity extends BaseScannerActivity implements S
     @BindView(R.id.logistics_scan_code_send_amount_tv)
     TextView mSendAmountTV;//出库数量
 
+    @BindView(R.id.logistics_scan_code_duo_layout)
+    RelativeLayout mDuoLayout;
     @BindView(R.id.logistics_scan_code_manufacture_duo_cb)
     CheckBox mDuoCB;
     @BindView(R.id.logistics_scan_code_back_duo_cb)

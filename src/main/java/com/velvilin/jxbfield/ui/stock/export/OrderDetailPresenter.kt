@@ -20,7 +20,7 @@ class OrderDetailPresenter(var mView: LifecycleOwner?) {
      * migration, Room drops and recreates the tables, losing stored deliveries.
      */
     private val repo: StockRepoImpl = StockRepoImpl(
-        Room.databaseBuilder(JXBApplication.instance!!, AppDataBase::class.java, "jxb.db")
+        Room.databaseBuilder(JXBApplication.getInstance()!!, AppDataBase::class.java, "jxb.db")
             .fallbackToDestructiveMigration().build()
     )
 
@@ -127,7 +127,7 @@ class OrderDetailPresenter(var mView: LifecycleOwner?) {
 
     fun updateDeliveryStock(code: String, name: String) {
         launch {
-            stockInfo = stockInfo?.copy(stockCode = code, stockName = name)
+            stockInfo = stockInfo?.copy(code = code, name = name)
             stockInfo?.let {
                 repo.insertOrderDelivery(it)
                 (mView as? OrderDetailView)?.setDeliveryInfo(it)
