@@ -13,4 +13,10 @@ interface BaseView {
     fun showToast(resId: Int)
 
     fun back()
+
+    fun showRefreshing() {}
+
+    fun hideRefreshing() {}
+
+    fun hideLoadMore() {}
 }
