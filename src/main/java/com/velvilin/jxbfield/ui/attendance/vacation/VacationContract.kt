@@ -10,10 +10,5 @@ class VacationContract {
          * list.
          */
         fun updateItems(items: List<RecordItem>)
-
-        /**
-         * Ends the pull-to-refresh; the presenters call it when a load finishes.
-         */
-        fun hideRefreshing()
     }
 }
