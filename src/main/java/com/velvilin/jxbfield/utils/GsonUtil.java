@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Gson 解析工具
@@ -30,8 +29,8 @@ public class GsonUtil {
     /**
      * 解析 JSON 数组；空文本或不是数组（如 "null"）时返回空列表
      */
-    public static <T> List<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
+    public static <T> ArrayList<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return list;
         }
