@@ -18,4 +18,10 @@ interface TagsView : BaseView{
 
     fun toClients()
 
+    fun showRefreshing()
+
+    fun hideRefreshing()
+
+    fun hideLoadMore()
+
 }
