@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 扫码兑换：加赠品时扫商品上的码。扫到的码查出它的商品，经 SendData.sendData 交回打开本页的 Flutter 页面；
+ * 扫码兑换：加赠品时扫商品上的码。扫到的码查出它的商品（查不到时为没有商品），经 SendData.sendData 交回打开本页的 Flutter 页面；
  * 右上角"手动输入"和返回键经 sendData_ 告诉 Flutter 页面（type 1 code 1 手动添加商品，type 0 返回）。
  * 打开前调用方用 setActivity 登记接收结果的页面，extra "map" 是 Flutter 传来的参数（含 isPush），"flag" 是页面类型
  */
@@ -37,7 +37,7 @@ public class TencentScanActivity extends BaseAppCompatActivity implements QBarSd
     private Map mMap;
     private int mFlag;
     /**
-     * 一次只查一个码，查完才结束本页
+     * 一次只查一个码，查完就结束本页
      */
     private boolean isRequesting;
 
@@ -129,22 +129,26 @@ public class TencentScanActivity extends BaseAppCompatActivity implements QBarSd
             public void onFailure(int errCode, String msg) {
                 super.onFailure(errCode, msg);
                 cancelDialog();
-                isRequesting = false;
+                // 查不到这个码的商品：交回页面时说明没有商品，由页面提示手动输入
+                backWithProduct(null);
             }
 
             @Override
             public void onSuccess(String data, String msg) {
                 cancelDialog();
-                ScanProductDetail detail = productDetail(data);
-                if (sSendData != null) {
-                    Map<String, Object> result = resultMap(0);
-                    result.put("type", mFlag);
-                    result.put("haveProduct", detail != null);
-                    sSendData.sendData(result, detail);
-                }
-                finish();
+                backWithProduct(productDetail(data));
             }
         });
+    }
+
+    private void backWithProduct(ScanProductDetail detail) {
+        if (sSendData != null) {
+            Map<String, Object> result = resultMap(0);
+            result.put("type", mFlag);
+            result.put("haveProduct", detail != null);
+            sSendData.sendData(result, detail);
+        }
+        finish();
     }
 
     /**
