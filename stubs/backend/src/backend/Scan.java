@@ -6,7 +6,8 @@
 //                 codes], ext [inner codes], broken [bottle codes], logisticsList [{createTime, fromCode, fromName,
 //                 fromAddress, toCode, toName, toAddress}]}: the coded cases (a case code is 12 characters starting with
 //                 B, a bottle code 8 or 9); a shipment moves a case from its holder to the receiver
-//   logisticsLog  {orderSn, createTime, content}: the shipments posted (content is the posted body as text)
+//   logisticsLog  {orderSn, createTime, content}: the shipments posted (content is the posted body as text, each
+//                 line with its productName)
 //   kickBroken    {productCode, productName, caseCode, detail, createTime}: LenZha records (detail is
 //                 {outqrBroken, outqrPerfect} as text)
 //   canteen       {employeeId, type 1 lunch, 2 coffee, 3 dinner, 4 wine, day, time, scanId}: the canteen scans
@@ -299,10 +300,16 @@ final class Scan {
             if (!c.has("logisticsList")) c.add("logisticsList", new JsonArray());
             c.getAsJsonArray("logisticsList").add(track);
         }
+        // the log names each line's product, as the scan records show it
+        JsonObject content = body.deepCopy();
+        for (JsonElement e : content.getAsJsonArray("productList")) {
+            JsonObject product = byField(store, "product", "id", text(e.getAsJsonObject(), "productCode"));
+            e.getAsJsonObject().addProperty("productName", product != null ? text(product, "productName") : "扫码商品");
+        }
         JsonObject log = new JsonObject();
         log.addProperty("orderSn", text(body, "orderSn"));
         log.addProperty("createTime", now);
-        log.addProperty("content", body.toString());
+        log.addProperty("content", content.toString());
         store.records("logisticsLog").add(log);
         return new JsonPrimitive("出库成功，共" + shipped.size() + "箱");
     }
