@@ -344,8 +344,7 @@ class BatchModifyActivity : BaseAppCompatActivity() {
     }
 
     inner class RequestCallback : OkHttpCallback() {
-        override val activity: Activity
-            get() = this@BatchModifyActivity
+        override fun getActivity(): Activity = this@BatchModifyActivity
 
         override fun onFailure(errorCode: Int, errorMsg: String) {
 

@@ -30,8 +30,8 @@ public class GsonUtil {
     /**
      * 解析 JSON 数组；空文本或不是数组（如 "null"）时返回空列表
      */
-    public static <T> List<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
+    public static <T> ArrayList<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) {
             return list;
         }

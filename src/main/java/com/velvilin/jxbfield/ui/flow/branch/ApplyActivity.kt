@@ -86,8 +86,8 @@ class ApplyActivity : BaseActivity<ApplyView,ApplyPresenter>(), ApplyView {
         // IDLE and DEL are never offered; IDLE means no type chosen yet.
         val mTypes = ApplyType.values().filter { it!=ApplyType.IDLE && it!=ApplyType.DEL }
         val list = mTypes.map { it.desc }
-        mWheelOnePopup = WheelOnePopup(context = this,list = list,
-            targetView = findViewById<LinearLayout>(R.id.website_application_root_ll)){
+        mWheelOnePopup = WheelOnePopup(this, list,
+            findViewById<LinearLayout>(R.id.website_application_root_ll)){
             // The wheel position indexes the filtered mTypes, not ApplyType.values(), so list and
             // mTypes must stay built from the same filter in the same order.
             presenter.applyType = mTypes[mWheelOnePopup!!.position]
@@ -118,9 +118,9 @@ class ApplyActivity : BaseActivity<ApplyView,ApplyPresenter>(), ApplyView {
         // IDLE marks "not chosen" and cannot be picked.
         val mTypes = ApplyGroupType.values().filter { it!=ApplyGroupType.IDLE }
         val list = mTypes.map { it.desc }
-        mWheelOnePopup = WheelOnePopup(context = this,
-                list = list,
-                targetView = findViewById<LinearLayout>(R.id.website_application_root_ll)){
+        mWheelOnePopup = WheelOnePopup(this,
+                list,
+                findViewById<LinearLayout>(R.id.website_application_root_ll)){
             presenter.groupType = mTypes[mWheelOnePopup!!.position]
             mWheelOnePopup!!.dismiss()
         }
