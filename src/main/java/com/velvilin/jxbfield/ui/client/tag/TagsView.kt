@@ -18,10 +18,4 @@ interface TagsView : BaseView{
 
     fun toClients()
 
-    fun showRefreshing()
-
-    fun hideRefreshing()
-
-    fun hideLoadMore()
-
 }
