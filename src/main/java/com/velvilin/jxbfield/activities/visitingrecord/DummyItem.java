@@ -17,6 +17,7 @@ public class DummyItem {
     private String createTime;
     private String userId;
     private String userName;
+    private String promoterId;
     private String promoterName;
     private String performerId;
     private String performer;
@@ -123,6 +124,14 @@ public class DummyItem {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getPromoterId() {
+        return promoterId;
+    }
+
+    public void setPromoterId(String promoterId) {
+        this.promoterId = promoterId;
     }
 
     public String getPromoterName() {

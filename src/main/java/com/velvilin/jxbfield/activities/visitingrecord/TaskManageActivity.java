@@ -500,7 +500,7 @@ public class TaskManageActivity extends BaseAppCompatActivity implements TextVie
     }
 
     private void requestTaskType() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channelTask/task/getTaskCategoryList",
                 params, new OkHttpCallback() {
                     @Override
