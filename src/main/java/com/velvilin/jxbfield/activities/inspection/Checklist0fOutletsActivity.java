@@ -718,7 +718,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     private void requestClientLevel() {
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<String, String>(), new OkHttpCallback() {
+        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/common/rank/selectAllLevel", new HashMap<String, Object>(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return Checklist0fOutletsActivity.this;

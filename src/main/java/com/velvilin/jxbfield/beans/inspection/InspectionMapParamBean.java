@@ -7,6 +7,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ClientListBean;
 
+import java.util.List;
+
 /**
  * 巡查地图标点对象
  * <p>
@@ -24,6 +26,12 @@ public class InspectionMapParamBean extends ClientListBean implements ClusterIte
 
     //是否是被点击状态
     private boolean isChecked;
+
+    //归属组织
+    private String orgName;
+    //异常标签，及与之对应的异常说明
+    private List<String> unusualInfo;
+    private List<String> unusualDetail;
 
     /**
      * Copies only the fields listed below into a new bean; a field added to ClientListBean is lost
@@ -81,5 +89,29 @@ public class InspectionMapParamBean extends ClientListBean implements ClusterIte
                 isChecked ?
                         (getUnusualInfo() == null || getUnusualInfo().size() == 0) ? normalStateChecked : abnormalStateChecked :
                         (getUnusualInfo() == null || getUnusualInfo().size() == 0) ? normalState : abnormalState);
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public List<String> getUnusualInfo() {
+        return unusualInfo;
+    }
+
+    public void setUnusualInfo(List<String> unusualInfo) {
+        this.unusualInfo = unusualInfo;
+    }
+
+    public List<String> getUnusualDetail() {
+        return unusualDetail;
+    }
+
+    public void setUnusualDetail(List<String> unusualDetail) {
+        this.unusualDetail = unusualDetail;
     }
 }

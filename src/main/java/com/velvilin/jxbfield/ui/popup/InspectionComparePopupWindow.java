@@ -367,7 +367,7 @@ public class InspectionComparePopupWindow extends PopupWindow {
         List<VisitNewItemBean.MaterialBean> materialBeans = beanData.getMaterial();
         //设置陈列面
         if (aiRecognitionResultBeans != null && aiRecognitionResultBeans.size() > 0 && aiRecognitionResultBeans.get(0).getBrandList() != null) {
-            List<DisplayInpopBean> list = new ArrayList<>();
+            ArrayList<DisplayInpopBean> list = new ArrayList<>();
             for (int i = 0; i < aiRecognitionResultBeans.get(0).getBrandList().size(); i++) {
                 AiRecognitionResultBeanNew.BrandListBean bean = aiRecognitionResultBeans.get(0).getBrandList().get(i);
                 DisplayInpopBean list_face = new DisplayInpopBean();
