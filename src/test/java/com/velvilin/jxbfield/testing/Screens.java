@@ -1,0 +1,138 @@
+package com.velvilin.jxbfield.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app under Robolectric the way a user would: starts activities from the intents the app
+ * itself sends, lets the main looper run while the app's network calls (answered by the backend
+ * stand-in) come back, and reads what a screen shows.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds; false when it does not within the time. */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets the main looper run for a while, for calls whose end shows nothing to wait on. */
+    public static void settle(long millis) {
+        waitUntil(() -> false, millis);
+    }
+
+    /** The launcher the manifest names (MAIN/LAUNCHER), started and shown. */
+    public static ActivityController<Activity> launchLauncher() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts the activity an intent of the app names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start an activity of that class and returns its intent (null if it did not). */
+    public static Intent waitForStart(String className, long millis) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, millis);
+        return found[0];
+    }
+
+    /** The texts the screen shows: visible text views (inputs with their hint), top to bottom. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText() == null ? "" : tv.getText().toString().trim();
+            if (view instanceof EditText) {
+                String hint = tv.getHint() == null ? "" : tv.getHint().toString();
+                out.add("[" + (text.isEmpty() ? hint : text) + "]");
+            } else if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** One screen as text: the activity, what it shows, a dialog on top of it and the last toast. */
+    public static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("== ").append(activity.getClass().getSimpleName()).append('\n');
+        sb.append("   ").append(String.join(" | ", texts(activity.getWindow().getDecorView()))).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            sb.append("   dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView()))).append('\n');
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            sb.append("   toast: ").append(toast).append('\n');
+        }
+        return sb.toString();
+    }
+}
