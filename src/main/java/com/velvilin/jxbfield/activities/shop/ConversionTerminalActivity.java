@@ -115,6 +115,7 @@ public class ConversionTerminalActivity extends BaseSearchActivity {
             jsonObject.put("userId", UserInfoUtil.getUserId());
             jsonObject.put("pageNo", mPageIndex);
             jsonObject.put("pageSize", mPageSize);
+            jsonObject.put("merchantType", 1); // 终端
             if (!TextUtils.isEmpty(mSearchKey)) {
                 jsonObject.put("keyword", mSearchKey);
             }
