@@ -294,8 +294,8 @@ final class Redeem {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, (int) number(r.get("dayOffset"), 0));
         String d = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
-        r.addProperty(field, d + " 10:00:00");
-        if (text(r, "exchangeStatus").equals("2") && !r.has("exchangeTime")) r.addProperty("exchangeTime", d + " 16:00:00");
+        r.addProperty(field, d + " 00:10:00");
+        if (text(r, "exchangeStatus").equals("2") && !r.has("exchangeTime")) r.addProperty("exchangeTime", d + " 00:20:00");
     }
 
     private static String now() {

@@ -45,14 +45,17 @@ public class ToastUtil {
     }
 
     /**
-     * Recolors the first child of the default toast view. This depends on that view being a
-     * LinearLayout whose first child is the message TextView.
+     * Recolors the first child of the default toast view, where there is one: a LinearLayout whose
+     * first child is the message TextView.
      */
     public static void baseColorShow(Context context, String msg, int gravity, int color, int yOffSet) {
         Toast toast = Toast.makeText(JXBApplication.Companion.getInstance(), "", Toast.LENGTH_SHORT);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
-        TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-        messageTextView.setTextColor(color);
+        // From API 30 a text toast has no view of its own (the system draws it), so it keeps the system colour.
+        if (linearLayout != null) {
+            TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+            messageTextView.setTextColor(color);
+        }
         toast.setText(msg);
         toast.setGravity(gravity, 0, yOffSet);
         toast.show();
