@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +155,31 @@ public class ShopTest {
         // a product outside the campaign, and a code no case holds
         assertEquals("非换购产品，不予兑换", text(resultOf(scanWith(scanIntent, "EX70030111"), QrCodeActivity.class), R.id.product_result_tv));
         assertEquals("未知产品", text(resultOf(scanWith(scanIntent, "NOSUCHCODE"), QrCodeActivity.class), R.id.product_result_tv));
+    }
+
+    @Test
+    public void singleScanModeOpensTheResultAfterEachCode() {
+        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        RecyclerView list = rows(terminals);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        Intent scanIntent = pick(terminals, list, TERMINAL, ScanActivity.class);
+        System.setProperty("scanner.code", "EX70010111");
+        ActivityController<Activity> scan = Screens.start(scanIntent);
+        assertTrue(Screens.waitUntil(() -> "1".equals(text(scan.get(), R.id.item_unread_count_hint_tv)), WAIT));
+        // continuous scanning (the default): the code is only counted
+        assertNull(Screens.waitForStart(QrCodeActivity.class.getName(), 500));
+
+        // switch to single scanning on the result screen, then come back to the camera
+        scan.get().findViewById(R.id.commit_conversion_record_ll).performClick();
+        Activity result = Screens.start(Screens.waitForStart(QrCodeActivity.class.getName(), WAIT)).get();
+        result.findViewById(R.id.change_scan_ll).performClick();
+        // the camera takes results again two seconds after a scan
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        System.setProperty("scanner.code", "EX70010121");
+        scan.pause().resume();
+        Activity next = resultOf(scan.get(), QrCodeActivity.class);
+        assertEquals("首次扫码，已计入终端待兑换", text(next, R.id.product_result_tv));
+        assertEquals("2", text(scan.get(), R.id.item_unread_count_hint_tv));
     }
 
     @Test
