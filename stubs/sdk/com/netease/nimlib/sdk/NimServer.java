@@ -105,8 +105,17 @@ public final class NimServer {
     }
 
     public synchronized IMMessage newTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return new Message(UUID.randomUUID().toString(), current, sessionId, type, text, System.currentTimeMillis())
-                .viewedBy(current);
+        return newMessage(sessionId, type, MsgTypeEnum.text, text, null);
+    }
+
+    /** A message of another kind (image, location): its attachment, and the text shown in recent lists. */
+    public synchronized IMMessage newMessage(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType,
+                                             String content, MsgAttachment attachment) {
+        Message message = new Message(UUID.randomUUID().toString(), current, sessionId, type, content,
+                System.currentTimeMillis());
+        message.msgType = msgType;
+        message.attachment = attachment;
+        return message.viewedBy(current);
     }
 
     // ---- delivery ----
@@ -528,6 +537,8 @@ public final class NimServer {
         final SessionTypeEnum type;
         final String content;
         final long time;
+        MsgTypeEnum msgType = MsgTypeEnum.text;
+        MsgAttachment attachment;
 
         Message(String uuid, String from, String to, SessionTypeEnum type, String content, long time) {
             this.uuid = uuid;
@@ -585,7 +596,7 @@ public final class NimServer {
 
         @Override
         public MsgTypeEnum getMsgType() {
-            return MsgTypeEnum.text;
+            return message.msgType;
         }
 
         @Override
@@ -595,7 +606,7 @@ public final class NimServer {
 
         @Override
         public MsgAttachment getAttachment() {
-            return null;
+            return message.attachment;
         }
     }
 

@@ -481,6 +481,14 @@ public class URLConstant {
     public static final String XB_AGENCY_EMPLOYEE_LIST_URL = BASE_JXB_URL + "gateway/user/getUserBySupplier";
     public static final String CREATE_GROUP_ORG_LIST_URL = BASE_JXB_URL + "gateway/user/getOrgAndSubInfo";//获取部门及下级信息
     public static final String CREATE_GROUP_SUBMIT_URL = BASE_JXB_URL + "gateway/user/message/addGroup"; //提交创建群聊信息
+    public static final String MY_GROUP_LIST_URL = BASE_JXB_URL + "gateway/user/message/getGroupList"; //我的群聊列表
+    public static final String GROUP_MEMBER_LIST_URL = BASE_JXB_URL + "gateway/user/message/getGroupMembers"; //群成员列表
+    public static final String GROUP_MEMBER_SEARCH_URL = BASE_JXB_URL + "gateway/user/message/searchGroupMember"; //按名称搜索群成员
+    public static final String ADD_GROUP_MEMBER_URL = BASE_JXB_URL + "gateway/user/message/addGroupMember"; //添加群成员
+    public static final String CHAT_GROUP_DETAIL_URL = BASE_JXB_URL + "gateway/user/message/getGroupDetail"; //群聊详情
+    public static final String CHAT_TRANSFER_GROUP_OWNER_URL = BASE_JXB_URL + "gateway/user/message/changeGroupOwner"; //转让群主
+    public static final String CHAT_RETREAT_GROUP_URL = BASE_JXB_URL + "gateway/user/message/leaveGroup"; //退出群聊
+    public static final String CHAT_DEL_GROUP_URL = BASE_JXB_URL + "gateway/user/message/removeGroup"; //解散群聊
     public static final String WX_IS_BIND_ACCOUNT_URL = BASE_JXB_URL + "gateway/user/wechatOpen/getBind"; //是否绑定账号
     public static final String ACCOUNT_IS_BIND_WX_URL = BASE_JXB_URL + "gateway/user/wechatOpen/getBindByUserId"; //账号是否绑定微信
     public static final String WX_BIND_URL = BASE_JXB_URL + "gateway/user/wechatOpen/bind"; //绑定微信

@@ -24,7 +24,7 @@ import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.beans.GroupAnnouncementBean;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
-import com.velvilin.jxbfield.dialog.HintDialog;
+import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
