@@ -91,6 +91,11 @@ public final class NimServer {
         team.members.addAll(members);
     }
 
+    /** Forgets a team (after it was dissolved). */
+    public synchronized void removeTeam(String teamId) {
+        teams.remove(teamId);
+    }
+
     /** The team as the logged-in account sees it, or null when there is no such team. */
     public synchronized Team team(String teamId) {
         TeamRecord record = teams.get(teamId);
