@@ -32,7 +32,7 @@ import com.velvilin.jxbfield.activities.personcenter.PushMessageActivity;
 import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdateGroupNameActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
-import com.velvilin.jxbfield.activities.personcenter.WXEntryActivity;
+import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 import com.velvilin.jxbfield.adapter.personcenteradapter.PersonCenterGridViewMenuAdapter;
 import com.velvilin.jxbfield.adapter.personcenteradapter.PersonCenterMenuAdapter;
 import com.velvilin.jxbfield.beans.PersonCenterMenuBean;
