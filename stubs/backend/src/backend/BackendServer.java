@@ -263,6 +263,7 @@ public final class BackendServer {
                     if (special == null) special = Tasks.handle(store, path, params, json);
                     if (special == null) special = Marketing.handle(store, path, params, json);
                     if (special == null) special = Scan.handle(store, path, params, json);
+                    if (special == null) special = Me.handle(store, path, params, json);
                     envelope(ex, 200, "处理成功", special != null ? special : store.apply(store.route(path), params, json));
                 }
             } else if (String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
