@@ -168,7 +168,7 @@ public class EarlyBirdBadgeActivity extends AppCompatActivity {
         try {
             // Writes the start index into the pager's current-item field before the adapter
             // refresh. Any exception here is only printed, and setCurrentItem below still runs.
-            Field mCurItemField = Class.forName("android.support.v4.view.ViewPager")
+            Field mCurItemField = Class.forName("androidx.viewpager.widget.ViewPager")
                     .getDeclaredField("mCurItem");
             mCurItemField.setAccessible(true);
             mCurItemField.setInt(badgeVp, item);
