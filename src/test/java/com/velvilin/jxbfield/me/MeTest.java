@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,7 +178,9 @@ public class MeTest {
 
     @Test
     public void scanCheckIsStoredAndALanguageChangeAsksTheMeTabToReload() {
-        Activity settings = openRow(logIn(1), 7, ScanSettingActivity.class);
+        clickRow(meTab(logIn(1)), 7);
+        ActivityController<Activity> controller = Screens.start(Screens.waitForStart(ScanSettingActivity.class.getName(), WAIT));
+        Activity settings = controller.get();
         ListView list = settings.findViewById(R.id.function_setting_lv);
         assertEquals(2, list.getAdapter().getCount());
         layout(list);
@@ -187,8 +190,11 @@ public class MeTest {
 
         ((CheckBox) list.getChildAt(1).findViewById(R.id.function_switch_cb)).performClick();
         assertEquals("en", SharedPrefsUtil.getString(settings, "language", "language"));
-        settings.onBackPressed();
-        assertEquals(88, shadowOf(settings).getResultCode());
+        // the screen is rebuilt in the new language; leaving it tells the Me tab to rebuild too
+        Screens.settle(200);
+        Activity rebuilt = controller.get();
+        rebuilt.onBackPressed();
+        assertEquals(88, shadowOf(rebuilt).getResultCode());
     }
 
     @Test
