@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -134,5 +138,27 @@ public final class Screens {
             sb.append("   toast: ").append(toast).append('\n');
         }
         return sb.toString();
+    }
+
+    /** The seeded user logs in through the launcher, picks the account in that row of the picker, and gets the main screen. */
+    public static Activity logIn(int accountRow) {
+        // the greenDAO session is a static of the app's process, so a user stored by an earlier test would skip the login
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent pick = waitForStart("com.velvilin.jxbfield.activities.SelectAccountPlatformActivity", 20_000);
+        if (pick == null) {
+            throw new AssertionError("the login did not lead to the account picker");
+        }
+        Activity picker = start(pick).get();
+        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(accountRow);
+        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent main = waitForStart("com.velvilin.jxbfield.activities.MainActivity", 20_000);
+        if (main == null) {
+            throw new AssertionError("the login did not lead to the main screen");
+        }
+        return start(main).get();
     }
 }

@@ -1,0 +1,112 @@
+package com.velvilin.jxbfield;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
+import com.velvilin.jxbfield.beans.UserInfoBean;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.widget.CustomViewPager;
+import com.velvilin.jxbfield.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start of the app: the application, the launcher's login against the backend stand-in, and the
+ * main screen it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final long WAIT = 20_000;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void seeded() {
+        Backend.reset();
+        // the greenDAO session is a static of the app's process, so a user stored by an earlier test would skip the login
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+    }
+
+    @Test
+    public void seededUserLogsInAndLandsOnMainWithItsTabs() {
+        assertTrue(Screens.launchLauncher().get() instanceof WXEntryActivity);
+
+        Activity main = Screens.logIn(0);
+
+        assertEquals("1001", UserInfoUtil.getUserId());
+        assertFalse(UserInfoUtil.getToken().isEmpty());
+        CustomViewPager pager = main.findViewById(R.id.main_vp);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(((RadioButton) main.findViewById(R.id.main_home_rb)).isChecked());
+        // the first account has the scan function (175) and no international mode (186): scan and bell show
+        assertTrue(main.findViewById(R.id.toolbar_right_ib).isShown());
+        assertTrue(main.findViewById(R.id.toolbar_left_rl).isShown());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLauncherWithServerMessage() {
+        Activity login = Screens.launchLauncher().get();
+        type(login, Backend.USERNAME, "jxb654321");
+        ShadowToast.reset();
+        login.findViewById(R.id.login_btn).performClick();
+
+        assertTrue(Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT));
+        // the stand-in answers a wrong password with its own message, which the screen shows as it is
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), 500));
+        assertFalse(login.isFinishing());
+        assertEquals("", UserInfoUtil.getUserId());
+    }
+
+    @Test
+    public void emptyPasswordGetsThePrompt() {
+        Activity login = Screens.launchLauncher().get();
+        type(login, Backend.USERNAME, "");
+        login.findViewById(R.id.login_btn).performClick();
+
+        assertEquals(login.getString(R.string.login_error_hint), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void answer406ReturnsToLauncher() {
+        // a stored user whose token the server no longer knows of: the main screen's calls get 406
+        UserInfoBean stale = new UserInfoBean();
+        stale.setUserId("1001");
+        stale.setToken("");
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().insertOrReplace(stale);
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        Intent back = Screens.waitForStart(WXEntryActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        // the stored login data is wiped
+        assertTrue(Screens.waitUntil(() -> UserInfoUtil.getUserInfo() == null, WAIT));
+    }
+
+    private static void type(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
+    }
+}
