@@ -2,7 +2,7 @@
 // collections at once (the clients to patrol with their distance from the inspector, a submitted inspection compared
 // with the client's last one, the label changes scored), so the generic Store routes can't give them. Everything is
 // read from and written to Store's collections:
-//   merchant        the clients to patrol (those with coordinates)
+//   merchant        the clients to patrol (those with coordinates), in the org asked for or an org under it
 //   patrolUnusual   {merchantId, unusualInfo: [...], unusualDetail: [...]}: what is abnormal at a client
 //   inspectSign     the inspection sign-ins not yet closed by a submit: {userId, merchantId, merchantName, beginTime}
 //   inspectRecord   the submitted inspections (also listed by channel/visit/inspect/list), newest compared first
@@ -70,6 +70,7 @@ final class Inspections {
             if (!within(params.get("level"), m.get("level"))) continue;
             if (!within(params.get("supplierId"), m.get("supplierId"))) continue;
             if (!within(params.get("subordinateIds"), m.get("userId"))) continue;
+            if (!inOrg(store, param(params, "orgId"), m)) continue;
             JsonObject unusual = unusual(store, Store.text(m.get("merchantId")));
             boolean abnormal = unusual.getAsJsonArray("unusualInfo").size() > 0;
             if (unusualType == 1 && !abnormal || unusualType == 2 && abnormal) continue;
@@ -104,6 +105,15 @@ final class Inspections {
         Set<String> w = texts(wanted);
         if (w.isEmpty() || w.equals(Set.of(""))) return true;
         for (String v : texts(value)) if (w.contains(v)) return true;
+        return false;
+    }
+
+    /** True when no org is asked for (or 0), or the client belongs to it or to an org under it (by its owner's parentIds). */
+    private static boolean inOrg(Store store, String orgId, JsonObject m) {
+        if (orgId.isEmpty() || orgId.equals("0")) return true;
+        if (orgId.equals(Store.text(m.get("orgId")))) return true;
+        JsonObject owner = account(store, Store.text(m.get("userId")));
+        for (String parent : Store.text(owner.get("parentIds")).split(",")) if (parent.trim().equals(orgId)) return true;
         return false;
     }
 

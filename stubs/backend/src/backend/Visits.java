@@ -528,6 +528,12 @@ final class Visits {
         out.add("orgName", owner.has("orgName") ? owner.get("orgName") : new JsonPrimitive(""));
         JsonObject last = lastLog(store, params);
         out.addProperty("lastVisitTime", last == null ? "" : Store.text(last.get("beginTime")));
+        String inspected = "";
+        for (JsonObject r : store.records("inspectRecord")) {
+            String time = Store.text(r.get("beginTime"));
+            if (Store.text(r.get("merchantId")).equals(merchantId) && time.compareTo(inspected) > 0) inspected = time;
+        }
+        out.addProperty("lastVisitInspectTime", inspected);
         return out;
     }
 

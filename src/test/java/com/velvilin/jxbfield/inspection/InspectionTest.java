@@ -76,6 +76,14 @@ public class InspectionTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         main = Screens.logIn(0);
+        // the JVM keeps FileProvider's roots across Robolectric's per-test directories: let it read this test's again
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the inspection draft is kept on the device; start each case without one
         DataManagerUtil.clearInspectionData();
     }
@@ -130,6 +138,34 @@ public class InspectionTest {
         shadowOf(menu).performItemClick(0);
         assertEquals("请先签到", ShadowToast.getTextOfLatestToast());
         assertTrue(inspection.findViewById(R.id.sign_tv).isEnabled());
+    }
+
+    @Test
+    public void theInspectionUnderWayIsKeptOnTheDeviceUntilSubmitted() throws Exception {
+        Activity inspection = startInspection();
+        // the header names the outlet's last inspection
+        assertEquals("上次巡检: 2024-05-07 14:00:00", text(inspection, R.id.client_last_inspection_time_tv));
+        TextView sign = inspection.findViewById(R.id.sign_tv);
+        sign.performClick();
+        assertTrue(Screens.waitUntil(() -> !sign.isEnabled(), WAIT));
+        Activity door = step(inspection, inspection.findViewById(R.id.visit_menu_lv), 0, InspectionStorefrontTakePhotoActivity.class);
+        ListView slots = door.findViewById(R.id.store_front_photo_lv);
+        slots.getAdapter().getView(1, null, slots).findViewById(R.id.photo_iv).performClick();
+        takePicture(door);
+        assertTrue(Screens.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        door.findViewById(R.id.confirm_btn).performClick();
+        finishStep(inspection, door);
+
+        // left, and the same outlet opened again: still signed in, the storefront step still done, the others not
+        inspection.onBackPressed();
+        assertTrue(Screens.waitUntil(inspection::isFinishing, WAIT));
+        Screens.settle(500);
+        Activity again = startInspection();
+        assertFalse(again.findViewById(R.id.sign_tv).isEnabled());
+        List<String> steps = Screens.texts(again.findViewById(R.id.visit_menu_lv));
+        assertEquals(steps.toString(), "已", steps.get(steps.indexOf("门头拍照") + 1));
+        assertEquals(steps.toString(), "未", steps.get(steps.indexOf("陈列库存") + 1));
+        assertFalse(again.findViewById(R.id.sign_out_tv).isEnabled());
     }
 
     @Test
