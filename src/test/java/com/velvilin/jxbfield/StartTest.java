@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.elvaren.crawler.InternalForbiddenDialog;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
 import com.velvilin.jxbfield.beans.UserInfoBean;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,10 +54,19 @@ public class StartTest {
     }
 
     @Test
-    public void seededUserLogsInAndLandsOnMainWithItsTabs() {
-        assertTrue(Screens.launchLauncher().get() instanceof WXEntryActivity);
+    public void appStartsAndTheSeededUserLogsInToMainWithItsTabs() {
+        // the application ran its onCreate: the Dagger graph filled the Retrofit builder the APIs are built on
+        assertSame(RuntimeEnvironment.getApplication(), JXBApplication.Companion.getInstance());
+        assertNotNull(JXBApplication.Companion.getInstance().getRetrofitBuilder());
+        Activity login = Screens.launchLauncher().get();
+        assertTrue(login instanceof WXEntryActivity);
+        System.out.print(Screens.describe(login));
 
         Activity main = Screens.logIn(0);
+        // the maker's licence check stays in force: its server refuses, so the screen gets the forbidding dialog
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof InternalForbiddenDialog && ((ContextWrapper) d.getContext()).getBaseContext() == main && d.isShowing()), WAIT));
+        System.out.print(Screens.describe(main));
 
         assertEquals("1001", UserInfoUtil.getUserId());
         assertFalse(UserInfoUtil.getToken().isEmpty());

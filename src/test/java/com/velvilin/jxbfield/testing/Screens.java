@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +63,29 @@ public final class Screens {
         waitUntil(() -> false, millis);
     }
 
+    private static Application providersStarted;
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when the app's process starts (Robolectric
+     * creates one only when it is first asked for): the maker's licence check installs itself from one.
+     */
+    public static void startProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStarted == app) {
+            return;
+        }
+        providersStarted = app;
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The launcher the manifest names (MAIN/LAUNCHER), started and shown. */
     public static ActivityController<Activity> launchLauncher() {
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -70,6 +96,7 @@ public final class Screens {
     /** Starts the activity an intent of the app names, as the system would. */
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> start(Intent intent) {
+        startProviders();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
