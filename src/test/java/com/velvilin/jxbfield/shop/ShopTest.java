@@ -283,6 +283,31 @@ public class ShopTest {
                 + "&pageNo=1&pageSize=100").optJSONObject("data").optJSONArray("rows").length());
     }
 
+    @Test
+    public void capDetailTakesPastMonthsOnly() {
+        Activity terminals = openFunction(560, ConversionClientActivity.class);
+        RecyclerView list = rows(terminals);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        row(list, TERMINAL).findViewById(R.id.check_record_ll).performClick();
+        Activity detail = Screens.start(Screens.waitForStart(ConversionDetailActivity.class.getName(), WAIT)).get();
+        RecyclerView caps = rows(detail);
+        String month = DateTimeUtil.getDate().substring(0, 7);
+        assertEquals(month, text(detail, R.id.date_tv));
+        assertTrue(Screens.waitUntil(() -> count(caps) == 2, WAIT));
+
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.MONTH, 1);
+        pickMonth(detail, next);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("选择日期不能超过当前"));
+        assertEquals(month, text(detail, R.id.date_tv));
+
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        pickMonth(detail, last);
+        assertEquals(String.format(java.util.Locale.ROOT, "%tY-%<tm", last), text(detail, R.id.date_tv));
+        assertTrue(Screens.waitUntil(() -> count(caps) == 0, WAIT));
+    }
+
     // ---- helpers ----
 
     private Activity openFunction(int id, Class<? extends Activity> screen) {
@@ -313,6 +338,16 @@ public class ShopTest {
         Intent intent = Screens.waitForStart(result.getName(), WAIT);
         assertNotNull(result.getSimpleName() + " started", intent);
         return Screens.start(intent).get();
+    }
+
+    /** Opens the month picker of the detail screen, turns it to the calendar's month and confirms. */
+    private static void pickMonth(Activity detail, java.util.Calendar month) {
+        detail.findViewById(R.id.date_ll).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.DatePicker picker = popup.getContentView().findViewById(R.id.date_picker);
+        picker.updateDate(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1);
+        popup.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+        assertFalse(popup.isShowing());
     }
 
     /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
