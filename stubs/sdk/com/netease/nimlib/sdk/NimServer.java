@@ -91,6 +91,11 @@ public final class NimServer {
         team.members.addAll(members);
     }
 
+    /** Forgets a team (after it was dissolved). */
+    public synchronized void removeTeam(String teamId) {
+        teams.remove(teamId);
+    }
+
     /** The team as the logged-in account sees it, or null when there is no such team. */
     public synchronized Team team(String teamId) {
         TeamRecord record = teams.get(teamId);
@@ -105,8 +110,17 @@ public final class NimServer {
     }
 
     public synchronized IMMessage newTextMessage(String sessionId, SessionTypeEnum type, String text) {
-        return new Message(UUID.randomUUID().toString(), current, sessionId, type, text, System.currentTimeMillis())
-                .viewedBy(current);
+        return newMessage(sessionId, type, MsgTypeEnum.text, text, null);
+    }
+
+    /** A message of another kind (image, location): its attachment, and the text shown in recent lists. */
+    public synchronized IMMessage newMessage(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType,
+                                             String content, MsgAttachment attachment) {
+        Message message = new Message(UUID.randomUUID().toString(), current, sessionId, type, content,
+                System.currentTimeMillis());
+        message.msgType = msgType;
+        message.attachment = attachment;
+        return message.viewedBy(current);
     }
 
     // ---- delivery ----
@@ -528,6 +542,8 @@ public final class NimServer {
         final SessionTypeEnum type;
         final String content;
         final long time;
+        MsgTypeEnum msgType = MsgTypeEnum.text;
+        MsgAttachment attachment;
 
         Message(String uuid, String from, String to, SessionTypeEnum type, String content, long time) {
             this.uuid = uuid;
@@ -585,7 +601,7 @@ public final class NimServer {
 
         @Override
         public MsgTypeEnum getMsgType() {
-            return MsgTypeEnum.text;
+            return message.msgType;
         }
 
         @Override
@@ -595,7 +611,7 @@ public final class NimServer {
 
         @Override
         public MsgAttachment getAttachment() {
-            return null;
+            return message.attachment;
         }
     }
 
