@@ -247,10 +247,11 @@ public class InspectionTest {
         }
         assertTrue("新开户 listed", added);
         labels.findViewById(R.id.filtrate_grouping_supplier_confirm_btn).performClick();
-        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), WAIT));
-        List<String> chosen = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(Screens.waitUntil(() -> dialogWith(R.id.determine_label_bt) != null, WAIT));
+        android.app.Dialog compareLabels = dialogWith(R.id.determine_label_bt);
+        List<String> chosen = Screens.texts(compareLabels.getWindow().getDecorView());
         assertTrue(chosen.toString(), chosen.contains("重点客户") && chosen.contains("新开户"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.determine_label_bt).performClick();
+        compareLabels.findViewById(R.id.determine_label_bt).performClick();
         finishStep(inspection, labels);
 
         // 离店总结: an empty summary gets its prompt
@@ -337,6 +338,14 @@ public class InspectionTest {
         } catch (ReflectiveOperationException e) {
             return e;
         }
+    }
+
+    /** The showing dialog that holds that view (the licence check's refusal may show beside it). */
+    private static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
     }
 
     /** The popup window the screen shows last (its content view), once it shows. */
