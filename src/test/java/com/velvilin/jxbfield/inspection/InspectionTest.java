@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.inspection.Checklist0fOutletsActivity;
+import com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionAtmosphereActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionDisplayAiActivity;
@@ -112,6 +113,7 @@ public class InspectionTest {
         assertEquals("陈列下降", text(map, R.id.item_client_abnormal_tv_1));
         assertEquals("库存不足", text(map, R.id.item_client_abnormal_tv_2));
         assertEquals("近两次巡检陈列面减少", text(map, R.id.client_abnormal_prompt_tv));
+        System.out.println(Screens.describe(map));
     }
 
     @Test
@@ -273,6 +275,7 @@ public class InspectionTest {
         compare2.findViewById(R.id.confirm_tv).performClick();
         assertTrue(Screens.waitUntil(inspection::isFinishing, WAIT));
         assertEquals(Activity.RESULT_OK, shadowOf(inspection).getResultCode());
+        System.out.println("compared before submitting: " + String.join(" | ", whole));
         // kept as the outlet's newest record, which now carries both labels
         org.json.JSONArray records = get("channel/visit/inspect/list?merchantId=3001").optJSONArray("data");
         JSONObject kept = records.optJSONObject(records.length() - 1);
@@ -299,6 +302,7 @@ public class InspectionTest {
         assertEquals("陈列面不足，已提醒补货", text(detail, R.id.visit_record_summary_tv));
         List<String> shown = Screens.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("新开户"));
+        System.out.println(Screens.describe(detail));
     }
 
     @Test
@@ -307,6 +311,24 @@ public class InspectionTest {
         intent.putExtra("id", "999");
         Screens.start(intent).get();
         assertTrue(Screens.waitUntil(() -> "未获取到相应巡检记录".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+    }
+
+    // ---- a client's data statistics ----
+
+    @Test
+    public void dataStatisticsShowTheClientsOrders() {
+        // as the client detail's menu opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataStatisticsActivity.class);
+        intent.putExtra("clientId", "3001");
+        Activity statistics = Screens.start(intent).get();
+        assertEquals("数据统计", text(statistics, R.id.toolbar_title_tv));
+        View screen = statistics.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> {
+            layout(screen);
+            return Screens.texts(screen).contains("6876.00");
+        }, WAIT));
+        List<String> shown = Screens.texts(screen);
+        assertTrue(shown.toString(), shown.contains("3") && shown.contains("12"));
     }
 
     // ---- helpers ----
