@@ -321,7 +321,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                         if (resultCode == 100) {
                             String userId = data.getStringExtra("userId");
                             String userName = data.getStringExtra("userName");
-                            String orgId = data.getStringExtra("orgId");
+                            String orgId = String.valueOf(data.getIntExtra("orgId", 0));
                             String orgName = data.getStringExtra("orgName");
                             String suppliers = data.getStringExtra("suppliers");
                             JSONObject object = new JSONObject();

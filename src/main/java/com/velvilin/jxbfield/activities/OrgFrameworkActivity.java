@@ -319,8 +319,8 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
                 mFragment.addCheckedData(bean.isChecked() ? false : true, position);
             } else {
                 Intent intent = getIntent(bean);
-                intent.putExtra("orgId", mOrgId);
-                intent.putExtra("orgName", mOrgName);
+                intent.putExtra("orgId", getOrgId());
+                intent.putExtra("orgName", bean.getOrgName());
                 // Picked people come back with result code 100. The multi-person confirm below
                 // returns RESULT_OK instead.
                 setResult(100, intent);
