@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +63,29 @@ public final class Screens {
         waitUntil(() -> false, millis);
     }
 
+    private static Application providersStarted;
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when the app's process starts (Robolectric
+     * creates one only when it is first asked for): the maker's licence check installs itself from one.
+     */
+    public static void startProviders() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersStarted == app) {
+            return;
+        }
+        providersStarted = app;
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The launcher the manifest names (MAIN/LAUNCHER), started and shown. */
     public static ActivityController<Activity> launchLauncher() {
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -66,6 +96,7 @@ public final class Screens {
     /** Starts the activity an intent of the app names, as the system would. */
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> start(Intent intent) {
+        startProviders();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
@@ -134,5 +165,27 @@ public final class Screens {
             sb.append("   toast: ").append(toast).append('\n');
         }
         return sb.toString();
+    }
+
+    /** The seeded user logs in through the launcher, picks the account in that row of the picker, and gets the main screen. */
+    public static Activity logIn(int accountRow) {
+        // the greenDAO session is a static of the app's process, so a user stored by an earlier test would skip the login
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent pick = waitForStart("com.velvilin.jxbfield.activities.SelectAccountPlatformActivity", 20_000);
+        if (pick == null) {
+            throw new AssertionError("the login did not lead to the account picker");
+        }
+        Activity picker = start(pick).get();
+        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(accountRow);
+        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent main = waitForStart("com.velvilin.jxbfield.activities.MainActivity", 20_000);
+        if (main == null) {
+            throw new AssertionError("the login did not lead to the main screen");
+        }
+        return start(main).get();
     }
 }
