@@ -23,6 +23,8 @@ import com.velvilin.jxbfield.activities.OrderManageActivity;
 import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
 import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.ShareActivity;
+import com.velvilin.jxbfield.activities.WebActivity;
+import com.velvilin.jxbfield.activities.personcenter.AboutMeActivity;
 import com.velvilin.jxbfield.activities.WebsiteApplyGroupActivity;
 import com.velvilin.jxbfield.adapter.OrgFrameworkAdapter;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
@@ -351,6 +353,21 @@ public class FlowTest {
 
         call(dart, "nativePop", null);
         assertTrue(flutter.isFinishing());
+    }
+
+    // ---- web page screen ----
+
+    @Test
+    public void aboutMeOpensTheServiceTermsInTheWebScreen() {
+        Activity about = Screens.start(new Intent(main, AboutMeActivity.class)).get();
+        click(about.findViewById(R.id.userprivate_serviceprotoco_ll));
+        Intent webIntent = Screens.waitForStart(WebActivity.class.getName(), WAIT);
+        assertNotNull(webIntent);
+        Activity web = Screens.start(webIntent).get();
+        TBSWebView page = web.findViewById(R.id.tbs_web_view);
+        assertTrue(Screens.waitUntil(() -> "http://h5.app.example/privacy/privacy.html".equals(page.getUrl()), WAIT));
+        click(web.findViewById(R.id.toolbar_back_ib));
+        assertTrue(web.isFinishing());
     }
 
     // ---- photo preview from the program's own callers ----
