@@ -129,6 +129,13 @@ public class InspectionTest {
         search.setText("酒");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> rows(list).size() > 0 && allContain(rows(list), "酒"), WAIT));
+
+        // the abnormal ones only
+        search.setText("");
+        list.findViewById(R.id.item_abnormal_rb).performClick();
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 2, WAIT));
+        assertEquals("徐汇名酒行", name(rows(list).get(0)));
+        assertEquals("闵行烟酒店", name(rows(list).get(1)));
     }
 
     // ---- an inspection ----
