@@ -89,6 +89,7 @@ final class Chat {
     }
 
     private static JsonElement detail(Store store, JsonObject g) {
+        mirror(g);
         JsonObject out = new JsonObject();
         out.add("tid", g.get("tid"));
         out.addProperty("tname", name(g));

@@ -91,6 +91,18 @@ public final class NimServer {
         team.members.addAll(members);
     }
 
+    /** Back to a fresh server: no one logged in, no messages, teams, settings or observers (between test runs). */
+    public synchronized void clear() {
+        current = null;
+        sessions.clear();
+        recents.clear();
+        teams.clear();
+        mutedAccounts.clear();
+        receiveObservers.clear();
+        recentObservers.clear();
+        revokeObservers.clear();
+    }
+
     /** Forgets a team (after it was dissolved). */
     public synchronized void removeTeam(String teamId) {
         teams.remove(teamId);

@@ -14,10 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.ViewHolder;
@@ -54,12 +50,9 @@ public class MessageFragment extends BaseFragment {
     /** How many of the newest messages a session shows. */
     private static final int MESSAGE_LIMIT = 100;
 
-    @BindView(R.id.message_list_rv)
-    RecyclerView mMessageRV;
-    @BindView(R.id.message_input_et)
-    EditText mInputET;
-    @BindView(R.id.message_actions_ll)
-    LinearLayout mActionsLLayout;
+    private RecyclerView mMessageRV;
+    private EditText mInputET;
+    private LinearLayout mActionsLLayout;
 
     private String mSessionId;
     private SessionTypeEnum mSessionType;
@@ -86,7 +79,17 @@ public class MessageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat_message, container, false);
-        ButterKnife.bind(this, view);
+        mMessageRV = view.findViewById(R.id.message_list_rv);
+        mInputET = view.findViewById(R.id.message_input_et);
+        mActionsLLayout = view.findViewById(R.id.message_actions_ll);
+        View.OnClickListener clicks = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MessageFragment.this.onClick(v);
+            }
+        };
+        view.findViewById(R.id.message_send_btn).setOnClickListener(clicks);
+        view.findViewById(R.id.message_more_ib).setOnClickListener(clicks);
 
         mSessionId = getArguments().getString("account");
         mSessionType = (SessionTypeEnum) getArguments().getSerializable("type");
@@ -124,8 +127,7 @@ public class MessageFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    @OnClick({R.id.message_send_btn, R.id.message_more_ib})
-    public void onClick(View view) {
+    private void onClick(View view) {
         switch (view.getId()) {
             case R.id.message_send_btn:
                 sendText();
