@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.chat.ChatActivity;
 import com.velvilin.jxbfield.activities.chat.ChatGroupSettingActivity;
+import com.velvilin.jxbfield.activities.chat.ChatPersonSettingActivity;
 import com.velvilin.jxbfield.activities.chat.GroupMemberActivity;
+import com.velvilin.jxbfield.activities.chat.GroupNoticeActivity;
 import com.velvilin.jxbfield.activities.chat.MemberDetailActivity;
 import com.velvilin.jxbfield.activities.chat.ModifyGroupNameActivity;
 import com.velvilin.jxbfield.activities.chat.MyGroupListActivity;
@@ -37,11 +40,13 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -242,6 +247,59 @@ public class ChatTest {
         RecyclerView rows = openGroupList();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("华东销售群", rowText(rows, 0, R.id.item_name_tv));
+    }
+
+    @Test
+    public void theOwnerPostsAnAnnouncementThatTheSettingsShow() {
+        ChatActivity chat = openChat("6002", SessionTypeEnum.Team);
+        chat.findViewById(R.id.toolbar_right_ib).performClick();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatGroupSettingActivity.class.getName(), settings.getComponent().getClassName());
+        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class, settings).setup().get();
+        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+
+        setting.findViewById(R.id.group_setting_notice_ll).performClick();
+        Intent noticeIntent = shadowOf(setting).getNextStartedActivity();
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, noticeIntent).setup().get();
+        TextView post = notice.findViewById(R.id.toolbar_right_tv);
+        assertEquals("发布", post.getText().toString());
+        post.performClick();
+        idle();
+        // nothing is posted while the text is empty
+        post.performClick();
+        idle();
+        assertFalse(notice.isFinishing());
+
+        ((EditText) notice.findViewById(R.id.group_notice_et)).setText("周三前把促销物料送到门店");
+        post.performClick();
+        waitFor(notice::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+        shadowOf(setting).receiveResult(noticeIntent, Activity.RESULT_OK, shadowOf(notice).getResultIntent());
+        waitFor(() -> "周三前把促销物料送到门店".equals(text(setting, R.id.group_setting_notice_tv)));
+        assertTrue(NimServer.get().team("6002").getAnnouncement().contains("周三前把促销物料送到门店"));
+    }
+
+    @Test
+    public void personSettingsPinTheChatAndMuteTheContact() {
+        ChatActivity chat = openChat("1301", SessionTypeEnum.P2P);
+        chat.findViewById(R.id.toolbar_right_ib).performClick();
+        ChatPersonSettingActivity setting = Robolectric.buildActivity(ChatPersonSettingActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        waitFor(() -> "华东大区-上海办-市场专员".equals(text(setting, R.id.person_setting_position_tv)));
+        CheckBox top = setting.findViewById(R.id.person_setting_msg_top_cb);
+        CheckBox alert = setting.findViewById(R.id.person_setting_msg_alert_cb);
+        assertFalse(top.isChecked());
+        assertTrue(alert.isChecked());
+
+        top.performClick();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact("1301", SessionTypeEnum.P2P);
+        assertEquals(1L, recent.getTag() & 1L);
+        idle();
+
+        alert.performClick();
+        waitFor(() -> "关闭消息提醒成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify("1301"));
     }
 
     @Test
