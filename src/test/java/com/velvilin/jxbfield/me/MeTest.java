@@ -25,6 +25,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
+import com.velvilin.jxbfield.activities.badge.AnniversaryActivity;
 import com.velvilin.jxbfield.activities.badge.BirthDayActivity;
 import com.velvilin.jxbfield.activities.badge.EarlyBirdBadgeActivity;
 import com.velvilin.jxbfield.activities.badge.TrinketWallActivity;
@@ -148,6 +149,17 @@ public class MeTest {
         row.findViewById(R.id.user_group_name_save_tv).performClick();
         assertTrue(Screens.waitUntil(() -> "组名修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
+        // a blank name only closes the row again, nothing is sent
+        layout(list);
+        row = list.getChildAt(1);
+        row.findViewById(R.id.user_group_update_ll).performClick();
+        layout(list);
+        row = list.getChildAt(1);
+        ((EditText) row.findViewById(R.id.user_group_name_et)).setText("  ");
+        row.findViewById(R.id.user_group_name_save_tv).performClick();
+        assertFalse(row.findViewById(R.id.user_group_name_et).isEnabled());
+        assertEquals(View.GONE, row.findViewById(R.id.user_group_name_save_tv).getVisibility());
+
         // opened again, the group shows the saved name
         Activity again = Screens.start(new Intent(groups, UpdateGroupNameActivity.class)).get();
         RecyclerView list2 = again.findViewById(R.id.recyclerView);
@@ -193,7 +205,7 @@ public class MeTest {
         // the screen is rebuilt in the new language; leaving it tells the Me tab to rebuild too
         Screens.settle(200);
         Activity rebuilt = controller.get();
-        rebuilt.onBackPressed();
+        rebuilt.findViewById(R.id.toolbar_back_ib).performClick();
         assertEquals(88, shadowOf(rebuilt).getResultCode());
     }
 
@@ -264,6 +276,19 @@ public class MeTest {
         assertNotNull(card);
         Activity cardScreen = Screens.start(card).get();
         assertTrue(Screens.waitUntil(() -> text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
+
+        // an anniversary card message opens the anniversary screen, which counts the years since the entry year
+        View anniversary = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("入职周年快乐！")) anniversary = rows.getChildAt(i);
+        }
+        assertNotNull(anniversary);
+        anniversary.findViewById(R.id.check_detail_ll).performClick();
+        Intent years = Screens.waitForStart(AnniversaryActivity.class.getName(), WAIT);
+        assertNotNull(years);
+        Activity yearsScreen = Screens.start(years).get();
+        int count = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2018;
+        assertTrue(Screens.waitUntil(() -> text(yearsScreen, R.id.user_detail_tv).startsWith("入职 " + count + " 周年快乐！"), WAIT));
     }
 
     @Test
