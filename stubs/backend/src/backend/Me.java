@@ -3,8 +3,9 @@
 //   user/updatePassword         {userId, oldPassword, newPassword, type}: the login behind the account (account.loginId
 //                               = login.userId) takes the new password; type 1 (changed from the Me tab) first checks
 //                               the old one, type 0 (after the SMS code) does not
-//   user/updateUserPushMessage  {userId, pushPunch, losePoint, receiveComment}: the account's push switches, which
-//                               gateway/user/getUserById answers with the account
+//   user/updateUserPushMessage  {userId, pushPunch, losePoint, receiveComment}: the account's push switches
+//   user/updateSingle           {userId, avatar}: the account's head image
+// The account's fields so changed are what gateway/user/getUserById answers with it.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -21,7 +22,8 @@ final class Me {
         synchronized (store) {
             switch (path.replaceFirst("^gateway/", "")) {
                 case "user/updatePassword": return updatePassword(store, params);
-                case "user/updateUserPushMessage": return updatePushMessage(store, params);
+                case "user/updateUserPushMessage":
+                case "user/updateSingle": return updateAccount(store, params);
                 default: return null;
             }
         }
@@ -44,17 +46,16 @@ final class Me {
         throw new Tasks.Refusal("用户不存在");
     }
 
-    private static JsonElement updatePushMessage(Store store, Map<String, JsonElement> params) {
+    private static JsonElement updateAccount(Store store, Map<String, JsonElement> params) {
         String userId = param(params, "userId");
-        int changed = 0;
         for (JsonObject account : store.records("account")) {
             if (!userId.equals(Store.text(account.get("userId")))) continue;
-            for (String key : new String[]{"pushPunch", "losePoint", "receiveComment"}) {
-                if (params.containsKey(key)) account.add(key, params.get(key));
+            for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+                if (!e.getKey().equals("userId")) account.add(e.getKey(), e.getValue());
             }
-            changed++;
+            return new JsonPrimitive("修改成功");
         }
-        return new JsonPrimitive(changed);
+        throw new Tasks.Refusal("用户不存在");
     }
 
     private static String param(Map<String, JsonElement> params, String key) {

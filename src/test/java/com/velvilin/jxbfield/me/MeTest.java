@@ -31,17 +31,20 @@ import com.velvilin.jxbfield.activities.badge.EarlyBirdBadgeActivity;
 import com.velvilin.jxbfield.activities.badge.TrinketWallActivity;
 import com.velvilin.jxbfield.activities.companydynamic.CompanyDynamicActivity;
 import com.velvilin.jxbfield.activities.personcenter.AboutMeActivity;
+import com.velvilin.jxbfield.activities.personcenter.EditHeadImgActivity;
 import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdateGroupNameActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
 import com.velvilin.jxbfield.activities.personcenter.VersionInfoActivity;
 import com.velvilin.jxbfield.fragments.main.MeFragment;
+import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.txpush.NotificationService;
 import com.velvilin.jxbfield.txpush.PushMessageActivity;
 import com.velvilin.jxbfield.txpush.PushMessageClassifyActivity;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 
@@ -95,6 +98,35 @@ public class MeTest {
         assertEquals(1, menu.getAdapter().getItemId(0));
         assertTrue(texts(menu).contains("修改密码"));
         assertTrue(texts(menu).contains("退出登录"));
+    }
+
+    @Test
+    public void headImageIsPickedUploadedAndSaved() throws Exception {
+        Activity main = logIn(0);
+        View me = meTab(main);
+        me.findViewById(R.id.avator_iv).performClick();
+        Intent intent = Screens.waitForStart(EditHeadImgActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity edit = Screens.start(intent).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.edit_album_iv).performClick();
+        Intent pick = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(pick);
+
+        // the album hands back one picture
+        java.io.File photo = new java.io.File(edit.getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add(photo.getPath());
+        Intent result = new XBPhotoPickerActivity.IntentBuilder(edit).selectedPhotos(chosen).build();
+        ShadowToast.reset();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, result);
+
+        // compressed, stored in the image store, and named on the account
+        assertTrue(Screens.waitUntil(() -> UserInfoUtil.getUserInfo().getAvatar().startsWith("employeeAvatar/"), WAIT));
     }
 
     @Test
