@@ -38,6 +38,7 @@ import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
 import com.velvilin.jxbfield.activities.personcenter.VersionInfoActivity;
 import com.velvilin.jxbfield.fragments.main.MeFragment;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.txpush.NotificationService;
@@ -76,6 +77,9 @@ public class MeTest {
     @Before
     public void seeded() {
         Backend.reset();
+        // the database helper outlives a test: no login of an earlier test (and its dropped token) is kept
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().deleteAll();
     }
 
     @Test
@@ -127,6 +131,28 @@ public class MeTest {
 
         // compressed, stored in the image store, and named on the account
         assertTrue(Screens.waitUntil(() -> UserInfoUtil.getUserInfo().getAvatar().startsWith("employeeAvatar/"), WAIT));
+    }
+
+    @Test
+    public void switchAccountTakesTheOtherAccountsFunctions() {
+        Activity main = logIn(0);
+        View me = meTab(main);
+        assertTrue(me.findViewById(R.id.switch_iv).isShown());
+        me.findViewById(R.id.switch_iv).performClick();
+        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
+        assertEquals("personcenter", pick.getStringExtra("stemfrom"));
+        Activity picker = Screens.start(pick).get();
+        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(1);
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(Screens.waitUntil(() -> "2001".equals(UserInfoUtil.getUserId()) && UserInfoUtil.isHaveFunction(186), WAIT));
+        assertTrue(text(me, R.id.position_tv).endsWith("海外业务经理"));
+    }
+
+    @Test
+    public void bindPhoneRowOpensTheLoginScreen() {
+        clickRow(meTab(logIn(0)), 2);
+        assertNotNull(Screens.waitForStart(WXEntryActivity.class.getName(), WAIT));
     }
 
     @Test
