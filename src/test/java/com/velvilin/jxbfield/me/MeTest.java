@@ -420,18 +420,7 @@ public class MeTest {
 
     /** Logs in through the launcher with the seeded user, picks the account at that row, returns the main screen. */
     private static Activity logIn(int account) {
-        Activity login = Screens.launchLauncher().get();
-        type(login, R.id.login_account_et, Backend.USERNAME);
-        type(login, R.id.login_password_et, Backend.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
-        assertNotNull(pick);
-        Activity picker = Screens.start(pick).get();
-        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(account);
-        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
-        assertNotNull(main);
-        return Screens.start(main).get();
+        return Screens.logIn(account);
     }
 
     /** The Me tab's view, after its bottom button is pressed. */
