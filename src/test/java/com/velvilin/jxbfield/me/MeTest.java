@@ -147,6 +147,8 @@ public class MeTest {
 
         assertTrue(Screens.waitUntil(() -> "2001".equals(UserInfoUtil.getUserId()) && UserInfoUtil.isHaveFunction(186), WAIT));
         assertTrue(text(me, R.id.position_tv).endsWith("海外业务经理"));
+        // the main screen reloads its menus for the new account: let those calls end inside this test
+        Screens.settle(1500);
     }
 
     @Test
