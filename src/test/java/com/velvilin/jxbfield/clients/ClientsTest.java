@@ -1,0 +1,288 @@
+package com.velvilin.jxbfield.clients;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.ClientListActivity;
+import com.velvilin.jxbfield.activities.ClientLocationActivity;
+import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.NewAddClientActivity;
+import com.velvilin.jxbfield.activities.ProductActivity;
+import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
+import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Clients (area 02): the client list with its search and filters, a terminal's and a dealer's detail, a new client
+ * with its pickers, the outlets map and the client patrol, each started from the main screen's function menu as the
+ * program does, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientsTest {
+    private static final long WAIT = 20_000;
+    private static final String[][] FIX = {{"location.lat", "31.2301"}, {"location.lng", "121.5273"},
+            {"location.country", "中国"}, {"location.province", "上海市"}, {"location.city", "上海市"},
+            {"location.district", "浦东新区"}, {"location.street", "张杨路"}, {"location.streetNumber", "800号"}};
+
+    private Activity main;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+        for (String[] p : FIX) System.setProperty(p[0], p[1]);
+    }
+
+    @AfterClass
+    public static void noFix() {
+        for (String[] p : FIX) System.clearProperty(p[0]);
+    }
+
+    @Before
+    public void loggedIn() {
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = Screens.logIn(0);
+    }
+
+    // ---- new client (44) ----
+
+    @Test
+    public void newClientIsAddedThroughItsPickersAndListed() throws Exception {
+        ActivityController<Activity> addScreen = openController(44, NewAddClientActivity.class);
+        Activity add = addScreen.get();
+
+        // address: the location screen takes the fix and hands it back
+        Activity location = startedBy(add, R.id.new_add_client_address_tv, ClientLocationActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        assertEquals("中国上海市上海市浦东新区", text(add, R.id.new_add_client_address_tv));
+
+        // shop photo from the album, compressed and uploaded
+        File photo = File.createTempFile("shop", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(add.findViewById(R.id.new_add_client_shop_photo_rl));
+        PopupWindow menu = (PopupWindow) read(add, "mBottomMenu");
+        shadowOf((ListView) menu.getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(0); // 相册
+        Intent album = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(album);
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new XBPhotoPickerActivity.IntentBuilder(add).selectedPhotos(picked).build());
+        boolean up = Screens.waitUntil(() -> add.getString(R.string.new_add_client_upload_pic_success)
+                .equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertTrue(Screens.describe(add), up);
+
+        type(add, R.id.new_add_client_name_et, "陆家嘴酒行");
+        type(add, R.id.new_add_client_leader_et, "周平");
+        type(add, R.id.new_add_client_mobile_phone_et, "13912345678");
+
+        // type, level and visit frequency from their wheels (first entries)
+        click(add.findViewById(R.id.new_add_client_terminal_type_rl));
+        confirmPopup(add, "mClientTypeWheelOnePopup");
+        click(add.findViewById(R.id.new_add_client_level_rl));
+        confirmPopup(add, "mWheelOnePopup");
+        click(add.findViewById(R.id.new_add_client_visit_frequency_rl));
+        confirmPopup(add, "mWheelOnePopup");
+
+        // a group and a supplier from the picker
+        pickFirst(add, R.id.new_add_client_grouping_tv);
+        // the supplier picker leads to the supplier's products, which go back to the (single-task) new-client screen
+        Activity suppliers = startedBy(add, R.id.new_add_client_add_supplier_tv, FiltrateGroupingSupplierActivity.class);
+        tickFirst(suppliers);
+        Activity products = startedBy(suppliers, R.id.filtrate_grouping_supplier_confirm_btn, ProductActivity.class);
+        assertTrue(Screens.waitUntil(() -> ((ExpandableListView) products.findViewById(R.id.tree_view)).getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(products.findViewById(R.id.toolbar_right_tv));
+        Intent back = Screens.waitForStart(NewAddClientActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        addScreen.newIntent(back);
+        assertEquals(1, ((ListView) add.findViewById(R.id.new_add_client_add_supplier_list_view)).getAdapter().getCount());
+
+        click(add.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(add::isFinishing, WAIT));
+
+        JSONObject added = merchantNamed("陆家嘴酒行");
+        assertNotNull(added);
+        assertEquals("周平", added.getString("owner"));
+        assertEquals("13912345678", added.getString("mobilephone"));
+        assertEquals("1", added.getJSONArray("groups").get(0).toString());
+        assertTrue(added.getString("avatar").length() > 0);
+        assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
+    }
+
+    // ---- helpers ----
+
+    private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
+        ((MainActivity) main).onItemClick("", id);
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent);
+    }
+
+    private Activity openFunction(int id, Class<? extends Activity> screen) {
+        ((MainActivity) main).onItemClick("", id);
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
+    private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(from.findViewById(id));
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        Activity next = Screens.start(intent).get();
+        lastIntent = intent;
+        return next;
+    }
+
+    private static Intent lastIntent;
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void answer(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(lastIntent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Opens a group/label/supplier picker, ticks its first row and confirms. */
+    private static void pickFirst(Activity caller, int id) {
+        Activity picker = startedBy(caller, id, FiltrateGroupingSupplierActivity.class);
+        tickFirst(picker);
+        click(picker.findViewById(R.id.filtrate_grouping_supplier_confirm_btn));
+        answer(caller, picker);
+    }
+
+    private static void tickFirst(Activity picker) {
+        RecyclerView list = rows(picker);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        layout(list);
+        click(list.getChildAt(0));
+    }
+
+    private static void confirmPopup(Activity activity, String field) {
+        PopupWindow[] popup = new PopupWindow[1];
+        assertTrue(field, Screens.waitUntil(() -> (popup[0] = (PopupWindow) read(activity, field)) != null && popup[0].isShowing(), WAIT));
+        popup[0].getContentView().findViewById(R.id.confirm_btn).performClick();
+    }
+
+    private static Object read(Object target, String field) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.hint_confirm_btn).performClick();
+    }
+
+    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    private static int count(RecyclerView list) {
+        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+    }
+
+    /** The merchant of that name as the stand-in holds it (the list's own query), or null. */
+    private static JSONObject merchantNamed(String name) throws Exception {
+        JSONArray rows = post("channel/merchant/getMerchantList",
+                new JSONObject().put("userId", UserInfoUtil.getUserId()).put("pageNo", 1).put("pageSize", 100).put("keyword", name))
+                .getJSONObject("data").getJSONArray("rows");
+        for (int i = 0; i < rows.length(); i++) {
+            if (name.equals(rows.getJSONObject(i).optString("name"))) return rows.getJSONObject(i);
+        }
+        return null;
+    }
+
+    private static JSONObject post(String path, JSONObject body) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+}
