@@ -53,6 +53,15 @@ final class Attendance {
                     out.addProperty("currentTime", format("yyyy-MM-dd HH:mm:ss", new Date()));
                     return out;
                 }
+                case "user/attendance/getPunchTimeByUserId": {
+                    // the working hours, and which clock-in is due today: the morning one until it is made
+                    String user = param(params, "userId");
+                    JsonObject out = punchTime(store, user).deepCopy();
+                    boolean started = dayList(store, user, format("yyyy-MM-dd", new Date())).stream()
+                            .anyMatch(r -> text(r, "punchType", "").equals("start"));
+                    out.addProperty("punchType", started ? "下班卡" : "上班卡");
+                    return out;
+                }
                 case "user/attendance/addPunch": return addPunch(store, b);
                 case "user/attendance/getUserPunch": return dayPunches(store, param(params, "userId"), day(params, "day"));
                 case "user/attendance/isEarly": {
