@@ -48,6 +48,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,8 +58,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -78,7 +82,13 @@ public class ChatTest {
     }
 
     @Before
-    public void login() {
+    public void login() throws Exception {
+        // ButterKnife takes one click at a time: a click turns its static switch off until the main looper runs the
+        // message that turns it on again. A test that ended right after a click (this class's or another's) left it
+        // off, since the looper's queue does not outlive a test.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Backend.reset();
         NimServer.get().clear();
         // the database helper outlives a test's application: forget the previous test's login, as logging out does
@@ -90,6 +100,11 @@ public class ChatTest {
         Intent main = waitForStart(login, MainActivity.class);
         assertNotNull(main);
         assertEquals("1201", NimServer.get().currentAccount());
+    }
+
+    @After
+    public void settle() {
+        idle();
     }
 
     @Test
