@@ -33,6 +33,7 @@ import com.velvilin.jxbfield.activities.chat.MyGroupListActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -58,11 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,17 +82,11 @@ public class ChatTest {
 
     @Before
     public void login() throws Exception {
-        // ButterKnife takes one click at a time: a click turns its static switch off until the main looper runs the
-        // message that turns it on again. A test that ended right after a click (this class's or another's) left it
-        // off, since the looper's queue does not outlive a test.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         Backend.reset();
         NimServer.get().clear();
         // the database helper outlives a test's application: forget the previous test's login, as logging out does
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        WXEntryActivity login = (WXEntryActivity) Screens.launchLauncher().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText("13800000021");
         ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
         login.findViewById(R.id.login_btn).performClick();

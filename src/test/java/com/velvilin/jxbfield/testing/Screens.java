@@ -3,8 +3,8 @@ package com.velvilin.jxbfield.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,6 +89,21 @@ public final class Screens {
         }
     }
 
+    /**
+     * ButterKnife takes one click at a time: a click turns its static switch off until the main looper runs the message
+     * that turns it on again. A test that ended right after a click left it off, since the looper's queue does not
+     * outlive a test.
+     */
+    private static void clicksOn() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The launcher the manifest names (MAIN/LAUNCHER), started and shown. */
     public static ActivityController<Activity> launchLauncher() {
         android.content.Context context = RuntimeEnvironment.getApplication();
@@ -97,6 +115,7 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> start(Intent intent) {
         startProviders();
+        clicksOn();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity((Class<Activity>) cls, intent).setup();
