@@ -1,0 +1,272 @@
+package com.velvilin.jxbfield.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.VisitPlanActivity;
+import com.velvilin.jxbfield.activities.assistvisit.AssistActivity;
+import com.velvilin.jxbfield.activities.visitingplan.ImmediatelyVisitActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Visit plans and store visits: today's plan from the function menu, a visit started from a plan row (sign-in by
+ * location, a lost visit with its reason), the visit records it leads to, and the assist plan, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitTest {
+    private static final long WAIT = 20_000;
+
+    private Activity main;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        Backend.reset();
+        // at the door of 浦东好邻居便利店, the first client of today's plan
+        at("31.2301", "121.5273", "上海市浦东新区张杨路100号");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        // a sign-in kept in the local database by an earlier test would count for this one
+        DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().deleteAll();
+        main = Screens.logIn(0);
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+        System.clearProperty("location.address");
+    }
+
+    @Test
+    public void visitPlanListsTodaysClients() {
+        Activity plan = openFunction(45, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), rows(list));
+        assertEquals("王明", text(plan, R.id.visit_plan_name_tv));
+    }
+
+    @Test
+    public void visitFromThePlanSignsInThenIsLostWithItsReason() {
+        Activity visit = startVisit(0);
+        assertEquals("浦东好邻居便利店", text(visit, R.id.client_name_tv));
+        ListView steps = visit.findViewById(R.id.visit_menu_lv);
+        assertTrue(Screens.waitUntil(() -> steps.getAdapter().getCount() > 0, WAIT));
+
+        // no step before the sign-in
+        shadowOf(steps).performItemClick(0);
+        assertEquals("请先签到", ShadowToast.getTextOfLatestToast());
+
+        visit.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "已签到".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(visit.findViewById(R.id.sign_tv).isEnabled());
+        assertEquals(1, DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().size());
+
+        // the lost visit needs its reason
+        visit.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> latestPopup() != null && latestPopup().isShowing(), WAIT));
+        PopupWindow lose = latestPopup();
+        View popup = lose.getContentView();
+        assertEquals("拜访丢失原因", ((TextView) popup.findViewById(R.id.visit_lose_title)).getText().toString());
+        popup.findViewById(R.id.visit_lose_confirm).performClick();
+        assertEquals("请填写拜访丢失原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(lose.isShowing());
+
+        // the confirm button takes one tap a second: the reason is typed in the meantime
+        Screens.settle(1100);
+        ((EditText) popup.findViewById(R.id.visit_lose_input_summary_editTxt)).setText("店主不在，门店关门");
+        popup.findViewById(R.id.visit_lose_confirm).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(() -> "失访完成".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(visit.isFinishing());
+        // the local visit data is cleared, and the plan row is lost
+        assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
+        JSONObject row = dayPlan().optJSONObject(0);
+        assertEquals("浦东好邻居便利店", row.optString("name"));
+        assertEquals(2, row.optInt("status"));
+
+        // the lost row now opens the client's visit records, with the lost visit on top
+        Activity plan = openFunction(45, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent records = Screens.waitForStart(VisitRecordActivity.class.getName(), WAIT);
+        assertNotNull(records);
+        assertEquals("3001", records.getStringExtra("clientId"));
+        Activity recordScreen = Screens.start(records).get();
+        RecyclerView logs = ((CustomRecyclerView) recordScreen.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 2, WAIT));
+        logs.measure(0, 0);
+        logs.layout(0, 0, 480, 4000);
+        List<String> shown = Screens.texts(logs);
+        assertTrue(shown.toString(), shown.contains("店主不在，门店关门"));
+    }
+
+    @Test
+    public void signInFarFromTheClientIsRefused() {
+        at("31.10", "121.30", "上海市闵行区");
+        Activity visit = startVisit(0);
+        visit.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> dialogText().contains("位置异常"), WAIT));
+        assertTrue(dialogText(), dialogText().contains("超出范围"));
+        assertTrue(visit.findViewById(R.id.sign_tv).isEnabled());
+        assertTrue(DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void assistPlanListsTheClientsToAssistAndStartsTheAssistVisit() {
+        Activity plan = openFunction(46, VisitPlanActivity.class);
+        assertEquals(plan.getString(R.string.visit_plan_assist_title), text(plan, R.id.toolbar_title_tv));
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        // 孙悦 asked for help at her client
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 1, WAIT));
+        assertEquals(List.of("长宁品酒坊"), rows(list));
+
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent assist = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
+        assertNotNull(assist);
+        assertEquals(1, assist.getIntExtra("assistType", 0));
+        Activity screen = Screens.start(assist).get();
+        assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.texts(screen.getWindow().getDecorView()).contains("长宁品酒坊"), WAIT));
+        assertEquals("计划协访", text(screen, R.id.toolbar_title_tv));
+    }
+
+    @Test
+    public void immediateVisitFromTheWorkbenchListsTheDaysClients() {
+        // the workbench's visit card: its button opens the day's list to start a visit at once
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.home_fragment_at_once_visit_tv) != null, WAIT));
+        main.findViewById(R.id.home_fragment_at_once_visit_tv).performClick();
+        Intent intent = Screens.waitForStart(ImmediatelyVisitActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity immediate = Screens.start(intent).get();
+        RecyclerView list = ((CustomRecyclerView) immediate.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, WAIT));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        List<String> shown = Screens.texts(list);
+        if (intent.getIntExtra("enterFlag", 1111) == 1111) {
+            assertTrue(shown.toString(), shown.containsAll(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家")));
+        } else {
+            assertTrue(shown.toString(), shown.contains("长宁品酒坊"));
+        }
+    }
+
+    // ---- helpers ----
+
+    private static void at(String lat, String lng, String address) {
+        System.setProperty("location.lat", lat);
+        System.setProperty("location.lng", lng);
+        System.setProperty("location.address", address);
+    }
+
+    /** Opens a menu function the way the function page does and returns the screen it starts. */
+    private Activity openFunction(int id, Class<? extends Activity> screen) {
+        ((MainActivity) main).onItemClick("", id);
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
+    /** Taps a row of today's plan; the old visit screen hands a terminal client on to the AI version. */
+    private Activity startVisit(int row) {
+        Activity plan = openFunction(45, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount() + row);
+        Intent start = Screens.waitForStart(StartVisitActivity.class.getName(), WAIT);
+        assertNotNull(start);
+        Screens.start(start);
+        Intent ai = Screens.waitForStart(StartVisitNewActivity.class.getName(), WAIT);
+        assertNotNull(ai);
+        Activity visit = Screens.start(ai).get();
+        // the client's detail (its saved position) is loaded before the sign-in can be checked
+        Screens.settle(500);
+        return visit;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
+        }
+        return out;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? String.join("|", Screens.texts(dialog.getWindow().getDecorView())) : "";
+    }
+
+    /** Today's own plan as the backend stand-in answers it. */
+    private static JSONArray dayPlan() {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                    "https://api.fieldsales.example/gateway/channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
+                            + DateTimeUtil.getDate()).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                JSONObject data = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).optJSONObject("data");
+                return data.optJSONObject("detail").optJSONArray("rows");
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
