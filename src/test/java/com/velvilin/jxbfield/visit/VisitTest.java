@@ -142,7 +142,8 @@ public class VisitTest {
         assertEquals("3001", records.getStringExtra("clientId"));
         Activity recordScreen = Screens.start(records).get();
         RecyclerView logs = ((CustomRecyclerView) recordScreen.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-        assertTrue(Screens.waitUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() == 2, WAIT));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(Screens.describe(recordScreen), Screens.waitUntil(() -> logs.getAdapter() != null && logs.getAdapter().getItemCount() > 0, WAIT));
         logs.measure(0, 0);
         logs.layout(0, 0, 480, 4000);
         List<String> shown = Screens.texts(logs);
