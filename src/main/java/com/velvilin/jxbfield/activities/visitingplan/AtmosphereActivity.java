@@ -350,7 +350,7 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
             ToastUtil.show("上传成功");
             // 去掉add按钮
             if (mPhotoUrls != null && mPhotoUrls.size() > 0) {
-                for (DisplayAiPhotoBean aiPhotoBean : mPhotoUrls) {
+                for (DisplayAiPhotoBean aiPhotoBean : new ArrayList<>(mPhotoUrls)) {
                     if ("add".equals(aiPhotoBean.getPhotoUrl())) {
                         mPhotoUrls.remove(aiPhotoBean);
                     }
@@ -365,7 +365,7 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
             mPhotoUrls.add(addPhotoBean);
             // 如果有三张照片，则移除add图片
             if (mPhotoUrls != null && mPhotoUrls.size() > 3) {
-                for (DisplayAiPhotoBean aiPhotoBean : mPhotoUrls) {
+                for (DisplayAiPhotoBean aiPhotoBean : new ArrayList<>(mPhotoUrls)) {
                     if ("add".equals(aiPhotoBean.getPhotoUrl())) {
                         mPhotoUrls.remove(aiPhotoBean);
                     }

@@ -1616,7 +1616,7 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
             if (mPhotoUrls != null && mPhotoUrls.size() > 0) {
                 // The placeholder is taken out so the new photo can go before a new placeholder at
                 // the end.
-                for (DisplayAiPhotoBean displayAiPhotoBean : mPhotoUrls) {
+                for (DisplayAiPhotoBean displayAiPhotoBean : new ArrayList<>(mPhotoUrls)) {
                     if ("add".equals(displayAiPhotoBean.getPhotoUrl())) {
                         // 删除add数据
                         mPhotoUrls.remove(displayAiPhotoBean);
@@ -1799,8 +1799,8 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Result code 1 with the original intent tells the caller a draft was saved.
-            setResult(1, getIntent());
+            // RESULT_OK with the original intent tells the caller a draft was saved.
+            setResult(RESULT_OK, getIntent());
             finish();
         }
     }

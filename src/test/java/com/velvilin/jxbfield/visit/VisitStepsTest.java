@@ -1,0 +1,187 @@
+package com.velvilin.jxbfield.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.VisitPlanActivity;
+import com.velvilin.jxbfield.activities.visitingplan.AtmosphereActivity;
+import com.velvilin.jxbfield.activities.visitingplan.DisplayActivityNewAiActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StorefrontTakePhotoActivity;
+import com.velvilin.jxbfield.activities.visitingplan.SummaryActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The steps of a store visit after its sign-in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitStepsTest {
+    private static final long WAIT = 20_000;
+    private Activity main;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        Backend.reset();
+        System.setProperty("location.lat", "31.2301");
+        System.setProperty("location.lng", "121.5273");
+        System.setProperty("location.address", "上海市浦东新区张杨路100号");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().deleteAll();
+        DaoHelper.getInstance().getDaoSession().getStartVisitMenuBeanDao().deleteAll();
+        main = Screens.logIn(0);
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+        System.clearProperty("location.address");
+    }
+
+    @Test
+    public void aWholeVisitGoesThroughItsStepsAndIsCompleted() throws Exception {
+        Activity visit = signedIn();
+        ListView menu = visit.findViewById(R.id.visit_menu_lv);
+
+        // 门头拍照: a photo of the storefront
+        Activity door = step(visit, menu, 0, StorefrontTakePhotoActivity.class);
+        ListView slots = door.findViewById(R.id.store_front_photo_lv);
+        slots.getAdapter().getView(0, null, slots).findViewById(R.id.photo_iv).performClick();
+        takePicture(door);
+        assertTrue(Screens.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        door.findViewById(R.id.confirm_btn).performClick();
+        finishStep(visit, door);
+        System.out.println("after door: " + Screens.texts(menu));
+
+        // 陈列库存: a photo of the shelf, recognised by the AI service; none is refused
+        Activity display = step(visit, menu, 1, DisplayActivityNewAiActivity.class);
+        display.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请至少拍摄一张照片", ShadowToast.getTextOfLatestToast());
+        android.widget.AdapterView<?> strip = display.findViewById(R.id.horizontal_lv);
+        assertTrue(Screens.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1, WAIT));
+        shadowOf(strip).performItemClick(0);
+        takePicture(display);
+        assertTrue(Screens.describe(display), Screens.waitUntil(() -> strip.getAdapter().getCount() == 2, WAIT));
+        System.out.println(Screens.describe(display));
+        display.findViewById(R.id.toolbar_right_tv).performClick();
+        finishStep(visit, display);
+        System.out.println("after display: " + Screens.texts(menu));
+
+        // 氛围营造
+        Activity atmosphere = step(visit, menu, 2, AtmosphereActivity.class);
+        android.widget.ExpandableListView materials = atmosphere.findViewById(R.id.atmosphere_lv);
+        assertTrue(Screens.waitUntil(() -> materials.getExpandableListAdapter() != null
+                && materials.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        atmosphere.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请至少上传一张照片并保存", ShadowToast.getTextOfLatestToast());
+        Object child = materials.getExpandableListAdapter().getChildView(0, 0, true, null, materials);
+        System.out.println("child: " + child.getClass());
+        android.widget.ExpandableListView brand = (android.widget.ExpandableListView) child;
+        brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_plus).performClick();
+        android.widget.AdapterView<?> photos = atmosphere.findViewById(R.id.horizontal_lv);
+        shadowOf(photos).performItemClick(0);
+        takePicture(atmosphere);
+        assertTrue(Screens.waitUntil(() -> photos.getAdapter().getCount() == 2, WAIT));
+        Screens.settle(1100);
+        atmosphere.findViewById(R.id.toolbar_right_tv).performClick();
+        System.out.println("atmosphere: " + ShadowToast.getTextOfLatestToast());
+        finishStep(visit, atmosphere);
+        System.out.println("after atmosphere: " + Screens.texts(menu));
+
+        // 离店总结: an empty summary gets its prompt
+        Activity summary = step(visit, menu, 5, SummaryActivity.class);
+        summary.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals(summary.getString(R.string.visit_plan_please_input_summary), ShadowToast.getTextOfLatestToast());
+        ((EditText) summary.findViewById(R.id.visit_plan_summary_content_et)).setText("陈列整齐，已补货");
+        summary.findViewById(R.id.toolbar_right_tv).performClick();
+        finishStep(visit, summary);
+        System.out.println("after summary: " + Screens.texts(menu));
+
+        // 拜访完成
+        visit.findViewById(R.id.sign_out_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> latestPopup() != null && latestPopup().isShowing(), WAIT));
+        System.out.println("popup: " + Screens.texts(latestPopup().getContentView()));
+    }
+
+    private static Activity step(Activity visit, ListView menu, int row, Class<? extends Activity> screen) {
+        shadowOf(menu).performItemClick(row);
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " opens: " + ShadowToast.getTextOfLatestToast(), intent);
+        Activity step = Screens.start(intent).get();
+        steps.put(step, intent);
+        return step;
+    }
+
+    private static final java.util.Map<Activity, Intent> steps = new java.util.HashMap<>();
+
+    /** Hands a finished step's result back to the visit, as the system does. */
+    private static void finishStep(Activity visit, Activity step) {
+        assertTrue(step.getClass().getSimpleName() + " finished", Screens.waitUntil(step::isFinishing, WAIT));
+        shadowOf(visit).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        Screens.settle(200);
+    }
+
+    /** Plays the camera: answers the screen's capture request with a picture written where it asked. */
+    private static void takePicture(Activity screen) throws Exception {
+        assertTrue(Screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, WAIT));
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        java.lang.reflect.Field path = screen.getClass().getDeclaredField("mPicturePath");
+        path.setAccessible(true);
+        try (java.io.OutputStream o = new java.io.FileOutputStream((String) path.get(screen))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    private static android.widget.PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private Activity signedIn() {
+        ((MainActivity) main).onItemClick("", 45);
+        Activity plan = Screens.start(Screens.waitForStart(VisitPlanActivity.class.getName(), WAIT)).get();
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 2, WAIT));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Screens.start(Screens.waitForStart(StartVisitActivity.class.getName(), WAIT));
+        Intent ai = Screens.waitForStart(StartVisitNewActivity.class.getName(), WAIT);
+        assertNotNull(ai);
+        Activity visit = Screens.start(ai).get();
+        Screens.settle(500);
+        visit.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "已签到".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        return visit;
+    }
+}
