@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
@@ -20,11 +24,14 @@ import com.velvilin.jxbfield.activities.visitingplan.DisplayActivityNewAiActivit
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StorefrontTakePhotoActivity;
 import com.velvilin.jxbfield.activities.visitingplan.SummaryActivity;
+import com.velvilin.jxbfield.activities.visitingplan.VisitLabelActivity;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,7 +87,6 @@ public class VisitStepsTest {
         assertTrue(Screens.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         door.findViewById(R.id.confirm_btn).performClick();
         finishStep(visit, door);
-        System.out.println("after door: " + Screens.texts(menu));
 
         // 陈列库存: a photo of the shelf, recognised by the AI service; none is refused
         Activity display = step(visit, menu, 1, DisplayActivityNewAiActivity.class);
@@ -91,10 +97,8 @@ public class VisitStepsTest {
         shadowOf(strip).performItemClick(0);
         takePicture(display);
         assertTrue(Screens.describe(display), Screens.waitUntil(() -> strip.getAdapter().getCount() == 2, WAIT));
-        System.out.println(Screens.describe(display));
         display.findViewById(R.id.toolbar_right_tv).performClick();
         finishStep(visit, display);
-        System.out.println("after display: " + Screens.texts(menu));
 
         // 氛围营造
         Activity atmosphere = step(visit, menu, 2, AtmosphereActivity.class);
@@ -104,7 +108,6 @@ public class VisitStepsTest {
         atmosphere.findViewById(R.id.toolbar_right_tv).performClick();
         assertEquals("请至少上传一张照片并保存", ShadowToast.getTextOfLatestToast());
         Object child = materials.getExpandableListAdapter().getChildView(0, 0, true, null, materials);
-        System.out.println("child: " + child.getClass());
         android.widget.ExpandableListView brand = (android.widget.ExpandableListView) child;
         brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_plus).performClick();
         android.widget.AdapterView<?> photos = atmosphere.findViewById(R.id.horizontal_lv);
@@ -113,9 +116,27 @@ public class VisitStepsTest {
         assertTrue(Screens.waitUntil(() -> photos.getAdapter().getCount() == 2, WAIT));
         Screens.settle(1100);
         atmosphere.findViewById(R.id.toolbar_right_tv).performClick();
-        System.out.println("atmosphere: " + ShadowToast.getTextOfLatestToast());
         finishStep(visit, atmosphere);
-        System.out.println("after atmosphere: " + Screens.texts(menu));
+        List<String> done = Screens.texts(menu);
+        assertEquals(done.toString(), List.of("已", "已", "已"), List.of(done.get(2), done.get(5), done.get(8)));
+
+        // 网点标签: 新开户 added to the client's labels
+        Activity labels = step(visit, menu, 4, VisitLabelActivity.class);
+        RecyclerView rv = ((CustomRecyclerView) labels.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1, WAIT));
+        boolean added = false;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && !added; i++) {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            if (holder != null && Screens.texts(holder.itemView).contains("新开户")) {
+                holder.itemView.performClick();
+                added = true;
+            }
+        }
+        assertTrue("新开户 listed", added);
+        labels.findViewById(R.id.filtrate_grouping_supplier_confirm_btn).performClick();
+        finishStep(visit, labels);
 
         // 离店总结: an empty summary gets its prompt
         Activity summary = step(visit, menu, 5, SummaryActivity.class);
@@ -124,12 +145,27 @@ public class VisitStepsTest {
         ((EditText) summary.findViewById(R.id.visit_plan_summary_content_et)).setText("陈列整齐，已补货");
         summary.findViewById(R.id.toolbar_right_tv).performClick();
         finishStep(visit, summary);
-        System.out.println("after summary: " + Screens.texts(menu));
+        done = Screens.texts(menu);
+        assertEquals(done.toString(), "已", done.get(done.indexOf("离店总结") + 1));
+        assertEquals(done.toString(), "已", done.get(done.indexOf("网点标签") + 1));
 
         // 拜访完成
         visit.findViewById(R.id.sign_out_tv).performClick();
         assertTrue(Screens.waitUntil(() -> latestPopup() != null && latestPopup().isShowing(), WAIT));
-        System.out.println("popup: " + Screens.texts(latestPopup().getContentView()));
+        View check = latestPopup().getContentView();
+        List<String> shown = Screens.texts(check);
+        assertTrue(shown.toString(), shown.containsAll(List.of("金樽陈列面", "金樽52度", "门头招牌", "1块")));
+        check.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitUntil(visit::isFinishing, WAIT));
+        assertEquals("拜访完成", ShadowToast.getTextOfLatestToast());
+
+        // the log the visit sent: its summary, the storefront, shelf and material photos, the shelf as recognised
+        JSONObject log = get("channel/visitLog/getLogList?merchantId=3001&pageNo=1&pageSize=10").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
+        assertEquals("陈列整齐，已补货", log.optString("summary"));
+        assertEquals(3, log.optJSONArray("photos").length());
+        assertEquals(3, dayPlan().optJSONObject(0).optInt("status"));
+        // the local visit data is cleared
+        assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
     }
 
     private static Activity step(Activity visit, ListView menu, int row, Class<? extends Activity> screen) {
@@ -167,6 +203,25 @@ public class VisitStepsTest {
 
     private static android.widget.PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static JSONObject get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Today's own plan as the stand-in answers it. */
+    private static org.json.JSONArray dayPlan() {
+        return get("channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
+                + com.velvilin.jxbfield.utils.DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
 
     private Activity signedIn() {
