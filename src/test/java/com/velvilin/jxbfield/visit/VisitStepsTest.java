@@ -20,6 +20,10 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
 import com.velvilin.jxbfield.activities.visitingplan.AtmosphereActivity;
+import com.velvilin.jxbfield.activities.visitingplan.AwardActivity;
+import com.velvilin.jxbfield.activities.visitingplan.VisitTakePhotoActivity;
+import com.velvilin.jxbfield.service.VisitPlanPhotoService;
+import com.velvilin.jxbfield.beans.visitplanbeans.VisitPlanPictureBean;
 import com.velvilin.jxbfield.activities.visitingplan.DisplayActivityNewAiActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StorefrontTakePhotoActivity;
@@ -64,6 +68,7 @@ public class VisitStepsTest {
                 Manifest.permission.CAMERA);
         DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().deleteAll();
         DaoHelper.getInstance().getDaoSession().getStartVisitMenuBeanDao().deleteAll();
+        DaoHelper.getInstance().getDaoSession().getVisitPlanPictureBeanDao().deleteAll();
         main = Screens.logIn(0);
     }
 
@@ -168,6 +173,86 @@ public class VisitStepsTest {
         assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
     }
 
+    @Test
+    public void theOlderVisitTakesItsPhotosThroughTheUploadServiceAndCountsAwards() throws Exception {
+        // the AI screen switches back to the older visit screen, which its starter then shows
+        Activity ai = signedIn();
+        ai.findViewById(R.id.switch_visit_version_tv).performClick();
+        assertTrue(Screens.waitUntil(ai::isFinishing, WAIT));
+        Activity first = starter.get();
+        shadowOf(first).receiveResult(aiIntent, shadowOf(ai).getResultCode(), null);
+        Screens.settle(800);
+        Activity old = starter.get();
+        assertTrue(Screens.texts(old.getWindow().getDecorView()).containsAll(List.of("奖项", "库存", "完成拜访")));
+
+        // 拍照: the picture goes to the upload service, which compresses and uploads it and tells the screen
+        // the switch starts the visit afresh: signed in again here
+        android.widget.TextView sign = old.findViewById(R.id.toolbar_right_tv);
+        assertEquals("签到", sign.getText().toString());
+        sign.performClick();
+        assertTrue(Screens.waitUntil(() -> sign.getText().toString().contains(":"), WAIT));
+        Screens.settle(1100);
+        old.findViewById(R.id.start_visit_camera_rl).performClick();
+        Activity photos = Screens.start(Screens.waitForStart(VisitTakePhotoActivity.class.getName(), WAIT)).get();
+        shadowOf((android.widget.AdapterView<?>) photos.findViewById(R.id.gridView)).performItemClick(0);
+        assertTrue(Screens.waitUntil(() -> shadowOf(photos).peekNextStartedActivityForResult() != null, WAIT));
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(photos).getNextStartedActivityForResult();
+        java.util.Map<?, ?> slots = (java.util.Map<?, ?>) field(photos, "pictureMap");
+        VisitPlanPictureBean slot = (VisitPlanPictureBean) slots.get(0);
+        writePicture(slot.getPictureUrl());
+        shadowOf(photos).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent upload;
+        do {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (upload != null && !VisitPlanPhotoService.class.getName().equals(upload.getComponent().getClassName()));
+        assertNotNull("the upload service is started", upload);
+        org.robolectric.Robolectric.buildService(VisitPlanPhotoService.class, upload).create().startCommand(0, 1);
+        assertTrue(Screens.waitUntil(() -> slot.getStatus() == 2, WAIT));
+        assertTrue(slot.getNetPictureUrl(), slot.getNetPictureUrl().startsWith("employeeVisitPic/"));
+        photos.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(photos.isFinishing());
+        assertEquals(slot.getNetPictureUrl(), DaoHelper.getInstance().getDaoSession().getVisitPlanPictureBeanDao().loadAll().get(0).getNetPictureUrl());
+
+        // 奖项: a count for the first product
+        Screens.settle(1100);
+        old.findViewById(R.id.visit_plan_award_ll).performClick();
+        Intent awardIntent = Screens.waitForStart(AwardActivity.class.getName(), WAIT);
+        Activity award = Screens.start(awardIntent).get();
+        ListView products = award.findViewById(R.id.visit_plan_display_lv);
+        assertTrue(Screens.waitUntil(() -> products.getAdapter() != null && products.getAdapter().getCount() > 1, WAIT));
+        View row = products.getAdapter().getView(0, null, products);
+        row.findViewById(R.id.visit_plan_display_item_add).performClick();
+        row = products.getAdapter().getView(0, row, products);
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.visit_plan_display_item_num)).getText().toString());
+        award.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(award.isFinishing());
+        shadowOf(old).receiveResult(awardIntent, shadowOf(award).getResultCode(), shadowOf(award).getResultIntent());
+        Screens.settle(300);
+        assertEquals(old.getString(R.string.visit_plan_already_hint), ((android.widget.TextView) old.findViewById(R.id.award_is_complete_tv)).getText().toString());
+
+        // 库存: the inventory report opens on the terminal stock report
+        Screens.settle(1100);
+        old.findViewById(R.id.visit_plan_repertory_ll).performClick();
+        Intent repertory = Screens.waitForStart(com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity.class.getName(), WAIT);
+        assertNotNull(repertory);
+        assertEquals("浦东好邻居便利店", ((com.velvilin.jxbfield.beans.VisitPlanListItemBean)
+                repertory.getSerializableExtra("visitPlanListItemBean")).getName());
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void writePicture(String path) throws java.io.IOException {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (java.io.OutputStream o = new java.io.FileOutputStream(path)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+    }
+
     private static Activity step(Activity visit, ListView menu, int row, Class<? extends Activity> screen) {
         shadowOf(menu).performItemClick(row);
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
@@ -224,15 +309,21 @@ public class VisitStepsTest {
                 + com.velvilin.jxbfield.utils.DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
 
+    /** The old visit screen a plan row starts; it hands the client on to the AI version. */
+    private org.robolectric.android.controller.ActivityController<Activity> starter;
+
+    private Intent aiIntent;
+
     private Activity signedIn() {
         ((MainActivity) main).onItemClick("", 45);
         Activity plan = Screens.start(Screens.waitForStart(VisitPlanActivity.class.getName(), WAIT)).get();
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
         assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 2, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
-        Screens.start(Screens.waitForStart(StartVisitActivity.class.getName(), WAIT));
+        starter = Screens.start(Screens.waitForStart(StartVisitActivity.class.getName(), WAIT));
         Intent ai = Screens.waitForStart(StartVisitNewActivity.class.getName(), WAIT);
         assertNotNull(ai);
+        aiIntent = ai;
         Activity visit = Screens.start(ai).get();
         Screens.settle(500);
         visit.findViewById(R.id.sign_tv).performClick();
