@@ -1,0 +1,384 @@
+package com.velvilin.jxbfield.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.LunchScanCodeActivity;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.MenuMakeActivity;
+import com.velvilin.jxbfield.activities.OpenScanQRActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryGetOrderActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
+import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
+import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.ui.dialog.HintDialog;
+import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+import com.zltd.industry.ScannerManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/**
+ * Scanning (the main screen's scan button, the menu maker's scan), the canteen (menu 192), LenZha (menu 258) and the
+ * distillery's orders (menu 56), each started from the main screen as the program does, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private static final long WAIT = 20_000;
+    /** The distillery statistician: one account, out-storage by the app (166, 433), factory F601. */
+    private static final String STATISTICIAN = "13800000041";
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void seeded() {
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        ShadowToast.reset();
+    }
+
+    @After
+    public void noCode() {
+        System.clearProperty("scanner.code");
+    }
+
+    // ---- the scan button: where a case went ----
+
+    @Test
+    public void scanButtonShowsWhereACaseWent() {
+        Activity main = Screens.logIn(0);
+        System.setProperty("scanner.code", "B70010000001");
+        main.findViewById(R.id.toolbar_right_ib).performClick();
+        start(OpenScanQRActivity.class);
+        Activity detail = start(ScanDetailActivity.class);
+
+        assertTrue(Screens.waitUntil(() -> "金樽 52度 500ml".equals(text(detail, R.id.product_name_tv)), WAIT));
+        assertEquals("B70010000001", text(detail, R.id.box_code_tv));
+        assertEquals("20240601", text(detail, R.id.pici_tv));
+        ListView track = detail.findViewById(R.id.track_list_view);
+        assertEquals(1, track.getAdapter().getCount());
+        View row = track.getAdapter().getView(0, null, track);
+        assertEquals("名酒坊酒厂", ((TextView) row.findViewById(R.id.from_name_tv)).getText().toString());
+        assertEquals("上海酒业经销有限公司", ((TextView) row.findViewById(R.id.to_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBottleCodeTypedInShowsItsCase() {
+        Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
+        Activity scan = start(OpenScanQRActivity.class);
+        typeCode(scan, "a7003012").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity detail = start(ScanDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> "清泉 38度 450ml".equals(text(detail, R.id.product_name_tv)), WAIT));
+        // the typed code is taken in capitals; the bottle's case comes from the server
+        assertEquals("A7003012", text(detail, R.id.outer_code_tv));
+        assertEquals("B70030000001", text(detail, R.id.box_code_tv));
+    }
+
+    @Test
+    public void aCodeOfTheWrongLengthIsRefused() {
+        Activity scan = Screens.start(new Intent(RuntimeEnvironment.getApplication(), OpenScanQRActivity.class)).get();
+        typeCode(scan, "B7001").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(scan.getString(R.string.open_scan_qr_input_correct_case_ping_code_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.waitForStart(ScanDetailActivity.class.getName(), 300));
+
+        // twelve characters that are no case code: the detail finds nothing to ask for
+        Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ScanDetailActivity.class)
+                .putExtra("codedContent", "X70010000001").putExtra("codeType", "QR_CODE")).get();
+        assertEquals("没有找到正确的码", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(detail, R.id.product_name_tv));
+    }
+
+    // ---- the menu maker's scan (199) ----
+
+    @Test
+    public void menuMakerScanOpensTheScannedMenu() {
+        Activity main = Screens.logIn(0);
+        ((MainActivity) main).onItemClick("", 199);
+        System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
+        start(OpenScanQRActivity.class);
+        Intent menu = Screens.waitForStart(MenuMakeActivity.class.getName(), WAIT);
+        assertNotNull(menu);
+        assertEquals("M1001", menu.getStringExtra("menuId"));
+        Activity page = Screens.start(menu).get();
+        assertEquals(page.getString(R.string.menu_make_detail_str), text(page, R.id.toolbar_title_tv));
+    }
+
+    // ---- the canteen (192) ----
+
+    @Test
+    public void canteenCountsTheMealsScanned() {
+        Activity lunch = open(Screens.logIn(0), 192, LunchScanCodeActivity.class);
+        assertTrue(Screens.waitUntil(() -> "午餐：0".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
+
+        // the PDA scanner's read, and a job number typed into the field
+        scanIntoCanteen(lunch, "20010002");
+        assertTrue(Screens.waitUntil(() -> "午餐：1".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
+        assertEquals("扫码成功", ShadowToast.getTextOfLatestToast());
+        ((EditText) lunch.findViewById(R.id.lunch_scan_code_input_et)).setText("2001000377");
+        assertTrue(Screens.waitUntil(() -> "午餐：2".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
+
+        // dinner shows how many applied for it today
+        lunch.findViewById(R.id.dinner_scan_code_eat_cb).performClick();
+        assertTrue(Screens.waitUntil(() -> "报餐人数：3".equals(text(lunch, R.id.dinner_person_count_TV))
+                && "晚餐：0".equals(text(lunch, R.id.dinner_count_TV)), WAIT));
+
+        // coffee lists the days with their counts: today none yet, two and one on the seeded days
+        lunch.findViewById(R.id.lunch_scan_code_coffee_cb).performClick();
+        RecyclerView days = rows(lunch);
+        assertTrue(Screens.waitUntil(() -> count(days) == 3, WAIT));
+        scanIntoCanteen(lunch, "20010001");
+        // today's row counts it, as the server does
+        assertTrue(Screens.waitUntil(() -> Screens.texts(row(days, DateTimeUtil.getDate())).contains("1次"), WAIT));
+        JSONArray coffee = get("user/canteen/getCoffeeList?type=2&day=1").optJSONArray("data");
+        assertEquals(1, coffee.optJSONObject(0).optInt("count"));
+    }
+
+    @Test
+    public void canteenRefusesAShortCode() {
+        Activity lunch = open(Screens.logIn(0), 192, LunchScanCodeActivity.class);
+        assertTrue(Screens.waitUntil(() -> "午餐：0".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
+        scanIntoCanteen(lunch, "2001");
+        assertEquals("该条码已过期或是错误，2001", ShadowToast.getTextOfLatestToast());
+        Screens.settle(300);
+        assertEquals("午餐：0", text(lunch, R.id.lunch_count_tv));
+    }
+
+    // ---- LenZha (258) ----
+
+    @Test
+    public void lenZhaReplacesABrokenBottle() {
+        Activity lenZha = open(Screens.logIn(0), 258, LenZhaDealActivity.class);
+        RecyclerView records = rows(lenZha);
+        assertTrue(Screens.waitUntil(() -> count(records) == 2, WAIT));
+
+        scanForLenZha(lenZha, "A7001011");
+        assertTrue(Screens.waitUntil(() -> "金樽 52度 500ml".equals(text(lenZha, R.id.product_name_tv)), WAIT));
+        assertEquals("B70010000001", text(lenZha, R.id.product_box_code_tv));
+        // a broken bottle with no replacement yet
+        lenZha.findViewById(R.id.commit_tv).performClick();
+        assertEquals("替换的瓶数和冷炸的瓶数不相等", ShadowToast.getTextOfLatestToast());
+
+        lenZha.findViewById(R.id.lengzha_replace_rb).performClick();
+        scanForLenZha(lenZha, "A7001012");
+        ListView replaced = lenZha.findViewById(R.id.out_code_lv);
+        assertTrue(Screens.waitUntil(() -> replaced.getAdapter() != null && replaced.getAdapter().getCount() == 1, WAIT));
+        lenZha.findViewById(R.id.commit_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "---".equals(text(lenZha, R.id.product_name_tv)), WAIT));
+
+        // the record tab lists it first
+        lenZha.findViewById(R.id.deal_record_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> count(records) == 3, WAIT));
+        assertTrue(Screens.texts(row(records, "A7001012")).contains("A7001011"));
+    }
+
+    // ---- distillery: claiming an order (56) ----
+
+    @Test
+    public void distilleryClaimsAnOrderForOutStorage() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        RecyclerView claimed = rows(outStorage);
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
+
+        outStorage.findViewById(R.id.toolbar_right_tv).performClick();
+        Activity getOrder = start(DistilleryGetOrderActivity.class);
+        RecyclerView orders = rows(getOrder);
+        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        View row = row(orders, "订单号：SO601000001");
+        row.performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
+
+        // the claim offers what is not out yet: the six cases
+        assertEquals("6", ((EditText) firstChild(lines, R.id.item_jian_num_et)).getText().toString());
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        Intent back = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        // the claim is listed for out-storage
+        JSONArray list = get("sc/v2/winery/outstore/list").optJSONArray("data");
+        assertEquals(2, list.length());
+        assertEquals("SO601000001", list.optJSONObject(0).optString("suborderId"));
+        JSONObject order = get("sc/v2/winery/distribution?suborderId=SO601000001").optJSONObject("data");
+        // the six cases (36 bottles) are claimed off the order line
+        assertEquals(36, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
+    }
+
+    // ---- helpers ----
+
+    private static Activity open(Activity main, int function, Class<? extends Activity> screen) {
+        ((MainActivity) main).onItemClick("", function);
+        return start(screen);
+    }
+
+    private static Activity start(Class<? extends Activity> screen) {
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
+    /** A user with one account logs in through the launcher straight to the main screen. */
+    private static Activity logIn(String username) {
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = Screens.launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        return start(MainActivity.class);
+    }
+
+    /** The scan screen's "input" button, the code typed into its dialog. */
+    private static AlertDialog typeCode(Activity scan, String code) {
+        scan.findViewById(R.id.toolbar_right_tv).performClick();
+        AlertDialog dialog = shown(AlertDialog.class);
+        ((EditText) dialog.findViewById(R.id.input_order_id_editTxt)).setText(code);
+        return dialog;
+    }
+
+    /** The PDA scanner reads a code while the canteen screen is in front. */
+    private static void scanIntoCanteen(Activity lunch, String code) {
+        ScannerManager.getInstance().deliverScan(code.getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** LenZha's scan button opens the camera (the stand-in reads the code) and hands its result back. */
+    private static void scanForLenZha(Activity lenZha, String code) {
+        // the button takes one click a second (by the wall clock)
+        Screens.settle(1100);
+        lenZha.findViewById(R.id.scan_code_rl).performClick();
+        Intent scanIntent = Screens.waitForStart(OpenScanQRActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        System.setProperty("scanner.code", code);
+        Activity scan = Screens.start(scanIntent).get();
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        shadowOf(lenZha).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T shown(Class<T> type) {
+        Dialog[] found = new Dialog[1];
+        assertTrue(type.getSimpleName() + " shown", Screens.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        }, WAIT));
+        return (T) found[0];
+    }
+
+    private static void confirm(Class<? extends Dialog> type) {
+        shown(type).findViewById(R.id.hint_confirm_btn).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        CustomRecyclerView list = find(activity.getWindow().getDecorView(), CustomRecyclerView.class);
+        return list.getRecyclerView();
+    }
+
+    private static int count(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        return adapter instanceof HeaderAndFooterRecyclerViewAdapter
+                ? ((HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter().getItemCount() : adapter.getItemCount();
+    }
+
+    /** The shown row of the list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + Screens.texts(list));
+    }
+
+    private static <T extends View> T firstChild(ListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                @SuppressWarnings("unchecked") T t = (T) v;
+                return t;
+            }
+        }
+        throw new AssertionError("no row has the view");
+    }
+
+    /** The first visible view of that type, breadth first (the shown page of a pager before the next). */
+    private static <T extends View> T find(View root, Class<T> type) {
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            View v = queue.poll();
+            if (type.isInstance(v) && v.isShown()) {
+                return type.cast(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    queue.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static JSONObject get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+}
