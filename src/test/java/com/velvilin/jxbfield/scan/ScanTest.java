@@ -26,7 +26,11 @@ import com.velvilin.jxbfield.activities.LunchScanCodeActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.MenuMakeActivity;
 import com.velvilin.jxbfield.activities.OpenScanQRActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryClientActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryGetOrderActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryNewOrderActivity;
+import com.velvilin.jxbfield.activities.distillery.DistillerySelectProductActivity;
+import com.velvilin.jxbfield.activities.logistics.AgencyScanCodeActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,6 +252,53 @@ public class ScanTest {
         assertEquals(36, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
     }
 
+    // ---- the dealer's send orders (304) ----
+
+    @Test
+    public void dealerMakesASendOrderForAShop() {
+        ((MainActivity) Screens.logIn(0)).onItemClick("", 304);
+        ActivityController<Activity> agencyScreen = Screens.start(Screens.waitForStart(AgencyScanCodeActivity.class.getName(), WAIT));
+        Activity agency = agencyScreen.get();
+        agency.findViewById(R.id.toolbar_right_tv).performClick();
+        Activity clients = start(DistilleryClientActivity.class);
+        RecyclerView list = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        row(list, "静安酒家").performClick();
+        Activity order = start(DistilleryNewOrderActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(order.getWindow().getDecorView()).contains("陈静"), WAIT));
+
+        // nothing chosen yet
+        order.findViewById(R.id.distillery_new_order_comfirm).performClick();
+        assertEquals("请先选择商品或者赠品", ShadowToast.getTextOfLatestToast());
+
+        order.findViewById(R.id.item_distillery_add_product).performClick();
+        android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.confirm_btn).performClick();
+        Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
+        Activity select = Screens.start(selectIntent).get();
+        ListView products = select.findViewById(R.id.distillery_product_select_lv);
+        assertTrue(Screens.waitUntil(() -> products.getChildCount() > 2, WAIT));
+        products.getChildAt(0).findViewById(R.id.distillery_max_spec_add_tv).performClick();
+        select.findViewById(R.id.distillery_product_select_complete).performClick();
+        shadowOf(order).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        // one case of the first product
+        ListView chosen = order.findViewById(R.id.distillery_product_lv);
+        assertTrue(Screens.waitUntil(() -> chosen.getChildCount() > 1, WAIT));
+        assertEquals("1", ((EditText) firstChild(order.findViewById(R.id.distillery_product_lv), R.id.distillery_max_spec_num_et)).getText().toString());
+        order.findViewById(R.id.distillery_new_order_comfirm).performClick();
+        assertEquals("请先填写备注", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) order.findViewById(R.id.distillery_donation_remack_et)).setText("送货上门");
+        order.findViewById(R.id.distillery_new_order_comfirm).performClick();
+        Intent back = Screens.waitForStart(AgencyScanCodeActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        // the send-order list is single-task: the new order reaches it as a new intent, and it lists the order
+        agencyScreen.newIntent(back);
+        RecyclerView orders = rows(agency);
+        assertTrue(Screens.waitUntil(() -> count(orders) == 1, WAIT));
+        assertTrue(Screens.texts(orders).toString(), Screens.texts(orders).stream().anyMatch(t -> t.contains("静安酒家")));
+    }
+
     // ---- helpers ----
 
     private static Activity open(Activity main, int function, Class<? extends Activity> screen) {
@@ -340,7 +392,7 @@ public class ScanTest {
         throw new AssertionError("no row shows " + text + ": " + Screens.texts(list));
     }
 
-    private static <T extends View> T firstChild(ListView list, int id) {
+    private static <T extends View> T firstChild(ViewGroup list, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v != null && v.isShown()) {
