@@ -1,0 +1,321 @@
+package com.velvilin.jxbfield.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
+import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
+import com.velvilin.jxbfield.activities.task.StartTaskActivity;
+import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
+import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.ui.dialog.HintDialog;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.widget.wheel.WheelView;
+import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Tasks and performance (menu 361 task management and 610 start task): the task list by role, a performer completing
+ * a task, a checker assessing one, a visit comment's task, the approvals and the start of a task, each reached from the
+ * main screen as the program does, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+    private static final long WAIT = 20_000;
+
+    private Activity main;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        Backend.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = Screens.logIn(0);
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void taskListShowsTheTasksIStartedAndThoseIPerform() {
+        TaskManageActivity list = taskList();
+        // "我发起的": the monthly tasks I started or check
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> count(rows) > 1, WAIT));
+        System.out.print(Screens.describe(list));
+        row(rows, "本月新客开发");
+        row(rows, "十二月访销任务");
+
+        list.findViewById(R.id.task_mange_perform_rb).performClick();
+        RecyclerView mine = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
+        row(mine, "本月客户拜访任务");
+        assertFalse(titles(mine).contains("本月新客开发"));
+    }
+
+    @Test
+    public void performerCompletesATask() {
+        TaskManageActivity list = taskList();
+        list.findViewById(R.id.task_mange_perform_rb).performClick();
+        RecyclerView mine = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
+        Activity complete = open(row(mine, "本月金樽铺货任务"), PerformanceTaskCompleteActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(complete.getWindow().getDecorView()).contains("完成金樽、清泉两个品牌的铺货"), WAIT));
+        System.out.print(Screens.describe(complete));
+
+        // no self score: the prompt, and nothing is sent
+        ((EditText) find(complete, R.id.task_reply_et)).setText("两个品牌均已铺货");
+        click(complete.findViewById(R.id.task_complete_tv));
+        assertEquals("请填写自评分", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, task("501").optInt("taskStatus"));
+
+        ((EditText) find(complete, R.id.task_selfscore_et)).setText("95");
+        click(complete.findViewById(R.id.task_complete_tv));
+        assertTrue(Screens.waitUntil(complete::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+        JSONObject done = task("501");
+        assertEquals(2, done.optInt("taskStatus"));
+        assertEquals(95, done.optInt("selfRating"));
+    }
+
+    @Test
+    public void checkerAssessesATaskAndARejectionNeedsAReason() {
+        TaskManageActivity list = taskList();
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(rows).contains("本月新客开发"), WAIT));
+        Activity check = open(row(rows, "本月新客开发"), PerformanceTaskCheckActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(check.getWindow().getDecorView()).contains("开发新客户 5 家"), WAIT));
+        System.out.print(Screens.describe(check));
+
+        click(find(check, R.id.reject_btn));
+        click(check.findViewById(R.id.complete_check_tv));
+        assertEquals("驳回原因不能为空", ShadowToast.getTextOfLatestToast());
+
+        click(find(check, R.id.pass_btn));
+        click(check.findViewById(R.id.complete_check_tv));
+        assertEquals("请填写考核得分", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, task("503").optInt("taskStatus"));
+
+        ((EditText) find(check, R.id.assessment_score_et)).setText("88");
+        ((EditText) find(check, R.id.assessment_et)).setText("完成得好");
+        click(check.findViewById(R.id.complete_check_tv));
+        assertTrue(Screens.waitUntil(check::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertEquals(3, task("503").optInt("taskStatus"));
+    }
+
+    @Test
+    public void visitCommentTaskIsCompletedFromItsDetail() {
+        TaskManageActivity list = taskList();
+        list.findViewById(R.id.task_mange_perform_rb).performClick();
+        // a visit comment's task is a temporary one
+        ((TabLayout) list.findViewById(R.id.common_tab_layout)).getTabAt(2).select();
+        RecyclerView mine = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(mine).contains("拜访点评"), WAIT));
+        Activity detail = open(row(mine, "拜访点评"), TaskDetailActivity.class);
+        boolean shown = Screens.waitUntil(() -> "请补充金樽42度的铺货照片".equals(text(detail, R.id.task_title_name_tv)), WAIT);
+        System.out.print(Screens.describe(detail));
+        assertTrue(shown);
+
+        ((EditText) detail.findViewById(R.id.detail_content_et)).setText("照片已补充");
+        click(detail.findViewById(R.id.task_complete_btn));
+        HintDialog confirm = dialog(HintDialog.class);
+        confirm.findViewById(R.id.hint_confirm_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> task("506").optInt("taskStatus") == 2, WAIT));
+    }
+
+    @Test
+    public void approvalsListThePeopleWhosePlansWait() {
+        Activity waiting = fromTaskMenu(2);
+        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), text(waiting, R.id.approve_person_count_tv));
+        // no date before a cycle: the picker does not open
+        click(waiting.findViewById(R.id.task_date_tv));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        click(waiting.findViewById(R.id.task_cycle_tv));
+        PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) cycle.getContentView().findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList("年度任务", "月度任务"), 1);
+        cycle.getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("月度任务", text(waiting, R.id.task_cycle_tv));
+        click(waiting.findViewById(R.id.task_date_tv));
+        PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        date.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+
+        // this month 刘芳's plan waits for me
+        assertTrue(Screens.waitUntil(() -> waiting.getString(R.string.wait_my_approve_person_count, 1)
+                .equals(text(waiting, R.id.approve_person_count_tv)), WAIT));
+        System.out.print(Screens.describe(waiting));
+        RecyclerView people = ((CustomRecyclerView) waiting.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertEquals(1, count(people));
+        // the search filters the people already loaded
+        EditText search = waiting.findViewById(R.id.search_input_et);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), text(waiting, R.id.approve_person_count_tv));
+    }
+
+    @Test
+    public void startTaskShowsMyCountsAndChecksTheForm() {
+        ((MainActivity) main).onItemClick("", 610);
+        Intent intent = Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity start = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> Screens.texts(start.getWindow().getDecorView()).contains("5"), WAIT));
+        System.out.print(Screens.describe(start));
+
+        click(start.findViewById(R.id.start_task_btn));
+        Intent form = Screens.waitForStart(StartTaskActivity.class.getName(), WAIT);
+        assertNotNull(form);
+        Activity startTask = Screens.start(form).get();
+        Screens.settle(1000);
+        System.out.print(Screens.describe(startTask));
+        click(startTask.findViewById(R.id.start_btn));
+        // type, period and time come preset; the form is still to be chosen
+        assertEquals("请选择任务形式", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers ----
+
+    private TaskManageActivity taskList() {
+        return (TaskManageActivity) fromTaskMenu(0);
+    }
+
+    /** Menu 361, then the cell of the task functions grid at that position. */
+    private Activity fromTaskMenu(int position) {
+        ((MainActivity) main).onItemClick("", 361);
+        Intent intent = Screens.waitForStart(TaskManageFunctionActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity functions = Screens.start(intent).get();
+        shadowOf((GridView) functions.findViewById(R.id.function_gv)).performItemClick(position);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return Screens.start(next).get();
+    }
+
+    private static Activity open(View row, Class<? extends Activity> screen) {
+        click(row);
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
+    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view of the screen, laying out its lists first so that their headers and footers are in the tree. */
+    private static View find(Activity activity, int id) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 20000);
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private static RecyclerView rows(TaskManageActivity list) {
+        return ((CustomRecyclerView) list.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    private static int count(RecyclerView list) {
+        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    private static java.util.List<String> titles(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.item_title_tv);
+            if (title != null) out.add(title.getText().toString());
+        }
+        return out;
+    }
+
+    /** The laid-out row with that title. */
+    private static View row(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.item_title_tv);
+            if (t != null && title.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) return (T) d;
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The task as the stand-in holds it. */
+    private static JSONObject task(String taskId) {
+        return get("channelTask/taskLog/getTaskInfo?taskId=" + taskId).optJSONObject("data");
+    }
+
+    /** What the backend stand-in answers the logged-in user's GET. */
+    private static JSONObject get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+}
