@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
+import com.velvilin.jxbfield.activities.task.LaunchTaskFunctionActivity;
+import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
@@ -33,13 +38,17 @@ import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
+import com.velvilin.jxbfield.beans.OrgFrameworkBean;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.widget.DateTimeDialogOnlyYMD;
 import com.velvilin.jxbfield.widget.wheel.WheelView;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -213,6 +222,80 @@ public class TasksTest {
         click(startTask.findViewById(R.id.start_btn));
         // type, period and time come preset; the form is still to be chosen
         assertEquals("请选择任务形式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pointsAreGivenToAPersonAndTheFormIsChecked() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        // without a manner and a class "next" goes nowhere
+        click(launch.findViewById(R.id.next_btn));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        launch.onChildClick(tree, null, 0, 0, 0); // 以任务为单位
+        launch.onChildClick(tree, null, 1, 3, 0); // 制定加减分 (the user holds 377, 388 and 381)
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(MakePlusPointsActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity points = Screens.start(intent).get();
+
+        click(points.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
+        // the types of points come from the server; the first is 加分项
+        click(points.findViewById(R.id.task_type_ll));
+        assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("加分项", text(points, R.id.task_type_tv));
+        assertEquals("加分", text(points, R.id.task_score_tv));
+        ((EditText) points.findViewById(R.id.task_title_et)).setText("促销执行加分");
+        click(points.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务周期", ShadowToast.getTextOfLatestToast());
+
+        click(points.findViewById(R.id.task_cycle_ll));
+        PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) cycle.getContentView().findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList("年度任务", "月度任务", "临时任务"), 1);
+        cycle.getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("月度任务", text(points, R.id.task_cycle_tv));
+        click(points.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务时间段", ShadowToast.getTextOfLatestToast());
+        click(points.findViewById(R.id.task_period_ll));
+        // the year-and-month dialog opens on this month
+        DateTimeDialogOnlyYMD month = dialog(DateTimeDialogOnlyYMD.class);
+        click(month.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(text(points, R.id.task_period_tv).isEmpty());
+        click(points.findViewById(R.id.start_task_tv));
+        assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
+
+        // the performer comes from the org picker, which the add cell of the grid opens
+        GridView executors = points.findViewById(R.id.executor_gv);
+        View add = executors.getAdapter().getView(0, null, executors);
+        add.findViewById(R.id.item_photo_iv).performClick();
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        OrgFrameworkBean zhang = new OrgFrameworkBean();
+        zhang.setUserId("1002");
+        zhang.setUserName("张伟");
+        ArrayList<OrgFrameworkBean> picked = new ArrayList<>();
+        picked.add(zhang);
+        shadowOf(points).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", picked));
+
+        click(points.findViewById(R.id.start_task_tv));
+        // an empty score is taken as 0
+        assertEquals("分值应大于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) points.findViewById(R.id.task_score_et)).setText("3");
+        click(points.findViewById(R.id.start_task_tv));
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) points.findViewById(R.id.task_reply_et)).setText("两场促销执行到位");
+        click(points.findViewById(R.id.start_task_tv));
+        // saved: the screen asks whether to give more; "no" closes it
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HintDialog && d.isShowing()), WAIT));
+        click(dialog(HintDialog.class).findViewById(R.id.hint_cancel_btn));
+        assertTrue(points.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(points).getResultCode());
+
+        JSONObject given = task("510");
+        assertEquals("促销执行加分", given.optString("title"));
+        assertEquals("1002", given.optString("performerId"));
+        assertEquals(5, given.optInt("source"));
     }
 
     // ---- helpers ----
