@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
+import com.velvilin.jxbfield.activities.task.BonusPointsActivity;
 import com.velvilin.jxbfield.activities.task.LaunchTaskFunctionActivity;
 import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
@@ -39,6 +40,7 @@ import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
@@ -62,8 +64,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Tasks and performance (menu 361 task management and 610 start task): the task list by role, a performer completing
- * a task, a checker assessing one, a visit comment's task, the approvals and the start of a task, each reached from the
- * main screen as the program does, against the backend stand-in.
+ * a task, a checker assessing one, a visit comment's task, the approvals, points, plan tasks and the start of a task,
+ * each reached from the main screen as the program does, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
@@ -296,6 +298,24 @@ public class TasksTest {
         assertEquals("促销执行加分", given.optString("title"));
         assertEquals("1002", given.optString("performerId"));
         assertEquals(5, given.optInt("source"));
+    }
+
+    @Test
+    public void aPlanTaskOpensTheBonusPointsFormWhichNeedsAType() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        launch.onChildClick(tree, null, 0, 0, 0); // 以任务为单位
+        launch.onChildClick(tree, null, 1, 1, 0); // 计划任务
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(BonusPointsActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals(1, intent.getIntExtra(Constant.EXTRA_ENTER_FLAG, -1));
+        Activity plan = Screens.start(intent).get();
+        Screens.settle(500);
+        System.out.print(Screens.describe(plan));
+        click(find(plan, R.id.start_task_tv));
+        assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(plan.isFinishing());
     }
 
     // ---- helpers ----
