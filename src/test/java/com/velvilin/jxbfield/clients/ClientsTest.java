@@ -19,12 +19,18 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.BankShowActivity;
+import com.velvilin.jxbfield.activities.ClientPatrolActivity;
+import com.velvilin.jxbfield.activities.fake.CheckClientActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportedActivity;
+import com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity;
 import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
@@ -41,6 +47,7 @@ import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,6 +95,12 @@ public class ClientsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         main = Screens.logIn(0);
+    }
+
+    @After
+    public void clicksEnabledAgain() {
+        // ButterKnife turns clicks off app-wide until the main looper runs once more after a click
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- new client (44) ----
@@ -161,6 +174,99 @@ public class ClientsTest {
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
     }
 
+    @Test
+    public void newClientWithEmptyFieldsGetsThePrompt() {
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        type(add, R.id.new_add_client_name_et, "陆家嘴酒行");
+        ShadowDialog.reset();
+        click(add.findViewById(R.id.new_add_client_save_btn));
+
+        assertEquals(add.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- client list (43) and details ----
+
+    @Test
+    public void clientListSearchesAndOpensTerminalAndDealerDetails() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
+        assertEquals("客户总数   " + count(rows), text(list, R.id.client_list_total_count_tv).trim());
+
+        EditText search = list.findViewById(R.id.search_input_et);
+        search.setText("酒行");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> count(rows) == 1, WAIT));
+        layout(rows);
+        assertTrue(Screens.texts(rows.getChildAt(0)).contains("徐汇名酒行"));
+
+        search.setText(""); // clearing reloads everything
+        assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
+        Activity terminal = clickRow(list, "浦东好邻居便利店", TerminalClientDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3001"), WAIT));
+        assertTrue(Screens.texts(terminal.getWindow().getDecorView()).contains("浦东好邻居便利店"));
+
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C501"), WAIT));
+        assertTrue(Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"));
+    }
+
+    @Test
+    public void clientListFilterNeedsBothDatesInOrder() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
+        ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
+        assertTrue(list.findViewById(R.id.client_list_filtrate_include).isShown());
+
+        ((TextView) list.findViewById(R.id.client_list_filtrate_start_time_tv)).setText("2024-05-01");
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertEquals(list.getString(R.string.client_list_filtrate_end_date_hint), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) list.findViewById(R.id.client_list_filtrate_end_time_tv)).setText("2024-04-01");
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertEquals(list.getString(R.string.client_list_filtrate_begin_gt_end_data_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(list.findViewById(R.id.client_list_filtrate_include).isShown());
+    }
+
+    // ---- outlets (204) and patrol (196) ----
+
+    @Test
+    public void outletsMapShowsTheFirstGroupsClients() {
+        Activity outlets = openFunction(204, BankShowActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(outlets, R.id.toolbar_title_tv).contains("浦东片区"), WAIT));
+    }
+
+    @Test
+    public void clientPatrolListsTheTeam() {
+        Activity patrol = openFunction(196, ClientPatrolActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
+    }
+
+    // ---- inventory report (207) ----
+
+    @Test
+    public void inventoryReportStartsFromAClientOfTheList() {
+        Activity list = openFunction(207, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity report = clickRow(list, "浦东好邻居便利店", RepertoryActivity.class);
+        assertEquals("库存上报", text(report, R.id.toolbar_title_tv));
+    }
+
+    // ---- counterfeit reports (235) ----
+
+    @Test
+    public void counterfeitReportsListAndLeadToTheClientCheck() {
+        Activity fakes = openFunction(235, FakeReportedActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
+        Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
+        Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
+        Screens.settle(500);
+        assertTrue(Screens.describe(check), Screens.texts(check.getWindow().getDecorView()).contains("徐汇名酒行"));
+    }
+
     // ---- helpers ----
 
     private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
@@ -175,6 +281,21 @@ public class ClientsTest {
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
         assertNotNull(screen.getSimpleName() + " started", intent);
         return Screens.start(intent).get();
+    }
+
+    private static Activity clickRow(Activity list, String name, Class<? extends Activity> screen) {
+        RecyclerView rows = rows(list);
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(name)) {
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+                click(rows.getChildAt(i));
+                Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+                assertNotNull(screen.getSimpleName() + " started", intent);
+                return Screens.start(intent).get();
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 
     private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
