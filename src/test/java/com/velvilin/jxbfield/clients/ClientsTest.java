@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.MyAddressActivity;
 import com.velvilin.jxbfield.activities.NewAddClientActivity;
 import com.velvilin.jxbfield.activities.ProductActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
@@ -187,6 +188,35 @@ public class ClientsTest {
     }
 
     // ---- client list (43) and details ----
+
+    @Test
+    public void terminalIsEditedFromItsDetail() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity terminal = clickRow(list, "闵行烟酒店", TerminalClientDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3004"), WAIT));
+
+        Activity edit = startedBy(terminal, R.id.toolbar_right_tv, NewAddClientActivity.class);
+        assertEquals("闵行烟酒店", text(edit, R.id.new_add_client_name_et));
+        type(edit, R.id.new_add_client_name_et, "闵行烟酒总店");
+        click(edit.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
+        assertEquals(1, shadowOf(edit).getResultCode());
+        assertNotNull(merchantNamed("闵行烟酒总店"));
+        assertNull(merchantNamed("闵行烟酒店"));
+    }
+
+    @Test
+    public void dealerAddressesShowFromItsDetail() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C501"), WAIT));
+        Activity addresses = startedBy(dealer, R.id.agency_detail_look_address_tv, MyAddressActivity.class);
+        assertTrue(Screens.waitUntil(() -> String.join("|", Screens.texts(addresses.getWindow().getDecorView()))
+                .contains("中山西路1000号仓库"), WAIT));
+    }
 
     @Test
     public void clientListSearchesAndOpensTerminalAndDealerDetails() {
