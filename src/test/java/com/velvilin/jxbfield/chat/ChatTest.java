@@ -33,6 +33,7 @@ import com.velvilin.jxbfield.activities.chat.MyGroupListActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -48,6 +49,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,18 +81,23 @@ public class ChatTest {
     }
 
     @Before
-    public void login() {
+    public void login() throws Exception {
         Backend.reset();
         NimServer.get().clear();
         // the database helper outlives a test's application: forget the previous test's login, as logging out does
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        WXEntryActivity login = (WXEntryActivity) Screens.launchLauncher().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText("13800000021");
         ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         Intent main = waitForStart(login, MainActivity.class);
         assertNotNull(main);
         assertEquals("1201", NimServer.get().currentAccount());
+    }
+
+    @After
+    public void settle() {
+        idle();
     }
 
     @Test
