@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.base.BaseSearchActivity;
+import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
 import com.velvilin.jxbfield.adapter.shop.ConversionTerminalAdapter;
 import com.velvilin.jxbfield.beans.shop.ConversionCustomerBean;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -25,12 +26,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 瓶盖兑换：选择终端后进入扫码（ConversionScanActivity），每行可查看该终端的兑换明细
+ * 瓶盖兑换：选择终端后进入扫码（ConversionScanActivity），每行可查看该终端的兑换明细；两元换购（ConversionTerminalActivity）同样选择终端
  */
 public class ConversionClientActivity extends BaseSearchActivity {
 
     private CustomRecyclerView mRecyclerView;
-    private ConversionTerminalAdapter mAdapter;
+    private BaseRecyclerViewAdapter<ConversionCustomerBean> mAdapter;
 
     private String mSearchKey; // 搜索关键字
 
@@ -52,13 +53,23 @@ public class ConversionClientActivity extends BaseSearchActivity {
     @Override
     public void initView() {
         mRecyclerView = findViewById(R.id.custom_recycler_view);
-        mAdapter = new ConversionTerminalAdapter(this, 0, new ArrayList<ConversionCustomerBean>());
+        mAdapter = createAdapter();
         mRecyclerView.setLayoutManager(this, mAdapter);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setOnRefreshListener(this);
         mRecyclerView.setOnScrollListener(initRecyclerLoadMore(this, mRecyclerView, mAdapter));
         findViewById(R.id.conversion_scan_btn).setOnClickListener(v -> toScan());
         onRefresh();
+    }
+
+    // 终端行：可查看该终端的兑换明细
+    protected BaseRecyclerViewAdapter<ConversionCustomerBean> createAdapter() {
+        return new ConversionTerminalAdapter(this, 0, new ArrayList<ConversionCustomerBean>());
+    }
+
+    // 选中终端后的扫码页
+    protected Class<? extends Activity> scanActivity() {
+        return ConversionScanActivity.class;
     }
 
     @Override
@@ -81,7 +92,7 @@ public class ConversionClientActivity extends BaseSearchActivity {
     private void toScan() {
         for (ConversionCustomerBean bean : mAdapter.getData()) {
             if (bean.isChecked()) {
-                Intent intent = new Intent(this, ConversionScanActivity.class);
+                Intent intent = new Intent(this, scanActivity());
                 intent.putExtra("conversionCustomerBean", bean);
                 startActivity(intent);
                 return;
