@@ -1,0 +1,355 @@
+package com.velvilin.jxbfield.marketing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.active.ActiveDescriptionActivity;
+import com.velvilin.jxbfield.activities.active.AddActiveActivity;
+import com.velvilin.jxbfield.activities.active.AddChargeOffRecordActivity;
+import com.velvilin.jxbfield.activities.active.AgreementListActivity;
+import com.velvilin.jxbfield.activities.active.ChargeOffRecordDatailActivity;
+import com.velvilin.jxbfield.activities.active.MarketingActiveActivity;
+import com.velvilin.jxbfield.activities.active.MarketingActiveClientListActivity;
+import com.velvilin.jxbfield.activities.active.MarketingCampaignDetailActivity;
+import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsClientListActivity;
+import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsDetailActivity;
+import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsListActivity;
+import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsMakeActivity;
+import com.velvilin.jxbfield.activities.salary.ChargeOffListActivity;
+import com.velvilin.jxbfield.activities.salary.MergencyListActivity;
+import com.velvilin.jxbfield.activities.salary.SalaryListActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.testing.Backend;
+import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Marketing activities, charge-offs, supervision, terminal adverts and the supervision records for pay, each started
+ * from the main screen's function menu (255, 391, 440) as the program does, against the backend stand-in. The seeded
+ * marketing rep (孙悦) has agreements with 长宁品酒坊 and 浦东好邻居便利店.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingTest {
+    private static final long WAIT = 20_000;
+    private static final String REP = "13800000031";
+    private static final String CLIENT = "长宁品酒坊"; // merchant 3101: agreements 1 and 2, advert GG0001
+
+    private MainActivity main;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        Backend.reset();
+        System.setProperty("location.lat", "31.2");
+        System.setProperty("location.lng", "121.4");
+        System.setProperty("location.address", "上海市长宁区天山路300号");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = logIn(REP);
+    }
+
+    @After
+    public void noLocation() {
+        // ButterKnife takes clicks again only once the main looper has run after one; a click left pending would drop
+        // the next test's first click
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+        System.clearProperty("location.address");
+    }
+
+    // ---- marketing activities (255) ----
+
+    @Test
+    public void marketingActivityShowsClientsAgreementsAndTheCampaign() {
+        Activity active = openFunction(255, MarketingActiveActivity.class);
+        RecyclerView clients = rows(active);
+        assertTrue(Screens.waitUntil(() -> count(clients) == 2, WAIT));
+
+        row(clients, CLIENT).performClick();
+        Activity agreements = next(AgreementListActivity.class);
+        RecyclerView list = rows(agreements);
+        assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
+        row(list, "夏季冰柜陈列活动");
+        row(list, "中秋品鉴会");
+
+        row(list, "便利店冰柜陈列").performClick();
+        Activity detail = next(MarketingCampaignDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
+        assertTrue(shows(detail, "冰柜第一层陈列协议"));
+
+        click(detail.findViewById(R.id.check_active_sample_tv));
+        Activity description = next(ActiveDescriptionActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(description, "冰柜第一层陈列本品不少于12瓶，价签清晰"), WAIT));
+    }
+
+    @Test
+    public void addActivityAsksForTheActivityThenItsPhotos() {
+        Activity active = openFunction(255, MarketingActiveActivity.class);
+        click(active.findViewById(R.id.add_active_btn));
+        Activity clients = next(MarketingActiveClientListActivity.class);
+        RecyclerView list = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        row(list, CLIENT).performClick();
+        Activity add = next(AddActiveActivity.class);
+
+        ShadowToast.reset();
+        click(add.findViewById(R.id.add_active_confirm_btn));
+        assertEquals(add.getString(R.string.add_active_choose_active_name_hint), ShadowToast.getTextOfLatestToast());
+
+        // the first campaign: the client has an agreement to its first sub-activity already, so the second is offered,
+        // which asks for photos
+        // the campaigns come with the screen's first call
+        assertTrue(Screens.waitUntil(() -> {
+            click(add.findViewById(R.id.add_active_name_tv));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, WAIT));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("ZHD102", text(add, R.id.add_active_sub_code_tv));
+        click(add.findViewById(R.id.add_active_confirm_btn));
+        assertEquals(add.getString(R.string.add_active_no_photo_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    // ---- charge-off ----
+
+    @Test
+    public void chargeOffRecordsListOpenAndANewOneIsCheckedThenSaved() {
+        Activity detail = campaignDetail();
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        ListView records = detail.findViewById(R.id.charge_off_record_list_lv);
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2, WAIT));
+
+        // an existing record opens its detail
+        shadowOf(records).performItemClick(1);
+        Activity recordDetail = next(ChargeOffRecordDatailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(recordDetail, "HX0002"), WAIT));
+
+        // a new one: the sub-activity asks for product counts, so an empty record is refused
+        click(detail.findViewById(R.id.add_charge_off_record_new_tv));
+        Activity add = next(AddChargeOffRecordActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(add, "金樽 52度 500ml"), WAIT));
+        ShadowToast.reset();
+        click(add.findViewById(R.id.confirm_create_charge_off_record_btn));
+        assertEquals("请添加核销商品数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+
+        // saving keeps it as a draft (status -1) for the agreement
+        idle();
+        click(add.findViewById(R.id.save_record_btn));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Screens.waitUntil(() -> draftCount(1) == 1, WAIT));
+    }
+
+    // ---- terminal adverts (391) ----
+
+    @Test
+    public void terminalAdvertsListOpensTheDetailAndStartsANewAdvert() {
+        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        RecyclerView list = rows(adverts);
+        assertTrue(Screens.waitUntil(() -> count(list) >= 2, WAIT));
+
+        row(list, "GG0001").performClick();
+        Activity detail = next(TerminalAdvertsDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "上海印象广告有限公司"), WAIT));
+        assertTrue(shows(detail, "门头翻新"));
+
+        click(adverts.findViewById(R.id.terminal_adverts_start_manufacture_btn));
+        Activity clients = next(TerminalAdvertsClientListActivity.class);
+        RecyclerView clientRows = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(clientRows) > 1, WAIT));
+        row(clientRows, CLIENT).performClick();
+        Activity make = next(TerminalAdvertsMakeActivity.class);
+        assertEquals("3101", make.getIntent().getStringExtra("clientId"));
+    }
+
+    // ---- supervision records for pay (440) ----
+
+    @Test
+    public void salaryListsTheUsersSupervisionsAndTheDealersMonthlyChargeOffs() {
+        Activity records = openFunction(440, SalaryListActivity.class);
+        RecyclerView list = rows(records);
+        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        assertTrue(shows(records, CLIENT));
+
+        click(records.findViewById(R.id.add_supervise_record_btn));
+        Activity dealers = next(MergencyListActivity.class);
+        RecyclerView dealerRows = rows(dealers);
+        EditText search = dealers.findViewById(R.id.search_input_et);
+        search.setText("上海酒业");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> count(dealerRows) == 1, WAIT));
+
+        // a dealer without a month gets the prompt
+        ShadowToast.reset();
+        row(dealerRows, "上海酒业经销有限公司").performClick();
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+
+        // last month (the seeded charge-off month of dealer 501)
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        click(dealers.findViewById(R.id.search_filtrate_tv));
+        PopupWindow months = latestPopup();
+        if (last.get(java.util.Calendar.YEAR) < java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)) {
+            months.getContentView().findViewById(R.id.reduce_iv).performClick();
+        }
+        GridView grid = months.getContentView().findViewById(R.id.date_gv);
+        grid.performItemClick(null, last.get(java.util.Calendar.MONTH), 0);
+        months.getContentView().findViewById(R.id.confirm_tv).performClick();
+
+        row(dealerRows, "上海酒业经销有限公司").performClick();
+        Activity chargeOffs = next(ChargeOffListActivity.class);
+        RecyclerView chargeRows = rows(chargeOffs);
+        assertTrue(Screens.waitUntil(() -> count(chargeRows) == 1, WAIT));
+        assertTrue(shows(chargeOffs, "RZ_BT_0001"));
+    }
+
+    // ---- helpers ----
+
+    /** The first agreement of 长宁品酒坊, opened from the marketing list as the program does. */
+    private Activity campaignDetail() {
+        Activity active = openFunction(255, MarketingActiveActivity.class);
+        RecyclerView clients = rows(active);
+        assertTrue(Screens.waitUntil(() -> count(clients) == 2, WAIT));
+        row(clients, CLIENT).performClick();
+        Activity agreements = next(AgreementListActivity.class);
+        RecyclerView list = rows(agreements);
+        assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
+        row(list, "便利店冰柜陈列").performClick();
+        Activity detail = next(MarketingCampaignDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
+        return detail;
+    }
+
+    private Activity openFunction(int id, Class<? extends Activity> screen) {
+        main.onItemClick("", id);
+        return next(screen);
+    }
+
+    private static Activity next(Class<? extends Activity> screen) {
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
+    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("a popup shows", popup);
+        return popup;
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    private static int count(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter instanceof com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter) {
+            adapter = ((com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter();
+        }
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The laid-out row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not listed: " + Screens.texts(list));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return Screens.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The saved, unsubmitted charge-offs (status -1) the stand-in holds for an agreement. */
+    private static int draftCount(int relationId) {
+        JSONArray rows = get("campaign/campaign/query/writtenOff?relationId=" + relationId + "&pageNo=1&pageSize=100")
+                .optJSONObject("data").optJSONArray("rows");
+        int drafts = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.optJSONObject(i).optInt("status") == -1) drafts++;
+        }
+        return drafts;
+    }
+
+    private static MainActivity logIn(String user) {
+        // one account: the launcher goes on to the main screen without the account picker
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = Screens.launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        click(login.findViewById(R.id.login_btn));
+        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
+        assertNotNull("login leads to the main screen: " + Screens.describe(login), main);
+        return (MainActivity) Screens.start(main).get();
+    }
+
+    /** What the backend stand-in answers the logged-in user's GET. */
+    private static JSONObject get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+}
