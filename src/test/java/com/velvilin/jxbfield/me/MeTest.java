@@ -25,22 +25,27 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
+import com.velvilin.jxbfield.activities.badge.AnniversaryActivity;
 import com.velvilin.jxbfield.activities.badge.BirthDayActivity;
 import com.velvilin.jxbfield.activities.badge.EarlyBirdBadgeActivity;
 import com.velvilin.jxbfield.activities.badge.TrinketWallActivity;
 import com.velvilin.jxbfield.activities.companydynamic.CompanyDynamicActivity;
 import com.velvilin.jxbfield.activities.personcenter.AboutMeActivity;
+import com.velvilin.jxbfield.activities.personcenter.EditHeadImgActivity;
 import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdateGroupNameActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
 import com.velvilin.jxbfield.activities.personcenter.VersionInfoActivity;
 import com.velvilin.jxbfield.fragments.main.MeFragment;
+import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
+import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.txpush.NotificationService;
 import com.velvilin.jxbfield.txpush.PushMessageActivity;
 import com.velvilin.jxbfield.txpush.PushMessageClassifyActivity;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 
@@ -72,6 +77,9 @@ public class MeTest {
     @Before
     public void seeded() {
         Backend.reset();
+        // the database helper outlives a test: no login of an earlier test (and its dropped token) is kept
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().deleteAll();
     }
 
     @Test
@@ -94,6 +102,59 @@ public class MeTest {
         assertEquals(1, menu.getAdapter().getItemId(0));
         assertTrue(texts(menu).contains("修改密码"));
         assertTrue(texts(menu).contains("退出登录"));
+    }
+
+    @Test
+    public void headImageIsPickedUploadedAndSaved() throws Exception {
+        Activity main = logIn(0);
+        View me = meTab(main);
+        me.findViewById(R.id.avator_iv).performClick();
+        Intent intent = Screens.waitForStart(EditHeadImgActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity edit = Screens.start(intent).get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.edit_album_iv).performClick();
+        Intent pick = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(pick);
+
+        // the album hands back one picture
+        java.io.File photo = new java.io.File(edit.getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add(photo.getPath());
+        Intent result = new XBPhotoPickerActivity.IntentBuilder(edit).selectedPhotos(chosen).build();
+        ShadowToast.reset();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, result);
+
+        // compressed, stored in the image store, and named on the account
+        assertTrue(Screens.waitUntil(() -> UserInfoUtil.getUserInfo().getAvatar().startsWith("employeeAvatar/"), WAIT));
+    }
+
+    @Test
+    public void switchAccountTakesTheOtherAccountsFunctions() {
+        Activity main = logIn(0);
+        View me = meTab(main);
+        assertTrue(me.findViewById(R.id.switch_iv).isShown());
+        me.findViewById(R.id.switch_iv).performClick();
+        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
+        assertEquals("personcenter", pick.getStringExtra("stemfrom"));
+        Activity picker = Screens.start(pick).get();
+        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(1);
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(Screens.waitUntil(() -> "2001".equals(UserInfoUtil.getUserId()) && UserInfoUtil.isHaveFunction(186), WAIT));
+        assertTrue(text(me, R.id.position_tv).endsWith("海外业务经理"));
+        // the main screen reloads its menus for the new account: let those calls end inside this test
+        Screens.settle(1500);
+    }
+
+    @Test
+    public void bindPhoneRowOpensTheLoginScreen() {
+        clickRow(meTab(logIn(0)), 2);
+        assertNotNull(Screens.waitForStart(WXEntryActivity.class.getName(), WAIT));
     }
 
     @Test
@@ -148,6 +209,17 @@ public class MeTest {
         row.findViewById(R.id.user_group_name_save_tv).performClick();
         assertTrue(Screens.waitUntil(() -> "组名修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
+        // a blank name only closes the row again, nothing is sent
+        layout(list);
+        row = list.getChildAt(1);
+        row.findViewById(R.id.user_group_update_ll).performClick();
+        layout(list);
+        row = list.getChildAt(1);
+        ((EditText) row.findViewById(R.id.user_group_name_et)).setText("  ");
+        row.findViewById(R.id.user_group_name_save_tv).performClick();
+        assertFalse(row.findViewById(R.id.user_group_name_et).isEnabled());
+        assertEquals(View.GONE, row.findViewById(R.id.user_group_name_save_tv).getVisibility());
+
         // opened again, the group shows the saved name
         Activity again = Screens.start(new Intent(groups, UpdateGroupNameActivity.class)).get();
         RecyclerView list2 = again.findViewById(R.id.recyclerView);
@@ -193,7 +265,7 @@ public class MeTest {
         // the screen is rebuilt in the new language; leaving it tells the Me tab to rebuild too
         Screens.settle(200);
         Activity rebuilt = controller.get();
-        rebuilt.onBackPressed();
+        rebuilt.findViewById(R.id.toolbar_back_ib).performClick();
         assertEquals(88, shadowOf(rebuilt).getResultCode());
     }
 
@@ -264,6 +336,19 @@ public class MeTest {
         assertNotNull(card);
         Activity cardScreen = Screens.start(card).get();
         assertTrue(Screens.waitUntil(() -> text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
+
+        // an anniversary card message opens the anniversary screen, which counts the years since the entry year
+        View anniversary = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("入职周年快乐！")) anniversary = rows.getChildAt(i);
+        }
+        assertNotNull(anniversary);
+        anniversary.findViewById(R.id.check_detail_ll).performClick();
+        Intent years = Screens.waitForStart(AnniversaryActivity.class.getName(), WAIT);
+        assertNotNull(years);
+        Activity yearsScreen = Screens.start(years).get();
+        int count = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2018;
+        assertTrue(Screens.waitUntil(() -> text(yearsScreen, R.id.user_detail_tv).startsWith("入职 " + count + " 周年快乐！"), WAIT));
     }
 
     @Test
@@ -337,18 +422,7 @@ public class MeTest {
 
     /** Logs in through the launcher with the seeded user, picks the account at that row, returns the main screen. */
     private static Activity logIn(int account) {
-        Activity login = Screens.launchLauncher().get();
-        type(login, R.id.login_account_et, Backend.USERNAME);
-        type(login, R.id.login_password_et, Backend.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
-        assertNotNull(pick);
-        Activity picker = Screens.start(pick).get();
-        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(account);
-        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
-        assertNotNull(main);
-        return Screens.start(main).get();
+        return Screens.logIn(account);
     }
 
     /** The Me tab's view, after its bottom button is pressed. */
