@@ -57,6 +57,13 @@ final class Visits {
                 }
                 case "campaign/inspector/getScheduleByDay2": {
                     JsonObject out = day(store, "inspectorSchedule", params);
+                    // a supervised client's agreements and adverts: the plan's row opens the one it has
+                    for (JsonElement e : out.getAsJsonArray("rows")) {
+                        JsonObject row = e.getAsJsonObject();
+                        String id = Store.text(row.get("merchantId"));
+                        row.addProperty("campaignCount", store.records("agreement").stream().filter(a -> Store.text(a.get("merchantId")).equals(id)).count());
+                        row.addProperty("customerAdCount", store.records("adApply").stream().filter(a -> Store.text(a.get("customerId")).equals(id)).count());
+                    }
                     out.add("detail", out.remove("rows"));
                     return out;
                 }

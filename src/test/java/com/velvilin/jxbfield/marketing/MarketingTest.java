@@ -25,6 +25,7 @@ import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.active.ActiveDescriptionActivity;
 import com.velvilin.jxbfield.activities.active.AddActiveActivity;
 import com.velvilin.jxbfield.activities.active.AddChargeOffRecordActivity;
+import com.velvilin.jxbfield.activities.active.AddSuperviseRecordActivity;
 import com.velvilin.jxbfield.activities.active.AgreementListActivity;
 import com.velvilin.jxbfield.activities.active.ChargeOffRecordDatailActivity;
 import com.velvilin.jxbfield.activities.active.MarketingActiveActivity;
@@ -66,6 +67,7 @@ import java.util.List;
 public class MarketingTest {
     private static final long WAIT = 20_000;
     private static final String REP = "13800000031";
+    private static final String INSPECTOR = "13800000032";
     private static final String CLIENT = "长宁品酒坊"; // merchant 3101: agreements 1 and 2, advert GG0001
 
     private MainActivity main;
@@ -177,6 +179,42 @@ public class MarketingTest {
         idle();
         click(add.findViewById(R.id.save_record_btn));
         assertTrue(ShadowToast.getTextOfLatestToast(), Screens.waitUntil(() -> draftCount(1) == 1, WAIT));
+    }
+
+    // ---- supervision (256, the inspector) ----
+
+    @Test
+    public void inspectorSupervisesAPlannedClientsAgreement() {
+        main = logIn(INSPECTOR);
+        main.onItemClick("", 256);
+        Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        ListView planned = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> planned.getAdapter() != null && planned.getAdapter().getCount() > planned.getHeaderViewsCount(), WAIT));
+        // today's client has agreements and no adverts: the row opens its agreements
+        shadowOf(planned).performItemClick(planned.getHeaderViewsCount());
+        Activity agreements = next(AgreementListActivity.class);
+        RecyclerView list = rows(agreements);
+        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        row(list, "便利店冰柜陈列").performClick();
+        Activity detail = next(MarketingCampaignDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
+
+        click(detail.findViewById(R.id.add_supervise_record_tv));
+        Activity add = next(AddSuperviseRecordActivity.class);
+        ShadowToast.reset();
+        click(add.findViewById(R.id.submit_supervise_result_btn));
+        assertEquals("请先选择督察状态", ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.active_inspectorStatus_update_tv));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick(); // 合格
+        assertEquals("合格", text(add, R.id.active_inspectorStatus_update_tv));
+        Screens.settle(1100); // the button takes one tap a second
+        click(add.findViewById(R.id.submit_supervise_result_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(add::isFinishing, WAIT));
+        JSONArray records = get("campaign/inspector/query/inspector?relationId=4&pageNo=1&pageSize=100")
+                .optJSONObject("data").optJSONArray("rows");
+        assertEquals(1, records.length());
+        assertEquals("1302", records.optJSONObject(0).optString("userId"));
     }
 
     // ---- terminal adverts (391) ----
