@@ -25,6 +25,7 @@ import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.active.ActiveDescriptionActivity;
 import com.velvilin.jxbfield.activities.active.AddActiveActivity;
 import com.velvilin.jxbfield.activities.active.AddChargeOffRecordActivity;
+import com.velvilin.jxbfield.activities.active.AddChargeOffSuperviseRecordActivity;
 import com.velvilin.jxbfield.activities.active.AddSuperviseRecordActivity;
 import com.velvilin.jxbfield.activities.active.AgreementListActivity;
 import com.velvilin.jxbfield.activities.active.ChargeOffRecordDatailActivity;
@@ -185,20 +186,7 @@ public class MarketingTest {
 
     @Test
     public void inspectorSupervisesAPlannedClientsAgreement() {
-        main = logIn(INSPECTOR);
-        main.onItemClick("", 256);
-        Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
-        ListView planned = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> planned.getAdapter() != null && planned.getAdapter().getCount() > planned.getHeaderViewsCount(), WAIT));
-        // today's client has agreements and no adverts: the row opens its agreements
-        shadowOf(planned).performItemClick(planned.getHeaderViewsCount());
-        Activity agreements = next(AgreementListActivity.class);
-        RecyclerView list = rows(agreements);
-        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
-        row(list, "便利店冰柜陈列").performClick();
-        Activity detail = next(MarketingCampaignDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
-
+        Activity detail = plannedAgreement();
         click(detail.findViewById(R.id.add_supervise_record_tv));
         Activity add = next(AddSuperviseRecordActivity.class);
         ShadowToast.reset();
@@ -215,6 +203,51 @@ public class MarketingTest {
                 .optJSONObject("data").optJSONArray("rows");
         assertEquals(1, records.length());
         assertEquals("1302", records.optJSONObject(0).optString("userId"));
+    }
+
+    @Test
+    public void inspectorSupervisesACharge_off() {
+        Activity detail = plannedAgreement();
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        ListView records = detail.findViewById(R.id.charge_off_record_list_lv);
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1, WAIT));
+        shadowOf(records).performItemClick(0);
+        Activity record = next(ChargeOffRecordDatailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(record, "HX0003"), WAIT));
+
+        click(record.findViewById(R.id.charge_off_termination_btn));
+        Activity add = next(AddChargeOffSuperviseRecordActivity.class);
+        ShadowToast.reset();
+        click(add.findViewById(R.id.commit_charge_record_btn));
+        assertEquals("请选择督察结果", ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.supervise_result_ll));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick(); // 合格
+        click(add.findViewById(R.id.commit_charge_record_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(add::isFinishing, WAIT));
+        JSONArray supervisions = get("campaign/inspector/query/inspector?relationId=4&pageNo=1&pageSize=100")
+                .optJSONObject("data").optJSONArray("rows");
+        assertEquals(1, supervisions.length());
+        assertEquals(2, supervisions.optJSONObject(0).optInt("type"));
+        assertEquals("3", supervisions.optJSONObject(0).optString("writtenOffId"));
+    }
+
+    /** The inspector's plan for today (menu 256) lists 浦东好邻居便利店, whose one agreement opens from it. */
+    private Activity plannedAgreement() {
+        main = logIn(INSPECTOR);
+        main.onItemClick("", 256);
+        Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        ListView planned = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> planned.getAdapter() != null && planned.getAdapter().getCount() > planned.getHeaderViewsCount(), WAIT));
+        // the client has agreements and no adverts: the row opens its agreements
+        shadowOf(planned).performItemClick(planned.getHeaderViewsCount());
+        Activity agreements = next(AgreementListActivity.class);
+        RecyclerView list = rows(agreements);
+        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        row(list, "便利店冰柜陈列").performClick();
+        Activity detail = next(MarketingCampaignDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
+        return detail;
     }
 
     // ---- terminal adverts (391) ----
