@@ -272,6 +272,53 @@ public class MarketingTest {
         assertEquals("3101", make.getIntent().getStringExtra("clientId"));
     }
 
+    @Test
+    public void newAdvertIsCheckedThenSubmittedForTheClient() {
+        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        click(adverts.findViewById(R.id.terminal_adverts_start_manufacture_btn));
+        Activity clients = next(TerminalAdvertsClientListActivity.class);
+        RecyclerView clientRows = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(clientRows) > 1, WAIT));
+        row(clientRows, CLIENT).performClick();
+        Activity make = next(TerminalAdvertsMakeActivity.class);
+
+        ShadowToast.reset();
+        click(make.findViewById(R.id.commit_make_info_btn));
+        assertEquals("请先选择广告公司", ShadowToast.getTextOfLatestToast());
+        // the advert companies come with the screen's first calls
+        assertTrue(Screens.waitUntil(() -> {
+            click(make.findViewById(R.id.company_ll));
+            return !"没有可选择广告公司".equals(ShadowToast.getTextOfLatestToast());
+        }, WAIT));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("上海印象广告有限公司", text(make, R.id.company_tv));
+        click(make.findViewById(R.id.commit_make_info_btn));
+        assertEquals("请选择第1条物料制作内容", ShadowToast.getTextOfLatestToast());
+
+        // the material row: content, channel, brand, count, not to be installed
+        ListView materials = make.findViewById(R.id.material_lv);
+        click(materialRow(materials).findViewById(R.id.make_content_ll));
+        assertTrue(Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && Screens.texts(popup.getContentView()).contains("确定");
+        }, WAIT));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        click(materialRow(materials).findViewById(R.id.channel_ll));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        click(materialRow(materials).findViewById(R.id.brand_ll));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        ((EditText) materialRow(materials).findViewById(R.id.material_num_et)).setText("2");
+        click(materialRow(materials).findViewById(R.id.not_install_ll));
+        idle();
+        click(make.findViewById(R.id.commit_make_info_btn));
+        Intent back = Screens.waitForStart(TerminalAdvertsListActivity.class.getName(), WAIT);
+        assertNotNull(String.valueOf(ShadowToast.getTextOfLatestToast()), back);
+        assertTrue(make.isFinishing());
+        RecyclerView list = rows(Screens.start(back).get());
+        assertTrue(Screens.waitUntil(() -> count(list) == 3, WAIT));
+        row(list, "门头招牌"); // the first advert product, now asked for 长宁品酒坊 twice
+    }
+
     // ---- supervision records for pay (440) ----
 
     @Test
@@ -377,6 +424,14 @@ public class MarketingTest {
             if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError(text + " not listed: " + Screens.texts(list));
+    }
+
+    /** The first material row of the advert form, laid out afresh (the form rebuilds it on each choice). */
+    private static View materialRow(ListView materials) {
+        shadowOf(Looper.getMainLooper()).idle();
+        materials.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        materials.layout(0, 0, 480, 6000);
+        return materials.getChildAt(0);
     }
 
     private static boolean shows(Activity activity, String text) {
