@@ -32,6 +32,11 @@ import com.velvilin.jxbfield.activities.active.ChargeOffRecordDatailActivity;
 import com.velvilin.jxbfield.activities.active.MarketingActiveActivity;
 import com.velvilin.jxbfield.activities.active.MarketingActiveClientListActivity;
 import com.velvilin.jxbfield.activities.active.MarketingCampaignDetailActivity;
+import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailActivity;
+import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailEditActivity;
+import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailActivity;
+import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailEditActivity;
+import com.velvilin.jxbfield.activities.adverts.ClientAllAdvertsListActivity;
 import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsClientListActivity;
 import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsDetailActivity;
 import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsListActivity;
@@ -253,7 +258,7 @@ public class MarketingTest {
     // ---- terminal adverts (391) ----
 
     @Test
-    public void terminalAdvertsListOpensTheDetailAndStartsANewAdvert() {
+    public void terminalAdvertsListOpensTheDetailAndTheClientsAdverts() {
         Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
         RecyclerView list = rows(adverts);
         assertTrue(Screens.waitUntil(() -> count(list) >= 2, WAIT));
@@ -263,13 +268,45 @@ public class MarketingTest {
         assertTrue(Screens.waitUntil(() -> shows(detail, "上海印象广告有限公司"), WAIT));
         assertTrue(shows(detail, "门头翻新"));
 
-        click(adverts.findViewById(R.id.terminal_adverts_start_manufacture_btn));
-        Activity clients = next(TerminalAdvertsClientListActivity.class);
-        RecyclerView clientRows = rows(clients);
-        assertTrue(Screens.waitUntil(() -> count(clientRows) > 1, WAIT));
-        row(clientRows, CLIENT).performClick();
-        Activity make = next(TerminalAdvertsMakeActivity.class);
-        assertEquals("3101", make.getIntent().getStringExtra("clientId"));
+        // all adverts of the client
+        click(detail.findViewById(R.id.check_client_all_advertisement_tv));
+        RecyclerView all = rows(next(ClientAllAdvertsListActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(all) == 2, WAIT));
+        row(all, "冰柜贴");
+    }
+
+    @Test
+    public void inspectorEditsAnAdvertsSupervision() {
+        main = logIn(INSPECTOR);
+        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        RecyclerView list = rows(adverts);
+        assertTrue(Screens.waitUntil(() -> count(list) >= 2, WAIT));
+        row(list, "GG0002").performClick();
+        Activity detail = next(TerminalAdvertsDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(detail, "店内海报"), WAIT));
+
+        // a new supervision is refused without its status
+        click(detail.findViewById(R.id.ad_record_tv));
+        click(detail.findViewById(R.id.add_charge_record_tv));
+        Activity added = next(ChargeRecordDetailEditActivity.class);
+        ShadowToast.reset();
+        click(added.findViewById(R.id.commit_charge_record_btn));
+        assertEquals("请先选择督查状态", ShadowToast.getTextOfLatestToast());
+
+        // the supervision on record opens, and its edit is saved
+        ListView records = detail.findViewById(R.id.charge_off_record_lv);
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1, WAIT));
+        shadowOf(records).performItemClick(0);
+        Activity record = next(ChargeRecordDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(record, "外勤督查"), WAIT));
+        click(record.findViewById(R.id.edit_btn));
+        Activity edit = next(ChargeRecordDetailEditActivity.class);
+        idle();
+        click(edit.findViewById(R.id.commit_charge_record_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(edit::isFinishing, WAIT));
+        // the stand-in knew the record and took the edit
+        assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
     @Test
