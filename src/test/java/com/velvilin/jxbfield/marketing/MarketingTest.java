@@ -187,6 +187,24 @@ public class MarketingTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), Screens.waitUntil(() -> draftCount(1) == 1, WAIT));
     }
 
+    @Test
+    public void agreementsSupervisionsListAndAChargeOffSupervisionOpens() {
+        Activity detail = campaignDetail();
+        click(detail.findViewById(R.id.supervise_record_tv));
+        ListView supervisions = detail.findViewById(R.id.supervise_detail_lv);
+        // the header's first button lists the supervisions of the activity, the second those of its charge-offs
+        assertTrue(Screens.waitUntil(() -> supervisions.getAdapter() != null
+                && supervisions.getAdapter().getCount() - supervisions.getHeaderViewsCount() == 1, WAIT));
+        click(detail.findViewById(R.id.charge_off_supervise_record_btn));
+        assertTrue(Screens.waitUntil(() -> {
+            View row = supervisionRow(supervisions);
+            return row != null && Screens.texts(row).contains("DC0002");
+        }, WAIT));
+        supervisionRow(supervisions).findViewById(R.id.root_ll).performClick();
+        Activity chargeOff = next(com.velvilin.jxbfield.activities.supervise.SuperviseChargeOffRecordADetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(chargeOff, "核销数量偏多"), WAIT));
+    }
+
     // ---- supervision (256, the inspector) ----
 
     @Test
@@ -461,6 +479,12 @@ public class MarketingTest {
             if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError(text + " not listed: " + Screens.texts(list));
+    }
+
+    /** The first supervision row under the list's header, as the list binds it. */
+    private static View supervisionRow(ListView list) {
+        int first = list.getHeaderViewsCount();
+        return list.getAdapter().getCount() > first ? list.getAdapter().getView(first, null, list) : null;
     }
 
     /** The first material row of the advert form, laid out afresh (the form rebuilds it on each choice). */
