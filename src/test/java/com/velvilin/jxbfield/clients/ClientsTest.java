@@ -29,7 +29,14 @@ import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
 import com.velvilin.jxbfield.activities.BankShowActivity;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
 import com.velvilin.jxbfield.activities.fake.CheckClientActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportCompleteActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportCompleteDealActivity;
 import com.velvilin.jxbfield.activities.fake.FakeReportedActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportedProductActivity;
+import com.velvilin.jxbfield.activities.BatchModifyActivity;
+import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
+import com.velvilin.jxbfield.service.FakeUploadPicureService;
+import com.velvilin.jxbfield.ui.client.tag.TagsActivity;
 import com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity;
 import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
@@ -297,6 +304,149 @@ public class ClientsTest {
         assertTrue(Screens.describe(check), Screens.texts(check.getWindow().getDecorView()).contains("徐汇名酒行"));
     }
 
+
+    @Test
+    public void counterfeitProductIsReportedWithItsFourPhotosAndListed() throws Exception {
+        ActivityController<Activity> fakesScreen = openController(235, FakeReportedActivity.class);
+        Activity fakes = fakesScreen.get();
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
+        Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
+
+        Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tree.performItemClick(null, 1, 0);
+        Intent completeIntent = Screens.waitForStart(FakeReportCompleteActivity.class.getName(), WAIT);
+        assertNotNull(completeIntent);
+        Activity complete = Screens.start(completeIntent).get();
+
+        // a count and the outer code, but no photos yet: the first photo is asked for
+        type(complete, R.id.fake_max_spec_num_et, "1");
+        type(complete, R.id.outcode_id_tv, "WX70010009");
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals("请拍摄瓶身照", ShadowToast.getTextOfLatestToast());
+
+        int[] cameras = {R.id.take_photo_isn_camera_iv, R.id.take_photo_outercode_camera_iv,
+                R.id.take_photo_production_batch_camera_iv, R.id.take_photo_punt_camera_iv};
+        String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
+        Object presenter = read(complete, "mPresenter");
+        String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
+        for (int i = 0; i < 4; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            click(complete.findViewById(cameras[i]));
+            Intent camera = shadowOf(complete).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            File shot = new File((String) read(presenter, paths[i]));
+            shot.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(upload);
+            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
+            String done = uploaded[i];
+            assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        }
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals(88, shadowOf(complete).getResultCode());
+        shadowOf(products).receiveResult(completeIntent, 88, shadowOf(complete).getResultIntent());
+        answer(check, products);
+        assertEquals(1, ((android.widget.ListAdapter) read(check, "fakeProductAdapter")).getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(check.findViewById(R.id.check_client_submit));
+        Intent back = Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        fakesScreen.newIntent(back);
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 3, WAIT));
+    }
+
+    @Test
+    public void counterfeitReportIsDealtWith() throws Exception {
+        ActivityController<Activity> fakesScreen = openController(236, FakeReportedActivity.class);
+        Activity fakes = fakesScreen.get();
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        Activity check = clickRow(fakes, "徐汇名酒行", CheckClientActivity.class);
+        android.widget.BaseAdapter products = (android.widget.BaseAdapter) read(check, "fakeProductAdapter");
+        assertTrue(Screens.waitUntil(() -> products.getCount() == 1, WAIT));
+        assertEquals("处理完成", text(check, R.id.check_client_submit));
+
+        ListView list = check.findViewById(R.id.fake_product_lv);
+        Activity deal = startedBy(check, products.getView(0, null, list).findViewById(R.id.common_product_function_ll),
+                FakeReportCompleteDealActivity.class);
+        assertEquals("WX7001-0001", text(deal, R.id.outcode_id_tv));
+        click(deal.findViewById(R.id.fake_report_complete_tv));
+        assertEquals("请输入处理结果", ShadowToast.getTextOfLatestToast());
+        type(deal, R.id.deal_result_et, "已收回并送检");
+        click(deal.findViewById(R.id.fake_report_complete_tv));
+        answer(check, deal);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(check.findViewById(R.id.check_client_submit));
+        Intent back = Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        JSONObject dealt = post("channel/fake/getFakeDetail?fakeId=1", null).getJSONObject("data");
+        assertEquals(2, dealt.getInt("status"));
+        assertEquals("已收回并送检", dealt.getJSONArray("productList").getJSONObject(0).getString("dealResult"));
+    }
+
+    // ---- batch modify and tags (client list, top right menu) ----
+
+    @Test
+    public void batchModifyMovesAWholeGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 2);
+        click(batch.findViewById(R.id.batch_modify_confirm_btn));
+        assertEquals(batch.getString(R.string.batch_modify_no_client_error_hint), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        click(groups.getChildAt(0).findViewById(R.id.item_batch_modify_choose_cb));
+        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
+        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
+        assertEquals("2", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void tagsAreAddedToAWholeGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 3);
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        click(groups.getChildAt(1).findViewById(R.id.item_batch_modify_choose_cb));
+        Activity tags = startedBy(batch, R.id.batch_modify_confirm_btn, TagsActivity.class);
+        RecyclerView items = tags.findViewById(R.id.tags_list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
+        assertTrue(Screens.waitUntil(() -> items.getAdapter().getItemCount() > 1, WAIT));
+        click(tags.findViewById(R.id.tv_batch_add));
+        assertEquals("请勾选标签", ShadowToast.getTextOfLatestToast());
+
+        layout(items);
+        ((android.widget.CheckBox) items.getChildAt(2).findViewById(R.id.ck_tag)).setChecked(true);
+        ShadowDialog.reset();
+        click(tags.findViewById(R.id.tv_batch_add));
+        confirmDialog();
+        boolean done = Screens.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + Screens.describe(tags), done);
+        assertTrue(merchantNamed("闵行烟酒店").getJSONArray("labels").toString().contains("陈列达标"));
+    }
+
     // ---- helpers ----
 
     private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
@@ -328,9 +478,24 @@ public class ClientsTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
+    /** Opens the batch screen from the client list's top right menu (0 supplier, 1 frequency, 2 group, 3 tags). */
+    private static Activity fromTopMenu(Activity list, int item) {
+        click(list.findViewById(R.id.toolbar_right_tv));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(from.findViewById(id));
+        shadowOf((ListView) menu.getContentView().findViewById(R.id.popou_lsit_view)).performItemClick(item);
+        Intent intent = Screens.waitForStart(BatchModifyActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        return Screens.start(intent).get();
+    }
+
+    private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
+        return startedBy(from, from.findViewById(id), screen);
+    }
+
+    private static Activity startedBy(Activity from, View view, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(view);
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
         assertNotNull(screen.getSimpleName() + " started", intent);
         Activity next = Screens.start(intent).get();
@@ -426,9 +591,11 @@ public class ClientsTest {
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                     new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
             connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (body != null) {
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
             try (java.io.InputStream in = connection.getInputStream()) {
                 return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
             }
