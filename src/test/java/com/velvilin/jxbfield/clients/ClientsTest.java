@@ -34,6 +34,11 @@ import com.velvilin.jxbfield.activities.fake.FakeReportCompleteDealActivity;
 import com.velvilin.jxbfield.activities.fake.FakeReportedActivity;
 import com.velvilin.jxbfield.activities.fake.FakeReportedProductActivity;
 import com.velvilin.jxbfield.activities.BatchModifyActivity;
+import com.velvilin.jxbfield.activities.BindRepetitionClientActivity;
+import com.velvilin.jxbfield.activities.ClientLocationInternationalActivity;
+import com.velvilin.jxbfield.activities.ModifyAgencyInfoActivity;
+import com.velvilin.jxbfield.activities.inventoryreport.NewRepertoryActivity;
+import com.velvilin.jxbfield.activities.SupplierRelationActivity;
 import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
 import com.velvilin.jxbfield.service.FakeUploadPicureService;
 import com.velvilin.jxbfield.ui.client.tag.TagsActivity;
@@ -447,7 +452,105 @@ public class ClientsTest {
         assertTrue(merchantNamed("闵行烟酒店").getJSONArray("labels").toString().contains("陈列达标"));
     }
 
+
+    // ---- dealer: modify, supplier relations ----
+
+    @Test
+    public void dealerIsModifiedFromItsDetail() throws Exception {
+        Activity dealer = dealerDetail();
+        Activity modify = startedBy(dealer, R.id.toolbar_right_tv, ModifyAgencyInfoActivity.class);
+        assertTrue(Screens.waitUntil(() -> "上海酒业经销有限公司".equals(text(modify, R.id.modify_agency_client_name_et)), WAIT));
+        // it supplies the sales company: its enterprise fields are locked, groups and frequency stay editable
+        assertFalse(modify.findViewById(R.id.modify_agency_client_name_et).isEnabled());
+        ShadowDialog.reset();
+        click(modify.findViewById(R.id.new_add_client_save_btn)); // the dealer has no group yet
+        assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        pickFirst(modify, R.id.new_add_client_grouping_tv);
+        click(modify.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.describe(modify), Screens.waitUntil(modify::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertEquals("1", merchantNamed("上海酒业经销有限公司").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void dealerSupplyingTheSalesCompanyKeepsItsRelations() {
+        Activity dealer = dealerDetail();
+        click(dealer.findViewById(R.id.add_relation_tv));
+        assertEquals("客户与销售公司存在供货关系,不能新增.", ShadowToast.getTextOfLatestToast());
+
+        ListView relations = dealer.findViewById(R.id.agency_detail_supplier_relation_lv);
+        View row = relations.getAdapter().getView(0, null, relations);
+        Activity relation = startedBy(dealer, row.findViewById(R.id.agency_detail_look_more_tv), SupplierRelationActivity.class);
+        assertEquals("示例酒业销售公司", text(relation, R.id.supplier_relation_supplier_name_tv));
+        click(relation.findViewById(R.id.add_relation_btn));
+        assertEquals("客户与销售公司存在供货关系,不能修改.", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.isFinishing());
+    }
+
+    // ---- duplicate binding, international location ----
+
+    @Test
+    public void newClientBindsTheClientHoldingItsNumber() {
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        type(add, R.id.new_add_client_mobile_phone_et, "13900000004");
+        assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.new_add_client_bind_repetition_hint_tv).isShown(), WAIT));
+        Activity bind = startedBy(add, R.id.new_add_client_bind_repetition_hint_tv, BindRepetitionClientActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(bind)) == 1, WAIT));
+        layout(rows(bind));
+        ShadowDialog.reset();
+        click(rows(bind).getChildAt(0));
+        confirmDialog();
+        answer(add, bind);
+        assertEquals("闵行烟酒店", text(add, R.id.new_add_client_name_et));
+    }
+
+    @Test
+    public void internationalAccountLocatesANewClientOnItsOwnScreen() {
+        main = Screens.logIn(1);
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        Activity location = startedBy(add, R.id.new_add_client_address_tv, ClientLocationInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        assertEquals("中国上海市上海市浦东新区", text(add, R.id.new_add_client_address_tv));
+    }
+
+    // ---- dealer inventory (207) ----
+
+    @Test
+    public void dealerInventoryOpensAfterTheDateWindowHint() {
+        Activity list = openFunction(207, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5 && read(list, "mServerTime") != null, WAIT));
+        RecyclerView rows = rows(list);
+        layout(rows);
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains("上海酒业经销有限公司")) click(rows.getChildAt(i));
+        }
+        int day = Integer.parseInt(((String) read(list, "mServerTime")).split(" ")[0].split("-")[2]);
+        if (day > 5 && day < 25) {
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            confirmDialog();
+        }
+        Intent intent = Screens.waitForStart(NewRepertoryActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity report = Screens.start(intent).get();
+        Screens.settle(300);
+        assertFalse(report.isFinishing());
+    }
+
     // ---- helpers ----
+
+    private Activity dealerDetail() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"), WAIT));
+        return dealer;
+    }
 
     private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
         ((MainActivity) main).onItemClick("", id);
