@@ -33,6 +33,9 @@ import com.velvilin.jxbfield.activities.distillery.DistillerySelectProductActivi
 import com.velvilin.jxbfield.activities.logistics.AgencyScanCodeActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
+import com.velvilin.jxbfield.activities.distillery.DistillerySendGoodsWarehouseActivity;
+import com.velvilin.jxbfield.activities.logistics.ScanCodeOutStorageActivity;
+import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -250,6 +253,70 @@ public class ScanTest {
         JSONObject order = get("sc/v2/winery/distribution?suborderId=SO601000001").optJSONObject("data");
         // the six cases (36 bottles) are claimed off the order line
         assertEquals(36, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
+    }
+
+    // ---- distillery: scanning a claimed order out (56) ----
+
+    @Test
+    public void distilleryScansAClaimOutOfTheWarehouse() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        RecyclerView claimed = rows(outStorage);
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
+        row(claimed, "SO601000002").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
+
+        // the warehouse and the carrier are picked from their lists
+        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        detail.findViewById(R.id.order_detail_transport_merchant_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "顺达物流");
+        assertEquals("一号成品库", text(detail, R.id.order_detail_send_storage_tv));
+        assertEquals("顺达物流", text(detail, R.id.order_detail_transport_merchant_tv));
+
+        // the scan button: two cases of the factory's stock, checked on the server one by one
+        SharedPrefsUtil.set(detail, "person_center", "scan_verify", true); // the code check of the "Me" settings
+        detail.findViewById(R.id.toolbar_right_ib).performClick();
+        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        Activity scan = Screens.start(scanIntent).get();
+        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
+        RecyclerView scanned = rows(scan);
+        input.setText("B70010000004");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
+        input.setText("B70010000005");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        shadowOf(detail).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        // the cases went to the shop
+        JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000005").optJSONObject("data").optJSONArray("logisticsList");
+        assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
+
+        // out-storage wants the lading number
+        detail.findViewById(R.id.affirm_btn).performClick();
+        assertEquals("请输入提货单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.order_detail_send_goods_order_code_et)).setText("TD601002");
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // the claim has left: it is no longer waiting, and heads the out-storage history
+        assertEquals(0, get("sc/v2/winery/outstore/list").optJSONArray("data").length());
+        JSONArray history = get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows");
+        assertEquals("SO601000002", history.optJSONObject(0).optString("suborderId"));
+    }
+
+    /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
+    private static void pick(Activity caller, Class<? extends Activity> picker, String text) {
+        Intent intent = Screens.waitForStart(picker.getName(), WAIT);
+        assertNotNull(intent);
+        Activity list = Screens.start(intent).get();
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> count(rows) > 1, WAIT));
+        row(rows, text).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     // ---- the dealer's send orders (304) ----
