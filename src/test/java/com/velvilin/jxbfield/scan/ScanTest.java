@@ -255,6 +255,34 @@ public class ScanTest {
         assertEquals(36, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
     }
 
+    @Test
+    public void aClaimTakesTheCasesTypedAndNoMoreThanAreLeft() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        outStorage.findViewById(R.id.toolbar_right_tv).performClick();
+        Activity getOrder = start(DistilleryGetOrderActivity.class);
+        RecyclerView orders = rows(getOrder);
+        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        row(orders, "订单号：SO601000001").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
+
+        EditText cases = firstChild(lines, R.id.item_jian_num_et);
+        cases.requestFocus();
+        assertTrue("the count field takes focus", cases.hasFocus());
+        // more than the order has left is cut back to what is left
+        cases.setText("9");
+        assertEquals(detail.getString(R.string.distillery_order_detail_not_greater_out_warehouse_count), ShadowToast.getTextOfLatestToast());
+        assertEquals("6", cases.getText().toString());
+        cases.setText("2");
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertNotNull(Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT));
+        JSONObject order = get("sc/v2/winery/distribution?suborderId=SO601000001").optJSONObject("data");
+        // two cases of six bottles
+        assertEquals(12, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
+    }
+
     // ---- distillery: scanning a claimed order out (56) ----
 
     @Test
