@@ -35,6 +35,10 @@ import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
 import com.velvilin.jxbfield.activities.distillery.DistillerySendGoodsWarehouseActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanCodeOutStorageActivity;
+import com.velvilin.jxbfield.activities.logistics.ScanChooseActivity;
+import com.velvilin.jxbfield.activities.OrderManageActivity;
+import com.velvilin.jxbfield.activities.OrderScanCodeRecordActivity;
+import com.velvilin.jxbfield.webinteraction.WebViewJavaScriptInteraction;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
@@ -345,6 +349,62 @@ public class ScanTest {
         row(rows, text).performClick();
         assertTrue(list.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    // ---- the order page's bridge: scanning a send order, its scan records ----
+
+    @Test
+    public void theOrderPageHasASendOrderScannedOut() {
+        WebViewJavaScriptInteraction page = orderPage();
+        page.sweepCode("{\"order_sn\": \"WQ1001\", \"to_code\": \"3003\", \"to_name\": \"静安酒家\", "
+                + "\"to_address\": \"上海市静安区南京西路300号\", \"remark\": \"\", "
+                + "\"products\": [{\"productId\": \"7001\", \"productName\": \"金樽 52度 500ml\", \"count\": 2, \"scanStatus\": \"1\"}]}");
+        Activity choose = start(ScanChooseActivity.class);
+        choose.findViewById(R.id.order_scan_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose.findViewById(R.id.next_btn).performClick();
+        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        Activity scan = Screens.start(scanIntent).get();
+        assertEquals("静安酒家", text(scan, R.id.toolbar_title_tv));
+
+        // nothing scanned yet
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> "没有找到需要提交的条码，请扫码后再提交".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
+        RecyclerView scanned = rows(scan);
+        input.setText("B70010000001");
+        input.setText("B70010000002");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000002").optJSONObject("data").optJSONArray("logisticsList");
+        assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
+        assertEquals(1, get("qr/logistics/getLogisticsLogs?orderSn=WQ1001").optJSONObject("data").optJSONArray("content").length());
+    }
+
+    @Test
+    public void theOrderPageShowsAnOrdersScanRecords() {
+        orderPage().scanRecord("SO601000003");
+        Activity records = start(OrderScanCodeRecordActivity.class);
+        android.widget.ExpandableListView tree = records.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter() != null
+                && tree.getExpandableListAdapter().getGroupCount() == 1, WAIT));
+        assertEquals(3, tree.getExpandableListAdapter().getChildrenCount(0));
+        assertTrue(Screens.texts(records.getWindow().getDecorView()).contains("金樽 52度 500ml"));
+    }
+
+    /** A claim's code scanned from the main screen opens the order page; its script reaches the app through this bridge. */
+    private static WebViewJavaScriptInteraction orderPage() {
+        Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
+        System.setProperty("scanner.code", "claim--C1001");
+        start(OpenScanQRActivity.class);
+        Activity page = start(OrderManageActivity.class);
+        com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.tbs_web_view);
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Android");
+        assertNotNull(bridge);
+        return (WebViewJavaScriptInteraction) bridge;
     }
 
     // ---- the dealer's send orders (304) ----
