@@ -33,6 +33,13 @@ import com.velvilin.jxbfield.activities.distillery.DistillerySelectProductActivi
 import com.velvilin.jxbfield.activities.logistics.AgencyScanCodeActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
+import com.velvilin.jxbfield.activities.distillery.DistillerySendGoodsWarehouseActivity;
+import com.velvilin.jxbfield.activities.logistics.ScanCodeOutStorageActivity;
+import com.velvilin.jxbfield.activities.logistics.ScanChooseActivity;
+import com.velvilin.jxbfield.activities.OrderManageActivity;
+import com.velvilin.jxbfield.activities.OrderScanCodeRecordActivity;
+import com.velvilin.jxbfield.webinteraction.WebViewJavaScriptInteraction;
+import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -250,6 +257,154 @@ public class ScanTest {
         JSONObject order = get("sc/v2/winery/distribution?suborderId=SO601000001").optJSONObject("data");
         // the six cases (36 bottles) are claimed off the order line
         assertEquals(36, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
+    }
+
+    @Test
+    public void aClaimTakesTheCasesTypedAndNoMoreThanAreLeft() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        outStorage.findViewById(R.id.toolbar_right_tv).performClick();
+        Activity getOrder = start(DistilleryGetOrderActivity.class);
+        RecyclerView orders = rows(getOrder);
+        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        row(orders, "订单号：SO601000001").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
+
+        EditText cases = firstChild(lines, R.id.item_jian_num_et);
+        cases.requestFocus();
+        assertTrue("the count field takes focus", cases.hasFocus());
+        // more than the order has left is cut back to what is left
+        cases.setText("9");
+        assertEquals(detail.getString(R.string.distillery_order_detail_not_greater_out_warehouse_count), ShadowToast.getTextOfLatestToast());
+        assertEquals("6", cases.getText().toString());
+        cases.setText("2");
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertNotNull(Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT));
+        JSONObject order = get("sc/v2/winery/distribution?suborderId=SO601000001").optJSONObject("data");
+        // two cases of six bottles
+        assertEquals(12, order.optJSONArray("goods").optJSONObject(0).optInt("hasClaimNum"));
+    }
+
+    // ---- distillery: scanning a claimed order out (56) ----
+
+    @Test
+    public void distilleryScansAClaimOutOfTheWarehouse() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        RecyclerView claimed = rows(outStorage);
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
+        row(claimed, "SO601000002").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
+
+        // the warehouse and the carrier are picked from their lists
+        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        detail.findViewById(R.id.order_detail_transport_merchant_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "顺达物流");
+        assertEquals("一号成品库", text(detail, R.id.order_detail_send_storage_tv));
+        assertEquals("顺达物流", text(detail, R.id.order_detail_transport_merchant_tv));
+
+        // the scan button: two cases of the factory's stock, checked on the server one by one
+        SharedPrefsUtil.set(detail, "person_center", "scan_verify", true); // the code check of the "Me" settings
+        detail.findViewById(R.id.toolbar_right_ib).performClick();
+        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        Activity scan = Screens.start(scanIntent).get();
+        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
+        RecyclerView scanned = rows(scan);
+        input.setText("B70010000004");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
+        input.setText("B70010000005");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        shadowOf(detail).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        // the cases went to the shop
+        JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000005").optJSONObject("data").optJSONArray("logisticsList");
+        assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
+
+        // out-storage wants the lading number
+        detail.findViewById(R.id.affirm_btn).performClick();
+        assertEquals("请输入提货单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.order_detail_send_goods_order_code_et)).setText("TD601002");
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // the claim has left: it is no longer waiting, and heads the out-storage history
+        assertEquals(0, get("sc/v2/winery/outstore/list").optJSONArray("data").length());
+        JSONArray history = get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows");
+        assertEquals("SO601000002", history.optJSONObject(0).optString("suborderId"));
+    }
+
+    /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
+    private static void pick(Activity caller, Class<? extends Activity> picker, String text) {
+        Intent intent = Screens.waitForStart(picker.getName(), WAIT);
+        assertNotNull(intent);
+        Activity list = Screens.start(intent).get();
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> count(rows) > 1, WAIT));
+        row(rows, text).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    // ---- the order page's bridge: scanning a send order, its scan records ----
+
+    @Test
+    public void theOrderPageHasASendOrderScannedOut() {
+        WebViewJavaScriptInteraction page = orderPage();
+        page.sweepCode("{\"order_sn\": \"WQ1001\", \"to_code\": \"3003\", \"to_name\": \"静安酒家\", "
+                + "\"to_address\": \"上海市静安区南京西路300号\", \"remark\": \"\", "
+                + "\"products\": [{\"productId\": \"7001\", \"productName\": \"金樽 52度 500ml\", \"count\": 2, \"scanStatus\": \"1\"}]}");
+        Activity choose = start(ScanChooseActivity.class);
+        choose.findViewById(R.id.order_scan_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose.findViewById(R.id.next_btn).performClick();
+        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        Activity scan = Screens.start(scanIntent).get();
+        assertEquals("静安酒家", text(scan, R.id.toolbar_title_tv));
+
+        // nothing scanned yet
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> "没有找到需要提交的条码，请扫码后再提交".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
+        RecyclerView scanned = rows(scan);
+        input.setText("B70010000001");
+        input.setText("B70010000002");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000002").optJSONObject("data").optJSONArray("logisticsList");
+        assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
+        assertEquals(1, get("qr/logistics/getLogisticsLogs?orderSn=WQ1001").optJSONObject("data").optJSONArray("content").length());
+    }
+
+    @Test
+    public void theOrderPageShowsAnOrdersScanRecords() {
+        orderPage().scanRecord("SO601000003");
+        Activity records = start(OrderScanCodeRecordActivity.class);
+        android.widget.ExpandableListView tree = records.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter() != null
+                && tree.getExpandableListAdapter().getGroupCount() == 1, WAIT));
+        assertEquals(3, tree.getExpandableListAdapter().getChildrenCount(0));
+        assertTrue(Screens.texts(records.getWindow().getDecorView()).contains("金樽 52度 500ml"));
+    }
+
+    /** A claim's code scanned from the main screen opens the order page; its script reaches the app through this bridge. */
+    private static WebViewJavaScriptInteraction orderPage() {
+        Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
+        System.setProperty("scanner.code", "claim--C1001");
+        start(OpenScanQRActivity.class);
+        Activity page = start(OrderManageActivity.class);
+        com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.tbs_web_view);
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Android");
+        assertNotNull(bridge);
+        return (WebViewJavaScriptInteraction) bridge;
     }
 
     // ---- the dealer's send orders (304) ----
