@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
+import com.velvilin.jxbfield.beans.task.StartTaskBean;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -318,7 +320,93 @@ public class TasksTest {
         assertFalse(plan.isFinishing());
     }
 
+    @Test
+    public void aTaskIsLaunchedToAPerformerWithinTheirFreeWeight() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        click(start.findViewById(R.id.start_task_btn));
+        Activity form = Screens.start(Screens.waitForStart(StartTaskActivity.class.getName(), WAIT)).get();
+        ListView rows = form.findViewById(R.id.start_task_lv);
+        // the check projects come from the server
+        assertTrue(Screens.waitUntil(() -> !((StartTaskBean) rows.getAdapter().getItem(0)).getCheckProjects().isEmpty(), WAIT));
+
+        click(form.findViewById(R.id.type_form_tv));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("下级执行", text(form, R.id.type_form_tv));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
+
+        // the performer from the org picker: 张伟 has 10 of his month's 100 left
+        shadowOf((GridView) form.findViewById(R.id.performer_gv)).performItemClick(0);
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1002", "张伟")));
+        assertTrue(Screens.waitUntil(() -> text(taskRow(rows), R.id.able_score_tv).equals("当前可用权重:10.0"), WAIT));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("第1条任务的考核项目未选", ShadowToast.getTextOfLatestToast());
+
+        click(taskRow(rows).findViewById(R.id.check_task_type_tv));
+        View wheels = latestPopup().getContentView();
+        ((WheelView) wheels.findViewById(R.id.wheel_view_two)).setItems(java.util.Arrays.asList("访销", "标签", "拉新"), 2);
+        wheels.findViewById(R.id.confirm_btn).performClick();
+        View row = taskRow(rows);
+        assertEquals("销售考核-拉新", text(row, R.id.check_task_type_tv));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("第1条任务名称为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.title_et)).setText("十二月会员拉新");
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("任务权重不能小于等于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.score_et)).setText("20");
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("请填写收集人数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.promotion_num_Et)).setText("30");
+        ((EditText) row.findViewById(R.id.comment_et)).setText("本月收集新会员 30 人");
+        // 20 is more than the 10 he has left
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("总的任务权重不能超过可用权重，请修改后发起任务", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, task("510").length());
+
+        ((EditText) row.findViewById(R.id.score_et)).setText("10");
+        click(form.findViewById(R.id.start_btn));
+        assertTrue(Screens.waitUntil(form::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        JSONObject made = task("510");
+        assertEquals("十二月会员拉新", made.optString("title"));
+        assertEquals("1002", made.optString("performerId"));
+        assertEquals("1001", made.optString("promoterId"));
+        assertEquals(10, made.optInt("score"));
+        assertEquals(3, made.optInt("calculateType"));
+        assertEquals(5, made.optInt("taskStatus"));
+    }
+
     // ---- helpers ----
+
+    private static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup;
+    }
+
+    /** What the org picker hands back: the people checked in it. */
+    private static ArrayList<OrgFrameworkBean> people(String... idsAndNames) {
+        ArrayList<OrgFrameworkBean> picked = new ArrayList<>();
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            OrgFrameworkBean person = new OrgFrameworkBean();
+            person.setUserId(idsAndNames[i]);
+            person.setUserName(idsAndNames[i + 1]);
+            picked.add(person);
+        }
+        return picked;
+    }
+
+    /** The first task row of the start-task form, as its list binds it now. */
+    private static View taskRow(ListView rows) {
+        return rows.getAdapter().getView(0, null, rows);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
 
     private TaskManageActivity taskList() {
         return (TaskManageActivity) fromTaskMenu(0);

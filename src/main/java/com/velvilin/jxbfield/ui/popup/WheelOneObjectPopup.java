@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.task.StartTaskBean;
@@ -55,6 +56,8 @@ public class WheelOneObjectPopup extends PopupWindow {
     public WheelOneObjectPopup(Context context, List<String> items, View parent, OnPopupItemSelectListener listener) {
         this(context, items, parent, (View.OnClickListener) null);
         mConfirmBtn.setOnClickListener(v -> {
+            // The field the popup opened from shows the choice (the caller's clear resets it to "").
+            if (parent instanceof TextView) ((TextView) parent).setText(names.get(mPosition));
             listener.onSelect(mPosition);
             dismiss();
         });
