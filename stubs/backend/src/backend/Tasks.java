@@ -118,7 +118,10 @@ final class Tasks {
                 case "taskLog/addManualNum": return manual(store, in);
                 case "task/getMinScore": {
                     JsonObject out = new JsonObject();
-                    out.addProperty("score", (int) free(store, in, text(in, "userIds").split(",")[0]));
+                    // the least weight any of the people has left
+                    double least = 100;
+                    for (String id : text(in, "userIds").split(",")) if (!id.isEmpty()) least = Math.min(least, free(store, in, id));
+                    out.addProperty("score", (int) least);
                     return out;
                 }
                 case "performance/getUserScore": {

@@ -35,7 +35,9 @@ import com.velvilin.jxbfield.activities.task.LaunchTaskFunctionActivity;
 import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
+import com.velvilin.jxbfield.activities.task.PerformanceTaskLaunchActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
+import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
@@ -379,7 +381,133 @@ public class TasksTest {
         assertEquals(5, made.optInt("taskStatus"));
     }
 
+    @Test
+    public void tasksAreLaunchedToOnePersonAsAUnit() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        launch.onChildClick(tree, null, 0, 1, 0); // 以人为单位
+        launch.onChildClick(tree, null, 1, 0, 0); // 常规任务
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(StartTaskByPersonUnitActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity unit = Screens.start(intent).get();
+        ListView list = unit.findViewById(R.id.material_lv);
+        View head = list.getAdapter().getView(0, null, list);
+
+        click(head.findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
+        assertEquals("月度任务", text(head, R.id.task_cycle_tv));
+        click(head.findViewById(R.id.select_performer_ll));
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(unit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳")));
+        assertEquals("刘芳", text(head, R.id.item_name_tv));
+        click(head.findViewById(R.id.task_period_tv));
+        click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        // 刘芳 has 80 of this month's 100 left: a first task row opens
+        assertTrue(Screens.waitUntil(() -> text(head, R.id.can_user_task_score_tv).startsWith("可用权重80%"), WAIT));
+        System.out.print(Screens.describe(unit));
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.task_type_tv));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核");
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("拜访考核", text(row, R.id.task_type_tv));
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("请填写第1条任务名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_title_et)).setText("拜访 A 类客户");
+        ((EditText) row.findViewById(R.id.task_content_et)).setText("本月拜访 A 类客户 15 家");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("请填写第1条任务权重", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("37");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("第1条任务权重为5的倍数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("85");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("填写的总任务权重超过可用任务权重,请从新填写", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, task("510").length());
+
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("30");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertTrue(Screens.waitUntil(unit::isFinishing, WAIT));
+        JSONObject made = task("510");
+        assertEquals("拜访 A 类客户", made.optString("title"));
+        assertEquals("1003", made.optString("performerId"));
+        assertEquals("1001", made.optString("promoterId"));
+        assertEquals(30, made.optInt("score"));
+        assertEquals(1, made.optInt("taskStatus"));
+    }
+
+    @Test
+    public void aTaskIsLaunchedToSeveralPeopleOnceItsFormIsRight() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        launch.onChildClick(tree, null, 0, 0, 0); // 以任务为单位
+        launch.onChildClick(tree, null, 1, 0, 0); // 常规任务
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(PerformanceTaskLaunchActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity form = Screens.start(intent).get();
+
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.task_type_ll));
+        assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核", "加分项", "减分项");
+        assertEquals("拜访考核", text(form, R.id.task_type_tv));
+        ((EditText) form.findViewById(R.id.task_title_et)).setText("终端陈列检查");
+        click(form.findViewById(R.id.task_cycle_ll));
+        chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
+        click(form.findViewById(R.id.task_period_ll));
+        click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务执行者", ShadowToast.getTextOfLatestToast());
+
+        // 张伟 has 10 left this month and 刘芳 80: the weight may be at most the least of them
+        GridView executors = form.findViewById(R.id.executor_gv);
+        executors.getAdapter().getView(0, null, executors).findViewById(R.id.item_photo_iv).performClick();
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳", "1002", "张伟")));
+        assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.task_score_ll).getVisibility() == View.VISIBLE, WAIT));
+        System.out.print(Screens.describe(form));
+        EditText weight = form.findViewById(R.id.task_score_et);
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请填写任务权重", ShadowToast.getTextOfLatestToast());
+        weight.setText("7");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("任务权重请输入5的倍数的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", weight.getText().toString());
+        weight.setText("20");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("输入权重大于可用权重，请从新填写", ShadowToast.getTextOfLatestToast());
+        weight.setText("10");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请填写任务内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.task_comment_et)).setText("每家终端陈列不少于 6 瓶");
+        click(form.findViewById(R.id.start_task_tv));
+
+        // sent: one task for each performer; "no more" closes the form
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HintDialog && d.isShowing()), WAIT));
+        click(dialog(HintDialog.class).findViewById(R.id.hint_cancel_btn));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("1003", task("510").optString("performerId"));
+        assertEquals("1002", task("511").optString("performerId"));
+        assertEquals("终端陈列检查", task("511").optString("title"));
+        assertEquals(10, task("511").optInt("score"));
+        assertEquals(1, task("511").optInt("taskStatus"));
+    }
+
     // ---- helpers ----
+
+    /** The latest wheel popup, turned to that item of those shown, then confirmed. */
+    private static void chooseOnWheel(int index, String... items) {
+        View wheel = latestPopup().getContentView();
+        ((WheelView) wheel.findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList(items), index);
+        wheel.findViewById(R.id.confirm_btn).performClick();
+    }
 
     private static PopupWindow latestPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
