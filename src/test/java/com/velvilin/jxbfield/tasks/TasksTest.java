@@ -39,7 +39,9 @@ import com.velvilin.jxbfield.activities.task.PerformanceTaskLaunchActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
+import com.velvilin.jxbfield.activities.task.TaskLookDetailActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
+import com.velvilin.jxbfield.activities.task.TaskOrderDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
@@ -500,7 +502,78 @@ public class TasksTest {
         assertEquals(1, task("511").optInt("taskStatus"));
     }
 
+    @Test
+    public void deliveryProgressIsAdjustedByHandAndItsOrdersAreListed() {
+        TaskManageActivity list = taskList();
+        list.findViewById(R.id.task_mange_perform_rb).performClick();
+        RecyclerView mine = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
+        Activity complete = open(row(mine, "本月金樽铺货任务"), PerformanceTaskCompleteActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(complete.getWindow().getDecorView()).contains("完成金樽、清泉两个品牌的铺货"), WAIT));
+        click(find(complete, R.id.check_detail_tv));
+        Intent intent = Screens.waitForStart(TaskLookDetailActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        // the performer of a task to do may adjust its progress
+        assertTrue(intent.getBooleanExtra("isCanAdjust", false));
+        Activity look = Screens.start(intent).get();
+        RecyclerView brands = ((CustomRecyclerView) look.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(brands) == 2, WAIT));
+        System.out.print(Screens.describe(look));
+        View jz = rowWith(brands, R.id.item_product_name_tv, "金樽");
+        assertEquals("57.50%", text(jz, R.id.item_product_percentage_tv));
+        rowWith(brands, R.id.item_product_name_tv, "清泉");
+
+        click(jz.findViewById(R.id.item_manual_adjust_cb));
+        assertEquals(View.VISIBLE, jz.findViewById(R.id.item_expand_ll).getVisibility());
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选择加或减", ShadowToast.getTextOfLatestToast());
+        click(jz.findViewById(R.id.item_plus_rb));
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_count_et), "4");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_reason_et), "补录门店自提");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertTrue(Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        JSONObject jzNow = get("channelTask/taskLog/getDeliveryBrand?taskId=501").optJSONObject("data")
+                .optJSONArray("brands").optJSONObject(0);
+        assertEquals(10, jzNow.optInt("manualNum"));
+        assertEquals(50, jzNow.optInt("num"));
+
+        // the brand's orders delivered for the performer
+        click(rowWith(brands, R.id.item_product_name_tv, "金樽").findViewById(R.id.item_progress_ll));
+        Intent orders = Screens.waitForStart(TaskOrderDetailActivity.class.getName(), WAIT);
+        assertNotNull(orders);
+        assertEquals("JZ", orders.getStringExtra("brandCode"));
+        assertEquals("1001", orders.getStringExtra("executePersonId"));
+        Activity orderList = Screens.start(orders).get();
+        RecyclerView rows = ((CustomRecyclerView) orderList.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(rows) == 2, WAIT));
+        System.out.print(Screens.describe(orderList));
+        assertEquals("SO2026120301", text(rowWith(rows, R.id.item_name_tv, "浦东好邻居便利店"), R.id.item_order_code_tv));
+        rowWith(rows, R.id.item_name_tv, "徐汇名酒行");
+    }
+
     // ---- helpers ----
+
+    /** Text typed into a field that has the focus, as a user types it. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        assertTrue(field.isFocused());
+        field.setText(text);
+    }
+
+    /** The laid-out row of the list whose view with that id shows that text. */
+    private static View rowWith(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not listed");
+    }
 
     /** The latest wheel popup, turned to that item of those shown, then confirmed. */
     private static void chooseOnWheel(int index, String... items) {
