@@ -40,8 +40,10 @@ import com.velvilin.jxbfield.activities.task.StartTaskActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
 import com.velvilin.jxbfield.activities.task.TaskLookDetailActivity;
+import com.velvilin.jxbfield.activities.task.TaskListTotalActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.task.TaskOrderDetailActivity;
+import com.velvilin.jxbfield.activities.task.TaskToBeAssessmentActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
@@ -553,6 +555,47 @@ public class TasksTest {
         System.out.print(Screens.describe(orderList));
         assertEquals("SO2026120301", text(rowWith(rows, R.id.item_name_tv, "浦东好邻居便利店"), R.id.item_order_code_tv));
         rowWith(rows, R.id.item_name_tv, "徐汇名酒行");
+    }
+
+    @Test
+    public void tasksToAssessAreListedByTaskAndByPerson() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(0); // 待考核
+        Intent intent = Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals(0, intent.getIntExtra(Constant.EXTRA_ENTER_FLAG, -1));
+        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(intent).get();
+        View page = total.getFragment().getView();
+        RecyclerView tasks = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        // the performance tasks I check that wait for their assessment
+        assertTrue(Screens.waitUntil(() -> titles(tasks).contains("十二月访销任务"), WAIT));
+        System.out.print(Screens.describe(total));
+        row(tasks, "本月新客开发");
+        assertFalse(titles(tasks).contains("本月金樽铺货任务"));
+        assertFalse(titles(tasks).contains("清泉促销活动执行"));
+
+        // by task: the people of its package still to assess
+        Activity byTask = open(row(tasks, "十二月访销任务"), TaskToBeAssessmentActivity.class);
+        assertEquals("待考核任务", text(byTask, R.id.assessment_task_t));
+        assertEquals("绩效任务", text(byTask, R.id.assessment_task_name_text));
+        assertEquals("销售考核", text(byTask, R.id.assessment_project_text));
+        RecyclerView people = ((CustomRecyclerView) byTask.findViewById(R.id.assessment_lv)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(people) == 1, WAIT));
+        System.out.print(Screens.describe(byTask));
+        assertEquals("张伟", text(row(people, "张伟的任务"), R.id.item_executor_value_tv));
+
+        // by person: 张伟's tasks to assess
+        ((android.widget.AdapterView<?>) page.findViewById(R.id.common_tab_lv)).performItemClick(null, 1, 1);
+        RecyclerView users = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(users).contains("张伟的任务"), WAIT));
+        Activity byPerson = open(row(users, "张伟的任务"), TaskToBeAssessmentActivity.class);
+        assertEquals("张伟 - 华东大区-上海办", text(byPerson, R.id.assessment_task_Executor_text));
+        RecyclerView his = ((CustomRecyclerView) byPerson.findViewById(R.id.assessment_lv)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(his) == 2, WAIT));
+        System.out.print(Screens.describe(byPerson));
+        row(his, "本月新客开发");
+        row(his, "十二月访销任务");
     }
 
     // ---- helpers ----
