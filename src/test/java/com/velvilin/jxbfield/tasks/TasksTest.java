@@ -598,6 +598,33 @@ public class TasksTest {
         row(his, "十二月访销任务");
     }
 
+    @Test
+    public void plansWaitingForMeAreApprovedTogether() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(1); // 待审批
+        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
+        View page = total.getFragment().getView();
+        RecyclerView plans = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(plans).contains("终端陈列计划"), WAIT));
+        assertEquals(1, count(plans));
+
+        TextView confirm = page.findViewById(R.id.batch_modify_confirm_tv);
+        assertEquals("勾选任务", confirm.getText().toString());
+        click(confirm);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.batch_modify_cancel_tv).getVisibility());
+        assertEquals("审批通过", confirm.getText().toString());
+        // nothing ticked: nothing is sent
+        click(confirm);
+        assertEquals("请先选择任务之后审批", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, task("504").optInt("taskStatus"));
+
+        click(row(plans, "终端陈列计划").findViewById(R.id.item_multitude_check_box));
+        click(confirm);
+        assertTrue(Screens.waitUntil(() -> task("504").optInt("taskStatus") == 5, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(plans) == 0, WAIT));
+    }
+
     // ---- helpers ----
 
     /** Text typed into a field that has the focus, as a user types it. */
