@@ -77,14 +77,6 @@ public class InspectionTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
         main = Screens.logIn(0);
-        // the JVM keeps FileProvider's roots across Robolectric's per-test directories: let it read this test's again
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         // the inspection draft is kept on the device; start each case without one
         DataManagerUtil.clearInspectionData();
     }
