@@ -168,6 +168,8 @@ public class TasksTest {
     public void visitCommentTaskIsCompletedFromItsDetail() {
         TaskManageActivity list = taskList();
         list.findViewById(R.id.task_mange_perform_rb).performClick();
+        // the first tab has loaded before the user moves on (a late answer would fill the new tab)
+        assertTrue(Screens.waitUntil(() -> titles(rows(list)).contains("本月金樽铺货任务"), WAIT));
         // a visit comment's task is a temporary one
         ((TabLayout) list.findViewById(R.id.common_tab_layout)).getTabAt(2).select();
         RecyclerView mine = rows(list);
