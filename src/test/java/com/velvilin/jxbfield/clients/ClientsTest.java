@@ -19,16 +19,35 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.BankShowActivity;
+import com.velvilin.jxbfield.activities.ClientPatrolActivity;
+import com.velvilin.jxbfield.activities.fake.CheckClientActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportCompleteActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportCompleteDealActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportedActivity;
+import com.velvilin.jxbfield.activities.fake.FakeReportedProductActivity;
+import com.velvilin.jxbfield.activities.BatchModifyActivity;
+import com.velvilin.jxbfield.activities.BindRepetitionClientActivity;
+import com.velvilin.jxbfield.activities.ClientLocationInternationalActivity;
+import com.velvilin.jxbfield.activities.ModifyAgencyInfoActivity;
+import com.velvilin.jxbfield.activities.inventoryreport.NewRepertoryActivity;
+import com.velvilin.jxbfield.activities.SupplierRelationActivity;
+import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
+import com.velvilin.jxbfield.service.FakeUploadPicureService;
+import com.velvilin.jxbfield.ui.client.tag.TagsActivity;
+import com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity;
 import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.MyAddressActivity;
 import com.velvilin.jxbfield.activities.NewAddClientActivity;
 import com.velvilin.jxbfield.activities.ProductActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
@@ -41,6 +60,7 @@ import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -88,6 +108,12 @@ public class ClientsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         main = Screens.logIn(0);
+    }
+
+    @After
+    public void clicksEnabledAgain() {
+        // ButterKnife turns clicks off app-wide until the main looper runs once more after a click
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- new client (44) ----
@@ -161,7 +187,370 @@ public class ClientsTest {
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
     }
 
+    @Test
+    public void newClientWithEmptyFieldsGetsThePrompt() {
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        type(add, R.id.new_add_client_name_et, "陆家嘴酒行");
+        ShadowDialog.reset();
+        click(add.findViewById(R.id.new_add_client_save_btn));
+
+        assertEquals(add.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- client list (43) and details ----
+
+    @Test
+    public void terminalIsEditedFromItsDetail() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity terminal = clickRow(list, "闵行烟酒店", TerminalClientDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3004"), WAIT));
+
+        Activity edit = startedBy(terminal, R.id.toolbar_right_tv, NewAddClientActivity.class);
+        assertEquals("闵行烟酒店", text(edit, R.id.new_add_client_name_et));
+        type(edit, R.id.new_add_client_name_et, "闵行烟酒总店");
+        click(edit.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
+        assertEquals(1, shadowOf(edit).getResultCode());
+        assertNotNull(merchantNamed("闵行烟酒总店"));
+        assertNull(merchantNamed("闵行烟酒店"));
+    }
+
+    @Test
+    public void dealerAddressesShowFromItsDetail() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C501"), WAIT));
+        Activity addresses = startedBy(dealer, R.id.agency_detail_look_address_tv, MyAddressActivity.class);
+        assertTrue(Screens.waitUntil(() -> String.join("|", Screens.texts(addresses.getWindow().getDecorView()))
+                .contains("中山西路1000号仓库"), WAIT));
+    }
+
+    @Test
+    public void clientListSearchesAndOpensTerminalAndDealerDetails() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
+        assertEquals("客户总数   " + count(rows), text(list, R.id.client_list_total_count_tv).trim());
+
+        EditText search = list.findViewById(R.id.search_input_et);
+        search.setText("酒行");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> count(rows) == 1, WAIT));
+        layout(rows);
+        assertTrue(Screens.texts(rows.getChildAt(0)).contains("徐汇名酒行"));
+
+        search.setText(""); // clearing reloads everything
+        assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
+        Activity terminal = clickRow(list, "浦东好邻居便利店", TerminalClientDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3001"), WAIT));
+        assertTrue(Screens.texts(terminal.getWindow().getDecorView()).contains("浦东好邻居便利店"));
+
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C501"), WAIT));
+        assertTrue(Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"));
+    }
+
+    @Test
+    public void clientListFilterNeedsBothDatesInOrder() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
+        ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
+        assertTrue(list.findViewById(R.id.client_list_filtrate_include).isShown());
+
+        ((TextView) list.findViewById(R.id.client_list_filtrate_start_time_tv)).setText("2024-05-01");
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertEquals(list.getString(R.string.client_list_filtrate_end_date_hint), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) list.findViewById(R.id.client_list_filtrate_end_time_tv)).setText("2024-04-01");
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertEquals(list.getString(R.string.client_list_filtrate_begin_gt_end_data_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(list.findViewById(R.id.client_list_filtrate_include).isShown());
+    }
+
+    // ---- outlets (204) and patrol (196) ----
+
+    @Test
+    public void outletsMapShowsTheFirstGroupsClients() {
+        Activity outlets = openFunction(204, BankShowActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(outlets, R.id.toolbar_title_tv).contains("浦东片区"), WAIT));
+    }
+
+    @Test
+    public void clientPatrolListsTheTeam() {
+        Activity patrol = openFunction(196, ClientPatrolActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
+    }
+
+    // ---- inventory report (207) ----
+
+    @Test
+    public void inventoryReportStartsFromAClientOfTheList() {
+        Activity list = openFunction(207, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity report = clickRow(list, "浦东好邻居便利店", RepertoryActivity.class);
+        assertEquals("库存上报", text(report, R.id.toolbar_title_tv));
+    }
+
+    // ---- counterfeit reports (235) ----
+
+    @Test
+    public void counterfeitReportsListAndLeadToTheClientCheck() {
+        Activity fakes = openFunction(235, FakeReportedActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
+        Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
+        Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
+        Screens.settle(500);
+        assertTrue(Screens.describe(check), Screens.texts(check.getWindow().getDecorView()).contains("徐汇名酒行"));
+    }
+
+
+    @Test
+    public void counterfeitProductIsReportedWithItsFourPhotosAndListed() throws Exception {
+        ActivityController<Activity> fakesScreen = openController(235, FakeReportedActivity.class);
+        Activity fakes = fakesScreen.get();
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
+        Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
+
+        Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tree.performItemClick(null, 1, 0);
+        Intent completeIntent = Screens.waitForStart(FakeReportCompleteActivity.class.getName(), WAIT);
+        assertNotNull(completeIntent);
+        Activity complete = Screens.start(completeIntent).get();
+
+        // a count and the outer code, but no photos yet: the first photo is asked for
+        type(complete, R.id.fake_max_spec_num_et, "1");
+        type(complete, R.id.outcode_id_tv, "WX70010009");
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals("请拍摄瓶身照", ShadowToast.getTextOfLatestToast());
+
+        int[] cameras = {R.id.take_photo_isn_camera_iv, R.id.take_photo_outercode_camera_iv,
+                R.id.take_photo_production_batch_camera_iv, R.id.take_photo_punt_camera_iv};
+        String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
+        Object presenter = read(complete, "mPresenter");
+        String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
+        for (int i = 0; i < 4; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            click(complete.findViewById(cameras[i]));
+            Intent camera = shadowOf(complete).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            File shot = new File((String) read(presenter, paths[i]));
+            shot.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(upload);
+            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
+            String done = uploaded[i];
+            assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        }
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals(88, shadowOf(complete).getResultCode());
+        shadowOf(products).receiveResult(completeIntent, 88, shadowOf(complete).getResultIntent());
+        answer(check, products);
+        assertEquals(1, ((android.widget.ListAdapter) read(check, "fakeProductAdapter")).getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(check.findViewById(R.id.check_client_submit));
+        Intent back = Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        fakesScreen.newIntent(back);
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 3, WAIT));
+    }
+
+    @Test
+    public void counterfeitReportIsDealtWith() throws Exception {
+        ActivityController<Activity> fakesScreen = openController(236, FakeReportedActivity.class);
+        Activity fakes = fakesScreen.get();
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        Activity check = clickRow(fakes, "徐汇名酒行", CheckClientActivity.class);
+        android.widget.BaseAdapter products = (android.widget.BaseAdapter) read(check, "fakeProductAdapter");
+        assertTrue(Screens.waitUntil(() -> products.getCount() == 1, WAIT));
+        assertEquals("处理完成", text(check, R.id.check_client_submit));
+
+        ListView list = check.findViewById(R.id.fake_product_lv);
+        Activity deal = startedBy(check, products.getView(0, null, list).findViewById(R.id.common_product_function_ll),
+                FakeReportCompleteDealActivity.class);
+        assertEquals("WX7001-0001", text(deal, R.id.outcode_id_tv));
+        click(deal.findViewById(R.id.fake_report_complete_tv));
+        assertEquals("请输入处理结果", ShadowToast.getTextOfLatestToast());
+        type(deal, R.id.deal_result_et, "已收回并送检");
+        click(deal.findViewById(R.id.fake_report_complete_tv));
+        answer(check, deal);
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(check.findViewById(R.id.check_client_submit));
+        Intent back = Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        JSONObject dealt = post("channel/fake/getFakeDetail?fakeId=1", null).getJSONObject("data");
+        assertEquals(2, dealt.getInt("status"));
+        assertEquals("已收回并送检", dealt.getJSONArray("productList").getJSONObject(0).getString("dealResult"));
+    }
+
+    // ---- batch modify and tags (client list, top right menu) ----
+
+    @Test
+    public void batchModifyMovesAWholeGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 2);
+        click(batch.findViewById(R.id.batch_modify_confirm_btn));
+        assertEquals(batch.getString(R.string.batch_modify_no_client_error_hint), ShadowToast.getTextOfLatestToast());
+
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        click(groups.getChildAt(0).findViewById(R.id.item_batch_modify_choose_cb));
+        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
+        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
+        assertEquals("2", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void tagsAreAddedToAWholeGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 3);
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        click(groups.getChildAt(1).findViewById(R.id.item_batch_modify_choose_cb));
+        Activity tags = startedBy(batch, R.id.batch_modify_confirm_btn, TagsActivity.class);
+        RecyclerView items = tags.findViewById(R.id.tags_list);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
+        assertTrue(Screens.waitUntil(() -> items.getAdapter().getItemCount() > 1, WAIT));
+        click(tags.findViewById(R.id.tv_batch_add));
+        assertEquals("请勾选标签", ShadowToast.getTextOfLatestToast());
+
+        layout(items);
+        ((android.widget.CheckBox) items.getChildAt(2).findViewById(R.id.ck_tag)).setChecked(true);
+        ShadowDialog.reset();
+        click(tags.findViewById(R.id.tv_batch_add));
+        confirmDialog();
+        boolean done = Screens.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + Screens.describe(tags), done);
+        assertTrue(merchantNamed("闵行烟酒店").getJSONArray("labels").toString().contains("陈列达标"));
+    }
+
+
+    // ---- dealer: modify, supplier relations ----
+
+    @Test
+    public void dealerIsModifiedFromItsDetail() throws Exception {
+        Activity dealer = dealerDetail();
+        Activity modify = startedBy(dealer, R.id.toolbar_right_tv, ModifyAgencyInfoActivity.class);
+        assertTrue(Screens.waitUntil(() -> "上海酒业经销有限公司".equals(text(modify, R.id.modify_agency_client_name_et)), WAIT));
+        // it supplies the sales company: its enterprise fields are locked, groups and frequency stay editable
+        assertFalse(modify.findViewById(R.id.modify_agency_client_name_et).isEnabled());
+        ShadowDialog.reset();
+        click(modify.findViewById(R.id.new_add_client_save_btn)); // the dealer has no group yet
+        assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        pickFirst(modify, R.id.new_add_client_grouping_tv);
+        click(modify.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.describe(modify), Screens.waitUntil(modify::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertEquals("1", merchantNamed("上海酒业经销有限公司").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void dealerSupplyingTheSalesCompanyKeepsItsRelations() {
+        Activity dealer = dealerDetail();
+        click(dealer.findViewById(R.id.add_relation_tv));
+        assertEquals("客户与销售公司存在供货关系,不能新增.", ShadowToast.getTextOfLatestToast());
+
+        ListView relations = dealer.findViewById(R.id.agency_detail_supplier_relation_lv);
+        View row = relations.getAdapter().getView(0, null, relations);
+        Activity relation = startedBy(dealer, row.findViewById(R.id.agency_detail_look_more_tv), SupplierRelationActivity.class);
+        assertEquals("示例酒业销售公司", text(relation, R.id.supplier_relation_supplier_name_tv));
+        click(relation.findViewById(R.id.add_relation_btn));
+        assertEquals("客户与销售公司存在供货关系,不能修改.", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.isFinishing());
+    }
+
+    // ---- duplicate binding, international location ----
+
+    @Test
+    public void newClientBindsTheClientHoldingItsNumber() {
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        type(add, R.id.new_add_client_mobile_phone_et, "13900000004");
+        assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.new_add_client_bind_repetition_hint_tv).isShown(), WAIT));
+        Activity bind = startedBy(add, R.id.new_add_client_bind_repetition_hint_tv, BindRepetitionClientActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(bind)) == 1, WAIT));
+        layout(rows(bind));
+        ShadowDialog.reset();
+        click(rows(bind).getChildAt(0));
+        confirmDialog();
+        answer(add, bind);
+        assertEquals("闵行烟酒店", text(add, R.id.new_add_client_name_et));
+    }
+
+    @Test
+    public void internationalAccountLocatesANewClientOnItsOwnScreen() {
+        main = Screens.logIn(1);
+        Activity add = openFunction(44, NewAddClientActivity.class);
+        Activity location = startedBy(add, R.id.new_add_client_address_tv, ClientLocationInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        assertEquals("中国上海市上海市浦东新区", text(add, R.id.new_add_client_address_tv));
+    }
+
+    // ---- dealer inventory (207) ----
+
+    @Test
+    public void dealerInventoryOpensAfterTheDateWindowHint() {
+        Activity list = openFunction(207, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5 && read(list, "mServerTime") != null, WAIT));
+        RecyclerView rows = rows(list);
+        layout(rows);
+        ShadowDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains("上海酒业经销有限公司")) click(rows.getChildAt(i));
+        }
+        int day = Integer.parseInt(((String) read(list, "mServerTime")).split(" ")[0].split("-")[2]);
+        if (day > 5 && day < 25) {
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            confirmDialog();
+        }
+        Intent intent = Screens.waitForStart(NewRepertoryActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity report = Screens.start(intent).get();
+        Screens.settle(300);
+        assertFalse(report.isFinishing());
+    }
+
     // ---- helpers ----
+
+    private Activity dealerDetail() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"), WAIT));
+        return dealer;
+    }
 
     private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
         ((MainActivity) main).onItemClick("", id);
@@ -177,9 +566,39 @@ public class ClientsTest {
         return Screens.start(intent).get();
     }
 
-    private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
+    private static Activity clickRow(Activity list, String name, Class<? extends Activity> screen) {
+        RecyclerView rows = rows(list);
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(name)) {
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+                click(rows.getChildAt(i));
+                Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+                assertNotNull(screen.getSimpleName() + " started", intent);
+                return Screens.start(intent).get();
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** Opens the batch screen from the client list's top right menu (0 supplier, 1 frequency, 2 group, 3 tags). */
+    private static Activity fromTopMenu(Activity list, int item) {
+        click(list.findViewById(R.id.toolbar_right_tv));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        click(from.findViewById(id));
+        shadowOf((ListView) menu.getContentView().findViewById(R.id.popou_lsit_view)).performItemClick(item);
+        Intent intent = Screens.waitForStart(BatchModifyActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        return Screens.start(intent).get();
+    }
+
+    private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
+        return startedBy(from, from.findViewById(id), screen);
+    }
+
+    private static Activity startedBy(Activity from, View view, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(view);
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
         assertNotNull(screen.getSimpleName() + " started", intent);
         Activity next = Screens.start(intent).get();
@@ -275,9 +694,11 @@ public class ClientsTest {
             java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                     new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
             connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (body != null) {
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
             try (java.io.InputStream in = connection.getInputStream()) {
                 return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
             }
