@@ -19,6 +19,8 @@ import java.util.List;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
+import com.velvilin.jxbfield.activities.VisitPlanClientActivity;
+import com.velvilin.jxbfield.activities.VisitPlanGroupingActivity;
 import com.velvilin.jxbfield.activities.visitingplan.AtmosphereActivity;
 import com.velvilin.jxbfield.activities.visitingplan.AwardActivity;
 import com.velvilin.jxbfield.activities.visitingplan.VisitTakePhotoActivity;
@@ -237,6 +239,75 @@ public class VisitStepsTest {
         assertNotNull(repertory);
         assertEquals("浦东好邻居便利店", ((com.velvilin.jxbfield.beans.VisitPlanListItemBean)
                 repertory.getSerializableExtra("visitPlanListItemBean")).getName());
+    }
+
+    @Test
+    public void clientsAddedThroughTheirGroupJoinTodaysPlan() {
+        ((MainActivity) main).onItemClick("", 45);
+        Activity plan = Screens.start(Screens.waitForStart(VisitPlanActivity.class.getName(), WAIT)).get();
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3, WAIT));
+
+        // 分组: the user's client groups, with the plan's clients already chosen
+        plan.findViewById(R.id.visit_plan_new_add_btn).performClick();
+        Intent groupingIntent = Screens.waitForStart(VisitPlanGroupingActivity.class.getName(), WAIT);
+        Activity grouping = Screens.start(groupingIntent).get();
+        RecyclerView groups = ((CustomRecyclerView) grouping.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2, WAIT));
+        assertEquals("已选3个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
+
+        // a group's clients: one more is chosen
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 4000);
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent clientsIntent = Screens.waitForStart(VisitPlanClientActivity.class.getName(), WAIT);
+        assertNotNull(clientsIntent);
+        Activity clients = Screens.start(clientsIntent).get();
+        RecyclerView rows = ((CustomRecyclerView) clients.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, WAIT));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        String picked = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount() && picked == null; i++) {
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            android.widget.CheckBox box = holder == null ? null : holder.itemView.findViewById(R.id.item_multitude_check_box);
+            if (box != null && !box.isChecked()) {
+                box.performClick();
+                picked = ((android.widget.TextView) holder.itemView.findViewById(R.id.item_client_name_tv)).getText().toString();
+            }
+        }
+        assertNotNull("a client not yet chosen", picked);
+        clients.findViewById(R.id.batch_modify_confirm_btn).performClick();
+        assertTrue(clients.isFinishing());
+        shadowOf(grouping).receiveResult(clientsIntent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
+        assertEquals("已选4个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
+
+        // confirmed: the plan holds the new client too
+        Screens.settle(200);
+        grouping.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(grouping.isFinishing());
+        shadowOf(plan).receiveResult(groupingIntent, shadowOf(grouping).getResultCode(), shadowOf(grouping).getResultIntent());
+        String added = picked;
+        assertTrue(Screens.waitUntil(() -> rows(list).contains(added), WAIT));
+        assertEquals(4, rows(list).size());
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((android.widget.TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void dump(View v, String indent) {
+        String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
+        System.out.println(indent + v.getClass().getSimpleName() + " " + name + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 
     private static Object field(Object o, String name) throws ReflectiveOperationException {
