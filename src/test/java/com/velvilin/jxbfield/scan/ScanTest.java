@@ -39,6 +39,16 @@ import com.velvilin.jxbfield.activities.logistics.ScanChooseActivity;
 import com.velvilin.jxbfield.activities.OrderManageActivity;
 import com.velvilin.jxbfield.activities.OrderScanCodeRecordActivity;
 import com.velvilin.jxbfield.webinteraction.WebViewJavaScriptInteraction;
+import com.velvilin.jxbfield.flutter.FlutterChannelActivity;
+import com.velvilin.jxbfield.salespromotion.TencentScanActivity;
+import com.velvilin.jxbfield.constants.Constant;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
@@ -405,6 +415,32 @@ public class ScanTest {
         Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Android");
         assertNotNull(bridge);
         return (WebViewJavaScriptInteraction) bridge;
+    }
+
+    // ---- the scan-exchange page (589): a gift's code scanned for the Flutter page ----
+
+    @Test
+    public void theExchangePageGetsTheProductOfAScannedGift() throws Exception {
+        ((MainActivity) Screens.logIn(0)).onItemClick("", 589);
+        FlutterChannelActivity flutter = (FlutterChannelActivity) start(FlutterChannelActivity.class);
+        assertEquals("sweep_code_promotion", flutter.getInitialRoute());
+        io.flutter.plugin.common.BinaryMessenger dart = flutter.getFlutterEngine().getDartExecutor().getDartSide();
+        List<Object> messages = new ArrayList<>();
+        new BasicMessageChannel<>(dart, Constant.FLUTTER_MESSAGE_CHANNEL, StandardMessageCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> messages.add(message));
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("type", "0");
+        arguments.put("isPush", "1");
+        new MethodChannel(dart, Constant.FLUTTER_METHOD_CHANNEL).invokeMethod("addGiftToScanCodePage", arguments, null);
+
+        System.setProperty("scanner.code", "A7001012");
+        Activity scan = start(TencentScanActivity.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        assertTrue(Screens.waitUntil(() -> !messages.isEmpty(), WAIT));
+        JSONObject found = new JSONObject(messages.get(0).toString()).optJSONObject("scanRes");
+        assertEquals("金樽 52度 500ml", found.optString("productName"));
+        assertEquals("A7001012", found.optString("outCode"));
+        assertEquals("EX70010121", found.optString("inCode"));
     }
 
     // ---- the dealer's send orders (304) ----
