@@ -343,6 +343,8 @@ public class ScanTest {
         detail.findViewById(R.id.affirm_btn).performClick();
         confirm(HintDialog.class);
         assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // back to the out-storage list
+        assertNotNull(Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT));
         // the claim has left: it is no longer waiting, and heads the out-storage history
         assertEquals(0, get("sc/v2/winery/outstore/list").optJSONArray("data").length());
         JSONArray history = get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows");
