@@ -27,11 +27,13 @@ import com.velvilin.jxbfield.activities.active.AddActiveActivity;
 import com.velvilin.jxbfield.activities.active.AddChargeOffRecordActivity;
 import com.velvilin.jxbfield.activities.active.AddChargeOffSuperviseRecordActivity;
 import com.velvilin.jxbfield.activities.active.AddSuperviseRecordActivity;
+import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
 import com.velvilin.jxbfield.activities.active.AgreementListActivity;
 import com.velvilin.jxbfield.activities.active.ChargeOffRecordDatailActivity;
 import com.velvilin.jxbfield.activities.active.MarketingActiveActivity;
 import com.velvilin.jxbfield.activities.active.MarketingActiveClientListActivity;
 import com.velvilin.jxbfield.activities.active.MarketingCampaignDetailActivity;
+import com.velvilin.jxbfield.activities.active.SupplierActiveListActivity;
 import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailActivity;
 import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailEditActivity;
 import com.velvilin.jxbfield.activities.adverts.ChargeRecordDetailActivity;
@@ -44,6 +46,8 @@ import com.velvilin.jxbfield.activities.adverts.TerminalAdvertsMakeActivity;
 import com.velvilin.jxbfield.activities.salary.ChargeOffListActivity;
 import com.velvilin.jxbfield.activities.salary.MergencyListActivity;
 import com.velvilin.jxbfield.activities.salary.SalaryListActivity;
+import com.velvilin.jxbfield.activities.supervise.SuperviseChooseClientActivity;
+import com.velvilin.jxbfield.activities.supervise.SupervisePlanParamActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -59,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,6 +260,63 @@ public class MarketingTest {
         assertEquals("3", supervisions.optJSONObject(0).optString("writtenOffId"));
     }
 
+    @Test
+    public void supervisePlanFindsTheClientsOfTheOfficeSupplierAndStatus() {
+        main = logIn(INSPECTOR);
+        main.onItemClick("", 256);
+        Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        click(plan.findViewById(R.id.visit_plan_new_add_btn));
+        Intent paramIntent = Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT);
+        assertNotNull(paramIntent);
+        ActivityController<Activity> param = Screens.start(paramIntent);
+        Activity screen = param.get();
+
+        // nothing chosen: the office is asked for first, also before the dealers
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.filtrate_confirm_btn));
+        assertEquals("请选择省办", ShadowToast.getTextOfLatestToast());
+        click(screen.findViewById(R.id.supplier_name_rl));
+        assertNull(Screens.waitForStart(SupplierActiveListActivity.class.getName(), 300));
+
+        // the office, from the organisation picker
+        click(screen.findViewById(R.id.province_name_rl));
+        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        Activity org = Screens.start(orgIntent).get();
+        RecyclerView offices = rows(org);
+        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
+        row(offices, "华东大区-上海办").findViewById(R.id.select_person_cb).performClick();
+        click(org.findViewById(R.id.confirm_btn));
+        shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        idle();
+        assertTrue(shows(screen, "华东大区-上海办"));
+
+        // the dealer
+        click(screen.findViewById(R.id.supplier_name_rl));
+        Activity dealers = next(SupplierActiveListActivity.class);
+        RecyclerView dealerRows = rows(dealers);
+        assertTrue(Screens.waitUntil(() -> count(dealerRows) > 0, WAIT));
+        row(dealerRows, "上海酒业经销有限公司").performClick();
+        Intent back = Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        param.newIntent(back);
+        idle();
+        assertTrue(shows(screen, "上海酒业经销有限公司"));
+
+        // an activity status is required; with one, the clients with such agreements go to the map chooser
+        click(screen.findViewById(R.id.filtrate_confirm_btn));
+        assertEquals("请选择活动状态", ShadowToast.getTextOfLatestToast());
+        GridView statuses = screen.findViewById(R.id.filtrate_active_status_gv);
+        statuses.getAdapter().getView(0, null, statuses).findViewById(R.id.client_list_filtrate_grade_a_cb).performClick(); // 进行中
+        click(screen.findViewById(R.id.filtrate_confirm_btn));
+        assertNotNull(Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT));
+        List<String> names = new java.util.ArrayList<>();
+        for (com.velvilin.jxbfield.beans.SupervisePlanParamBean bean : SupervisePlanParamActivity.mFiltrateClientList) {
+            names.add(bean.getName());
+        }
+        java.util.Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("普陀社区超市", "浦东好邻居便利店", "长宁品酒坊"), names);
+    }
+
     /** The inspector's plan for today (menu 256) lists 浦东好邻居便利店, whose one agreement opens from it. */
     private Activity plannedAgreement() {
         main = logIn(INSPECTOR);
@@ -347,8 +409,10 @@ public class MarketingTest {
         }, WAIT));
         latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
         assertEquals("上海印象广告有限公司", text(make, R.id.company_tv));
-        click(make.findViewById(R.id.commit_make_info_btn));
-        assertEquals("请选择第1条物料制作内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.waitUntil(() -> {
+            click(make.findViewById(R.id.commit_make_info_btn));
+            return "请选择第1条物料制作内容".equals(ShadowToast.getTextOfLatestToast());
+        }, 3000));
 
         // the material row: content, channel, brand, count, not to be installed
         ListView materials = make.findViewById(R.id.material_lv);
