@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,12 +35,19 @@ import com.velvilin.jxbfield.activities.task.LaunchTaskFunctionActivity;
 import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
+import com.velvilin.jxbfield.activities.task.PerformanceTaskLaunchActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
+import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
+import com.velvilin.jxbfield.activities.task.TaskLookDetailActivity;
+import com.velvilin.jxbfield.activities.task.TaskListTotalActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
+import com.velvilin.jxbfield.activities.task.TaskOrderDetailActivity;
+import com.velvilin.jxbfield.activities.task.TaskToBeAssessmentActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
+import com.velvilin.jxbfield.beans.task.StartTaskBean;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -160,6 +168,8 @@ public class TasksTest {
     public void visitCommentTaskIsCompletedFromItsDetail() {
         TaskManageActivity list = taskList();
         list.findViewById(R.id.task_mange_perform_rb).performClick();
+        // the first tab has loaded before the user moves on (a late answer would fill the new tab)
+        assertTrue(Screens.waitUntil(() -> titles(rows(list)).contains("本月金樽铺货任务"), WAIT));
         // a visit comment's task is a temporary one
         ((TabLayout) list.findViewById(R.id.common_tab_layout)).getTabAt(2).select();
         RecyclerView mine = rows(list);
@@ -318,7 +328,358 @@ public class TasksTest {
         assertFalse(plan.isFinishing());
     }
 
+    @Test
+    public void aTaskIsLaunchedToAPerformerWithinTheirFreeWeight() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        click(start.findViewById(R.id.start_task_btn));
+        Activity form = Screens.start(Screens.waitForStart(StartTaskActivity.class.getName(), WAIT)).get();
+        ListView rows = form.findViewById(R.id.start_task_lv);
+        // the check projects come from the server
+        assertTrue(Screens.waitUntil(() -> !((StartTaskBean) rows.getAdapter().getItem(0)).getCheckProjects().isEmpty(), WAIT));
+
+        click(form.findViewById(R.id.type_form_tv));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("下级执行", text(form, R.id.type_form_tv));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
+
+        // the performer from the org picker: 张伟 has 10 of his month's 100 left
+        shadowOf((GridView) form.findViewById(R.id.performer_gv)).performItemClick(0);
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1002", "张伟")));
+        assertTrue(Screens.waitUntil(() -> text(taskRow(rows), R.id.able_score_tv).equals("当前可用权重:10.0"), WAIT));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("第1条任务的考核项目未选", ShadowToast.getTextOfLatestToast());
+
+        click(taskRow(rows).findViewById(R.id.check_task_type_tv));
+        View wheels = latestPopup().getContentView();
+        ((WheelView) wheels.findViewById(R.id.wheel_view_two)).setItems(java.util.Arrays.asList("访销", "标签", "拉新"), 2);
+        wheels.findViewById(R.id.confirm_btn).performClick();
+        View row = taskRow(rows);
+        assertEquals("销售考核-拉新", text(row, R.id.check_task_type_tv));
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("第1条任务名称为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.title_et)).setText("十二月会员拉新");
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("任务权重不能小于等于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.score_et)).setText("20");
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("请填写收集人数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.promotion_num_Et)).setText("30");
+        ((EditText) row.findViewById(R.id.comment_et)).setText("本月收集新会员 30 人");
+        // 20 is more than the 10 he has left
+        click(form.findViewById(R.id.start_btn));
+        assertEquals("总的任务权重不能超过可用权重，请修改后发起任务", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, task("510").length());
+
+        ((EditText) row.findViewById(R.id.score_et)).setText("10");
+        click(form.findViewById(R.id.start_btn));
+        assertTrue(Screens.waitUntil(form::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        JSONObject made = task("510");
+        assertEquals("十二月会员拉新", made.optString("title"));
+        assertEquals("1002", made.optString("performerId"));
+        assertEquals("1001", made.optString("promoterId"));
+        assertEquals(10, made.optInt("score"));
+        assertEquals(3, made.optInt("calculateType"));
+        assertEquals(5, made.optInt("taskStatus"));
+    }
+
+    @Test
+    public void tasksAreLaunchedToOnePersonAsAUnit() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        launch.onChildClick(tree, null, 0, 1, 0); // 以人为单位
+        launch.onChildClick(tree, null, 1, 0, 0); // 常规任务
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(StartTaskByPersonUnitActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity unit = Screens.start(intent).get();
+        ListView list = unit.findViewById(R.id.material_lv);
+        View head = list.getAdapter().getView(0, null, list);
+
+        click(head.findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
+        assertEquals("月度任务", text(head, R.id.task_cycle_tv));
+        click(head.findViewById(R.id.select_performer_ll));
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(unit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳")));
+        assertEquals("刘芳", text(head, R.id.item_name_tv));
+        click(head.findViewById(R.id.task_period_tv));
+        click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        // 刘芳 has 80 of this month's 100 left: a first task row opens
+        assertTrue(Screens.waitUntil(() -> text(head, R.id.can_user_task_score_tv).startsWith("可用权重80%"), WAIT));
+        System.out.print(Screens.describe(unit));
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        click(list.getAdapter().getView(1, null, list).findViewById(R.id.task_type_tv));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核");
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("拜访考核", text(row, R.id.task_type_tv));
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("请填写第1条任务名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_title_et)).setText("拜访 A 类客户");
+        ((EditText) row.findViewById(R.id.task_content_et)).setText("本月拜访 A 类客户 15 家");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("请填写第1条任务权重", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("37");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("第1条任务权重为5的倍数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("85");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("填写的总任务权重超过可用任务权重,请从新填写", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, task("510").length());
+
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("30");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertTrue(Screens.waitUntil(unit::isFinishing, WAIT));
+        JSONObject made = task("510");
+        assertEquals("拜访 A 类客户", made.optString("title"));
+        assertEquals("1003", made.optString("performerId"));
+        assertEquals("1001", made.optString("promoterId"));
+        assertEquals(30, made.optInt("score"));
+        assertEquals(1, made.optInt("taskStatus"));
+    }
+
+    @Test
+    public void aTaskIsLaunchedToSeveralPeopleOnceItsFormIsRight() {
+        LaunchTaskFunctionActivity launch = (LaunchTaskFunctionActivity) fromTaskMenu(1);
+        ExpandableListView tree = launch.findViewById(R.id.tree_view);
+        launch.onChildClick(tree, null, 0, 0, 0); // 以任务为单位
+        launch.onChildClick(tree, null, 1, 0, 0); // 常规任务
+        click(launch.findViewById(R.id.next_btn));
+        Intent intent = Screens.waitForStart(PerformanceTaskLaunchActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity form = Screens.start(intent).get();
+
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.task_type_ll));
+        assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核", "加分项", "减分项");
+        assertEquals("拜访考核", text(form, R.id.task_type_tv));
+        ((EditText) form.findViewById(R.id.task_title_et)).setText("终端陈列检查");
+        click(form.findViewById(R.id.task_cycle_ll));
+        chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
+        click(form.findViewById(R.id.task_period_ll));
+        click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请选择任务执行者", ShadowToast.getTextOfLatestToast());
+
+        // 张伟 has 10 left this month and 刘芳 80: the weight may be at most the least of them
+        GridView executors = form.findViewById(R.id.executor_gv);
+        executors.getAdapter().getView(0, null, executors).findViewById(R.id.item_photo_iv).performClick();
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        assertNotNull(picker);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳", "1002", "张伟")));
+        assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.task_score_ll).getVisibility() == View.VISIBLE, WAIT));
+        System.out.print(Screens.describe(form));
+        EditText weight = form.findViewById(R.id.task_score_et);
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请填写任务权重", ShadowToast.getTextOfLatestToast());
+        weight.setText("7");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("任务权重请输入5的倍数的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", weight.getText().toString());
+        weight.setText("20");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("输入权重大于可用权重，请从新填写", ShadowToast.getTextOfLatestToast());
+        weight.setText("10");
+        click(form.findViewById(R.id.start_task_tv));
+        assertEquals("请填写任务内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.task_comment_et)).setText("每家终端陈列不少于 6 瓶");
+        click(form.findViewById(R.id.start_task_tv));
+
+        // sent: one task for each performer; "no more" closes the form
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof HintDialog && d.isShowing()), WAIT));
+        click(dialog(HintDialog.class).findViewById(R.id.hint_cancel_btn));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("1003", task("510").optString("performerId"));
+        assertEquals("1002", task("511").optString("performerId"));
+        assertEquals("终端陈列检查", task("511").optString("title"));
+        assertEquals(10, task("511").optInt("score"));
+        assertEquals(1, task("511").optInt("taskStatus"));
+    }
+
+    @Test
+    public void deliveryProgressIsAdjustedByHandAndItsOrdersAreListed() {
+        TaskManageActivity list = taskList();
+        list.findViewById(R.id.task_mange_perform_rb).performClick();
+        RecyclerView mine = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
+        Activity complete = open(row(mine, "本月金樽铺货任务"), PerformanceTaskCompleteActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(complete.getWindow().getDecorView()).contains("完成金樽、清泉两个品牌的铺货"), WAIT));
+        click(find(complete, R.id.check_detail_tv));
+        Intent intent = Screens.waitForStart(TaskLookDetailActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        // the performer of a task to do may adjust its progress
+        assertTrue(intent.getBooleanExtra("isCanAdjust", false));
+        Activity look = Screens.start(intent).get();
+        RecyclerView brands = ((CustomRecyclerView) look.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(brands) == 2, WAIT));
+        System.out.print(Screens.describe(look));
+        View jz = rowWith(brands, R.id.item_product_name_tv, "金樽");
+        assertEquals("57.50%", text(jz, R.id.item_product_percentage_tv));
+        rowWith(brands, R.id.item_product_name_tv, "清泉");
+
+        click(jz.findViewById(R.id.item_manual_adjust_cb));
+        assertEquals(View.VISIBLE, jz.findViewById(R.id.item_expand_ll).getVisibility());
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选择加或减", ShadowToast.getTextOfLatestToast());
+        click(jz.findViewById(R.id.item_plus_rb));
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_count_et), "4");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_reason_et), "补录门店自提");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertTrue(Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        JSONObject jzNow = get("channelTask/taskLog/getDeliveryBrand?taskId=501").optJSONObject("data")
+                .optJSONArray("brands").optJSONObject(0);
+        assertEquals(10, jzNow.optInt("manualNum"));
+        assertEquals(50, jzNow.optInt("num"));
+
+        // the brand's orders delivered for the performer
+        click(rowWith(brands, R.id.item_product_name_tv, "金樽").findViewById(R.id.item_progress_ll));
+        Intent orders = Screens.waitForStart(TaskOrderDetailActivity.class.getName(), WAIT);
+        assertNotNull(orders);
+        assertEquals("JZ", orders.getStringExtra("brandCode"));
+        assertEquals("1001", orders.getStringExtra("executePersonId"));
+        Activity orderList = Screens.start(orders).get();
+        RecyclerView rows = ((CustomRecyclerView) orderList.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(rows) == 2, WAIT));
+        System.out.print(Screens.describe(orderList));
+        assertEquals("SO2026120301", text(rowWith(rows, R.id.item_name_tv, "浦东好邻居便利店"), R.id.item_order_code_tv));
+        rowWith(rows, R.id.item_name_tv, "徐汇名酒行");
+    }
+
+    @Test
+    public void tasksToAssessAreListedByTaskAndByPerson() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(0); // 待考核
+        Intent intent = Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals(0, intent.getIntExtra(Constant.EXTRA_ENTER_FLAG, -1));
+        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(intent).get();
+        View page = total.getFragment().getView();
+        RecyclerView tasks = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        // the performance tasks I check that wait for their assessment
+        assertTrue(Screens.waitUntil(() -> titles(tasks).contains("十二月访销任务"), WAIT));
+        System.out.print(Screens.describe(total));
+        row(tasks, "本月新客开发");
+        assertFalse(titles(tasks).contains("本月金樽铺货任务"));
+        assertFalse(titles(tasks).contains("清泉促销活动执行"));
+
+        // by task: the people of its package still to assess
+        Activity byTask = open(row(tasks, "十二月访销任务"), TaskToBeAssessmentActivity.class);
+        assertEquals("待考核任务", text(byTask, R.id.assessment_task_t));
+        assertEquals("绩效任务", text(byTask, R.id.assessment_task_name_text));
+        assertEquals("销售考核", text(byTask, R.id.assessment_project_text));
+        RecyclerView people = ((CustomRecyclerView) byTask.findViewById(R.id.assessment_lv)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(people) == 1, WAIT));
+        System.out.print(Screens.describe(byTask));
+        assertEquals("张伟", text(row(people, "张伟的任务"), R.id.item_executor_value_tv));
+
+        // by person: 张伟's tasks to assess
+        ((android.widget.AdapterView<?>) page.findViewById(R.id.common_tab_lv)).performItemClick(null, 1, 1);
+        RecyclerView users = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(users).contains("张伟的任务"), WAIT));
+        Activity byPerson = open(row(users, "张伟的任务"), TaskToBeAssessmentActivity.class);
+        assertEquals("张伟 - 华东大区-上海办", text(byPerson, R.id.assessment_task_Executor_text));
+        RecyclerView his = ((CustomRecyclerView) byPerson.findViewById(R.id.assessment_lv)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(his) == 2, WAIT));
+        System.out.print(Screens.describe(byPerson));
+        row(his, "本月新客开发");
+        row(his, "十二月访销任务");
+    }
+
+    @Test
+    public void plansWaitingForMeAreApprovedTogether() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(1); // 待审批
+        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
+        View page = total.getFragment().getView();
+        RecyclerView plans = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(plans).contains("终端陈列计划"), WAIT));
+        assertEquals(1, count(plans));
+
+        TextView confirm = page.findViewById(R.id.batch_modify_confirm_tv);
+        assertEquals("勾选任务", confirm.getText().toString());
+        click(confirm);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.batch_modify_cancel_tv).getVisibility());
+        assertEquals("审批通过", confirm.getText().toString());
+        // nothing ticked: nothing is sent
+        click(confirm);
+        assertEquals("请先选择任务之后审批", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, task("504").optInt("taskStatus"));
+
+        click(row(plans, "终端陈列计划").findViewById(R.id.item_multitude_check_box));
+        click(confirm);
+        assertTrue(Screens.waitUntil(() -> task("504").optInt("taskStatus") == 5, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(plans) == 0, WAIT));
+    }
+
     // ---- helpers ----
+
+    /** Text typed into a field that has the focus, as a user types it. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        assertTrue(field.isFocused());
+        field.setText(text);
+    }
+
+    /** The laid-out row of the list whose view with that id shows that text. */
+    private static View rowWith(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    /** The latest wheel popup, turned to that item of those shown, then confirmed. */
+    private static void chooseOnWheel(int index, String... items) {
+        View wheel = latestPopup().getContentView();
+        ((WheelView) wheel.findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList(items), index);
+        wheel.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    private static PopupWindow latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup;
+    }
+
+    /** What the org picker hands back: the people checked in it. */
+    private static ArrayList<OrgFrameworkBean> people(String... idsAndNames) {
+        ArrayList<OrgFrameworkBean> picked = new ArrayList<>();
+        for (int i = 0; i < idsAndNames.length; i += 2) {
+            OrgFrameworkBean person = new OrgFrameworkBean();
+            person.setUserId(idsAndNames[i]);
+            person.setUserName(idsAndNames[i + 1]);
+            picked.add(person);
+        }
+        return picked;
+    }
+
+    /** The first task row of the start-task form, as its list binds it now. */
+    private static View taskRow(ListView rows) {
+        return rows.getAdapter().getView(0, null, rows);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
 
     private TaskManageActivity taskList() {
         return (TaskManageActivity) fromTaskMenu(0);
