@@ -163,6 +163,53 @@ public class MarketingTest {
         assertTrue(!add.isFinishing());
     }
 
+    @Test
+    public void addActivityWithItsPhotoMakesAnAgreement() throws Exception {
+        Activity active = openFunction(255, MarketingActiveActivity.class);
+        click(active.findViewById(R.id.add_active_btn));
+        Activity clients = next(MarketingActiveClientListActivity.class);
+        RecyclerView list = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        row(list, CLIENT).performClick();
+        Activity add = next(AddActiveActivity.class);
+        assertTrue(Screens.waitUntil(() -> {
+            click(add.findViewById(R.id.add_active_name_tv));
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, WAIT));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick(); // ZHD102, asks for a photo
+
+        // the photo slot: the camera (its result written where the app asked), then the compressed, uploaded photo
+        GridView photos = add.findViewById(R.id.add_active_photo_gv);
+        photos.performItemClick(null, 0, 0);
+        assertTrue(Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
+        }, WAIT));
+        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // the file behind the camera's output uri (the presenter's photo path)
+        java.lang.reflect.Field presenterField = AddActiveActivity.class.getDeclaredField("mPresenter");
+        presenterField.setAccessible(true);
+        Object presenter = presenterField.get(add);
+        java.lang.reflect.Field pathField = presenter.getClass().getDeclaredField("mPhotoPath");
+        pathField.setAccessible(true);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (java.io.OutputStream out = new java.io.FileOutputStream((String) pathField.get(presenter))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(add).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        assertTrue(Screens.waitUntil(() -> {
+            click(add.findViewById(R.id.add_active_confirm_btn));
+            return Screens.waitForStart(MarketingActiveActivity.class.getName(), 200) != null;
+        }, WAIT));
+        assertEquals(add.getString(R.string.add_active_submit_success_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, get("campaign/campaign/query/agreementList?merchantId=3101&pageNo=1&pageSize=100")
+                .optJSONObject("data").optJSONArray("rows").length());
+    }
+
     // ---- charge-off ----
 
     @Test
