@@ -427,6 +427,8 @@ public class InspectionTest {
         assertNotNull("the inspection opens", intent);
         Activity inspection = Screens.start(intent).get();
         assertTrue(Screens.waitUntil(() -> "浦东好邻居便利店".equals(text(inspection, R.id.client_name_tv)), WAIT));
+        // the outlet's detail, whose place the sign-in needs, has come once the screen's loading dialog is gone
+        assertTrue(Screens.waitUntil(() -> ((com.velvilin.jxbfield.activities.BaseAppCompatActivity) inspection).mLoadingDialog == null, WAIT));
         return inspection;
     }
 
