@@ -48,6 +48,7 @@ import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
 import com.velvilin.jxbfield.beans.task.StartTaskBean;
+import com.velvilin.jxbfield.fragments.TaskManageFragment;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -167,9 +168,9 @@ public class TasksTest {
     @Test
     public void visitCommentTaskIsCompletedFromItsDetail() {
         TaskManageActivity list = taskList();
+        // every page has its list before the user moves on (a late answer would overwrite the next one)
+        assertTrue(Screens.waitUntil(() -> loaded(list), WAIT));
         list.findViewById(R.id.task_mange_perform_rb).performClick();
-        // the first tab has loaded before the user moves on (a late answer would fill the new tab)
-        assertTrue(Screens.waitUntil(() -> titles(rows(list)).contains("本月金樽铺货任务"), WAIT));
         // a visit comment's task is a temporary one
         ((TabLayout) list.findViewById(R.id.common_tab_layout)).getTabAt(2).select();
         RecyclerView mine = rows(list);
@@ -724,6 +725,16 @@ public class TasksTest {
 
     private static RecyclerView rows(TaskManageActivity list) {
         return ((CustomRecyclerView) list.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    /** No page of the task list shows its refresh spinner: each has its answer. */
+    private static boolean loaded(TaskManageActivity list) {
+        int done = 0;
+        for (androidx.fragment.app.Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TaskManageFragment && page.getView() != null
+                    && !((CustomRecyclerView) page.getView().findViewById(R.id.custom_recycler_view)).isRefreshing()) done++;
+        }
+        return done == 3;
     }
 
     private static int count(RecyclerView list) {
