@@ -86,6 +86,11 @@ public final class Screens {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            // a new process opens its own database: DaoHelper's static session would keep an earlier test's
+            // (its stored login JSON fills the account picker with that test's user)
+            Field daoHelper = DaoHelper.class.getDeclaredField("sInstance");
+            daoHelper.setAccessible(true);
+            daoHelper.set(null, null);
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers) {
@@ -195,7 +200,7 @@ public final class Screens {
 
     /** The seeded user logs in through the launcher, picks the account in that row of the picker, and gets the main screen. */
     public static Activity logIn(int accountRow) {
-        // the greenDAO session is a static of the app's process, so a user stored by an earlier test would skip the login
+        // a user stored earlier in the same test would skip the login
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
         Activity login = launchLauncher().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
