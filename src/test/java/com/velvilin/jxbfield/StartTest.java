@@ -49,8 +49,8 @@ public class StartTest {
     @Before
     public void seeded() {
         Backend.reset();
-        // the greenDAO session is a static of the app's process, so a user stored by an earlier test would skip the login
-        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        // this test's process: its own database, so the stale user below is stored where the app reads it
+        Screens.startProviders();
     }
 
     @Test

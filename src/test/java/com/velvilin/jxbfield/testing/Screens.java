@@ -200,6 +200,7 @@ public final class Screens {
 
     /** The seeded user logs in through the launcher, picks the account in that row of the picker, and gets the main screen. */
     public static Activity logIn(int accountRow) {
+        startProviders();
         // a user stored earlier in the same test would skip the login
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
         Activity login = launchLauncher().get();
