@@ -49,6 +49,7 @@ import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,13 @@ public class MeTest {
         // the database helper outlives a test: no login of an earlier test (and its dropped token) is kept
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
         DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().deleteAll();
+    }
+
+    @After
+    public void idle() {
+        // ButterKnife's click debouncer re-enables clicks from a posted task: it has to run before the test ends, or
+        // every bound click of the tests after this one is ignored
+        Screens.settle(50);
     }
 
     @Test
