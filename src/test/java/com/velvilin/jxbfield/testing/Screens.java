@@ -22,6 +22,7 @@ import com.velvilin.jxbfield.repo.db.DaoHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -86,11 +87,11 @@ public final class Screens {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
-            // a new process opens its own database: DaoHelper's static session would keep an earlier test's
-            // (its stored login JSON fills the account picker with that test's user)
-            Field daoHelper = DaoHelper.class.getDeclaredField("sInstance");
-            daoHelper.setAccessible(true);
-            daoHelper.set(null, null);
+            // a new install starts with an empty database: DaoHelper's static session (which the app's objects hold
+            // from its start on) would keep an earlier test's rows (its stored login JSON fills the account picker)
+            for (AbstractDao<?, ?> dao : DaoHelper.getInstance().getDaoSession().getAllDaos()) {
+                dao.deleteAll();
+            }
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers) {
