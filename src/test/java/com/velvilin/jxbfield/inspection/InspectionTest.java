@@ -122,8 +122,8 @@ public class InspectionTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> rows(list).size() > 0 && allContain(rows(list), "酒"), WAIT));
 
-        // the abnormal ones only
-        search.setText("");
+        // the abnormal ones only (both hold 酒; emptying the box would reload the list twice, and a late answer
+        // of those would overwrite this one)
         list.findViewById(R.id.item_abnormal_rb).performClick();
         assertTrue(Screens.waitUntil(() -> rows(list).size() == 2, WAIT));
         assertEquals("徐汇名酒行", name(rows(list).get(0)));
