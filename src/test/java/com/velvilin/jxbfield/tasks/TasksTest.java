@@ -117,6 +117,7 @@ public class TasksTest {
     @Test
     public void performerCompletesATask() {
         TaskManageActivity list = taskList();
+        assertTrue(Screens.waitUntil(() -> loaded(list), WAIT));
         list.findViewById(R.id.task_mange_perform_rb).performClick();
         RecyclerView mine = rows(list);
         assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
@@ -510,6 +511,7 @@ public class TasksTest {
     @Test
     public void deliveryProgressIsAdjustedByHandAndItsOrdersAreListed() {
         TaskManageActivity list = taskList();
+        assertTrue(Screens.waitUntil(() -> loaded(list), WAIT));
         list.findViewById(R.id.task_mange_perform_rb).performClick();
         RecyclerView mine = rows(list);
         assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
