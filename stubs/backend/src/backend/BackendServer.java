@@ -99,7 +99,8 @@ public final class BackendServer {
     /** Back to the seeded data; issued tokens and stored files are dropped. */
     public void reset() throws IOException {
         store = new Store(Files.readString(seedFile));
-        tokens.clear();
+        // issued tokens stay valid: an earlier test's app still calls in the background, and a refusal would make it
+        // wipe the stored login of the test that runs now (the tests share one process and one database)
         files.clear();
         fileTypes.clear();
     }

@@ -46,7 +46,7 @@ public final class Backend {
         return server.port();
     }
 
-    /** Back to the seeded data: posted records, issued tokens and stored images are dropped. */
+    /** Back to the seeded data: posted records and stored images are dropped (issued tokens stay valid). */
     public static synchronized void reset() {
         try {
             start();
