@@ -18,9 +18,12 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.Robolectric;
@@ -87,6 +90,10 @@ public final class Screens {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            // a new process has no calls of an earlier test's app in flight: their answers would land in this test
+            Field client = OkHttpHelper.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher().cancelAll();
             // a new install starts with an empty database: DaoHelper's static session (which the app's objects hold
             // from its start on) would keep an earlier test's rows (its stored login JSON fills the account picker)
             for (AbstractDao<?, ?> dao : DaoHelper.getInstance().getDaoSession().getAllDaos()) {
