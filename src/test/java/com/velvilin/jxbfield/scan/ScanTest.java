@@ -12,10 +12,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,13 +50,17 @@ import com.velvilin.jxbfield.constants.Constant;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
+import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
+import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -151,6 +160,46 @@ public class ScanTest {
                 .putExtra("codedContent", "X70010000001").putExtra("codeType", "QR_CODE")).get();
         assertEquals("没有找到正确的码", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(detail, R.id.product_name_tv));
+    }
+
+    // ---- the scan button: a code read from a picture ----
+
+    /**
+     * The picture is cut from a capture of the window (what the clip frame covers) and the capture is decoded.
+     * Robolectric's legacy graphics draws a bitmap unscaled at the canvas origin, ignoring the image view's matrix,
+     * so a picture of a code never lands in the frame as on a device: only a picture with no code can be checked.
+     */
+    @Test
+    public void aPictureWithNoCodeAsksForAnother() throws Exception {
+        Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
+        Activity scan = start(OpenScanQRActivity.class);
+        scan.findViewById(R.id.choose_picture_tv).performClick();
+        Intent pick = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(pick);
+
+        // the album hands back one picture: a blank one
+        File photo = new File(scan.getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new XBPhotoPickerActivity.IntentBuilder(scan).selectedPhotos(chosen).build());
+        Intent cutIntent = Screens.waitForStart(PictureCutActivity.class.getName(), WAIT);
+        assertNotNull(cutIntent);
+        assertEquals(photo.getPath(), cutIntent.getStringExtra("photoPath"));
+        Activity cut = Screens.start(cutIntent).get();
+        assertEquals("图片编辑", text(cut, R.id.toolbar_title_tv));
+
+        // the clip frame sizes itself and shows the picture when first drawn (Robolectric draws no frames itself)
+        View window = cut.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Drawable shown = ((ImageView) cut.findViewById(R.id.pic_original)).getDrawable();
+        assertEquals(300, ((BitmapDrawable) shown).getBitmap().getWidth());
+
+        cut.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "图片无法识别，请重新拍照".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertNull(Screens.waitForStart(ScanDetailActivity.class.getName(), 300));
     }
 
     // ---- the menu maker's scan (199) ----
@@ -464,9 +513,14 @@ public class ScanTest {
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         assertEquals("请先选择商品或者赠品", ShadowToast.getTextOfLatestToast());
 
-        order.findViewById(R.id.item_distillery_add_product).performClick();
-        android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        wheel.getContentView().findViewById(R.id.confirm_btn).performClick();
+        // the shop's suppliers come in a call of their own: until it answers, adding says the shop has none
+        android.widget.PopupWindow[] wheel = new android.widget.PopupWindow[1];
+        assertTrue(Screens.waitUntil(() -> {
+            order.findViewById(R.id.item_distillery_add_product).performClick();
+            wheel[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return wheel[0] != null && wheel[0].isShowing();
+        }, WAIT));
+        wheel[0].getContentView().findViewById(R.id.confirm_btn).performClick();
         Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
         Activity select = Screens.start(selectIntent).get();
         ListView products = select.findViewById(R.id.distillery_product_select_lv);
