@@ -37,6 +37,7 @@ import com.velvilin.jxbfield.activities.distillery.DistilleryNewOrderActivity;
 import com.velvilin.jxbfield.activities.distillery.DistillerySelectProductActivity;
 import com.velvilin.jxbfield.activities.logistics.AgencyScanCodeActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryScanBarDetailActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
 import com.velvilin.jxbfield.activities.distillery.DistillerySendGoodsWarehouseActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanCodeOutStorageActivity;
@@ -65,6 +66,7 @@ import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.ui.dialog.DistilleryModifyBatchDialog;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
@@ -350,16 +352,8 @@ public class ScanTest {
 
     @Test
     public void distilleryScansAClaimOutOfTheWarehouse() {
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
-        RecyclerView claimed = rows(outStorage);
-        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
-        row(claimed, "SO601000002").performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
-
         // the warehouse and the carrier are picked from their lists
-        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
-        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        Activity detail = claimFromWarehouse();
         detail.findViewById(R.id.order_detail_transport_merchant_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "顺达物流");
         assertEquals("一号成品库", text(detail, R.id.order_detail_send_storage_tv));
@@ -398,6 +392,76 @@ public class ScanTest {
         assertEquals(0, get("sc/v2/winery/outstore/list").optJSONArray("data").length());
         JSONArray history = get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows");
         assertEquals("SO601000002", history.optJSONObject(0).optString("suborderId"));
+    }
+
+    // ---- distillery: a claimed line's batches typed by hand (56) ----
+
+    @Test
+    public void aClaimedLineTakesBatchesTheWarehouseHolds() {
+        Activity detail = claimFromWarehouse();
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        // the order's head fills the screen: the line is scrolled to and tapped; its scan detail opens once the server
+        // says the warehouse holds the product
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1, WAIT));
+        lines.setSelection(lines.getHeaderViewsCount());
+        View[] line = new View[1];
+        assertTrue(Screens.waitUntil(() -> (line[0] = rowWith(lines, R.id.item_product_name_tv)) != null, WAIT));
+        line[0].performClick();
+        Intent barIntent = Screens.waitForStart(DistilleryScanBarDetailActivity.class.getName(), WAIT);
+        assertNotNull(barIntent);
+        Activity bar = Screens.start(barIntent).get();
+        assertEquals("金樽 52度 500ml", text(bar, R.id.distillery_scan_bar_detail_product_name_tv));
+        assertEquals("认领数量：2箱0瓶", text(bar, R.id.distillery_scan_bar_detail_get_count_tv));
+        assertTrue(Screens.waitUntil(() -> "出库数量：0箱0瓶".equals(text(bar, R.id.distillery_scan_bar_detail_out_count_tv)), WAIT));
+
+        // more cases of a batch than the warehouse holds
+        DistilleryModifyBatchDialog dialog = typeBatch(bar, "20240715", "200", "0");
+        assertTrue(Screens.waitUntil(() -> "输入的数量大于sap数量".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // the dialog stays open for the count to be mended
+        ((EditText) dialog.findViewById(R.id.dialog_modify_case_count_et)).setText("1");
+        ((EditText) dialog.findViewById(R.id.dialog_modify_ping_count_et)).setText("2");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing(), WAIT));
+        ShadowToast.reset();
+        typeBatch(bar, "20240702", "1", "0");
+        assertTrue(Screens.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        RecyclerView batches = rows(bar);
+        assertTrue(Screens.waitUntil(() -> count(batches) == 2, WAIT));
+        assertTrue(Screens.texts(row(batches, "批次：20240702")).contains("1箱0瓶"));
+        assertEquals("出库数量：2箱2瓶", text(bar, R.id.distillery_scan_bar_detail_out_count_tv));
+
+        // the totals go back onto the order's line
+        bar.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        assertTrue(bar.isFinishing());
+        shadowOf(detail).receiveResult(barIntent, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
+        assertTrue(Screens.waitUntil(() -> rowWith(lines, R.id.item_jian_num_et) != null, WAIT));
+        View shown = rowWith(lines, R.id.item_jian_num_et);
+        assertEquals("2", ((EditText) shown.findViewById(R.id.item_jian_num_et)).getText().toString());
+        assertEquals("2", ((EditText) shown.findViewById(R.id.item_ping_num_et)).getText().toString());
+    }
+
+    /** The batch button's dialog, filled in and confirmed. */
+    private static DistilleryModifyBatchDialog typeBatch(Activity bar, String batch, String cases, String bottles) {
+        bar.findViewById(R.id.distillery_scan_bar_detail_input_batch_tv).performClick();
+        DistilleryModifyBatchDialog dialog = shown(DistilleryModifyBatchDialog.class);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_batch_et)).setText(batch);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_case_count_et)).setText(cases);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_ping_count_et)).setText(bottles);
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        return dialog;
+    }
+
+    /** The statistician opens the claimed order from the out-storage list (56) and picks its warehouse. */
+    private static Activity claimFromWarehouse() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        RecyclerView claimed = rows(outStorage);
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
+        row(claimed, "SO601000002").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
+        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        return detail;
     }
 
     /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
@@ -524,14 +588,15 @@ public class ScanTest {
         Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
         Activity select = Screens.start(selectIntent).get();
         ListView products = select.findViewById(R.id.distillery_product_select_lv);
-        assertTrue(Screens.waitUntil(() -> products.getChildCount() > 2, WAIT));
-        products.getChildAt(0).findViewById(R.id.distillery_max_spec_add_tv).performClick();
+        // the supplier's products: as many rows are laid out as fit the screen
+        assertTrue(Screens.waitUntil(() -> products.getAdapter().getCount() > 2 && rowWith(products, R.id.distillery_max_spec_add_tv) != null, WAIT));
+        rowWith(products, R.id.distillery_max_spec_add_tv).findViewById(R.id.distillery_max_spec_add_tv).performClick();
         select.findViewById(R.id.distillery_product_select_complete).performClick();
         shadowOf(order).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         // one case of the first product
         ListView chosen = order.findViewById(R.id.distillery_product_lv);
-        assertTrue(Screens.waitUntil(() -> chosen.getChildCount() > 1, WAIT));
-        assertEquals("1", ((EditText) firstChild(order.findViewById(R.id.distillery_product_lv), R.id.distillery_max_spec_num_et)).getText().toString());
+        assertTrue(Screens.waitUntil(() -> rowWith(chosen, R.id.distillery_max_spec_num_et) != null, WAIT));
+        assertEquals("1", ((EditText) firstChild(chosen, R.id.distillery_max_spec_num_et)).getText().toString());
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         assertEquals("请先填写备注", ShadowToast.getTextOfLatestToast());
 
@@ -637,6 +702,17 @@ public class ScanTest {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + Screens.texts(list));
+    }
+
+    /** The shown row of the list that holds a shown view of that id (null if none). */
+    private static View rowWith(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T firstChild(ViewGroup list, int id) {
