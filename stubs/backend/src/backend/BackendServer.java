@@ -7,7 +7,8 @@
 //   helper com.velvilin.jxbfield.testing.Backend applies those settings.
 // - It routes on the path only; hosts are ignored.
 // - API paths (gateway/..., logout) answer the envelope the app's callbacks read: {"code":200,"msg":...,"data":...};
-//   a missing token gives code 406, an unknown one 423. auth/login checks the seeded password and issues the token.
+//   a missing token gives code 406, an unknown one 423 (but for the few paths the login screen calls before it has
+//   one: Me.OPEN). auth/login checks the seeded password and issues the token.
 // - What the app posts is kept in Store, seeded from seed.json; queries are answered from it, filtered by their
 //   parameters. The workflow server (r/jd?cmd=...) answers {"code":"1000","message":...,"data":...} from the same store.
 // - PUT stores the bytes at that path (the image store); GET of a stored path returns them.
@@ -103,6 +104,12 @@ public final class BackendServer {
         // wipe the stored login of the test that runs now (the tests share one process and one database)
         files.clear();
         fileTypes.clear();
+    }
+
+    /** The last code the stand-in "sent" to that phone by SMS (what its owner reads on it), or null. */
+    public String lastSmsCode(String phone) {
+        JsonObject sms = Me.lastSms(store, phone);
+        return sms == null ? null : Store.text(sms.get("code"));
     }
 
     public void stop() throws IOException {
@@ -254,13 +261,14 @@ public final class BackendServer {
                 send(ex, 200, JSON, refusal.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("gateway/")) {
                 String token = ex.getRequestHeaders().getFirst("Authorization");
-                if (token == null || token.isEmpty()) {
+                boolean open = Me.OPEN.contains(path);
+                if (!open && (token == null || token.isEmpty())) {
                     envelope(ex, 406, "请先登录", new JsonPrimitive(""));
-                } else if (!tokens.containsKey(token)) {
+                } else if (!open && !tokens.containsKey(token)) {
                     envelope(ex, 423, "登录已失效，请重新登录", new JsonPrimitive(""));
                 } else {
                     JsonElement special = Visits.handle(store, path, params, json);
-                    if (special == null) special = Attendance.handle(store, path, params, json, tokens.get(token));
+                    if (special == null) special = Attendance.handle(store, path, params, json, token == null ? "" : tokens.getOrDefault(token, ""));
                     if (special == null) special = Tasks.handle(store, path, params, json);
                     if (special == null) special = Marketing.handle(store, path, params, json);
                     if (special == null) special = Scan.handle(store, path, params, json);

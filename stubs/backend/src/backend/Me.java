@@ -2,7 +2,12 @@
 // give, because they check or change the account records themselves:
 //   user/updatePassword         {userId, oldPassword, newPassword, type}: the login behind the account (account.loginId
 //                               = login.userId) takes the new password; type 1 (changed from the Me tab) first checks
-//                               the old one, type 0 (after the SMS code) does not
+//                               the old one; type 0 (forgotten password) names the login by the account typed on the
+//                               login screen (login.username) and needs a code checked for it
+//   user/sendSmsV2              {userId, phone, type}: the account typed (login.username) and its phone; a new code is
+//                               "sent" to the phone: kept in "sms" {userId, phone, code, checked}
+//   user/checkCode              {phone, code}: the last code sent to the phone; a right one is marked checked
+// The paths of the login screen (before a token is had) are named in OPEN.
 //   user/updateUserPushMessage  {userId, pushPunch, losePoint, receiveComment}: the account's push switches
 //   user/updateSingle           {userId, avatar}: the account's head image
 // The account's fields so changed are what gateway/user/getUserById answers with it.
@@ -11,9 +16,19 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 
 final class Me {
+    /** The paths the app calls before it has a token (forgotten password). */
+    static final Set<String> OPEN = new HashSet<>(Arrays.asList(
+            "gateway/user/sendSmsV2", "gateway/user/checkCode", "gateway/user/updatePassword"));
+
+    private static final Random RANDOM = new Random();
+
     private Me() {
     }
 
@@ -22,6 +37,8 @@ final class Me {
         synchronized (store) {
             switch (path.replaceFirst("^gateway/", "")) {
                 case "user/updatePassword": return updatePassword(store, params);
+                case "user/sendSmsV2": return sendSms(store, params);
+                case "user/checkCode": return checkCode(store, params);
                 case "user/updateUserPushMessage":
                 case "user/updateSingle": return updateAccount(store, params);
                 default: return null;
@@ -31,12 +48,17 @@ final class Me {
 
     private static JsonElement updatePassword(Store store, Map<String, JsonElement> params) {
         String userId = param(params, "userId");
+        boolean byCode = "0".equals(param(params, "type"));
         String loginId = userId;
         for (JsonObject account : store.records("account")) {
             if (userId.equals(Store.text(account.get("userId"))) && account.has("loginId")) loginId = Store.text(account.get("loginId"));
         }
         for (JsonObject login : store.records("login")) {
-            if (!loginId.equals(Store.text(login.get("userId")))) continue;
+            if (byCode ? !userId.equals(Store.text(login.get("username"))) : !loginId.equals(Store.text(login.get("userId")))) continue;
+            if (byCode && store.records("sms").stream().noneMatch(m -> userId.equals(Store.text(m.get("userId")))
+                    && m.has("checked") && m.get("checked").getAsBoolean())) {
+                throw new Tasks.Refusal("请先验证手机号");
+            }
             if ("1".equals(param(params, "type")) && !Store.text(login.get("password")).equals(param(params, "oldPassword"))) {
                 throw new Tasks.Refusal("原密码错误");
             }
@@ -44,6 +66,43 @@ final class Me {
             return new JsonPrimitive("密码修改成功，请重新登录");
         }
         throw new Tasks.Refusal("用户不存在");
+    }
+
+    private static JsonElement sendSms(Store store, Map<String, JsonElement> params) {
+        String userId = param(params, "userId");
+        String phone = param(params, "phone");
+        for (JsonObject login : store.records("login")) {
+            if (!userId.equals(Store.text(login.get("username")))) continue;
+            for (JsonObject account : store.records("account")) {
+                if (!Store.text(login.get("userId")).equals(Store.text(account.get("loginId")))
+                        || !phone.equals(Store.text(account.get("phone")))) continue;
+                JsonObject sms = new JsonObject();
+                sms.addProperty("userId", userId);
+                sms.addProperty("phone", phone);
+                sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+                sms.addProperty("checked", false);
+                store.records("sms").add(sms);
+                return new JsonPrimitive("验证码已发送");
+            }
+            throw new Tasks.Refusal("手机号与账号不符");
+        }
+        throw new Tasks.Refusal("账号不存在");
+    }
+
+    private static JsonElement checkCode(Store store, Map<String, JsonElement> params) {
+        JsonObject last = lastSms(store, param(params, "phone"));
+        if (last == null || !Store.text(last.get("code")).equals(param(params, "code"))) throw new Tasks.Refusal("验证码错误");
+        last.addProperty("checked", true);
+        return new JsonPrimitive("验证成功");
+    }
+
+    /** The last code sent to the phone, or null. */
+    static JsonObject lastSms(Store store, String phone) {
+        synchronized (store) {
+            JsonObject last = null;
+            for (JsonObject m : store.records("sms")) if (phone.equals(Store.text(m.get("phone")))) last = m;
+            return last;
+        }
     }
 
     private static JsonElement updateAccount(Store store, Map<String, JsonElement> params) {

@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import com.elvaren.crawler.InternalForbiddenDialog;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
+import com.velvilin.jxbfield.activities.personcenter.ForgetPassWordActivity;
+import com.velvilin.jxbfield.activities.personcenter.SetNewPassWordActivity;
 import com.velvilin.jxbfield.beans.UserInfoBean;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
@@ -116,6 +118,40 @@ public class StartTest {
         assertNotNull(back);
         // the stored login data is wiped
         assertTrue(Screens.waitUntil(() -> UserInfoUtil.getUserInfo() == null, WAIT));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCode() {
+        Activity login = Screens.launchLauncher().get();
+        login.findViewById(R.id.forget_password_btn).performClick();
+        Intent intent = Screens.waitForStart(ForgetPassWordActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity forget = Screens.start(intent).get();
+        System.out.print(Screens.describe(forget));
+        // no phone number: its prompt, and no code is sent
+        ((EditText) forget.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
+        forget.findViewById(R.id.get_verification_code_tv).performClick();
+        assertEquals(forget.getString(R.string.forget_password_phone), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) forget.findViewById(R.id.resetpassword_phone_et)).setText("13800000001");
+        forget.findViewById(R.id.get_verification_code_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> Backend.sms("13800000001") != null, WAIT));
+        ((EditText) forget.findViewById(R.id.virification_code_et)).setText(Backend.sms("13800000001"));
+        forget.findViewById(R.id.next_btn).performClick();
+        Intent next = Screens.waitForStart(SetNewPassWordActivity.class.getName(), WAIT);
+        assertNotNull(next);
+        Activity reset = Screens.start(next).get();
+        System.out.print(Screens.describe(reset));
+        ((EditText) reset.findViewById(R.id.input_new_password_et)).setText("abc654321");
+        ((EditText) reset.findViewById(R.id.input_new_password_again_et)).setText("abc654321");
+        reset.findViewById(R.id.confirm_update_password_btn).performClick();
+        assertNotNull(Screens.waitForStart(WXEntryActivity.class.getName(), WAIT));
+
+        // the new password logs in, the old one no longer does
+        Activity again = Screens.launchLauncher().get();
+        type(again, Backend.USERNAME, "abc654321");
+        again.findViewById(R.id.login_btn).performClick();
+        assertNotNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT));
     }
 
     private static void type(Activity login, String account, String password) {

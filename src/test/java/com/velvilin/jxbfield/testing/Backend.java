@@ -46,6 +46,12 @@ public final class Backend {
         return server.port();
     }
 
+    /** The last code the stand-in sent by SMS to that phone, as its owner reads it there (null: none). */
+    public static synchronized String sms(String phone) {
+        start();
+        return server.lastSmsCode(phone);
+    }
+
     /** Back to the seeded data: posted records and stored images are dropped (issued tokens stay valid). */
     public static synchronized void reset() {
         try {
