@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.activities.task.LaunchTaskFunctionActivity;
 import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
+import com.velvilin.jxbfield.activities.task.PerformanceTaskDetailActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskLaunchActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
@@ -43,6 +44,7 @@ import com.velvilin.jxbfield.activities.task.TaskLookDetailActivity;
 import com.velvilin.jxbfield.activities.task.TaskListTotalActivity;
 import com.velvilin.jxbfield.activities.task.TaskManageFunctionActivity;
 import com.velvilin.jxbfield.activities.task.TaskOrderDetailActivity;
+import com.velvilin.jxbfield.activities.task.TaskStatusListActivity;
 import com.velvilin.jxbfield.activities.task.TaskToBeAssessmentActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskDetailActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.TaskManageActivity;
@@ -630,6 +632,48 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(() -> count(plans) == 0, WAIT));
     }
 
+    @Test
+    public void tasksWaitingForMeAreListedByPeriod() {
+        TaskStatusListActivity waiting = (TaskStatusListActivity) fromTaskMenu(3); // 待我完成
+        assertEquals("待我完成", text(waiting, R.id.toolbar_title_tv));
+        View year = waiting.getFragment().getView();
+        RecyclerView rows = ((CustomRecyclerView) year.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        // the yearly tasks I perform that are still to do
+        assertTrue(Screens.waitUntil(() -> titles(rows).contains("年度销售目标"), WAIT));
+        System.out.print(Screens.describe(waiting));
+        assertEquals(1, count(rows));
+        assertEquals("当前存在1条任务待完成", text(year, R.id.task_manage_not_complete_count_tv));
+
+        ((TabLayout) waiting.findViewById(R.id.common_tab_layout)).getTabAt(1).select();
+        RecyclerView month = ((CustomRecyclerView) waiting.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(month).contains("本月金樽铺货任务"), WAIT));
+        row(month, "本月客户拜访任务");
+        // under way (5), not to do
+        assertFalse(titles(month).contains("十二月拉新任务"));
+    }
+
+    @Test
+    public void aDoneTaskIStartedShowsItsScoresAndRecord() {
+        TaskManageActivity list = taskList();
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(rows).contains("清泉促销活动执行"), WAIT));
+        Activity detail = open(row(rows, "清泉促销活动执行"), PerformanceTaskDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> "完成两场促销".equals(text(find(detail, R.id.task_comment_tv))), WAIT));
+        System.out.print(Screens.describe(detail));
+        assertEquals("常规任务", text(find(detail, R.id.task_classify_tv)));
+        assertEquals("张伟(执行)", text(find(detail, R.id.executor_name_tv)));
+        assertEquals("95.0分", text(find(detail, R.id.check_score_tv)));
+        assertEquals("19.0分", text(find(detail, R.id.score_tv)));
+        // done: neither deleted nor changed; only its performer may start a new one from it
+        assertEquals(View.GONE, detail.findViewById(R.id.toolbar_right_tv).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.delete_btn).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.modification_btn).getVisibility());
+
+        click(find(detail, R.id.operate_title_ll));
+        ListView record = detail.findViewById(R.id.operation_lv);
+        assertEquals(2, record.getAdapter().getCount() - record.getHeaderViewsCount());
+    }
+
     // ---- helpers ----
 
     /** Text typed into a field that has the focus, as a user types it. */
@@ -678,6 +722,10 @@ public class TasksTest {
     /** The first task row of the start-task form, as its list binds it now. */
     private static View taskRow(ListView rows) {
         return rows.getAdapter().getView(0, null, rows);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static String text(View parent, int id) {
