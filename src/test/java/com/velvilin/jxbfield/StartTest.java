@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.elvaren.crawler.InternalForbiddenDialog;
+import com.velvilin.jxbfield.activities.FunctionShortcutActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
 import com.velvilin.jxbfield.activities.personcenter.ForgetPassWordActivity;
 import com.velvilin.jxbfield.activities.personcenter.SetNewPassWordActivity;
+import com.velvilin.jxbfield.beans.HomeShortcutFunctionBean;
 import com.velvilin.jxbfield.beans.UserInfoBean;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
@@ -152,6 +157,57 @@ public class StartTest {
         type(again, Backend.USERNAME, "abc654321");
         again.findViewById(R.id.login_btn).performClick();
         assertNotNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT));
+    }
+
+    @Test
+    public void homeShortcutsAreChosenAndSaved() {
+        Activity main = Screens.logIn(0);
+        GridView home = main.findViewById(R.id.home_fragment_function_gv);
+        // the user's four shortcuts, then the entry that edits them
+        assertTrue(Screens.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5, WAIT));
+        layout(home);
+        shadowOf(home).performItemClick(4);
+        Intent intent = Screens.waitForStart(FunctionShortcutActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity edit = Screens.start(intent).get();
+        GridView chosen = edit.findViewById(R.id.function_shortcut_select_gv);
+        GridView all = edit.findViewById(R.id.function_shortcut_normal_gv);
+        assertTrue(Screens.waitUntil(() -> all.getAdapter().getCount() > 20, WAIT));
+        System.out.print(Screens.describe(edit));
+        assertEquals(4, chosen.getAdapter().getCount());
+
+        // one already chosen is not taken twice; another is added, and the first chosen one dropped
+        add(all, "客户列表");
+        assertEquals(edit.getString(R.string.function_shortcut_repetition_hint), ShadowToast.getTextOfLatestToast());
+        add(all, "行动轨迹");
+        add(chosen, "客户列表");
+        assertEquals(4, chosen.getAdapter().getCount());
+        edit.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
+        assertEquals(10, shadowOf(edit).getResultCode());
+
+        // saved: the next login's home shows them in that order
+        GridView again = Screens.logIn(0).findViewById(R.id.home_fragment_function_gv);
+        assertTrue(Screens.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 5
+                && "行动轨迹".equals(((HomeShortcutFunctionBean) again.getAdapter().getItem(3)).getName()), WAIT));
+        assertEquals("拜访计划", ((HomeShortcutFunctionBean) again.getAdapter().getItem(0)).getName());
+    }
+
+    /** Taps the add (or remove) button of the grid's cell of that function. */
+    private static void add(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((HomeShortcutFunctionBean) grid.getAdapter().getItem(i)).getName())) {
+                grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_add_ib).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static void type(Activity login, String account, String password) {
