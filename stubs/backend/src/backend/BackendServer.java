@@ -13,6 +13,7 @@
 //   parameters. The workflow server (r/jd?cmd=...) answers {"code":"1000","message":...,"data":...} from the same store.
 // - PUT stores the bytes at that path (the image store); GET of a stored path returns them.
 // - A page request (Accept: text/html) gets a plain HTML page naming the path.
+// - WeChat's sign-in server (sns/...) answers in its own format (WeChat).
 // - The maker's servers: cityjson reports the caller's address, checkContact answers the seeded contact, and the
 //   licence check (checkAuth) always refuses.
 //
@@ -261,11 +262,15 @@ public final class BackendServer {
                 send(ex, 200, JSON, refusal.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("gateway/")) {
                 String token = ex.getRequestHeaders().getFirst("Authorization");
-                boolean open = Me.OPEN.contains(path);
+                boolean open = Me.OPEN.contains(path) || WeChat.OPEN.contains(path);
                 if (!open && (token == null || token.isEmpty())) {
                     envelope(ex, 406, "请先登录", new JsonPrimitive(""));
                 } else if (!open && !tokens.containsKey(token)) {
                     envelope(ex, 423, "登录已失效，请重新登录", new JsonPrimitive(""));
+                } else if (path.equals("gateway/user/wechatOpen/getBind")) {
+                    // a WeChat user bound to a login signs in as it; an unbound one gets no login
+                    JsonObject user = WeChat.boundLogin(store, params.containsKey("openId") ? Store.text(params.get("openId")) : "");
+                    envelope(ex, 200, "处理成功", user == null ? new JsonPrimitive("") : signIn(user));
                 } else {
                     JsonElement special = Visits.handle(store, path, params, json);
                     if (special == null) special = Attendance.handle(store, path, params, json, token == null ? "" : tokens.getOrDefault(token, ""));
@@ -276,8 +281,11 @@ public final class BackendServer {
                     if (special == null) special = Redeem.handle(store, path, params, json);
                     if (special == null) special = Chat.handle(store, path, params, json);
                     if (special == null) special = Me.handle(store, path, params, json);
+                    if (special == null) special = WeChat.handle(store, path, params);
                     envelope(ex, 200, "处理成功", special != null ? special : store.apply(store.route(path), params, json));
                 }
+            } else if (path.startsWith("sns/")) {
+                send(ex, 200, JSON, WeChat.sns(store, path, params).toString().getBytes(StandardCharsets.UTF_8));
             } else if (String.valueOf(ex.getRequestHeaders().getFirst("Accept")).contains("text/html")) {
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><p>/"
                         + path + "</p></body></html>";
@@ -300,17 +308,22 @@ public final class BackendServer {
         String password = params.containsKey("password") ? Store.text(params.get("password")) : "";
         for (JsonObject user : store.records("login")) {
             if (Store.text(user.get("username")).equals(username) && Store.text(user.get("password")).equals(password)) {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                tokens.put(token, Store.text(user.get("userId")));
-                JsonObject data = new JsonObject();
-                data.add("userId", user.get("userId"));
-                data.addProperty("Authorization", token);
-                data.add("netToken", user.has("netToken") ? user.get("netToken") : new JsonPrimitive(""));
-                envelope(ex, 200, "登录成功", data);
+                envelope(ex, 200, "登录成功", signIn(user));
                 return;
             }
         }
         envelope(ex, 500, "用户名或密码错误", new JsonPrimitive(""));
+    }
+
+    /** A new token for the login: what a login answers. */
+    private JsonObject signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, Store.text(user.get("userId")));
+        JsonObject data = new JsonObject();
+        data.add("userId", user.get("userId"));
+        data.addProperty("Authorization", token);
+        data.add("netToken", user.has("netToken") ? user.get("netToken") : new JsonPrimitive(""));
+        return data;
     }
 
     /** The workflow server: the command names the route; the form field "params" carries the request as JSON. */

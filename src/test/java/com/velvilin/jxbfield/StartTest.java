@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.elvaren.crawler.InternalForbiddenDialog;
@@ -29,7 +30,10 @@ import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.CustomViewPager;
+import com.velvilin.jxbfield.wxapi.WXBindActivity;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -157,6 +161,34 @@ public class StartTest {
         type(again, Backend.USERNAME, "abc654321");
         again.findViewById(R.id.login_btn).performClick();
         assertNotNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT));
+    }
+
+    @Test
+    public void aWeChatUserBindsTheLoginThenSignsInWithWeChat() {
+        WXEntryActivity login = (WXEntryActivity) Screens.launchLauncher().get();
+        // what the WeChat app hands back when its user (not yet bound to a login) agrees to sign in
+        SendAuth.Resp agreed = new SendAuth.Resp();
+        agreed.code = "wx-code-wm";
+        agreed.errCode = BaseResp.ErrCode.ERR_OK;
+        login.onResp(agreed);
+        Intent intent = Screens.waitForStart(WXBindActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity bind = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> "明明".equals(((TextView) bind.findViewById(R.id.nick_name_tv)).getText().toString()), WAIT));
+        System.out.print(Screens.describe(bind));
+
+        bind.findViewById(R.id.bind_tv).performClick();
+        assertEquals(bind.getString(R.string.login_error_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.phone_et)).setText(Backend.USERNAME);
+        ((EditText) bind.findViewById(R.id.pass_word_et)).setText(Backend.PASSWORD);
+        bind.findViewById(R.id.bind_tv).performClick();
+        assertTrue(Screens.waitUntil(bind::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+
+        // bound: the WeChat user now signs in as that login, up to its account picker
+        shadowOf(login).receiveResult(intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        assertNotNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT));
+        assertFalse(UserInfoUtil.getToken().isEmpty());
     }
 
     @Test
