@@ -21,7 +21,11 @@ import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
 import com.velvilin.jxbfield.activities.VisitPlanClientActivity;
 import com.velvilin.jxbfield.activities.VisitPlanGroupingActivity;
+import com.velvilin.jxbfield.activities.visitingplan.AddConditionActivity;
 import com.velvilin.jxbfield.activities.visitingplan.AtmosphereActivity;
+import com.velvilin.jxbfield.activities.visitingplan.DisPlayActivity;
+import com.velvilin.jxbfield.activities.visitingplan.MaterialDetailActivity;
+import com.velvilin.jxbfield.activities.visitingplan.MaterialIntegraActivity;
 import com.velvilin.jxbfield.activities.visitingplan.AwardActivity;
 import com.velvilin.jxbfield.activities.visitingplan.VisitTakePhotoActivity;
 import com.velvilin.jxbfield.service.VisitPlanPhotoService;
@@ -177,14 +181,7 @@ public class VisitStepsTest {
 
     @Test
     public void theOlderVisitTakesItsPhotosThroughTheUploadServiceAndCountsAwards() throws Exception {
-        // the AI screen switches back to the older visit screen, which its starter then shows
-        Activity ai = signedIn();
-        ai.findViewById(R.id.switch_visit_version_tv).performClick();
-        assertTrue(Screens.waitUntil(ai::isFinishing, WAIT));
-        Activity first = starter.get();
-        shadowOf(first).receiveResult(aiIntent, shadowOf(ai).getResultCode(), null);
-        Screens.settle(800);
-        Activity old = starter.get();
+        Activity old = olderVisit();
         assertTrue(Screens.texts(old.getWindow().getDecorView()).containsAll(List.of("奖项", "库存", "完成拜访")));
 
         // 拍照: the picture goes to the upload service, which compresses and uploads it and tells the screen
@@ -293,6 +290,126 @@ public class VisitStepsTest {
         assertEquals(4, rows(list).size());
     }
 
+    @Test
+    public void anAbnormalProductAddedByHandJoinsTheDisplayStep() throws Exception {
+        Activity visit = signedIn();
+        Activity display = step(visit, visit.findViewById(R.id.visit_menu_lv), 1, DisplayActivityNewAiActivity.class);
+        display.findViewById(R.id.product_is_edit_tv).performClick();
+        display.findViewById(R.id.add_condition_tv).performClick();
+        Intent addIntent = Screens.waitForStart(AddConditionActivity.class.getName(), WAIT);
+        assertNotNull(addIntent);
+        Activity add = Screens.start(addIntent).get();
+
+        // 添加商品: no product chosen, then no display faces: each refused with its prompt
+        add.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        List<?> offered = (List<?>) field(add, "mVisitPlanAwardBeans");
+        assertTrue(Screens.waitUntil(() -> offered.size() == 3, WAIT));
+        add.findViewById(R.id.select_product_ll).performClick();
+        ListView choices = (ListView) latestPopup().getContentView();
+        shadowOf(choices).performItemClick(0);
+        assertEquals("金樽52度", ((android.widget.TextView) add.findViewById(R.id.product_name_tv)).getText().toString());
+        add.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请填写陈列面数", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.side_num_et)).setText("3");
+        ((EditText) add.findViewById(R.id.product_num_et)).setText("12");
+        add.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(add.isFinishing());
+
+        // back on the display step: the product is listed with its faces and count, and its brand counted
+        shadowOf(display).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        Screens.settle(200);
+        ListView products = display.findViewById(R.id.recognition_footer_lv);
+        assertEquals(1, products.getAdapter().getCount());
+        List<String> row = Screens.texts(products.getAdapter().getView(0, null, products));
+        assertTrue(row.toString(), row.containsAll(List.of("金樽52度", "[3]", "[12]")));
+        ListView brands = display.findViewById(R.id.recognition_lv);
+        assertTrue(Screens.texts(brands.getAdapter().getView(0, null, brands)).contains("金樽"));
+    }
+
+    @Test
+    public void aBrandsMaterialsAndAMaterialsPointRulesAreShown() {
+        Activity visit = signedIn();
+        Activity atmosphere = step(visit, visit.findViewById(R.id.visit_menu_lv), 2, AtmosphereActivity.class);
+        android.widget.ExpandableListView materials = atmosphere.findViewById(R.id.atmosphere_lv);
+        assertTrue(Screens.waitUntil(() -> materials.getExpandableListAdapter() != null
+                && materials.getExpandableListAdapter().getGroupCount() == 2, WAIT));
+
+        // 物料详情: the second brand's materials, each with its rule
+        materials.getExpandableListAdapter().getGroupView(1, true, null, materials).findViewById(R.id.atmosphere_credit_tv).performClick();
+        Activity detail = Screens.start(Screens.waitForStart(MaterialDetailActivity.class.getName(), WAIT)).get();
+        assertEquals("清泉" + detail.getString(R.string.visit_plan_materia_integra_activity),
+                ((android.widget.TextView) detail.findViewById(R.id.toolbar_title_tv)).getText().toString());
+        RecyclerView dimensions = ((CustomRecyclerView) detail.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> dimensions.getAdapter() != null && dimensions.getAdapter().getItemCount() == 1, WAIT));
+        dimensions.measure(0, 0);
+        dimensions.layout(0, 0, 1080, 4000);
+        ListView rules = dimensions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.visit_plan_material_integra_inner_lv);
+        assertEquals(2, rules.getAdapter().getCount() - rules.getHeaderViewsCount());
+        View single = rules.getAdapter().getView(rules.getHeaderViewsCount(), null, rules);
+        assertEquals(List.of("吊旗", detail.getString(R.string.visit_plan_choice_zero_or_one), "1"), Screens.texts(single));
+        View multiple = rules.getAdapter().getView(rules.getHeaderViewsCount() + 1, null, rules);
+        assertEquals(List.of("堆头", detail.getString(R.string.visit_plan_multiple_choices), detail.getString(R.string.terminal_client_detail_look)),
+                Screens.texts(multiple));
+
+        // 查看: the point rules of 堆头, from its lower to its upper limit
+        multiple.findViewById(R.id.visit_plan_integra_rule).performClick();
+        Activity integra = Screens.start(Screens.waitForStart(MaterialIntegraActivity.class.getName(), WAIT)).get();
+        assertEquals("清泉", ((android.widget.TextView) integra.findViewById(R.id.brand_name_tv)).getText().toString());
+        assertEquals(List.of("2", "0", integra.getString(R.string.visit_plan_not_integra), "0"), rule(integra, R.id.visit_plan_number_rule1, R.id.visit_plan_point1, R.id.visit_plan_is_point1, R.id.visit_plan_maxpoint1));
+        assertEquals(List.of("", "3", integra.getString(R.string.visit_plan_increasing_integra), "9"), rule(integra, R.id.visit_plan_number_rule2, R.id.visit_plan_point2, R.id.visit_plan_is_point2, R.id.visit_plan_maxpoint2));
+        assertEquals(List.of("5", "15", integra.getString(R.string.visit_plan_regular_integra), "15"), rule(integra, R.id.visit_plan_number_rule3, R.id.visit_plan_point3, R.id.visit_plan_is_point3, R.id.visit_plan_maxpoint3));
+    }
+
+    @Test
+    public void theOlderVisitsDisplayStepCountsMaterialsAndIsSaved() {
+        Activity old = olderVisit();
+        android.widget.TextView sign = old.findViewById(R.id.toolbar_right_tv);
+        sign.performClick();
+        assertTrue(Screens.waitUntil(() -> sign.getText().toString().contains(":"), WAIT));
+        Screens.settle(1100);
+        old.findViewById(R.id.visit_plan_display_ll).performClick();
+        Intent displayIntent = Screens.waitForStart(DisPlayActivity.class.getName(), WAIT);
+        assertNotNull(displayIntent);
+        Activity display = Screens.start(displayIntent).get();
+
+        // 陈列: each brand's display materials, none counted yet
+        android.widget.ExpandableListView list = display.findViewById(R.id.visit_plan_display_expand_lv);
+        assertTrue(Screens.waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, WAIT));
+        android.widget.ExpandableListAdapter brands = list.getExpandableListAdapter();
+        assertEquals("金樽", ((android.widget.TextView) brands.getGroupView(0, true, null, list).findViewById(R.id.tv)).getText().toString());
+        assertEquals(2, brands.getChildrenCount(0));
+        View shelf = brands.getChildView(0, 0, false, null, list);
+        assertEquals(List.of("端架陈列", "0", "组"), Screens.texts(shelf));
+
+        // one 端架陈列 at most (a single item counts 0 or 1), any number of 堆箱陈列
+        shelf.findViewById(R.id.item_atmosphere_plus).performClick();
+        shelf.findViewById(R.id.item_atmosphere_plus).performClick();
+        assertEquals(display.getString(R.string.visit_plan_single_integra_quantity) + display.getString(R.string.visit_plan_choice_zero_or_one),
+                ShadowToast.getTextOfLatestToast());
+        View stack = brands.getChildView(0, 1, true, null, list);
+        stack.findViewById(R.id.item_atmosphere_plus).performClick();
+        stack.findViewById(R.id.item_atmosphere_plus).performClick();
+        assertEquals("2", ((android.widget.TextView) brands.getChildView(0, 1, true, null, list).findViewById(R.id.item_atmosphere_num)).getText().toString());
+
+        // saved: the visit marks the step done and keeps the counts for the next opening
+        display.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(display.isFinishing());
+        shadowOf(old).receiveResult(displayIntent, shadowOf(display).getResultCode(), shadowOf(display).getResultIntent());
+        Screens.settle(300);
+        assertEquals(old.getString(R.string.visit_plan_already_hint), ((android.widget.TextView) old.findViewById(R.id.desplay_is_complete_tv)).getText().toString());
+        String kept = DaoHelper.getInstance().getDaoSession().getVisitPlanLocalListDataDao().loadAll().get(0).getDisplayActivityBackData();
+        assertTrue(kept, kept.contains("\"myNum\":2"));
+    }
+
+    private static List<String> rule(Activity screen, int... ids) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int id : ids) {
+            out.add(((android.widget.TextView) screen.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
     private static List<String> rows(ListView list) {
         List<String> out = new java.util.ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
@@ -384,6 +501,16 @@ public class VisitStepsTest {
     private org.robolectric.android.controller.ActivityController<Activity> starter;
 
     private Intent aiIntent;
+
+    /** The AI screen switches back to the older visit screen, which its starter then shows. */
+    private Activity olderVisit() {
+        Activity ai = signedIn();
+        ai.findViewById(R.id.switch_visit_version_tv).performClick();
+        assertTrue(Screens.waitUntil(ai::isFinishing, WAIT));
+        shadowOf(starter.get()).receiveResult(aiIntent, shadowOf(ai).getResultCode(), null);
+        Screens.settle(800);
+        return starter.get();
+    }
 
     private Activity signedIn() {
         ((MainActivity) main).onItemClick("", 45);
