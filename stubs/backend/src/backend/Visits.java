@@ -519,6 +519,29 @@ final class Visits {
         for (JsonObject l : store.records("visitLog")) {
             if (Store.text(l.get("id")).equals(Store.text(posted.get("logId")))) {
                 l.addProperty("commentCount", (l.has("commentCount") ? l.get("commentCount").getAsInt() : 0) + 1);
+                // type 1: the comment is also a task for the owner of the visited outlet, listed under the log
+                if (b.has("type") && b.get("type").getAsInt() == 1) {
+                    JsonObject m = merchant(store, Store.text(l.get("merchantId")));
+                    JsonObject owner = account(store, m != null && m.has("userId") ? Store.text(m.get("userId")) : "");
+                    List<JsonObject> tasks = store.records("task");
+                    JsonObject t = new JsonObject();
+                    long id = tasks.stream().mapToLong(o -> o.has("id") ? o.get("id").getAsLong() : 0).max().orElse(0) + 1;
+                    t.addProperty("id", id);
+                    t.addProperty("taskId", String.valueOf(id));
+                    t.addProperty("title", "拜访点评");
+                    t.add("comment", posted.get("comment"));
+                    t.addProperty("source", 1);
+                    t.addProperty("taskStatus", 1);
+                    t.add("logId", posted.get("logId"));
+                    t.addProperty("createTime", now());
+                    t.add("promoterId", b.get("userId"));
+                    t.add("promoterName", b.get("userName"));
+                    t.add("userId", b.get("userId"));
+                    t.add("userName", b.get("userName"));
+                    t.add("performerId", owner.get("userId"));
+                    t.add("performer", owner.get("name"));
+                    tasks.add(t);
+                }
             }
         }
         return c;

@@ -3,6 +3,7 @@ package com.velvilin.jxbfield.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,13 +21,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.google.android.material.tabs.TabLayout;
+import com.velvilin.jxbfield.activities.ClientPatrolActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistActivity;
 import com.velvilin.jxbfield.activities.visitingplan.ImmediatelyVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.CommentAndTaskActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordDetailActivity;
+import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailVisitRecordFragment;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -199,7 +207,147 @@ public class VisitTest {
         }
     }
 
+    // ---- visit records of a client (its detail's visit-record tab, as the client patrol opens it) ----
+
+    @Test
+    public void visitRecordOfAClientOpensItsDetail() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        assertNotNull(recordRow(records, "门头招牌破损，需更换。"));
+        View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
+        assertTrue(Screens.texts(row).toString(), Screens.texts(row).contains("评论（2）"));
+
+        // the record with an inspection report opens its detail
+        Activity detail = startedBy(row.findViewById(R.id.visit_record_detail_tv), VisitRecordDetailActivity.class);
+        assertTrue(Screens.describe(detail), Screens.waitUntil(() -> "陈列整齐，金樽42度缺货，已提醒补货。".equals(text(detail, R.id.visit_record_summary_tv)), WAIT));
+        assertEquals("王明 华东大区-上海办", text(detail, R.id.visit_record_name_tv));
+        assertEquals("2026-12-01 09:30:00", text(detail, R.id.visit_record_time_tv));
+        List<String> shown = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("计划拜访完成"));
+    }
+
+    @Test
+    public void commentsOfAVisitRecordAreListed() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
+        Activity comments = startedBy(row.findViewById(R.id.visit_record_check_all_comment_tv), CommentAndTaskActivity.class);
+        RecyclerView list = comments.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, WAIT));
+        layout(list);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("赵丽", "陈列不错，注意补货。", "赵刚", "堆头位置很好，保持。")));
+    }
+
+    @Test
+    public void commentOnAnotherUsersVisitRecordNeedsItsTextAndIsListed() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "门头招牌破损，需更换。");
+        row.findViewById(R.id.visit_record_expand_detail_tv).performClick();
+        assertTrue(row.findViewById(R.id.visit_record_public_comment_btn).getVisibility() == View.VISIBLE);
+
+        // an empty comment gets its prompt
+        ShadowDialog.reset();
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertEquals(main.getString(R.string.visit_plan_record_comment), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Screens.settle(1100);
+        ((EditText) row.findViewById(R.id.visit_plan_summary_content_et)).setText("招牌请本周内更换");
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertTrue(dialogText(), dialogText().contains("是否将本条评论内容生成任务"));
+        // "否": a plain comment, shown in the record's comments
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_cancel_btn).performClick();
+        Intent intent = Screens.waitForStart(CommentAndTaskActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals("comment", intent.getStringExtra("flag"));
+        Activity comments = Screens.start(intent).get();
+        RecyclerView list = comments.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, WAIT));
+        layout(list);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(List.of("王明", "招牌请本周内更换")));
+    }
+
+    @Test
+    public void commentMadeATaskIsListedAsTheRecordsTask() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "门头招牌破损，需更换。");
+        row.findViewById(R.id.visit_record_expand_detail_tv).performClick();
+        ((EditText) row.findViewById(R.id.visit_plan_summary_content_et)).setText("补拍门头照片");
+        ShadowDialog.reset();
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertTrue(dialogText(), dialogText().contains("是否将本条评论内容生成任务"));
+        // "是": the comment becomes a task for the outlet's owner
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_btn).performClick();
+        Intent intent = Screens.waitForStart(CommentAndTaskActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals("task", intent.getStringExtra("flag"));
+        Activity tasks = Screens.start(intent).get();
+        RecyclerView list = tasks.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, WAIT));
+        layout(list);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.contains("补拍门头照片"));
+        assertTrue(shown.toString(), shown.contains("王明"));
+        assertEquals("当前存在1条点评记录未完成", text(tasks, R.id.unfinish_task_num_tv));
+    }
+
     // ---- helpers ----
+
+    /** A client's detail as the client patrol opens it when searched by name. */
+    private Activity clientDetail(String name) {
+        Activity patrol = openFunction(196, ClientPatrolActivity.class);
+        EditText search = patrol.findViewById(R.id.search_input_et);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView clients = ((CustomRecyclerView) patrol.findViewById(R.id.client_patrol_client_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> clients.getAdapter() != null && clients.getAdapter().getItemCount() > 0 && recordRow(clients, name) != null, WAIT));
+        Activity detail = startedBy(recordRow(clients, name), TerminalClientDetailActivity.class);
+        ((TabLayout) detail.findViewById(R.id.common_tab_layout)).getTabAt(1).select();
+        Screens.settle(200);
+        return detail;
+    }
+
+    /** The list of the detail's visit-record tab. */
+    private static RecyclerView visitRecords(Activity detail) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TerminalClientDetailVisitRecordFragment) {
+                return ((CustomRecyclerView) f.getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+            }
+        }
+        throw new AssertionError("no visit-record tab");
+    }
+
+    /** The shown row that holds that text, or null. */
+    private static View recordRow(RecyclerView list, String text) {
+        // a record row fills the list's height: each is brought to the top in turn
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+    }
+
+    /** Taps the view and starts the screen it opens. */
+    private static Activity startedBy(View view, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
+        assertNotNull(screen.getSimpleName() + " started", intent);
+        return Screens.start(intent).get();
+    }
+
 
     private static void at(String lat, String lng, String address) {
         System.setProperty("location.lat", lat);
