@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,9 +25,12 @@ import com.velvilin.jxbfield.R;
 import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
+import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistActivity;
+import com.velvilin.jxbfield.activities.assistvisit.AssistPicturesActivity;
+import com.velvilin.jxbfield.activities.assistvisit.AssistSummaryActivity;
 import com.velvilin.jxbfield.activities.visitingplan.ImmediatelyVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
@@ -294,7 +298,145 @@ public class VisitTest {
         assertEquals("当前存在1条点评记录未完成", text(tasks, R.id.unfinish_task_num_tv));
     }
 
+    // ---- the assist visit's steps ----
+
+    @Test
+    public void assistPicturesAreTakenSeenAndKept() throws Exception {
+        Activity assist = assistSignedIn();
+        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
+        assertEquals("拍照记录", text(pictures, R.id.toolbar_title_tv));
+        assertEquals("已拍摄：0张", text(pictures, R.id.assist_number_tv));
+        assertFalse(pictures.findViewById(R.id.commit_make_info_btn).isEnabled());
+
+        takeAssistPicture(pictures);
+        assertTrue(pictures.findViewById(R.id.commit_make_info_btn).isEnabled());
+        // the picture taken opens in the preview
+        GridView grid = pictures.findViewById(R.id.assist_pictures_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent preview = Screens.waitForStart(PreviewPhotoActivity.class.getName(), WAIT);
+        assertNotNull(preview);
+        assertTrue(String.valueOf(preview.getExtras()), String.valueOf(preview.getExtras()).contains("assistVisit/"));
+
+        // kept: the visit's photo step is done, its sign-out still waits for the summary
+        pictures.findViewById(R.id.commit_make_info_btn).performClick();
+        finishStep(assist, pictures);
+        String kept = DaoHelper.getInstance().getDaoSession().getAssistDatabaseBeanDao().load(0L).getPictureUrls();
+        assertTrue(kept, kept.contains("assistVisit/"));
+        assertFalse(assist.findViewById(R.id.sign_out_tv).isEnabled());
+    }
+
+    @Test
+    public void assistSummaryNeedsItsTextAndIsSubmittedWithTheVisit() throws Exception {
+        Activity assist = assistSignedIn();
+        Activity summary = step(assist, 1, AssistSummaryActivity.class);
+        assertEquals("离店总结", text(summary, R.id.toolbar_title_tv));
+        // the client's last visit and its summary
+        assertTrue(Screens.waitUntil(() -> "冰柜陈列到位，海报需补贴。".equals(text(summary, R.id.inspection_plan_summary_history_tv)), WAIT));
+
+        summary.findViewById(R.id.inspection_summary_confirm_bt).performClick();
+        assertEquals("请输入总结", ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        ((EditText) summary.findViewById(R.id.inspection_plan_summary_content_et)).setText("协助调整冰柜陈列，海报已申请");
+        assertEquals("14/200", text(summary, R.id.inspection_plan_summary_num_iv));
+        summary.findViewById(R.id.inspection_summary_confirm_bt).performClick();
+        finishStep(assist, summary);
+        assertFalse(assist.findViewById(R.id.sign_out_tv).isEnabled());
+
+        // with the pictures too, the visit is signed out and sent
+        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
+        takeAssistPicture(pictures);
+        pictures.findViewById(R.id.commit_make_info_btn).performClick();
+        finishStep(assist, pictures);
+        assertTrue(assist.findViewById(R.id.sign_out_tv).isEnabled());
+        assist.findViewById(R.id.sign_out_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> "协访完成".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(assist.isFinishing());
+        JSONObject log = get("channel/visitLog/getLogList?merchantId=3101&pageNo=1&pageSize=5").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
+        assertEquals("协助调整冰柜陈列，海报已申请", log.optString("summary"));
+        assertTrue(log.toString(), log.optJSONArray("photos").optString(0).startsWith("assistVisit/"));
+        assertEquals("王明", log.optString("userName"));
+    }
+
     // ---- helpers ----
+
+    /** The assist visit at 长宁品酒坊, started from the assist plan and signed in at the client's door. */
+    private Activity assistSignedIn() {
+        at("31.214", "121.402", "上海市长宁区天山路300号");
+        Activity plan = openFunction(46, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 1, WAIT));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent intent = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity assist = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> "长宁品酒坊".equals(text(assist, R.id.client_name_tv)), WAIT));
+        // the client's detail (its saved position) is loaded before the sign-in
+        Screens.settle(500);
+        assist.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> !assist.findViewById(R.id.sign_tv).isEnabled(), WAIT));
+        return assist;
+    }
+
+    /** Opens a step of the assist visit from its menu, as the visit starts it for its result. */
+    private static Activity step(Activity assist, int item, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf((ListView) assist.findViewById(R.id.visit_menu_lv)).performItemClick(item);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(assist).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        Activity step = Screens.start(started.intent).get();
+        steps.put(step, started.intent);
+        return step;
+    }
+
+    private static final java.util.Map<Activity, Intent> steps = new java.util.HashMap<>();
+
+    /** Hands a finished step's result back to the visit, as the system does. */
+    private static void finishStep(Activity assist, Activity step) {
+        assertTrue(step.getClass().getSimpleName() + " finished", Screens.waitUntil(step::isFinishing, WAIT));
+        shadowOf(assist).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        Screens.settle(200);
+    }
+
+    /** Taps the add cell, plays the camera (a picture written where the screen asked) and waits for the upload. */
+    private static void takeAssistPicture(Activity pictures) throws Exception {
+        GridView grid = pictures.findViewById(R.id.assist_pictures_gv);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        assertTrue(Screens.waitUntil(() -> shadowOf(pictures).peekNextStartedActivityForResult() != null, WAIT));
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(pictures).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        java.lang.reflect.Field presenter = pictures.getClass().getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Object p = presenter.get(pictures);
+        java.lang.reflect.Field path = p.getClass().getDeclaredField("mPhotoPath");
+        path.setAccessible(true);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (java.io.OutputStream o = new java.io.FileOutputStream((String) path.get(p))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        String before = text(pictures, R.id.assist_number_tv);
+        shadowOf(pictures).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        int n = Integer.parseInt(before.replaceAll("\\D", "")) + 1;
+        assertTrue(Screens.describe(pictures), Screens.waitUntil(() -> ("已拍摄：" + n + "张").equals(text(pictures, R.id.assist_number_tv))
+                && pictures.findViewById(R.id.commit_make_info_btn).isEnabled(), WAIT));
+    }
+
+    private static JSONObject get(String path) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
 
     /** A client's detail as the client patrol opens it when searched by name. */
     private Activity clientDetail(String name) {
