@@ -1,5 +1,14 @@
 package com.velvilin.jxbfield.marketing;
 
+import static com.velvilin.jxbfield.testing.Screens.advance;
+import static com.velvilin.jxbfield.testing.Screens.click;
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.latestPopup;
+import static com.velvilin.jxbfield.testing.Screens.next;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.rows;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +25,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,11 +59,8 @@ import com.velvilin.jxbfield.activities.supervise.SupervisePlanParamActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
-import com.velvilin.jxbfield.utils.UserInfoUtil;
-import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,7 +119,7 @@ public class MarketingTest {
 
     @Test
     public void marketingActivityShowsClientsAgreementsAndTheCampaign() {
-        Activity active = openFunction(255, MarketingActiveActivity.class);
+        Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         RecyclerView clients = rows(active);
         assertTrue(Screens.waitUntil(() -> count(clients) == 2, WAIT));
 
@@ -137,7 +142,7 @@ public class MarketingTest {
 
     @Test
     public void addActivityAsksForTheActivityThenItsPhotos() {
-        Activity active = openFunction(255, MarketingActiveActivity.class);
+        Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         click(active.findViewById(R.id.add_active_btn));
         Activity clients = next(MarketingActiveClientListActivity.class);
         RecyclerView list = rows(clients);
@@ -165,7 +170,7 @@ public class MarketingTest {
 
     @Test
     public void addActivityWithItsPhotoMakesAnAgreement() throws Exception {
-        Activity active = openFunction(255, MarketingActiveActivity.class);
+        Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         click(active.findViewById(R.id.add_active_btn));
         Activity clients = next(MarketingActiveClientListActivity.class);
         RecyclerView list = rows(clients);
@@ -234,7 +239,7 @@ public class MarketingTest {
         assertTrue(!add.isFinishing());
 
         // saving keeps it as a draft (status -1) for the agreement
-        idle();
+        advance();
         click(add.findViewById(R.id.save_record_btn));
         assertTrue(ShadowToast.getTextOfLatestToast(), Screens.waitUntil(() -> draftCount(1) == 1, WAIT));
     }
@@ -334,7 +339,7 @@ public class MarketingTest {
         row(offices, "华东大区-上海办").findViewById(R.id.select_person_cb).performClick();
         click(org.findViewById(R.id.confirm_btn));
         shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
-        idle();
+        advance();
         assertTrue(shows(screen, "华东大区-上海办"));
 
         // the dealer
@@ -346,7 +351,7 @@ public class MarketingTest {
         Intent back = Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT);
         assertNotNull(back);
         param.newIntent(back);
-        idle();
+        advance();
         assertTrue(shows(screen, "上海酒业经销有限公司"));
 
         // an activity status is required; with one, the clients with such agreements go to the map chooser
@@ -386,7 +391,7 @@ public class MarketingTest {
 
     @Test
     public void terminalAdvertsListOpensTheDetailAndTheClientsAdverts() {
-        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
         RecyclerView list = rows(adverts);
         assertTrue(Screens.waitUntil(() -> count(list) >= 2, WAIT));
 
@@ -405,7 +410,7 @@ public class MarketingTest {
     @Test
     public void inspectorEditsAnAdvertsSupervision() {
         main = logIn(INSPECTOR);
-        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
         RecyclerView list = rows(adverts);
         assertTrue(Screens.waitUntil(() -> count(list) >= 2, WAIT));
         row(list, "GG0002").performClick();
@@ -428,7 +433,7 @@ public class MarketingTest {
         assertTrue(Screens.waitUntil(() -> shows(record, "外勤督查"), WAIT));
         click(record.findViewById(R.id.edit_btn));
         Activity edit = next(ChargeRecordDetailEditActivity.class);
-        idle();
+        advance();
         click(edit.findViewById(R.id.commit_charge_record_btn));
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(edit::isFinishing, WAIT));
         // the stand-in knew the record and took the edit
@@ -438,7 +443,7 @@ public class MarketingTest {
 
     @Test
     public void newAdvertIsCheckedThenSubmittedForTheClient() {
-        Activity adverts = openFunction(391, TerminalAdvertsListActivity.class);
+        Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
         click(adverts.findViewById(R.id.terminal_adverts_start_manufacture_btn));
         Activity clients = next(TerminalAdvertsClientListActivity.class);
         RecyclerView clientRows = rows(clients);
@@ -475,7 +480,7 @@ public class MarketingTest {
         latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
         ((EditText) materialRow(materials).findViewById(R.id.material_num_et)).setText("2");
         click(materialRow(materials).findViewById(R.id.not_install_ll));
-        idle();
+        advance();
         click(make.findViewById(R.id.commit_make_info_btn));
         Intent back = Screens.waitForStart(TerminalAdvertsListActivity.class.getName(), WAIT);
         assertNotNull(String.valueOf(ShadowToast.getTextOfLatestToast()), back);
@@ -489,7 +494,7 @@ public class MarketingTest {
 
     @Test
     public void salaryListsTheUsersSupervisionsAndTheDealersMonthlyChargeOffs() {
-        Activity records = openFunction(440, SalaryListActivity.class);
+        Activity records = openFunction(main, 440, SalaryListActivity.class);
         RecyclerView list = rows(records);
         assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
         assertTrue(shows(records, CLIENT));
@@ -530,7 +535,7 @@ public class MarketingTest {
 
     /** The first agreement of 长宁品酒坊, opened from the marketing list as the program does. */
     private Activity campaignDetail() {
-        Activity active = openFunction(255, MarketingActiveActivity.class);
+        Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         RecyclerView clients = rows(active);
         assertTrue(Screens.waitUntil(() -> count(clients) == 2, WAIT));
         row(clients, CLIENT).performClick();
@@ -541,45 +546,6 @@ public class MarketingTest {
         Activity detail = next(MarketingCampaignDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
         return detail;
-    }
-
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        main.onItemClick("", id);
-        return next(screen);
-    }
-
-    private static Activity next(Class<? extends Activity> screen) {
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
-    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
-    private static PopupWindow latestPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("a popup shows", popup);
-        return popup;
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-    }
-
-    private static int count(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        if (adapter instanceof com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter) {
-            adapter = ((com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter();
-        }
-        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The laid-out row that shows the text. */
@@ -610,10 +576,6 @@ public class MarketingTest {
         return Screens.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The saved, unsubmitted charge-offs (status -1) the stand-in holds for an agreement. */
     private static int draftCount(int relationId) {
         JSONArray rows = get("campaign/campaign/query/writtenOff?relationId=" + relationId + "&pageNo=1&pageSize=100")
@@ -635,19 +597,5 @@ public class MarketingTest {
         Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
         assertNotNull("login leads to the main screen: " + Screens.describe(login), main);
         return (MainActivity) Screens.start(main).get();
-    }
-
-    /** What the backend stand-in answers the logged-in user's GET. */
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
     }
 }

@@ -13,19 +13,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.utils.UserInfoUtil;
+import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
+import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,8 +42,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -227,5 +242,124 @@ public final class Screens {
             throw new AssertionError("the login did not lead to the main screen");
         }
         return start(main).get();
+    }
+
+    private static final long WAIT = 20_000;
+
+    /** Waits for the app to start an activity of that class and starts it. */
+    public static Activity next(Class<? extends Activity> screen) {
+        Intent intent = waitForStart(screen.getName(), WAIT);
+        if (intent == null) {
+            throw new AssertionError(screen.getSimpleName() + " started");
+        }
+        return start(intent).get();
+    }
+
+    /** Opens a menu function the way the function page does and returns the screen it starts. */
+    public static Activity openFunction(Activity main, int id, Class<? extends Activity> screen) {
+        ((MainActivity) main).onItemClick("", id);
+        return next(screen);
+    }
+
+    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Runs the main looper's clock 2 s on: a pull-to-refresh starts its automatic refresh after its animation. */
+    public static void advance() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The text a text view of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the screen's CustomRecyclerView (R.id.custom_recycler_view). */
+    public static RecyclerView rows(Activity activity) {
+        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    /** The rows a list holds, without the header and footer its wrapper adds (0 while it has no adapter). */
+    public static int count(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        if (adapter instanceof HeaderAndFooterRecyclerViewAdapter) {
+            adapter = ((HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter();
+        }
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** The client names a list's rows show (R.id.item_client_name_tv), its headers and footers left out. */
+    public static List<String> clientNames(ListView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The popup window shown last (null before any). */
+    public static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The texts of the dialog shown last, joined by '|' ("" when it is not showing). */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? String.join("|", texts(dialog.getWindow().getDecorView())) : "";
+    }
+
+    /** Presses the confirm button of the hint dialog shown last. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_btn).performClick();
+    }
+
+    private static final Map<Activity, Intent> steps = new HashMap<>();
+
+    /** Taps a row of a visit's or an inspection's menu and starts the step screen it opens. */
+    public static Activity step(Activity caller, ListView menu, int row, Class<? extends Activity> screen) {
+        shadowOf(menu).performItemClick(row);
+        Intent intent = waitForStart(screen.getName(), WAIT);
+        if (intent == null) {
+            throw new AssertionError(screen.getSimpleName() + " opens: " + ShadowToast.getTextOfLatestToast());
+        }
+        Activity step = start(intent).get();
+        steps.put(step, intent);
+        return step;
+    }
+
+    /** Hands a finished step's result back to the screen that opened it, as the system does. */
+    public static void finishStep(Activity caller, Activity step) {
+        if (!waitUntil(step::isFinishing, WAIT)) {
+            throw new AssertionError(step.getClass().getSimpleName() + " finished");
+        }
+        shadowOf(caller).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        settle(200);
+    }
+
+    /** What the backend stand-in answers the logged-in user's GET of a gateway path. */
+    public static JSONObject get(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection)
+                    new URL("https://api.fieldsales.example/gateway/" + path).openConnection();
+            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    /** Today's own visit plan (user 1001) as the backend stand-in answers it. */
+    public static JSONArray dayPlan() {
+        return get("channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
+                + DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
 }
