@@ -1,5 +1,9 @@
 package com.velvilin.jxbfield.flow;
 
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.rows;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,15 +44,12 @@ import com.velvilin.jxbfield.widget.tsbwebview.TBSWebView;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
-import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.NewOAActivity;
-import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
 import com.velvilin.jxbfield.activities.flow.WaitCheckActivity;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.testing.Backend;
@@ -88,14 +89,14 @@ public class FlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        main = logIn();
+        main = Screens.logIn(0);
     }
 
     // ---- approvals (49, 50) ----
 
     @Test
     public void waitingForMeListsMyApprovalsAndOpensTheDetail() {
-        Activity wait = openFunction(49, WaitCheckActivity.class);
+        Activity wait = openFunction(main, 49, WaitCheckActivity.class);
         assertEquals("待我审批", text(wait, R.id.toolbar_title_tv));
         RecyclerView list = rows(wait);
         assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
@@ -114,7 +115,7 @@ public class FlowTest {
 
     @Test
     public void myFlowsShowTheirStateAndSwitchToTheOnesIApproved() {
-        Activity flows = openFunction(50, WaitCheckActivity.class);
+        Activity flows = openFunction(main, 50, WaitCheckActivity.class);
         assertEquals("我的流程", text(flows, R.id.toolbar_title_tv));
         assertEquals(View.VISIBLE, flows.findViewById(R.id.flow_track_bottom_navigation_rg).getVisibility());
         RecyclerView list = rows(flows);
@@ -142,7 +143,7 @@ public class FlowTest {
 
     @Test
     public void theFilterRefusesAStartAfterTheEndAndARangeOverAMonth() {
-        Activity flows = openFunction(49, WaitCheckActivity.class);
+        Activity flows = openFunction(main, 49, WaitCheckActivity.class);
         RecyclerView list = rows(flows);
         assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
         click(flows.findViewById(R.id.wait_check_bar_filtrate_cb));
@@ -170,7 +171,7 @@ public class FlowTest {
 
     @Test
     public void searchNarrowsTheListAndAnEmptyKeyIsNotSent() {
-        Activity flows = openFunction(49, WaitCheckActivity.class);
+        Activity flows = openFunction(main, 49, WaitCheckActivity.class);
         RecyclerView list = rows(flows);
         assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
         click(flows.findViewById(R.id.wait_check_bar_search_cb));
@@ -188,7 +189,7 @@ public class FlowTest {
 
     @Test
     public void newOaOpensThePortalPageTheServerNames() {
-        Activity oa = openFunction(48, NewOAActivity.class);
+        Activity oa = openFunction(main, 48, NewOAActivity.class);
         assertEquals("发起流程", text(oa, R.id.toolbar_title_tv));
         TBSWebView web = oa.findViewById(R.id.tbs_web_view);
         assertTrue(Screens.waitUntil(() -> "https://bpm.corpflow.example/r/w?cmd=com.awspaas.user.apps.centers.portal".equals(web.getUrl()), WAIT));
@@ -198,7 +199,7 @@ public class FlowTest {
 
     @Test
     public void branchApplicationChecksItsFieldsThenSubmitsToTheWorkflowServer() {
-        Activity apply = openFunction(226, ApplyActivity.class);
+        Activity apply = openFunction(main, 226, ApplyActivity.class);
         assertEquals("王明的网点申请", text(apply, R.id.website_application_title_tv));
 
         click(apply.findViewById(R.id.start_apply_tv));
@@ -278,7 +279,7 @@ public class FlowTest {
 
     @Test
     public void webMenuOpensThePageWithTheTokenAndTheBridgeOpensNativeScreens() throws Exception {
-        Activity web = openFunction(17, OrderManageActivity.class);
+        Activity web = openFunction(main, 17, OrderManageActivity.class);
         TBSWebView page = web.findViewById(R.id.tbs_web_view);
         String url = page.getUrl();
         assertTrue(url, url.startsWith("https://app.fieldsales.example/#/order?"));
@@ -314,7 +315,7 @@ public class FlowTest {
 
     @Test
     public void bridgeRefusesAnOrderWithoutItsId() throws Exception {
-        Activity web = openFunction(17, OrderManageActivity.class);
+        Activity web = openFunction(main, 17, OrderManageActivity.class);
         WebViewJavaScriptInteraction bridge = bridge(web.findViewById(R.id.tbs_web_view));
         bridge.checkSendOrder("{\"domId\":\"d1\"}");
         assertTrue(Screens.waitUntil(() -> "缺少订单id".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -326,7 +327,7 @@ public class FlowTest {
 
     @Test
     public void flutterPageIsAnsweredByNativeCodeAndOpensPreviewAndShare() {
-        Activity flutter = openFunction(559, FlutterChannelActivity.class);
+        Activity flutter = openFunction(main, 559, FlutterChannelActivity.class);
         assertEquals("cap_exchange_statistics", ((FlutterChannelActivity) flutter).getInitialRoute());
         MethodChannel dart = new MethodChannel(((FlutterChannelActivity) flutter).getFlutterEngine().getDartExecutor().getDartSide(),
                 Constant.FLUTTER_METHOD_CHANNEL);
@@ -449,21 +450,6 @@ public class FlowTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-    }
-
-    private static int count(RecyclerView list) {
-        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     private static View row(RecyclerView list, int index) {
         layout(list);
         return list.getChildAt(index);
@@ -484,23 +470,5 @@ public class FlowTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity logIn() {
-        Activity login = Screens.launchLauncher().get();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
-        Activity picker = Screens.start(pick).get();
-        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(0);
-        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
-        assertNotNull("login leads to the main screen", main);
-        return Screens.start(main).get();
     }
 }

@@ -1,5 +1,12 @@
 package com.velvilin.jxbfield.shop;
 
+import static com.velvilin.jxbfield.testing.Screens.click;
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.next;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.rows;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +30,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
-import com.velvilin.jxbfield.activities.MainActivity;
-import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
 import com.velvilin.jxbfield.activities.conversion.ConversionClientActivity;
 import com.velvilin.jxbfield.activities.conversion.ConversionDetailActivity;
 import com.velvilin.jxbfield.activities.conversion.ConversionQrCodeActivity;
@@ -39,11 +44,9 @@ import com.velvilin.jxbfield.fragments.conversion.WaitConversionDetailFragment;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
-import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,7 +82,7 @@ public class ShopTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        main = logIn();
+        main = Screens.logIn(0);
     }
 
     @After
@@ -91,7 +94,7 @@ public class ShopTest {
 
     @Test
     public void twoYuanExchangeScansACodeAndExchangesIt() {
-        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        Activity terminals = openFunction(main, 481, ConversionTerminalActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
 
@@ -125,7 +128,7 @@ public class ShopTest {
 
     @Test
     public void twoYuanExchangeNeedsATerminal() {
-        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        Activity terminals = openFunction(main, 481, ConversionTerminalActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
 
@@ -136,7 +139,7 @@ public class ShopTest {
 
     @Test
     public void twoYuanScanRefusesRepeatedForeignAndUnknownCodes() {
-        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        Activity terminals = openFunction(main, 481, ConversionTerminalActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
         Intent scanIntent = pick(terminals, list, TERMINAL, ScanActivity.class);
@@ -159,7 +162,7 @@ public class ShopTest {
 
     @Test
     public void singleScanModeOpensTheResultAfterEachCode() {
-        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        Activity terminals = openFunction(main, 481, ConversionTerminalActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
         Intent scanIntent = pick(terminals, list, TERMINAL, ScanActivity.class);
@@ -184,7 +187,7 @@ public class ShopTest {
 
     @Test
     public void exchangeRecordListsTerminalsAndExchangesTheirPendingCodes() {
-        Activity terminals = openFunction(481, ConversionTerminalActivity.class);
+        Activity terminals = openFunction(main, 481, ConversionTerminalActivity.class);
         terminals.findViewById(R.id.toolbar_right_tv).performClick();
         Activity record = Screens.start(Screens.waitForStart(ConversionRecordActivity.class.getName(), WAIT)).get();
         RecyclerView list = rows(record);
@@ -237,7 +240,7 @@ public class ShopTest {
 
     @Test
     public void capExchangeCountsACapAndShowsTheTerminalsDetail() {
-        Activity terminals = openFunction(560, ConversionClientActivity.class);
+        Activity terminals = openFunction(main, 560, ConversionClientActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
 
@@ -265,7 +268,7 @@ public class ShopTest {
 
     @Test
     public void capScanRefusesRepeatedDivertedAndUnknownCaps() {
-        Activity terminals = openFunction(560, ConversionClientActivity.class);
+        Activity terminals = openFunction(main, 560, ConversionClientActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
         Intent scanIntent = pick(terminals, list, TERMINAL, ConversionScanActivity.class);
@@ -285,7 +288,7 @@ public class ShopTest {
 
     @Test
     public void capDetailTakesPastMonthsOnly() {
-        Activity terminals = openFunction(560, ConversionClientActivity.class);
+        Activity terminals = openFunction(main, 560, ConversionClientActivity.class);
         RecyclerView list = rows(terminals);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
         row(list, TERMINAL).findViewById(R.id.check_record_ll).performClick();
@@ -310,13 +313,6 @@ public class ShopTest {
 
     // ---- helpers ----
 
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
     /** Ticks the terminal's row and presses "开始扫码"; returns the scan screen's intent. */
     private static Intent pick(Activity terminals, RecyclerView list, String name, Class<? extends Activity> scan) {
         View row = row(list, name);
@@ -335,9 +331,7 @@ public class ShopTest {
     }
 
     private static Activity resultOf(Activity scan, Class<? extends Activity> result) {
-        Intent intent = Screens.waitForStart(result.getName(), WAIT);
-        assertNotNull(result.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
+        return next(result);
     }
 
     /** Opens the month picker of the detail screen, turns it to the calendar's month and confirms. */
@@ -348,20 +342,6 @@ public class ShopTest {
         picker.updateDate(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1);
         popup.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
         assertFalse(popup.isShowing());
-    }
-
-    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
-    private static void click(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-    }
-
-    private static int count(RecyclerView list) {
-        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
     /** The laid-out row whose name view shows the name. */
@@ -383,41 +363,9 @@ public class ShopTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A terminal's codes of one status as the stand-in holds them (the record screens' query). */
     private static JSONArray detail(String customerId, String yearMonth, int status) {
         return get("customerAd/redeem/customerExchangeDetail?customerId=" + customerId + "&yearMonth=" + yearMonth
                 + "&exchangeStatus=" + status + "&pageNo=1&pageSize=100").optJSONObject("data").optJSONArray("rows");
-    }
-
-    private static Activity logIn() {
-        Activity login = Screens.launchLauncher().get();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(Backend.USERNAME);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
-        Activity picker = Screens.start(pick).get();
-        shadowOf((ListView) picker.findViewById(R.id.account_lv)).performItemClick(0);
-        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
-        assertNotNull("login leads to the main screen", main);
-        return Screens.start(main).get();
-    }
-
-    /** What the backend stand-in answers the logged-in user's GET. */
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
     }
 }
