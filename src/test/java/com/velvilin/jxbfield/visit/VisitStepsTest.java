@@ -1,5 +1,11 @@
 package com.velvilin.jxbfield.visit;
 
+import static com.velvilin.jxbfield.testing.Screens.clientNames;
+import static com.velvilin.jxbfield.testing.Screens.dayPlan;
+import static com.velvilin.jxbfield.testing.Screens.finishStep;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.latestPopup;
+import static com.velvilin.jxbfield.testing.Screens.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -286,8 +292,8 @@ public class VisitStepsTest {
         assertTrue(grouping.isFinishing());
         shadowOf(plan).receiveResult(groupingIntent, shadowOf(grouping).getResultCode(), shadowOf(grouping).getResultIntent());
         String added = picked;
-        assertTrue(Screens.waitUntil(() -> rows(list).contains(added), WAIT));
-        assertEquals(4, rows(list).size());
+        assertTrue(Screens.waitUntil(() -> clientNames(list).contains(added), WAIT));
+        assertEquals(4, clientNames(list).size());
     }
 
     @Test
@@ -410,15 +416,6 @@ public class VisitStepsTest {
         return out;
     }
 
-    private static List<String> rows(ListView list) {
-        List<String> out = new java.util.ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((android.widget.TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
-        }
-        return out;
-    }
-
     private static void dump(View v, String indent) {
         String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
         System.out.println(indent + v.getClass().getSimpleName() + " " + name + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
@@ -441,24 +438,6 @@ public class VisitStepsTest {
         }
     }
 
-    private static Activity step(Activity visit, ListView menu, int row, Class<? extends Activity> screen) {
-        shadowOf(menu).performItemClick(row);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " opens: " + ShadowToast.getTextOfLatestToast(), intent);
-        Activity step = Screens.start(intent).get();
-        steps.put(step, intent);
-        return step;
-    }
-
-    private static final java.util.Map<Activity, Intent> steps = new java.util.HashMap<>();
-
-    /** Hands a finished step's result back to the visit, as the system does. */
-    private static void finishStep(Activity visit, Activity step) {
-        assertTrue(step.getClass().getSimpleName() + " finished", Screens.waitUntil(step::isFinishing, WAIT));
-        shadowOf(visit).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
-        Screens.settle(200);
-    }
-
     /** Plays the camera: answers the screen's capture request with a picture written where it asked. */
     private static void takePicture(Activity screen) throws Exception {
         assertTrue(Screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, WAIT));
@@ -472,29 +451,6 @@ public class VisitStepsTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
-    }
-
-    private static android.widget.PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Today's own plan as the stand-in answers it. */
-    private static org.json.JSONArray dayPlan() {
-        return get("channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
-                + com.velvilin.jxbfield.utils.DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
 
     /** The old visit screen a plan row starts; it hands the client on to the AI version. */

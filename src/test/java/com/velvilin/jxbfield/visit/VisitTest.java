@@ -1,5 +1,13 @@
 package com.velvilin.jxbfield.visit;
 
+import static com.velvilin.jxbfield.testing.Screens.clientNames;
+import static com.velvilin.jxbfield.testing.Screens.dayPlan;
+import static com.velvilin.jxbfield.testing.Screens.dialogText;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.latestPopup;
+import static com.velvilin.jxbfield.testing.Screens.next;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
-import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
@@ -41,11 +47,8 @@ import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetail
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
-import com.velvilin.jxbfield.utils.DateTimeUtil;
-import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +60,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,10 +101,10 @@ public class VisitTest {
 
     @Test
     public void visitPlanListsTodaysClients() {
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
-        assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), rows(list));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
+        assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), clientNames(list));
         assertEquals("王明", text(plan, R.id.visit_plan_name_tv));
     }
 
@@ -145,9 +147,9 @@ public class VisitTest {
         assertEquals(2, row.optInt("status"));
 
         // the lost row now opens the client's visit records, with the lost visit on top
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent records = Screens.waitForStart(VisitRecordActivity.class.getName(), WAIT);
         assertNotNull(records);
@@ -175,12 +177,12 @@ public class VisitTest {
 
     @Test
     public void assistPlanListsTheClientsToAssistAndStartsTheAssistVisit() {
-        Activity plan = openFunction(46, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 46, VisitPlanActivity.class);
         assertEquals(plan.getString(R.string.visit_plan_assist_title), text(plan, R.id.toolbar_title_tv));
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
         // 孙悦 asked for help at her client
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 1, WAIT));
-        assertEquals(List.of("长宁品酒坊"), rows(list));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 1, WAIT));
+        assertEquals(List.of("长宁品酒坊"), clientNames(list));
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent assist = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
@@ -363,9 +365,9 @@ public class VisitTest {
     /** The assist visit at 长宁品酒坊, started from the assist plan and signed in at the client's door. */
     private Activity assistSignedIn() {
         at("31.214", "121.402", "上海市长宁区天山路300号");
-        Activity plan = openFunction(46, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 46, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 1, WAIT));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 1, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent intent = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
         assertNotNull(intent);
@@ -424,23 +426,10 @@ public class VisitTest {
                 && pictures.findViewById(R.id.commit_make_info_btn).isEnabled(), WAIT));
     }
 
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
 
     /** A client's detail as the client patrol opens it when searched by name. */
     private Activity clientDetail(String name) {
-        Activity patrol = openFunction(196, ClientPatrolActivity.class);
+        Activity patrol = openFunction(main, 196, ClientPatrolActivity.class);
         EditText search = patrol.findViewById(R.id.search_input_et);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -485,9 +474,7 @@ public class VisitTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         view.performClick();
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
+        return next(screen);
     }
 
 
@@ -497,19 +484,11 @@ public class VisitTest {
         System.setProperty("location.address", address);
     }
 
-    /** Opens a menu function the way the function page does and returns the screen it starts. */
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
     /** Taps a row of today's plan; the old visit screen hands a terminal client on to the AI version. */
     private Activity startVisit(int row) {
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + row);
         Intent start = Screens.waitForStart(StartVisitActivity.class.getName(), WAIT);
         assertNotNull(start);
@@ -520,44 +499,5 @@ public class VisitTest {
         // the client's detail (its saved position) is loaded before the sign-in can be checked
         Screens.settle(500);
         return visit;
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null) return out;
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
-        }
-        return out;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? String.join("|", Screens.texts(dialog.getWindow().getDecorView())) : "";
-    }
-
-    /** Today's own plan as the backend stand-in answers it. */
-    private static JSONArray dayPlan() {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                    "https://api.fieldsales.example/gateway/channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
-                            + DateTimeUtil.getDate()).openConnection();
-            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                JSONObject data = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).optJSONObject("data");
-                return data.optJSONObject("detail").optJSONArray("rows");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
