@@ -1,5 +1,10 @@
 package com.velvilin.jxbfield.inspection;
 
+import static com.velvilin.jxbfield.testing.Screens.finishStep;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.step;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
-import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.inspection.Checklist0fOutletsActivity;
 import com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionActivity;
@@ -92,7 +96,7 @@ public class InspectionTest {
 
     @Test
     public void mapShowsTheNearestOutletAndTheAbnormalOnes() {
-        Activity map = openFunction(616, InspectionMapActivity.class);
+        Activity map = openFunction(main, 616, InspectionMapActivity.class);
         View card = map.findViewById(R.id.layout_map_inspection);
         assertTrue(Screens.waitUntil(card::isShown, WAIT));
         assertEquals("浦东好邻居便利店", text(map, R.id.item_client_name_tv));
@@ -332,25 +336,6 @@ public class InspectionTest {
 
     // ---- helpers ----
 
-    /** Opens a step of the inspection from its menu row, as a screen started for its result. */
-    private static Activity step(Activity inspection, ListView menu, int row, Class<? extends Activity> screen) {
-        shadowOf(menu).performItemClick(row);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " opens", intent);
-        Activity step = Screens.start(intent).get();
-        steps.put(step, intent);
-        return step;
-    }
-
-    private static final java.util.Map<Activity, Intent> steps = new java.util.HashMap<>();
-
-    /** Hands a finished step's result back to the inspection, as the system does. */
-    private static void finishStep(Activity inspection, Activity step) {
-        assertTrue(step.getClass().getSimpleName() + " finished", Screens.waitUntil(step::isFinishing, WAIT));
-        shadowOf(inspection).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
-        Screens.settle(200);
-    }
-
     private static Object field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
@@ -404,7 +389,7 @@ public class InspectionTest {
     }
 
     private Activity openList() {
-        Activity map = openFunction(616, InspectionMapActivity.class);
+        Activity map = openFunction(main, 616, InspectionMapActivity.class);
         assertTrue(Screens.waitUntil(map.findViewById(R.id.layout_map_inspection)::isShown, WAIT));
         map.findViewById(R.id.client_list_btn).performClick();
         Intent intent = Screens.waitForStart(Checklist0fOutletsActivity.class.getName(), WAIT);
@@ -465,31 +450,5 @@ public class InspectionTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 4000);
-    }
-
-    /** Opens a menu function the way the function page does and returns the screen it starts. */
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** What the backend stand-in answers the logged-in user's GET (to check what the screens stored). */
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
