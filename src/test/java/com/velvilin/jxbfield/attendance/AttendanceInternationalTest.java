@@ -2,19 +2,16 @@ package com.velvilin.jxbfield.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.velvilin.jxbfield.R;
 
 import com.velvilin.jxbfield.activities.ActionTrackInternationalActivity;
-import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.WorkClockInActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -105,10 +102,7 @@ public class AttendanceInternationalTest {
     }
 
     private Activity open(int function, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", function);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        Activity activity = Screens.start(intent).get();
+        Activity activity = Screens.openFunction(main, function, screen);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Screens.settle(500);
         return activity;

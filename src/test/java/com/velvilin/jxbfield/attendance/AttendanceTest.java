@@ -1,8 +1,13 @@
 package com.velvilin.jxbfield.attendance;
 
+import static com.velvilin.jxbfield.testing.Screens.advance;
+import static com.velvilin.jxbfield.testing.Screens.confirmDialog;
+import static com.velvilin.jxbfield.testing.Screens.dialogText;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.ActionTrackActivity;
 import com.velvilin.jxbfield.activities.ClockInExceptionPersonnelActivity;
-import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.PromotionWorkPhotoActivity;
 import com.velvilin.jxbfield.activities.ScanCodePromotionActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
@@ -98,7 +102,7 @@ public class AttendanceTest {
 
     @Test
     public void clockInFromTheMenuRecordsTheMorningPunch() {
-        Activity clockIn = openFunction(22, WorkClockInActivity.class);
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
         View confirm = clockIn.findViewById(R.id.work_clock_in_confirm_ll);
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         assertTrue(Screens.waitUntil(() -> scope.getText().toString().startsWith("已进入考勤范围"), WAIT));
@@ -118,7 +122,7 @@ public class AttendanceTest {
     @Test
     public void outOfScopeClockInNeedsAReason() {
         at("31.30", "121.60", "上海市宝山区某路1号");
-        Activity clockIn = openFunction(22, WorkClockInActivity.class);
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         assertTrue(Screens.waitUntil(() -> "当前不在考勤范围内".equals(scope.getText().toString()), WAIT));
 
@@ -145,7 +149,7 @@ public class AttendanceTest {
     @Test
     public void noFixNoClockIn() {
         noFix();
-        Activity clockIn = openFunction(22, WorkClockInActivity.class);
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         assertTrue(Screens.waitUntil(() -> "定位失败".equals(scope.getText().toString()), WAIT));
 
@@ -158,7 +162,7 @@ public class AttendanceTest {
 
     @Test
     public void offDutyClockInAsksAboutUnvisitedClientsFirst() {
-        Activity clockIn = openFunction(22, WorkClockInActivity.class);
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
         TextView type = clockIn.findViewById(R.id.work_clock_in_current_type_tv);
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         assertTrue(Screens.waitUntil(() -> scope.getText().toString().startsWith("已进入考勤范围"), WAIT));
@@ -186,7 +190,7 @@ public class AttendanceTest {
 
     @Test
     public void teamStatisticsListsEachStatusAndItsPeople() {
-        WorkClockInActivity clockIn = (WorkClockInActivity) openFunction(22, WorkClockInActivity.class);
+        WorkClockInActivity clockIn = (WorkClockInActivity) openFunction(main, 22, WorkClockInActivity.class);
         ((RadioButton) clockIn.findViewById(R.id.work_clock_in_statistic_rb)).setChecked(true);
         ListView list = clockIn.findViewById(R.id.work_clock_in_statistic_list_view);
         assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1
@@ -207,7 +211,7 @@ public class AttendanceTest {
         Intent leave = Screens.waitForStart(StatisticsActivity.class.getName(), WAIT);
         assertEquals(DateTimeUtil.getDate(), leave.getStringExtra("ATTENDANCE_VACATION_RECORD_DATE"));
         Activity statistics = Screens.start(leave).get();
-        pullToRefresh();
+        advance();
         RecyclerView rows = statistics.findViewById(R.id.record_list);
         assertTrue(Screens.describe(statistics), Screens.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, WAIT));
         List<String> leaveShown = Screens.texts(laidOut(rows));
@@ -218,7 +222,7 @@ public class AttendanceTest {
 
     @Test
     public void recordsShowTheMonthAndLeadToTheLeaveRecords() {
-        Activity clockIn = openFunction(22, WorkClockInActivity.class);
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
         clockIn.findViewById(R.id.toolbar_right_ib).performClick();
         Activity records = Screens.start(Screens.waitForStart(ClockInRecordNewActivity.class.getName(), WAIT)).get();
         ListView list = records.findViewById(R.id.clock_in_record_list_view);
@@ -233,7 +237,7 @@ public class AttendanceTest {
         int[] ymd = CalendarUtil.getYMD(new Date());
         assertEquals(ymd[0] + "-" + CalendarUtil.getDisPlayNumber(ymd[1]), leave.getStringExtra("ATTENDANCE_VACATION_RECORD_DATE"));
         Activity vacations = Screens.start(leave).get();
-        pullToRefresh();
+        advance();
         RecyclerView rows = vacations.findViewById(R.id.record_list);
         assertTrue(Screens.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, WAIT));
         assertTrue(Screens.texts(laidOut(rows)).containsAll(List.of("事假", "1天", "病假", "0.5天")));
@@ -245,7 +249,7 @@ public class AttendanceTest {
                 .putExtra("ATTENDANCE_VACATION_RECORD_DATE", "2000-01").putExtra("userId", "1001");
         Activity vacations = Screens.start(intent).get();
         RecyclerView rows = vacations.findViewById(R.id.record_list);
-        pullToRefresh();
+        advance();
         Screens.settle(500);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
@@ -254,7 +258,7 @@ public class AttendanceTest {
 
     @Test
     public void staffPickerSearchesAndOpensTheChosenRecord() {
-        WorkClockInActivity clockIn = (WorkClockInActivity) openFunction(22, WorkClockInActivity.class);
+        WorkClockInActivity clockIn = (WorkClockInActivity) openFunction(main, 22, WorkClockInActivity.class);
         ((RadioButton) clockIn.findViewById(R.id.work_clock_in_statistic_rb)).setChecked(true);
         clockIn.findViewById(R.id.toolbar_right_tv).performClick();
         Activity picker = Screens.start(Screens.waitForStart(XBAgencyEmployeeActivity.class.getName(), WAIT)).get();
@@ -279,7 +283,7 @@ public class AttendanceTest {
 
     @Test
     public void trackShowsTodaysPointsOnTheMap() {
-        Activity track = openFunction(27, ActionTrackActivity.class);
+        Activity track = openFunction(main, 27, ActionTrackActivity.class);
         ((RadioButton) track.findViewById(R.id.action_track_employee_location_rb)).setChecked(true);
         TextView count = track.findViewById(R.id.action_track_location_point_count_tv);
         assertTrue(Screens.waitUntil(() -> count.getText().toString().equals("应上报9个定位点，缺少6个"), WAIT));
@@ -305,7 +309,7 @@ public class AttendanceTest {
 
     @Test
     public void promoterClockInNeedsThePhotoFirst() {
-        Activity promotion = openFunction(187, ScanCodePromotionActivity.class);
+        Activity promotion = openFunction(main, 187, ScanCodePromotionActivity.class);
         TextView location = promotion.findViewById(R.id.scan_code_promotion_location_tv);
         assertTrue(Screens.waitUntil(() -> "上海市黄浦区人民大道200号".equals(location.getText().toString()), WAIT));
         GridView photos = promotion.findViewById(R.id.scan_code_promotion_clock_in_photo_gv);
@@ -323,32 +327,6 @@ public class AttendanceTest {
         System.setProperty("location.lng", lng);
         System.setProperty("location.address", address);
         System.setProperty("location.street", address);
-    }
-
-    /** Opens a menu function the way the function page does and returns the screen it starts. */
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? String.join("|", Screens.texts(dialog.getWindow().getDecorView())) : "";
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_btn).performClick();
-    }
-
-    /** The screens open on the pull-to-refresh's automatic refresh, which starts after its animation. */
-    private static void pullToRefresh() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     private static RecyclerView laidOut(RecyclerView rows) {
@@ -389,19 +367,5 @@ public class AttendanceTest {
     private static String rowCount(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(R.id.item_clock_in_statistic_person_count_tv)).getText().toString();
-    }
-
-    /** What the backend stand-in answers the logged-in user's GET (to check what the screens stored). */
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

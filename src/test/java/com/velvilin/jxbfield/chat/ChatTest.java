@@ -1,5 +1,7 @@
 package com.velvilin.jxbfield.chat;
 
+import static com.velvilin.jxbfield.testing.Screens.confirmDialog;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -56,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -377,11 +377,6 @@ public class ChatTest {
         chat.findViewById(R.id.message_send_btn).performClick();
     }
 
-    private static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.hint_confirm_btn).performClick();
-    }
-
     /** Runs the action with the chat server logged in as another account, then logs 1201 back in. */
     private static void asAccount(String account, Runnable action) {
         NIMClient.getService(AuthService.class).login(new LoginInfo(account, "nim-" + account));
@@ -407,10 +402,6 @@ public class ChatTest {
                 throw new AssertionError(exception);
             }
         };
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView rv, int position) {
