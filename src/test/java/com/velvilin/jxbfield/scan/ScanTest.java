@@ -19,9 +19,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +64,9 @@ import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
+import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.repo.db.beandao.LogisticsScanCodeBeanDao;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
@@ -438,6 +442,84 @@ public class ScanTest {
         View shown = rowWith(lines, R.id.item_jian_num_et);
         assertEquals("2", ((EditText) shown.findViewById(R.id.item_jian_num_et)).getText().toString());
         assertEquals("2", ((EditText) shown.findViewById(R.id.item_ping_num_et)).getText().toString());
+    }
+
+    @Test
+    public void modifyingARowKeepsItsDates() {
+        // the order is claimed whole; its gift line is kept in a store room (SY01) whose batches carry their dates
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        outStorage.findViewById(R.id.toolbar_right_tv).performClick();
+        RecyclerView orders = rows(start(DistilleryGetOrderActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        row(orders, "订单号：SO601000001").performClick();
+        Activity claim = start(DistilleryOrderDetailActivity.class);
+        ListView claimLines = claim.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> claimLines.getAdapter() != null && claimLines.getAdapter().getCount() > 2, WAIT));
+        claim.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        RecyclerView claimed = rows(start(DistilleryOutStorageActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 2, WAIT));
+        row(claimed, "SO601000001").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("上海酒业经销有限公司"), WAIT));
+        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
+        lines.setSelection(lines.getHeaderViewsCount() + 1);
+        View[] line = new View[1];
+        assertTrue(Screens.waitUntil(() -> (line[0] = rowShowing(lines, "清泉 38度 450ml")) != null, WAIT));
+        line[0].performClick();
+        Intent barIntent = Screens.waitForStart(DistilleryScanBarDetailActivity.class.getName(), WAIT);
+        assertNotNull(barIntent);
+        Activity bar = Screens.start(barIntent).get();
+        assertTrue(Screens.waitUntil(() -> "出库数量：0箱0瓶".equals(text(bar, R.id.distillery_scan_bar_detail_out_count_tv)), WAIT));
+
+        // a batch of two cases with its dates
+        bar.findViewById(R.id.distillery_scan_bar_detail_input_batch_tv).performClick();
+        DistilleryModifyBatchDialog added = shown(DistilleryModifyBatchDialog.class);
+        ((EditText) added.findViewById(R.id.dialog_modify_batch_et)).setText("20240520");
+        ((EditText) added.findViewById(R.id.dialog_modify_case_count_et)).setText("2");
+        ((EditText) added.findViewById(R.id.dialog_modify_ping_count_et)).setText("0");
+        pickDate(added, R.id.dialog_manufacture_date_tv, 2024, 4, 20);
+        pickDate(added, R.id.dialog_expire_date_tv, 2026, 4, 19);
+        added.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        ShadowToast.reset();
+
+        // the row, tapped, shows its dates; a case less, confirmed, keeps them
+        RecyclerView batches = rows(bar);
+        assertTrue(Screens.waitUntil(() -> count(batches) == 1, WAIT));
+        row(batches, "批次：20240520").performClick();
+        DistilleryModifyBatchDialog modify = shown(DistilleryModifyBatchDialog.class);
+        assertEquals("2024-05-20", ((TextView) modify.findViewById(R.id.dialog_manufacture_date_tv)).getText().toString());
+        assertEquals("2026-05-19", ((TextView) modify.findViewById(R.id.dialog_expire_date_tv)).getText().toString());
+        ((EditText) modify.findViewById(R.id.dialog_modify_case_count_et)).setText("1");
+        modify.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertEquals("出库数量：1箱0瓶", text(bar, R.id.distillery_scan_bar_detail_out_count_tv));
+        LogisticsScanCodeBean kept = DaoHelper.locBarcodeDao().queryBuilder()
+                .where(LogisticsScanCodeBeanDao.Properties.Guid.eq("7003")).unique();
+        assertEquals("2024-05-20", kept.getManufactureDate());
+        assertEquals("2026-05-19", kept.getExpireDate());
+    }
+
+    /** A date field of the batch dialog: its picker set to the day (month from 0) and confirmed. */
+    private static void pickDate(Dialog dialog, int field, int year, int month, int day) {
+        dialog.findViewById(field).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((DatePicker) popup.getContentView().findViewById(R.id.date_picker)).updateDate(year, month, day);
+        popup.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+    }
+
+    /** The shown row of the list that shows this text (null if none). */
+    private static View rowShowing(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).isShown() && Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The batch button's dialog, filled in and confirmed. */

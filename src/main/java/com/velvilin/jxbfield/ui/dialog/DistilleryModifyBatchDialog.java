@@ -96,12 +96,12 @@ public class DistilleryModifyBatchDialog extends Dialog {
     }
 
     public DistilleryModifyBatchDialog manufactureDate(String manufactureDate){
-        this.mManufactureDate = FieldUtil.isTextEmpty(manufactureDate) ? manufactureDate : "";
+        this.mManufactureDate = FieldUtil.isTextEmpty(manufactureDate) ? "" : manufactureDate;
         return this;
     }
 
     public DistilleryModifyBatchDialog expireDate(String expireDate){
-        this.mExpireDate = FieldUtil.isTextEmpty(expireDate) ? expireDate : "";
+        this.mExpireDate = FieldUtil.isTextEmpty(expireDate) ? "" : expireDate;
         return this;
     }
 
@@ -231,8 +231,8 @@ public class DistilleryModifyBatchDialog extends Dialog {
         if(isInputDate){
             mManufactureDateTV.setVisibility(View.VISIBLE);
             mExpireDateTV.setVisibility(View.VISIBLE);
-            mManufactureDateTV.setText(FieldUtil.isTextEmpty(mManufactureDate) ? mManufactureDate : "");
-            mExpireDateTV.setText(FieldUtil.isTextEmpty(mExpireDate) ? mExpireDate : "");
+            mManufactureDateTV.setText(FieldUtil.isTextEmpty(mManufactureDate) ? "" : mManufactureDate);
+            mExpireDateTV.setText(FieldUtil.isTextEmpty(mExpireDate) ? "" : mExpireDate);
         }
 
         // Any flag other than 1 takes the edit-box branch.
