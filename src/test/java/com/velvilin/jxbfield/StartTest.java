@@ -1,5 +1,6 @@
 package com.velvilin.jxbfield;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,9 +27,15 @@ import com.velvilin.jxbfield.activities.personcenter.ForgetPassWordActivity;
 import com.velvilin.jxbfield.activities.personcenter.SetNewPassWordActivity;
 import com.velvilin.jxbfield.beans.HomeShortcutFunctionBean;
 import com.velvilin.jxbfield.beans.UserInfoBean;
+import com.velvilin.jxbfield.constants.URLConstant;
+import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
+import com.velvilin.jxbfield.service.DownloadService;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.ui.dialog.NewVersionDialog;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.CustomViewPager;
 import com.velvilin.jxbfield.wxapi.WXBindActivity;
@@ -39,6 +47,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -223,6 +232,113 @@ public class StartTest {
         assertTrue(Screens.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 5
                 && "行动轨迹".equals(((HomeShortcutFunctionBean) again.getAdapter().getItem(3)).getName()), WAIT));
         assertEquals("拜访计划", ((HomeShortcutFunctionBean) again.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aMandatoryNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = new byte[5000];
+        new java.util.Random(7).nextBytes(apk);
+        publishNewVersion(1, apk);
+        // the start's location request was answered before (Android takes one request at a time)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = (MainActivity) Screens.logIn(0);
+        NewVersionDialog dialog = versionDialog();
+        System.out.print(Screens.describe(main));
+        assertEquals("发现新版本9.9.9", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        // mandatory: no cancel, and back does not close it
+        assertFalse(dialog.findViewById(R.id.cancel_tv).isShown());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.update_tv).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(main.findViewById(R.id.main_download_layout).isShown());
+        assertFalse(main.findViewById(R.id.main_ll).isShown());
+        // the user grants storage; the download service is started (Robolectric runs no service by itself)
+        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        main.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE_PERMISSION, storage, new int[]{0, 0});
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !DownloadService.class.getName().equals(service.getComponent().getClassName()));
+        assertNotNull(service);
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+
+        // downloaded: unknown sources are not allowed yet, so their settings page; allowed there, the installer
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        Intent[] started = new Intent[1];
+        assertTrue(Screens.waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+                && android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started[0].getAction()), WAIT));
+        assertEquals("正在下载新版本 100%", ((TextView) main.findViewById(R.id.progress_tv)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the installer is handed the downloaded file, through the app's file provider
+        assertEquals("content://com.velvilin.jxbfield.FileProvider/external_files/Download/jxbfield.apk", install.getData().toString());
+        assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(
+                new java.io.File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "jxbfield.apk").toPath())));
+    }
+
+    @Test
+    public void cancellingANewVersionGoesOnToTheBirthdayCheck() throws Exception {
+        publishNewVersion(0, null);
+        Activity main = Screens.logIn(0);
+        NewVersionDialog dialog = versionDialog();
+        // the birthday check waits for the user's answer
+        Screens.settle(500);
+        assertTrue(TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")));
+
+        dialog.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(Screens.waitUntil(() -> DateTimeUtil.getDate().equals(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT));
+        assertTrue(main.findViewById(R.id.main_ll).isShown());
+        assertFalse(main.findViewById(R.id.main_download_layout).isShown());
+    }
+
+    private static NewVersionDialog versionDialog() {
+        NewVersionDialog[] shown = new NewVersionDialog[1];
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof NewVersionDialog && d.isShowing()).findFirst()
+                .map(d -> shown[0] = (NewVersionDialog) d).isPresent(), WAIT));
+        return shown[0];
+    }
+
+    /**
+     * The server publishes version 9.9.9 in place of the installed one (as its admin would; the seed keeps the
+     * installed version, so other starts show no dialog); with an apk, its file is served on the server's host.
+     */
+    private static void publishNewVersion(int mandatory, byte[] apk) throws Exception {
+        String token = new org.json.JSONObject(serverCall("POST", "auth/login", null, ("{\"username\":\"" + Backend.USERNAME
+                + "\",\"password\":\"" + Backend.PASSWORD + "\"}").getBytes(UTF_8)))
+                .getJSONObject("data").getString("Authorization");
+        serverCall("POST", "gateway/user/appUpdate/removeAppVersion", token, "{\"type\":\"android\"}".getBytes(UTF_8));
+        org.json.JSONObject version = new org.json.JSONObject().put("type", "android").put("version", "9.9.9")
+                .put("description", "1. 新版本\\n2. 修复已知问题").put("mandatory", mandatory)
+                .put("url", apk == null ? "" : URLConstant.BASE_JXB_URL + "download/jxbfield-9.9.9.apk");
+        serverCall("POST", "gateway/user/appUpdate/addAppVersion", token, version.toString().getBytes(UTF_8));
+        if (apk != null) {
+            serverCall("PUT", "download/jxbfield-9.9.9.apk", null, apk);
+        }
+    }
+
+    private static String serverCall(String method, String path, String token, byte[] body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(URLConstant.BASE_JXB_URL + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", method.equals("PUT") ? "application/vnd.android.package-archive" : "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", token);
+        }
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
     }
 
     /** Taps the add (or remove) button of the grid's cell of that function. */
