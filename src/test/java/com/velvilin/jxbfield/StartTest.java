@@ -271,7 +271,7 @@ public class StartTest {
         Intent[] started = new Intent[1];
         assertTrue(Screens.waitUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
                 && android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started[0].getAction()), WAIT));
-        assertEquals("正在下载新版本 100%", ((TextView) main.findViewById(R.id.progress_tv)).getText().toString());
+        assertEquals("正在下载新版本 100%", Screens.text(main, R.id.progress_tv));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(main).receiveResult(started[0], Activity.RESULT_OK, null);
         Intent install = shadowOf(main).getNextStartedActivity();
