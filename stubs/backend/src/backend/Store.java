@@ -43,7 +43,7 @@ final class Store {
     private static final Set<String> SIZE_KEYS = new HashSet<>(Arrays.asList("pageSize", "size", "limit"));
     private static final Set<String> SEARCH_KEYS = new HashSet<>(Arrays.asList("key", "keyword", "keyWord", "keywords", "search", "searchKey", "searchContent"));
     private static final Pattern VERB = Pattern.compile(
-            "^(get|query|list|find|search|select|add|create|save|insert|new|update|modify|edit|del|delete|remove|cancel|close)?(.*)$");
+            "^(get|query|list|find|search|select|add|create|save|insert|new|update|modify|edit|delete|del|remove|cancel|close)?(.*)$");
     private static final Pattern NOUN_END = Pattern.compile("(List|ByIds|By|Detail|Info|Page)");
 
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
