@@ -1,5 +1,7 @@
 package com.velvilin.jxbfield.me;
 
+import static com.velvilin.jxbfield.testing.Screens.layout;
+import static com.velvilin.jxbfield.testing.Screens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -243,10 +245,10 @@ public class MeTest {
         Intent intent = Screens.waitForStart(VersionInfoActivity.class.getName(), WAIT);
         assertNotNull(intent);
         Activity version = Screens.start(intent).get();
-        assertTrue(Screens.waitUntil(() -> "5.5.6".equals(text(version, R.id.about_me_version_tv)), WAIT));
-        assertEquals("2024-05-20 10:00:00", text(version, R.id.update_time_tv));
+        assertTrue(Screens.waitUntil(() -> "5.5.6".equals(Screens.text(version, R.id.about_me_version_tv)), WAIT));
+        assertEquals("2024-05-20 10:00:00", Screens.text(version, R.id.update_time_tv));
         // the record's literal \n marks become line breaks
-        assertEquals("1. 新增勋章墙\n2. 修复已知问题", text(version, R.id.version_update_description));
+        assertEquals("1. 新增勋章墙\n2. 修复已知问题", Screens.text(version, R.id.version_update_description));
     }
 
     @Test
@@ -343,7 +345,7 @@ public class MeTest {
         Intent card = Screens.waitForStart(BirthDayActivity.class.getName(), WAIT);
         assertNotNull(card);
         Activity cardScreen = Screens.start(card).get();
-        assertTrue(Screens.waitUntil(() -> text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
+        assertTrue(Screens.waitUntil(() -> Screens.text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
 
         // an anniversary card message opens the anniversary screen, which counts the years since the entry year
         View anniversary = null;
@@ -356,7 +358,7 @@ public class MeTest {
         assertNotNull(years);
         Activity yearsScreen = Screens.start(years).get();
         int count = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2018;
-        assertTrue(Screens.waitUntil(() -> text(yearsScreen, R.id.user_detail_tv).startsWith("入职 " + count + " 周年快乐！"), WAIT));
+        assertTrue(Screens.waitUntil(() -> Screens.text(yearsScreen, R.id.user_detail_tv).startsWith("入职 " + count + " 周年快乐！"), WAIT));
     }
 
     @Test
@@ -428,11 +430,6 @@ public class MeTest {
 
     // ---- helpers ----
 
-    /** Logs in through the launcher with the seeded user, picks the account at that row, returns the main screen. */
-    private static Activity logIn(int account) {
-        return Screens.logIn(account);
-    }
-
     /** The Me tab's view, after its bottom button is pressed. */
     private static View meTab(Activity main) {
         main.findViewById(R.id.main_company_we_chat_rb).performClick();
@@ -485,10 +482,6 @@ public class MeTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -496,12 +489,5 @@ public class MeTest {
     private static List<String> texts(View root) {
         layout(root);
         return Screens.texts(root);
-    }
-
-    /** Lays a list out at a phone's size, so its rows exist as views. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }

@@ -1,5 +1,10 @@
 package com.velvilin.jxbfield.scan;
 
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.next;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -72,7 +77,6 @@ import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
 import com.velvilin.jxbfield.ui.dialog.DistilleryModifyBatchDialog;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
-import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.zltd.industry.ScannerManager;
 
@@ -127,8 +131,8 @@ public class ScanTest {
         Activity main = Screens.logIn(0);
         System.setProperty("scanner.code", "B70010000001");
         main.findViewById(R.id.toolbar_right_ib).performClick();
-        start(OpenScanQRActivity.class);
-        Activity detail = start(ScanDetailActivity.class);
+        next(OpenScanQRActivity.class);
+        Activity detail = next(ScanDetailActivity.class);
 
         assertTrue(Screens.waitUntil(() -> "金樽 52度 500ml".equals(text(detail, R.id.product_name_tv)), WAIT));
         assertEquals("B70010000001", text(detail, R.id.box_code_tv));
@@ -143,10 +147,10 @@ public class ScanTest {
     @Test
     public void aBottleCodeTypedInShowsItsCase() {
         Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
-        Activity scan = start(OpenScanQRActivity.class);
+        Activity scan = next(OpenScanQRActivity.class);
         typeCode(scan, "a7003012").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity detail = start(ScanDetailActivity.class);
+        Activity detail = next(ScanDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> "清泉 38度 450ml".equals(text(detail, R.id.product_name_tv)), WAIT));
         // the typed code is taken in capitals; the bottle's case comes from the server
         assertEquals("A7003012", text(detail, R.id.outer_code_tv));
@@ -178,7 +182,7 @@ public class ScanTest {
     @Test
     public void aPictureWithNoCodeAsksForAnother() throws Exception {
         Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
-        Activity scan = start(OpenScanQRActivity.class);
+        Activity scan = next(OpenScanQRActivity.class);
         scan.findViewById(R.id.choose_picture_tv).performClick();
         Intent pick = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
         assertNotNull(pick);
@@ -215,7 +219,7 @@ public class ScanTest {
         Activity main = Screens.logIn(0);
         ((MainActivity) main).onItemClick("", 199);
         System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
-        start(OpenScanQRActivity.class);
+        next(OpenScanQRActivity.class);
         Intent menu = Screens.waitForStart(MenuMakeActivity.class.getName(), WAIT);
         assertNotNull(menu);
         assertEquals("M1001", menu.getStringExtra("menuId"));
@@ -227,7 +231,7 @@ public class ScanTest {
 
     @Test
     public void canteenCountsTheMealsScanned() {
-        Activity lunch = open(Screens.logIn(0), 192, LunchScanCodeActivity.class);
+        Activity lunch = openFunction(Screens.logIn(0), 192, LunchScanCodeActivity.class);
         assertTrue(Screens.waitUntil(() -> "午餐：0".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
 
         // the PDA scanner's read, and a job number typed into the field
@@ -255,7 +259,7 @@ public class ScanTest {
 
     @Test
     public void canteenRefusesAShortCode() {
-        Activity lunch = open(Screens.logIn(0), 192, LunchScanCodeActivity.class);
+        Activity lunch = openFunction(Screens.logIn(0), 192, LunchScanCodeActivity.class);
         assertTrue(Screens.waitUntil(() -> "午餐：0".equals(text(lunch, R.id.lunch_count_tv)), WAIT));
         scanIntoCanteen(lunch, "2001");
         assertEquals("该条码已过期或是错误，2001", ShadowToast.getTextOfLatestToast());
@@ -267,7 +271,7 @@ public class ScanTest {
 
     @Test
     public void lenZhaReplacesABrokenBottle() {
-        Activity lenZha = open(Screens.logIn(0), 258, LenZhaDealActivity.class);
+        Activity lenZha = openFunction(Screens.logIn(0), 258, LenZhaDealActivity.class);
         RecyclerView records = rows(lenZha);
         assertTrue(Screens.waitUntil(() -> count(records) == 2, WAIT));
 
@@ -295,17 +299,17 @@ public class ScanTest {
 
     @Test
     public void distilleryClaimsAnOrderForOutStorage() {
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
         RecyclerView claimed = rows(outStorage);
         assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
 
         outStorage.findViewById(R.id.toolbar_right_tv).performClick();
-        Activity getOrder = start(DistilleryGetOrderActivity.class);
+        Activity getOrder = next(DistilleryGetOrderActivity.class);
         RecyclerView orders = rows(getOrder);
         assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
         View row = row(orders, "订单号：SO601000001");
         row.performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
+        Activity detail = next(DistilleryOrderDetailActivity.class);
         ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
         assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
 
@@ -326,13 +330,13 @@ public class ScanTest {
 
     @Test
     public void aClaimTakesTheCasesTypedAndNoMoreThanAreLeft() {
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
         outStorage.findViewById(R.id.toolbar_right_tv).performClick();
-        Activity getOrder = start(DistilleryGetOrderActivity.class);
+        Activity getOrder = next(DistilleryGetOrderActivity.class);
         RecyclerView orders = rows(getOrder);
         assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
         row(orders, "订单号：SO601000001").performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
+        Activity detail = next(DistilleryOrderDetailActivity.class);
         ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
         assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
 
@@ -447,20 +451,20 @@ public class ScanTest {
     @Test
     public void modifyingARowKeepsItsDates() {
         // the order is claimed whole; its gift line is kept in a store room (SY01) whose batches carry their dates
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
         outStorage.findViewById(R.id.toolbar_right_tv).performClick();
-        RecyclerView orders = rows(start(DistilleryGetOrderActivity.class));
+        RecyclerView orders = rows(next(DistilleryGetOrderActivity.class));
         assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
         row(orders, "订单号：SO601000001").performClick();
-        Activity claim = start(DistilleryOrderDetailActivity.class);
+        Activity claim = next(DistilleryOrderDetailActivity.class);
         ListView claimLines = claim.findViewById(R.id.order_detail_order_product_lv);
         assertTrue(Screens.waitUntil(() -> claimLines.getAdapter() != null && claimLines.getAdapter().getCount() > 2, WAIT));
         claim.findViewById(R.id.affirm_btn).performClick();
         confirm(HintDialog.class);
-        RecyclerView claimed = rows(start(DistilleryOutStorageActivity.class));
+        RecyclerView claimed = rows(next(DistilleryOutStorageActivity.class));
         assertTrue(Screens.waitUntil(() -> count(claimed) == 2, WAIT));
         row(claimed, "SO601000001").performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
+        Activity detail = next(DistilleryOrderDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("上海酒业经销有限公司"), WAIT));
         detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
@@ -535,11 +539,11 @@ public class ScanTest {
 
     /** The statistician opens the claimed order from the out-storage list (56) and picks its warehouse. */
     private static Activity claimFromWarehouse() {
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
         RecyclerView claimed = rows(outStorage);
         assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
         row(claimed, "SO601000002").performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
+        Activity detail = next(DistilleryOrderDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
         detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
@@ -566,7 +570,7 @@ public class ScanTest {
         page.sweepCode("{\"order_sn\": \"WQ1001\", \"to_code\": \"3003\", \"to_name\": \"静安酒家\", "
                 + "\"to_address\": \"上海市静安区南京西路300号\", \"remark\": \"\", "
                 + "\"products\": [{\"productId\": \"7001\", \"productName\": \"金樽 52度 500ml\", \"count\": 2, \"scanStatus\": \"1\"}]}");
-        Activity choose = start(ScanChooseActivity.class);
+        Activity choose = next(ScanChooseActivity.class);
         choose.findViewById(R.id.order_scan_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         choose.findViewById(R.id.next_btn).performClick();
@@ -594,7 +598,7 @@ public class ScanTest {
     @Test
     public void theOrderPageShowsAnOrdersScanRecords() {
         orderPage().scanRecord("SO601000003");
-        Activity records = start(OrderScanCodeRecordActivity.class);
+        Activity records = next(OrderScanCodeRecordActivity.class);
         android.widget.ExpandableListView tree = records.findViewById(R.id.tree_view);
         assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter() != null
                 && tree.getExpandableListAdapter().getGroupCount() == 1, WAIT));
@@ -606,8 +610,8 @@ public class ScanTest {
     private static WebViewJavaScriptInteraction orderPage() {
         Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
         System.setProperty("scanner.code", "claim--C1001");
-        start(OpenScanQRActivity.class);
-        Activity page = start(OrderManageActivity.class);
+        next(OpenScanQRActivity.class);
+        Activity page = next(OrderManageActivity.class);
         com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.tbs_web_view);
         Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("Android");
         assertNotNull(bridge);
@@ -619,7 +623,7 @@ public class ScanTest {
     @Test
     public void theExchangePageGetsTheProductOfAScannedGift() throws Exception {
         ((MainActivity) Screens.logIn(0)).onItemClick("", 589);
-        FlutterChannelActivity flutter = (FlutterChannelActivity) start(FlutterChannelActivity.class);
+        FlutterChannelActivity flutter = (FlutterChannelActivity) next(FlutterChannelActivity.class);
         assertEquals("sweep_code_promotion", flutter.getInitialRoute());
         io.flutter.plugin.common.BinaryMessenger dart = flutter.getFlutterEngine().getDartExecutor().getDartSide();
         List<Object> messages = new ArrayList<>();
@@ -631,7 +635,7 @@ public class ScanTest {
         new MethodChannel(dart, Constant.FLUTTER_METHOD_CHANNEL).invokeMethod("addGiftToScanCodePage", arguments, null);
 
         System.setProperty("scanner.code", "A7001012");
-        Activity scan = start(TencentScanActivity.class);
+        Activity scan = next(TencentScanActivity.class);
         assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
         assertTrue(Screens.waitUntil(() -> !messages.isEmpty(), WAIT));
         JSONObject found = new JSONObject(messages.get(0).toString()).optJSONObject("scanRes");
@@ -648,11 +652,11 @@ public class ScanTest {
         ActivityController<Activity> agencyScreen = Screens.start(Screens.waitForStart(AgencyScanCodeActivity.class.getName(), WAIT));
         Activity agency = agencyScreen.get();
         agency.findViewById(R.id.toolbar_right_tv).performClick();
-        Activity clients = start(DistilleryClientActivity.class);
+        Activity clients = next(DistilleryClientActivity.class);
         RecyclerView list = rows(clients);
         assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
         row(list, "静安酒家").performClick();
-        Activity order = start(DistilleryNewOrderActivity.class);
+        Activity order = next(DistilleryNewOrderActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(order.getWindow().getDecorView()).contains("陈静"), WAIT));
 
         // nothing chosen yet
@@ -695,17 +699,6 @@ public class ScanTest {
 
     // ---- helpers ----
 
-    private static Activity open(Activity main, int function, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", function);
-        return start(screen);
-    }
-
-    private static Activity start(Class<? extends Activity> screen) {
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
     /** A user with one account logs in through the launcher straight to the main screen. */
     private static Activity logIn(String username) {
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
@@ -713,7 +706,7 @@ public class ScanTest {
         ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        return start(MainActivity.class);
+        return next(MainActivity.class);
     }
 
     /** The scan screen's "input" button, the code typed into its dialog. */
@@ -761,19 +754,9 @@ public class ScanTest {
         shown(type).findViewById(R.id.hint_confirm_btn).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView rows(Activity activity) {
         CustomRecyclerView list = find(activity.getWindow().getDecorView(), CustomRecyclerView.class);
         return list.getRecyclerView();
-    }
-
-    private static int count(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        return adapter instanceof HeaderAndFooterRecyclerViewAdapter
-                ? ((HeaderAndFooterRecyclerViewAdapter) adapter).getInnerAdapter().getItemCount() : adapter.getItemCount();
     }
 
     /** The shown row of the list that shows this text. */
@@ -824,18 +807,5 @@ public class ScanTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", com.velvilin.jxbfield.utils.UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
     }
 }
