@@ -1,6 +1,7 @@
 package com.velvilin.jxbfield.flow;
 
 import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.layout;
 import static com.velvilin.jxbfield.testing.Screens.openFunction;
 import static com.velvilin.jxbfield.testing.Screens.rows;
 import static com.velvilin.jxbfield.testing.Screens.text;
@@ -463,12 +464,5 @@ public class FlowTest {
             if (tv != null) out.add(tv.getText().toString());
         }
         return out;
-    }
-
-    /** Lays a list out at a phone's size, so its rows exist as views. */
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }
