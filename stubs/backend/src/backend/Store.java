@@ -6,7 +6,7 @@
 // sends. A seeded route may also say:
 //   "shape": "array" | "page"   list as a plain array, or as {total, pageSize, pageNo, pageNum, current, pages, rows,
 //                               list, records} (the default when the request carries a page number)
-//   "params": {"p": "f"}        parameter p filters on field f ("" ignores p)
+//   "params": {"p": "f"}        parameter p filters on field f ("" ignores p); a posted p is stored as f ("l.p": f in list l)
 //   "field": "f"                get answers the record's field f instead of the record
 //   "join": {"collection": c, "key": k}   each record is laid over by the record of c whose id is its k
 //   "sort": "f"                 list in ascending order of f
@@ -312,6 +312,15 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : r.entrySet()) {
             String name = names.has(e.getKey()) ? names.get(e.getKey()).getAsString() : e.getKey();
             if (!name.isEmpty()) out.add(name, e.getValue());
+        }
+        // "list.f": "g" renames the field f of each object in the posted list to g
+        for (Map.Entry<String, JsonElement> n : names.entrySet()) {
+            int dot = n.getKey().indexOf('.');
+            if (dot < 0 || !out.has(n.getKey().substring(0, dot)) || !out.get(n.getKey().substring(0, dot)).isJsonArray()) continue;
+            String from = n.getKey().substring(dot + 1);
+            for (JsonElement i : out.getAsJsonArray(n.getKey().substring(0, dot))) {
+                if (i.isJsonObject() && i.getAsJsonObject().has(from)) i.getAsJsonObject().add(n.getValue().getAsString(), i.getAsJsonObject().remove(from));
+            }
         }
         return out;
     }

@@ -25,7 +25,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.AddReceiveAddressActivity;
+import com.velvilin.jxbfield.activities.AgencyDetailInternationalActivity;
 import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.CompeteProductActivity;
+import com.velvilin.jxbfield.activities.ModifyAgencyInternationalActivity;
+import com.velvilin.jxbfield.activities.TerminalSupplierProductActivity;
+import com.velvilin.jxbfield.beans.SupplierBean;
 import com.velvilin.jxbfield.activities.BankShowActivity;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
 import com.velvilin.jxbfield.activities.fake.CheckClientActivity;
@@ -54,6 +60,7 @@ import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
@@ -542,7 +549,98 @@ public class ClientsTest {
         assertFalse(report.isFinishing());
     }
 
+    // ---- international dealer (account 2001): detail, edit, supplier products, addresses ----
+
+    @Test
+    public void internationalDealerShowsItsContractAndSupplierProducts() {
+        Activity dealer = internationalDealerDetail();
+        assertTrue(Screens.texts(dealer.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("HT-2024-502", "两方合同", "上海酒业经销有限公司")));
+        ListView suppliers = dealer.findViewById(R.id.agency_detail_supplier_lv);
+        Activity products = startedBy(dealer, suppliers.getAdapter().getView(0, null, suppliers).findViewById(R.id.item_supplier_look_tv),
+                TerminalSupplierProductActivity.class);
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 1, WAIT));
+        tree.expandGroup(0);
+        Screens.settle(100);
+        assertTrue(Screens.texts(tree).containsAll(java.util.Arrays.asList("金樽 52度 500ml", "金樽 42度 500ml")));
+    }
+
+    @Test
+    public void internationalDealerIsEditedWithItsCompeteProducts() throws Exception {
+        Activity dealer = internationalDealerDetail();
+        Activity modify = startedBy(dealer, R.id.toolbar_right_tv, ModifyAgencyInternationalActivity.class);
+        Intent edit = lastIntent;
+        assertEquals("HT-2024-502", text(modify, R.id.modify_agency_contract_code_tv));
+        ShadowDialog.reset();
+        click(modify.findViewById(R.id.new_add_client_save_btn)); // no group yet
+        assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // compete products: the series opens its products; the one already held stays ticked, a second is added
+        Activity compete = startedBy(modify, R.id.new_add_client_compete_product_tv, CompeteProductActivity.class);
+        ListView products = compete.findViewById(R.id.compete_product_list_view);
+        assertTrue(Screens.waitUntil(() -> products.getAdapter().getCount() == 4, WAIT));
+        tap(products, 1); // 甲系列
+        assertEquals(6, products.getAdapter().getCount());
+        tap(products, 3); // 250ml
+        click(compete.findViewById(R.id.toolbar_right_tv));
+        answer(modify, compete);
+        assertEquals(2, ((ListView) modify.findViewById(R.id.new_add_client_compete_product_list_view)).getAdapter().getCount());
+
+        pickFirst(modify, R.id.new_add_client_grouping_tv);
+        click(modify.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.describe(modify), Screens.waitUntil(modify::isFinishing, WAIT));
+        shadowOf(dealer).receiveResult(edit, shadowOf(modify).getResultCode(), null);
+        assertTrue(Screens.waitUntil(() -> "香港片区".equals(text(dealer, R.id.terminal_client_detail_grouping_tv)), WAIT));
+        assertEquals("甲系列  500ml\n甲系列  250ml", text(dealer, R.id.terminal_client_detail_complete_product_tv));
+        assertEquals("上海酒业经销有限公司", ((SupplierBean) ((ListView) dealer.findViewById(R.id.agency_detail_supplier_lv))
+                .getAdapter().getItem(0)).getSupplierName());
+    }
+
+    @Test
+    public void internationalDealerGetsANewReceiveAddress() {
+        Activity dealer = internationalDealerDetail();
+        Activity addresses = startedBy(dealer, R.id.terminal_client_detail_address_manage_tv, MyAddressActivity.class);
+        Activity add = startedBy(addresses, R.id.my_address_add_receive_address_btn, AddReceiveAddressActivity.class);
+        type(add, R.id.add_receive_address_name_et, "林峰");
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        assertEquals(add.getString(R.string.add_receive_address_error_hint), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.add_receive_address_mobile_phone_et, "85230000009");
+        Activity location = startedBy(add, R.id.add_receive_address_area_tv, ClientLocationInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        type(add, R.id.add_receive_address_detail_et, "葵涌货柜码头3号仓");
+        ShadowDialog.reset();
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(add::isFinishing, WAIT));
+        answer(addresses, add);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
+        assertTrue(Screens.waitUntil(() -> Screens.describe(addresses).contains("浦东新区  葵涌货柜码头3号仓"), WAIT));
+    }
+
     // ---- helpers ----
+
+    private Activity internationalDealerDetail() {
+        // the first login's main screen asks for the user's info once a day: its answer reads the stored login
+        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
+                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
+        main = Screens.logIn(1);
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "香港酒品贸易公司", AgencyDetailInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> "香港酒品贸易公司".equals(text(dealer, R.id.agency_detail_name_tv)), WAIT));
+        return dealer;
+    }
+
+    /** Taps a row of a list view as a user does (the row's view as the adapter makes it). */
+    private static void tap(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
 
     private Activity dealerDetail() {
         Activity list = openFunction(43, ClientListActivity.class);
