@@ -547,7 +547,7 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
             String key = e.getKey();
             String value = text(e.getValue());
-            if (value.isEmpty()) continue;
+            if (value.isEmpty() || value.equals("[]")) continue; // an empty list chooses nothing out
             if (SEARCH_KEYS.contains(key) && !r.has(key)) {
                 boolean found = false;
                 for (Map.Entry<String, JsonElement> f : r.entrySet()) {

@@ -28,6 +28,11 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.AddReceiveAddressActivity;
 import com.velvilin.jxbfield.activities.AgencyDetailInternationalActivity;
 import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.BatchModifyClientActivity;
+import com.velvilin.jxbfield.activities.ClientTypeActivity;
+import com.velvilin.jxbfield.activities.WebsiteApplyClientActivity;
+import com.velvilin.jxbfield.activities.WebsiteApplyGroupActivity;
+import com.velvilin.jxbfield.ui.flow.branch.ApplyActivity;
 import com.velvilin.jxbfield.activities.CompeteProductActivity;
 import com.velvilin.jxbfield.activities.ModifyAgencyInternationalActivity;
 import com.velvilin.jxbfield.activities.TerminalSupplierProductActivity;
@@ -620,6 +625,87 @@ public class ClientsTest {
         answer(addresses, add);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
         assertTrue(Screens.waitUntil(() -> Screens.describe(addresses).contains("浦东新区  葵涌货柜码头3号仓"), WAIT));
+    }
+
+    // ---- client type filter, clients of one group in the batch screen, outlets of a group for a branch application ----
+
+    @Test
+    public void clientListIsFilteredByAClientTypeButNotByATerminalAndADealerTypeAtOnce() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
+        ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
+        Activity types = startedBy(list, R.id.client_list_choose_client_type_ll, ClientTypeActivity.class);
+        ListView rows = types.findViewById(R.id.list_view);
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter().getCount() == 2, WAIT)); // terminal, dealer
+        tap(rows, 0); // the terminal groups
+        tap(rows, 1); // 零售终端: 便利店, 烟酒店
+        tap(rows, 2); // 便利店
+        tap(rows, 5); // the dealer types
+        tap(rows, 6); // 经销商
+        click(types.findViewById(R.id.toolbar_right_tv));
+        assertEquals("经销商类型和终端类型不能同时选择。", ShadowToast.getTextOfLatestToast());
+        assertFalse(types.isFinishing());
+
+        tap(rows, 6);
+        click(types.findViewById(R.id.toolbar_right_tv));
+        answer(list, types);
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) == 3, WAIT)); // the convenience stores of the user's supplier (501)
+        layout(rows(list));
+        for (int i = 0; i < 3; i++) assertTrue(Screens.texts(rows(list).getChildAt(i)).contains("便利店"));
+    }
+
+    @Test
+    public void batchModifyMovesTheClientsPickedInAGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 2);
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        Activity clients = startedBy(batch, groups.getChildAt(0), BatchModifyClientActivity.class); // 浦东片区
+        RecyclerView picks = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(picks) == 2, WAIT));
+        layout(picks);
+        int row = Screens.texts(picks.getChildAt(0)).contains("浦东好邻居便利店") ? 0 : 1;
+        click(picks.getChildAt(row));
+        click(clients.findViewById(R.id.batch_modify_confirm_btn));
+        answer(batch, clients);
+
+        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(1)); // 浦西片区
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
+        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
+        assertEquals("1", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void branchApplicationTakesTheOutletsPickedInAGroup() {
+        Activity apply = openFunction(226, ApplyActivity.class);
+        click(apply.findViewById(R.id.website_application_type_ll));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        Activity groups = startedBy(apply, R.id.website_application_select_client_ll, WebsiteApplyGroupActivity.class);
+        Intent groupsIntent = lastIntent;
+        assertTrue(Screens.waitUntil(() -> count(rows(groups)) == 2, WAIT));
+        layout(rows(groups));
+        Activity outlets = startedBy(groups, rows(groups).getChildAt(0), WebsiteApplyClientActivity.class);
+        assertEquals("选择客户 浦东片区", text(outlets, R.id.toolbar_title_tv));
+        RecyclerView picks = rows(outlets);
+        assertTrue(Screens.waitUntil(() -> count(picks) == 2, WAIT));
+        layout(picks);
+        click(picks.getChildAt(0));
+        click(outlets.findViewById(R.id.batch_modify_confirm_btn));
+        answer(groups, outlets);
+        click(groups.findViewById(R.id.confirm_btn));
+        assertTrue(groups.isFinishing());
+        shadowOf(apply).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertEquals("1", text(apply, R.id.website_application_select_client_tv));
     }
 
     // ---- helpers ----
