@@ -36,6 +36,7 @@ import com.velvilin.jxbfield.activities.task.MakePlusPointsActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCheckActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskCompleteActivity;
 import com.velvilin.jxbfield.activities.task.PerformanceTaskLaunchActivity;
+import com.velvilin.jxbfield.activities.task.LabelSelectActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskByPersonUnitActivity;
 import com.velvilin.jxbfield.activities.task.StartTaskNewActivity;
@@ -387,6 +388,34 @@ public class TasksTest {
         assertEquals(10, made.optInt("score"));
         assertEquals(3, made.optInt("calculateType"));
         assertEquals(5, made.optInt("taskStatus"));
+    }
+
+    @Test
+    public void aLabelTaskTakesTheLabelPickedFromTheProvincesLabels() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        click(start.findViewById(R.id.start_task_btn));
+        Activity form = Screens.start(Screens.waitForStart(StartTaskActivity.class.getName(), WAIT)).get();
+        ListView rows = form.findViewById(R.id.start_task_lv);
+        assertTrue(Screens.waitUntil(() -> !((StartTaskBean) rows.getAdapter().getItem(0)).getCheckProjects().isEmpty(), WAIT));
+        click(taskRow(rows).findViewById(R.id.check_task_type_tv));
+        View wheels = latestPopup().getContentView();
+        ((WheelView) wheels.findViewById(R.id.wheel_view_two)).setItems(java.util.Arrays.asList("访销", "标签", "拉新"), 1);
+        wheels.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("销售考核-标签", text(taskRow(rows), R.id.check_task_type_tv));
+
+        click(taskRow(rows).findViewById(R.id.label_tv));
+        Intent pick = Screens.waitForStart(LabelSelectActivity.class.getName(), WAIT);
+        assertNotNull(pick);
+        Activity labels = Screens.start(pick).get();
+        RecyclerView list = ((CustomRecyclerView) labels.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 3, WAIT));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        click(list.getChildAt(1)); // 新开户
+        assertTrue(labels.isFinishing());
+        shadowOf(form).receiveResult(pick, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        assertEquals("新开户", text(taskRow(rows), R.id.label_tv));
     }
 
     @Test
