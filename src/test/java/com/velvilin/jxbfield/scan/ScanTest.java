@@ -12,10 +12,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +37,7 @@ import com.velvilin.jxbfield.activities.distillery.DistilleryNewOrderActivity;
 import com.velvilin.jxbfield.activities.distillery.DistillerySelectProductActivity;
 import com.velvilin.jxbfield.activities.logistics.AgencyScanCodeActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOrderDetailActivity;
+import com.velvilin.jxbfield.activities.distillery.DistilleryScanBarDetailActivity;
 import com.velvilin.jxbfield.activities.distillery.DistilleryOutStorageActivity;
 import com.velvilin.jxbfield.activities.distillery.DistillerySendGoodsWarehouseActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanCodeOutStorageActivity;
@@ -45,17 +51,22 @@ import com.velvilin.jxbfield.constants.Constant;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
+import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
+import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DateTimeUtil;
+import com.velvilin.jxbfield.ui.dialog.DistilleryModifyBatchDialog;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
@@ -151,6 +162,46 @@ public class ScanTest {
                 .putExtra("codedContent", "X70010000001").putExtra("codeType", "QR_CODE")).get();
         assertEquals("没有找到正确的码", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(detail, R.id.product_name_tv));
+    }
+
+    // ---- the scan button: a code read from a picture ----
+
+    /**
+     * The picture is cut from a capture of the window (what the clip frame covers) and the capture is decoded.
+     * Robolectric's legacy graphics draws a bitmap unscaled at the canvas origin, ignoring the image view's matrix,
+     * so a picture of a code never lands in the frame as on a device: only a picture with no code can be checked.
+     */
+    @Test
+    public void aPictureWithNoCodeAsksForAnother() throws Exception {
+        Screens.logIn(0).findViewById(R.id.toolbar_right_ib).performClick();
+        Activity scan = start(OpenScanQRActivity.class);
+        scan.findViewById(R.id.choose_picture_tv).performClick();
+        Intent pick = Screens.waitForStart(XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(pick);
+
+        // the album hands back one picture: a blank one
+        File photo = new File(scan.getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new XBPhotoPickerActivity.IntentBuilder(scan).selectedPhotos(chosen).build());
+        Intent cutIntent = Screens.waitForStart(PictureCutActivity.class.getName(), WAIT);
+        assertNotNull(cutIntent);
+        assertEquals(photo.getPath(), cutIntent.getStringExtra("photoPath"));
+        Activity cut = Screens.start(cutIntent).get();
+        assertEquals("图片编辑", text(cut, R.id.toolbar_title_tv));
+
+        // the clip frame sizes itself and shows the picture when first drawn (Robolectric draws no frames itself)
+        View window = cut.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        Drawable shown = ((ImageView) cut.findViewById(R.id.pic_original)).getDrawable();
+        assertEquals(300, ((BitmapDrawable) shown).getBitmap().getWidth());
+
+        cut.findViewById(R.id.toolbar_right_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "图片无法识别，请重新拍照".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertNull(Screens.waitForStart(ScanDetailActivity.class.getName(), 300));
     }
 
     // ---- the menu maker's scan (199) ----
@@ -301,16 +352,8 @@ public class ScanTest {
 
     @Test
     public void distilleryScansAClaimOutOfTheWarehouse() {
-        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
-        RecyclerView claimed = rows(outStorage);
-        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
-        row(claimed, "SO601000002").performClick();
-        Activity detail = start(DistilleryOrderDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
-
         // the warehouse and the carrier are picked from their lists
-        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
-        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        Activity detail = claimFromWarehouse();
         detail.findViewById(R.id.order_detail_transport_merchant_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "顺达物流");
         assertEquals("一号成品库", text(detail, R.id.order_detail_send_storage_tv));
@@ -349,6 +392,76 @@ public class ScanTest {
         assertEquals(0, get("sc/v2/winery/outstore/list").optJSONArray("data").length());
         JSONArray history = get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows");
         assertEquals("SO601000002", history.optJSONObject(0).optString("suborderId"));
+    }
+
+    // ---- distillery: a claimed line's batches typed by hand (56) ----
+
+    @Test
+    public void aClaimedLineTakesBatchesTheWarehouseHolds() {
+        Activity detail = claimFromWarehouse();
+        ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
+        // the order's head fills the screen: the line is scrolled to and tapped; its scan detail opens once the server
+        // says the warehouse holds the product
+        assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 1, WAIT));
+        lines.setSelection(lines.getHeaderViewsCount());
+        View[] line = new View[1];
+        assertTrue(Screens.waitUntil(() -> (line[0] = rowWith(lines, R.id.item_product_name_tv)) != null, WAIT));
+        line[0].performClick();
+        Intent barIntent = Screens.waitForStart(DistilleryScanBarDetailActivity.class.getName(), WAIT);
+        assertNotNull(barIntent);
+        Activity bar = Screens.start(barIntent).get();
+        assertEquals("金樽 52度 500ml", text(bar, R.id.distillery_scan_bar_detail_product_name_tv));
+        assertEquals("认领数量：2箱0瓶", text(bar, R.id.distillery_scan_bar_detail_get_count_tv));
+        assertTrue(Screens.waitUntil(() -> "出库数量：0箱0瓶".equals(text(bar, R.id.distillery_scan_bar_detail_out_count_tv)), WAIT));
+
+        // more cases of a batch than the warehouse holds
+        DistilleryModifyBatchDialog dialog = typeBatch(bar, "20240715", "200", "0");
+        assertTrue(Screens.waitUntil(() -> "输入的数量大于sap数量".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        // the dialog stays open for the count to be mended
+        ((EditText) dialog.findViewById(R.id.dialog_modify_case_count_et)).setText("1");
+        ((EditText) dialog.findViewById(R.id.dialog_modify_ping_count_et)).setText("2");
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()) && !dialog.isShowing(), WAIT));
+        ShadowToast.reset();
+        typeBatch(bar, "20240702", "1", "0");
+        assertTrue(Screens.waitUntil(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        RecyclerView batches = rows(bar);
+        assertTrue(Screens.waitUntil(() -> count(batches) == 2, WAIT));
+        assertTrue(Screens.texts(row(batches, "批次：20240702")).contains("1箱0瓶"));
+        assertEquals("出库数量：2箱2瓶", text(bar, R.id.distillery_scan_bar_detail_out_count_tv));
+
+        // the totals go back onto the order's line
+        bar.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        assertTrue(bar.isFinishing());
+        shadowOf(detail).receiveResult(barIntent, shadowOf(bar).getResultCode(), shadowOf(bar).getResultIntent());
+        assertTrue(Screens.waitUntil(() -> rowWith(lines, R.id.item_jian_num_et) != null, WAIT));
+        View shown = rowWith(lines, R.id.item_jian_num_et);
+        assertEquals("2", ((EditText) shown.findViewById(R.id.item_jian_num_et)).getText().toString());
+        assertEquals("2", ((EditText) shown.findViewById(R.id.item_ping_num_et)).getText().toString());
+    }
+
+    /** The batch button's dialog, filled in and confirmed. */
+    private static DistilleryModifyBatchDialog typeBatch(Activity bar, String batch, String cases, String bottles) {
+        bar.findViewById(R.id.distillery_scan_bar_detail_input_batch_tv).performClick();
+        DistilleryModifyBatchDialog dialog = shown(DistilleryModifyBatchDialog.class);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_batch_et)).setText(batch);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_case_count_et)).setText(cases);
+        ((EditText) dialog.findViewById(R.id.dialog_modify_ping_count_et)).setText(bottles);
+        dialog.findViewById(R.id.confirm_tv).performClick();
+        return dialog;
+    }
+
+    /** The statistician opens the claimed order from the out-storage list (56) and picks its warehouse. */
+    private static Activity claimFromWarehouse() {
+        Activity outStorage = open(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        RecyclerView claimed = rows(outStorage);
+        assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
+        row(claimed, "SO601000002").performClick();
+        Activity detail = start(DistilleryOrderDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
+        detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        return detail;
     }
 
     /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
@@ -464,20 +577,26 @@ public class ScanTest {
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         assertEquals("请先选择商品或者赠品", ShadowToast.getTextOfLatestToast());
 
-        order.findViewById(R.id.item_distillery_add_product).performClick();
-        android.widget.PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        wheel.getContentView().findViewById(R.id.confirm_btn).performClick();
+        // the shop's suppliers come in a call of their own: until it answers, adding says the shop has none
+        android.widget.PopupWindow[] wheel = new android.widget.PopupWindow[1];
+        assertTrue(Screens.waitUntil(() -> {
+            order.findViewById(R.id.item_distillery_add_product).performClick();
+            wheel[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return wheel[0] != null && wheel[0].isShowing();
+        }, WAIT));
+        wheel[0].getContentView().findViewById(R.id.confirm_btn).performClick();
         Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
         Activity select = Screens.start(selectIntent).get();
         ListView products = select.findViewById(R.id.distillery_product_select_lv);
-        assertTrue(Screens.waitUntil(() -> products.getChildCount() > 2, WAIT));
-        products.getChildAt(0).findViewById(R.id.distillery_max_spec_add_tv).performClick();
+        // the supplier's products: as many rows are laid out as fit the screen
+        assertTrue(Screens.waitUntil(() -> products.getAdapter().getCount() > 2 && rowWith(products, R.id.distillery_max_spec_add_tv) != null, WAIT));
+        rowWith(products, R.id.distillery_max_spec_add_tv).findViewById(R.id.distillery_max_spec_add_tv).performClick();
         select.findViewById(R.id.distillery_product_select_complete).performClick();
         shadowOf(order).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         // one case of the first product
         ListView chosen = order.findViewById(R.id.distillery_product_lv);
-        assertTrue(Screens.waitUntil(() -> chosen.getChildCount() > 1, WAIT));
-        assertEquals("1", ((EditText) firstChild(order.findViewById(R.id.distillery_product_lv), R.id.distillery_max_spec_num_et)).getText().toString());
+        assertTrue(Screens.waitUntil(() -> rowWith(chosen, R.id.distillery_max_spec_num_et) != null, WAIT));
+        assertEquals("1", ((EditText) firstChild(chosen, R.id.distillery_max_spec_num_et)).getText().toString());
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         assertEquals("请先填写备注", ShadowToast.getTextOfLatestToast());
 
@@ -583,6 +702,17 @@ public class ScanTest {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + Screens.texts(list));
+    }
+
+    /** The shown row of the list that holds a shown view of that id (null if none). */
+    private static View rowWith(ViewGroup list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T firstChild(ViewGroup list, int id) {

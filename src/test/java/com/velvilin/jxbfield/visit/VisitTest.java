@@ -1,17 +1,27 @@
 package com.velvilin.jxbfield.visit;
 
+import static com.velvilin.jxbfield.testing.Screens.clientNames;
+import static com.velvilin.jxbfield.testing.Screens.dayPlan;
+import static com.velvilin.jxbfield.testing.Screens.dialogText;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.latestPopup;
+import static com.velvilin.jxbfield.testing.Screens.next;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,21 +29,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
-import com.velvilin.jxbfield.activities.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.velvilin.jxbfield.activities.ClientPatrolActivity;
+import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
+import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistActivity;
+import com.velvilin.jxbfield.activities.assistvisit.AssistPicturesActivity;
+import com.velvilin.jxbfield.activities.assistvisit.AssistSummaryActivity;
 import com.velvilin.jxbfield.activities.visitingplan.ImmediatelyVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.CommentAndTaskActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordActivity;
+import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordDetailActivity;
+import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailVisitRecordFragment;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
-import com.velvilin.jxbfield.utils.DateTimeUtil;
-import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +60,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,10 +101,10 @@ public class VisitTest {
 
     @Test
     public void visitPlanListsTodaysClients() {
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
-        assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), rows(list));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
+        assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), clientNames(list));
         assertEquals("王明", text(plan, R.id.visit_plan_name_tv));
     }
 
@@ -133,9 +147,9 @@ public class VisitTest {
         assertEquals(2, row.optInt("status"));
 
         // the lost row now opens the client's visit records, with the lost visit on top
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent records = Screens.waitForStart(VisitRecordActivity.class.getName(), WAIT);
         assertNotNull(records);
@@ -163,12 +177,12 @@ public class VisitTest {
 
     @Test
     public void assistPlanListsTheClientsToAssistAndStartsTheAssistVisit() {
-        Activity plan = openFunction(46, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 46, VisitPlanActivity.class);
         assertEquals(plan.getString(R.string.visit_plan_assist_title), text(plan, R.id.toolbar_title_tv));
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
         // 孙悦 asked for help at her client
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 1, WAIT));
-        assertEquals(List.of("长宁品酒坊"), rows(list));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 1, WAIT));
+        assertEquals(List.of("长宁品酒坊"), clientNames(list));
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent assist = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
@@ -199,7 +213,270 @@ public class VisitTest {
         }
     }
 
+    // ---- visit records of a client (its detail's visit-record tab, as the client patrol opens it) ----
+
+    @Test
+    public void visitRecordOfAClientOpensItsDetail() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        assertNotNull(recordRow(records, "门头招牌破损，需更换。"));
+        View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
+        assertTrue(Screens.texts(row).toString(), Screens.texts(row).contains("评论（2）"));
+
+        // the record with an inspection report opens its detail
+        Activity detail = startedBy(row.findViewById(R.id.visit_record_detail_tv), VisitRecordDetailActivity.class);
+        assertTrue(Screens.describe(detail), Screens.waitUntil(() -> "陈列整齐，金樽42度缺货，已提醒补货。".equals(text(detail, R.id.visit_record_summary_tv)), WAIT));
+        assertEquals("王明 华东大区-上海办", text(detail, R.id.visit_record_name_tv));
+        assertEquals("2026-12-01 09:30:00", text(detail, R.id.visit_record_time_tv));
+        List<String> shown = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("计划拜访完成"));
+    }
+
+    @Test
+    public void commentsOfAVisitRecordAreListed() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
+        Activity comments = startedBy(row.findViewById(R.id.visit_record_check_all_comment_tv), CommentAndTaskActivity.class);
+        RecyclerView list = comments.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, WAIT));
+        layout(list);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("赵丽", "陈列不错，注意补货。", "赵刚", "堆头位置很好，保持。")));
+    }
+
+    @Test
+    public void commentOnAnotherUsersVisitRecordNeedsItsTextAndIsListed() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "门头招牌破损，需更换。");
+        row.findViewById(R.id.visit_record_expand_detail_tv).performClick();
+        assertTrue(row.findViewById(R.id.visit_record_public_comment_btn).getVisibility() == View.VISIBLE);
+
+        // an empty comment gets its prompt
+        ShadowDialog.reset();
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertEquals(main.getString(R.string.visit_plan_record_comment), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Screens.settle(1100);
+        ((EditText) row.findViewById(R.id.visit_plan_summary_content_et)).setText("招牌请本周内更换");
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertTrue(dialogText(), dialogText().contains("是否将本条评论内容生成任务"));
+        // "否": a plain comment, shown in the record's comments
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_cancel_btn).performClick();
+        Intent intent = Screens.waitForStart(CommentAndTaskActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals("comment", intent.getStringExtra("flag"));
+        Activity comments = Screens.start(intent).get();
+        RecyclerView list = comments.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, WAIT));
+        layout(list);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(List.of("王明", "招牌请本周内更换")));
+    }
+
+    @Test
+    public void commentMadeATaskIsListedAsTheRecordsTask() {
+        RecyclerView records = visitRecords(clientDetail("浦东好邻居便利店"));
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 3, WAIT));
+        View row = recordRow(records, "门头招牌破损，需更换。");
+        row.findViewById(R.id.visit_record_expand_detail_tv).performClick();
+        ((EditText) row.findViewById(R.id.visit_plan_summary_content_et)).setText("补拍门头照片");
+        ShadowDialog.reset();
+        row.findViewById(R.id.visit_record_public_comment_btn).performClick();
+        assertTrue(dialogText(), dialogText().contains("是否将本条评论内容生成任务"));
+        // "是": the comment becomes a task for the outlet's owner
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_confirm_btn).performClick();
+        Intent intent = Screens.waitForStart(CommentAndTaskActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        assertEquals("task", intent.getStringExtra("flag"));
+        Activity tasks = Screens.start(intent).get();
+        RecyclerView list = tasks.findViewById(R.id.list);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, WAIT));
+        layout(list);
+        List<String> shown = Screens.texts(list);
+        assertTrue(shown.toString(), shown.contains("补拍门头照片"));
+        assertTrue(shown.toString(), shown.contains("王明"));
+        assertEquals("当前存在1条点评记录未完成", text(tasks, R.id.unfinish_task_num_tv));
+    }
+
+    // ---- the assist visit's steps ----
+
+    @Test
+    public void assistPicturesAreTakenSeenAndKept() throws Exception {
+        Activity assist = assistSignedIn();
+        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
+        assertEquals("拍照记录", text(pictures, R.id.toolbar_title_tv));
+        assertEquals("已拍摄：0张", text(pictures, R.id.assist_number_tv));
+        assertFalse(pictures.findViewById(R.id.commit_make_info_btn).isEnabled());
+
+        takeAssistPicture(pictures);
+        assertTrue(pictures.findViewById(R.id.commit_make_info_btn).isEnabled());
+        // the picture taken opens in the preview
+        GridView grid = pictures.findViewById(R.id.assist_pictures_gv);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent preview = Screens.waitForStart(PreviewPhotoActivity.class.getName(), WAIT);
+        assertNotNull(preview);
+        assertTrue(String.valueOf(preview.getExtras()), String.valueOf(preview.getExtras()).contains("assistVisit/"));
+
+        // kept: the visit's photo step is done, its sign-out still waits for the summary
+        pictures.findViewById(R.id.commit_make_info_btn).performClick();
+        finishStep(assist, pictures);
+        String kept = DaoHelper.getInstance().getDaoSession().getAssistDatabaseBeanDao().load(0L).getPictureUrls();
+        assertTrue(kept, kept.contains("assistVisit/"));
+        assertFalse(assist.findViewById(R.id.sign_out_tv).isEnabled());
+    }
+
+    @Test
+    public void assistSummaryNeedsItsTextAndIsSubmittedWithTheVisit() throws Exception {
+        Activity assist = assistSignedIn();
+        Activity summary = step(assist, 1, AssistSummaryActivity.class);
+        assertEquals("离店总结", text(summary, R.id.toolbar_title_tv));
+        // the client's last visit and its summary
+        assertTrue(Screens.waitUntil(() -> "冰柜陈列到位，海报需补贴。".equals(text(summary, R.id.inspection_plan_summary_history_tv)), WAIT));
+
+        summary.findViewById(R.id.inspection_summary_confirm_bt).performClick();
+        assertEquals("请输入总结", ShadowToast.getTextOfLatestToast());
+        assertFalse(summary.isFinishing());
+
+        ((EditText) summary.findViewById(R.id.inspection_plan_summary_content_et)).setText("协助调整冰柜陈列，海报已申请");
+        assertEquals("14/200", text(summary, R.id.inspection_plan_summary_num_iv));
+        summary.findViewById(R.id.inspection_summary_confirm_bt).performClick();
+        finishStep(assist, summary);
+        assertFalse(assist.findViewById(R.id.sign_out_tv).isEnabled());
+
+        // with the pictures too, the visit is signed out and sent
+        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
+        takeAssistPicture(pictures);
+        pictures.findViewById(R.id.commit_make_info_btn).performClick();
+        finishStep(assist, pictures);
+        assertTrue(assist.findViewById(R.id.sign_out_tv).isEnabled());
+        assist.findViewById(R.id.sign_out_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> "协访完成".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(assist.isFinishing());
+        JSONObject log = get("channel/visitLog/getLogList?merchantId=3101&pageNo=1&pageSize=5").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
+        assertEquals("协助调整冰柜陈列，海报已申请", log.optString("summary"));
+        assertTrue(log.toString(), log.optJSONArray("photos").optString(0).startsWith("assistVisit/"));
+        assertEquals("王明", log.optString("userName"));
+    }
+
     // ---- helpers ----
+
+    /** The assist visit at 长宁品酒坊, started from the assist plan and signed in at the client's door. */
+    private Activity assistSignedIn() {
+        at("31.214", "121.402", "上海市长宁区天山路300号");
+        Activity plan = openFunction(main, 46, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 1, WAIT));
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        Intent intent = Screens.waitForStart(AssistActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity assist = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> "长宁品酒坊".equals(text(assist, R.id.client_name_tv)), WAIT));
+        // the client's detail (its saved position) is loaded before the sign-in
+        Screens.settle(500);
+        assist.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> !assist.findViewById(R.id.sign_tv).isEnabled(), WAIT));
+        return assist;
+    }
+
+    /** Opens a step of the assist visit from its menu, as the visit starts it for its result. */
+    private static Activity step(Activity assist, int item, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf((ListView) assist.findViewById(R.id.visit_menu_lv)).performItemClick(item);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(assist).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        Activity step = Screens.start(started.intent).get();
+        steps.put(step, started.intent);
+        return step;
+    }
+
+    private static final java.util.Map<Activity, Intent> steps = new java.util.HashMap<>();
+
+    /** Hands a finished step's result back to the visit, as the system does. */
+    private static void finishStep(Activity assist, Activity step) {
+        assertTrue(step.getClass().getSimpleName() + " finished", Screens.waitUntil(step::isFinishing, WAIT));
+        shadowOf(assist).receiveResult(steps.remove(step), shadowOf(step).getResultCode(), shadowOf(step).getResultIntent());
+        Screens.settle(200);
+    }
+
+    /** Taps the add cell, plays the camera (a picture written where the screen asked) and waits for the upload. */
+    private static void takeAssistPicture(Activity pictures) throws Exception {
+        GridView grid = pictures.findViewById(R.id.assist_pictures_gv);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        assertTrue(Screens.waitUntil(() -> shadowOf(pictures).peekNextStartedActivityForResult() != null, WAIT));
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(pictures).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        java.lang.reflect.Field presenter = pictures.getClass().getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        Object p = presenter.get(pictures);
+        java.lang.reflect.Field path = p.getClass().getDeclaredField("mPhotoPath");
+        path.setAccessible(true);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try (java.io.OutputStream o = new java.io.FileOutputStream((String) path.get(p))) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        String before = text(pictures, R.id.assist_number_tv);
+        shadowOf(pictures).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        int n = Integer.parseInt(before.replaceAll("\\D", "")) + 1;
+        assertTrue(Screens.describe(pictures), Screens.waitUntil(() -> ("已拍摄：" + n + "张").equals(text(pictures, R.id.assist_number_tv))
+                && pictures.findViewById(R.id.commit_make_info_btn).isEnabled(), WAIT));
+    }
+
+
+    /** A client's detail as the client patrol opens it when searched by name. */
+    private Activity clientDetail(String name) {
+        Activity patrol = openFunction(main, 196, ClientPatrolActivity.class);
+        EditText search = patrol.findViewById(R.id.search_input_et);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView clients = ((CustomRecyclerView) patrol.findViewById(R.id.client_patrol_client_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> clients.getAdapter() != null && clients.getAdapter().getItemCount() > 0 && recordRow(clients, name) != null, WAIT));
+        Activity detail = startedBy(recordRow(clients, name), TerminalClientDetailActivity.class);
+        ((TabLayout) detail.findViewById(R.id.common_tab_layout)).getTabAt(1).select();
+        Screens.settle(200);
+        return detail;
+    }
+
+    /** The list of the detail's visit-record tab. */
+    private static RecyclerView visitRecords(Activity detail) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TerminalClientDetailVisitRecordFragment) {
+                return ((CustomRecyclerView) f.getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+            }
+        }
+        throw new AssertionError("no visit-record tab");
+    }
+
+    /** The shown row that holds that text, or null. */
+    private static View recordRow(RecyclerView list, String text) {
+        // a record row fills the list's height: each is brought to the top in turn
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(p, 0);
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+    }
+
+    /** Taps the view and starts the screen it opens. */
+    private static Activity startedBy(View view, Class<? extends Activity> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+        return next(screen);
+    }
+
 
     private static void at(String lat, String lng, String address) {
         System.setProperty("location.lat", lat);
@@ -207,19 +484,11 @@ public class VisitTest {
         System.setProperty("location.address", address);
     }
 
-    /** Opens a menu function the way the function page does and returns the screen it starts. */
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
-    }
-
     /** Taps a row of today's plan; the old visit screen hands a terminal client on to the AI version. */
     private Activity startVisit(int row) {
-        Activity plan = openFunction(45, VisitPlanActivity.class);
+        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> rows(list).size() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
         shadowOf(list).performItemClick(list.getHeaderViewsCount() + row);
         Intent start = Screens.waitForStart(StartVisitActivity.class.getName(), WAIT);
         assertNotNull(start);
@@ -230,44 +499,5 @@ public class VisitTest {
         // the client's detail (its saved position) is loaded before the sign-in can be checked
         Screens.settle(500);
         return visit;
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        if (list.getAdapter() == null) return out;
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(R.id.item_client_name_tv)).getText().toString());
-        }
-        return out;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? String.join("|", Screens.texts(dialog.getWindow().getDecorView())) : "";
-    }
-
-    /** Today's own plan as the backend stand-in answers it. */
-    private static JSONArray dayPlan() {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
-                    "https://api.fieldsales.example/gateway/channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
-                            + DateTimeUtil.getDate()).openConnection();
-            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                JSONObject data = new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).optJSONObject("data");
-                return data.optJSONObject("detail").optJSONArray("rows");
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
