@@ -48,6 +48,8 @@ import com.velvilin.jxbfield.activities.BatchModifyActivity;
 import com.velvilin.jxbfield.activities.BindRepetitionClientActivity;
 import com.velvilin.jxbfield.activities.ClientLocationInternationalActivity;
 import com.velvilin.jxbfield.activities.ModifyAgencyInfoActivity;
+import com.velvilin.jxbfield.activities.inspection.Checklist0fOutletsActivity;
+import com.velvilin.jxbfield.activities.inspection.InspectionMapActivity;
 import com.velvilin.jxbfield.activities.inventoryreport.NewRepertoryActivity;
 import com.velvilin.jxbfield.activities.SupplierRelationActivity;
 import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
@@ -706,6 +708,29 @@ public class ClientsTest {
         assertTrue(groups.isFinishing());
         shadowOf(apply).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertEquals("1", text(apply, R.id.website_application_select_client_tv));
+    }
+
+    @Test
+    public void outletsToInspectAreFilteredByAClientType() {
+        Activity map = openFunction(616, InspectionMapActivity.class);
+        assertTrue(Screens.waitUntil(map.findViewById(R.id.layout_map_inspection)::isShown, WAIT));
+        Activity outlets = startedBy(map, R.id.client_list_btn, Checklist0fOutletsActivity.class);
+        RecyclerView list = ((CustomRecyclerView) outlets.findViewById(R.id.client_patrol_client_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(list) > 3, WAIT));
+        click(outlets.findViewById(R.id.filter_bt));
+        ((RadioButton) outlets.findViewById(R.id.filter_bt)).setChecked(true);
+        Activity types = startedBy(outlets, R.id.client_list_choose_client_type_ll, ClientTypeActivity.class);
+        ListView rows = types.findViewById(R.id.list_view);
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter().getCount() == 2, WAIT));
+        tap(rows, 0); // the terminal groups: 零售终端, 餐饮终端
+        tap(rows, 2); // 餐饮终端: 中餐馆
+        tap(rows, 3);
+        click(types.findViewById(R.id.toolbar_right_tv));
+        answer(outlets, types);
+        click(outlets.findViewById(R.id.client_list_filtrate_btn));
+        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        layout(list);
+        assertTrue(Screens.texts(list.getChildAt(0)).contains("静安酒家"));
     }
 
     // ---- helpers ----
