@@ -25,7 +25,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.AddReceiveAddressActivity;
+import com.velvilin.jxbfield.activities.AgencyDetailInternationalActivity;
 import com.velvilin.jxbfield.activities.AgencyNewDetailActivity;
+import com.velvilin.jxbfield.activities.BatchModifyClientActivity;
+import com.velvilin.jxbfield.activities.ClientTypeActivity;
+import com.velvilin.jxbfield.activities.WebsiteApplyClientActivity;
+import com.velvilin.jxbfield.activities.WebsiteApplyGroupActivity;
+import com.velvilin.jxbfield.ui.flow.branch.ApplyActivity;
+import com.velvilin.jxbfield.activities.CompeteProductActivity;
+import com.velvilin.jxbfield.activities.ModifyAgencyInternationalActivity;
+import com.velvilin.jxbfield.activities.TerminalSupplierProductActivity;
+import com.velvilin.jxbfield.beans.SupplierBean;
 import com.velvilin.jxbfield.activities.BankShowActivity;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
 import com.velvilin.jxbfield.activities.fake.CheckClientActivity;
@@ -37,6 +48,8 @@ import com.velvilin.jxbfield.activities.BatchModifyActivity;
 import com.velvilin.jxbfield.activities.BindRepetitionClientActivity;
 import com.velvilin.jxbfield.activities.ClientLocationInternationalActivity;
 import com.velvilin.jxbfield.activities.ModifyAgencyInfoActivity;
+import com.velvilin.jxbfield.activities.inspection.Checklist0fOutletsActivity;
+import com.velvilin.jxbfield.activities.inspection.InspectionMapActivity;
 import com.velvilin.jxbfield.activities.inventoryreport.NewRepertoryActivity;
 import com.velvilin.jxbfield.activities.SupplierRelationActivity;
 import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
@@ -54,6 +67,7 @@ import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
@@ -542,7 +556,202 @@ public class ClientsTest {
         assertFalse(report.isFinishing());
     }
 
+    // ---- international dealer (account 2001): detail, edit, supplier products, addresses ----
+
+    @Test
+    public void internationalDealerShowsItsContractAndSupplierProducts() {
+        Activity dealer = internationalDealerDetail();
+        assertTrue(Screens.texts(dealer.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("HT-2024-502", "两方合同", "上海酒业经销有限公司")));
+        ListView suppliers = dealer.findViewById(R.id.agency_detail_supplier_lv);
+        Activity products = startedBy(dealer, suppliers.getAdapter().getView(0, null, suppliers).findViewById(R.id.item_supplier_look_tv),
+                TerminalSupplierProductActivity.class);
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 1, WAIT));
+        tree.expandGroup(0);
+        Screens.settle(100);
+        assertTrue(Screens.texts(tree).containsAll(java.util.Arrays.asList("金樽 52度 500ml", "金樽 42度 500ml")));
+    }
+
+    @Test
+    public void internationalDealerIsEditedWithItsCompeteProducts() throws Exception {
+        Activity dealer = internationalDealerDetail();
+        Activity modify = startedBy(dealer, R.id.toolbar_right_tv, ModifyAgencyInternationalActivity.class);
+        Intent edit = lastIntent;
+        assertEquals("HT-2024-502", text(modify, R.id.modify_agency_contract_code_tv));
+        ShadowDialog.reset();
+        click(modify.findViewById(R.id.new_add_client_save_btn)); // no group yet
+        assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // compete products: the series opens its products; the one already held stays ticked, a second is added
+        Activity compete = startedBy(modify, R.id.new_add_client_compete_product_tv, CompeteProductActivity.class);
+        ListView products = compete.findViewById(R.id.compete_product_list_view);
+        assertTrue(Screens.waitUntil(() -> products.getAdapter().getCount() == 4, WAIT));
+        tap(products, 1); // 甲系列
+        assertEquals(6, products.getAdapter().getCount());
+        tap(products, 3); // 250ml
+        click(compete.findViewById(R.id.toolbar_right_tv));
+        answer(modify, compete);
+        assertEquals(2, ((ListView) modify.findViewById(R.id.new_add_client_compete_product_list_view)).getAdapter().getCount());
+
+        pickFirst(modify, R.id.new_add_client_grouping_tv);
+        click(modify.findViewById(R.id.new_add_client_save_btn));
+        confirmDialog();
+        assertTrue(Screens.describe(modify), Screens.waitUntil(modify::isFinishing, WAIT));
+        shadowOf(dealer).receiveResult(edit, shadowOf(modify).getResultCode(), null);
+        assertTrue(Screens.waitUntil(() -> "香港片区".equals(text(dealer, R.id.terminal_client_detail_grouping_tv)), WAIT));
+        assertEquals("甲系列  500ml\n甲系列  250ml", text(dealer, R.id.terminal_client_detail_complete_product_tv));
+        assertEquals("上海酒业经销有限公司", ((SupplierBean) ((ListView) dealer.findViewById(R.id.agency_detail_supplier_lv))
+                .getAdapter().getItem(0)).getSupplierName());
+    }
+
+    @Test
+    public void internationalDealerGetsANewReceiveAddress() {
+        Activity dealer = internationalDealerDetail();
+        Activity addresses = startedBy(dealer, R.id.terminal_client_detail_address_manage_tv, MyAddressActivity.class);
+        Activity add = startedBy(addresses, R.id.my_address_add_receive_address_btn, AddReceiveAddressActivity.class);
+        type(add, R.id.add_receive_address_name_et, "林峰");
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        assertEquals(add.getString(R.string.add_receive_address_error_hint), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.add_receive_address_mobile_phone_et, "85230000009");
+        Activity location = startedBy(add, R.id.add_receive_address_area_tv, ClientLocationInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        type(add, R.id.add_receive_address_detail_et, "葵涌货柜码头3号仓");
+        ShadowDialog.reset();
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(add::isFinishing, WAIT));
+        answer(addresses, add);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
+        assertTrue(Screens.waitUntil(() -> Screens.describe(addresses).contains("浦东新区  葵涌货柜码头3号仓"), WAIT));
+    }
+
+    // ---- client type filter, clients of one group in the batch screen, outlets of a group for a branch application ----
+
+    @Test
+    public void clientListIsFilteredByAClientTypeButNotByATerminalAndADealerTypeAtOnce() {
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
+        ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
+        Activity types = startedBy(list, R.id.client_list_choose_client_type_ll, ClientTypeActivity.class);
+        ListView rows = types.findViewById(R.id.list_view);
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter().getCount() == 2, WAIT)); // terminal, dealer
+        tap(rows, 0); // the terminal groups
+        tap(rows, 1); // 零售终端: 便利店, 烟酒店
+        tap(rows, 2); // 便利店
+        tap(rows, 5); // the dealer types
+        tap(rows, 6); // 经销商
+        click(types.findViewById(R.id.toolbar_right_tv));
+        assertEquals("经销商类型和终端类型不能同时选择。", ShadowToast.getTextOfLatestToast());
+        assertFalse(types.isFinishing());
+
+        tap(rows, 6);
+        click(types.findViewById(R.id.toolbar_right_tv));
+        answer(list, types);
+        click(list.findViewById(R.id.client_list_filtrate_btn));
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) == 3, WAIT)); // the convenience stores of the user's supplier (501)
+        layout(rows(list));
+        for (int i = 0; i < 3; i++) assertTrue(Screens.texts(rows(list).getChildAt(i)).contains("便利店"));
+    }
+
+    @Test
+    public void batchModifyMovesTheClientsPickedInAGroup() throws Exception {
+        Activity list = openFunction(43, ClientListActivity.class);
+        Activity batch = fromTopMenu(list, 2);
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        Activity clients = startedBy(batch, groups.getChildAt(0), BatchModifyClientActivity.class); // 浦东片区
+        RecyclerView picks = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(picks) == 2, WAIT));
+        layout(picks);
+        int row = Screens.texts(picks.getChildAt(0)).contains("浦东好邻居便利店") ? 0 : 1;
+        click(picks.getChildAt(row));
+        click(clients.findViewById(R.id.batch_modify_confirm_btn));
+        answer(batch, clients);
+
+        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(1)); // 浦西片区
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
+        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
+        assertEquals("1", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void branchApplicationTakesTheOutletsPickedInAGroup() {
+        Activity apply = openFunction(226, ApplyActivity.class);
+        click(apply.findViewById(R.id.website_application_type_ll));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        Activity groups = startedBy(apply, R.id.website_application_select_client_ll, WebsiteApplyGroupActivity.class);
+        Intent groupsIntent = lastIntent;
+        assertTrue(Screens.waitUntil(() -> count(rows(groups)) == 2, WAIT));
+        layout(rows(groups));
+        Activity outlets = startedBy(groups, rows(groups).getChildAt(0), WebsiteApplyClientActivity.class);
+        assertEquals("选择客户 浦东片区", text(outlets, R.id.toolbar_title_tv));
+        RecyclerView picks = rows(outlets);
+        assertTrue(Screens.waitUntil(() -> count(picks) == 2, WAIT));
+        layout(picks);
+        click(picks.getChildAt(0));
+        click(outlets.findViewById(R.id.batch_modify_confirm_btn));
+        answer(groups, outlets);
+        click(groups.findViewById(R.id.confirm_btn));
+        assertTrue(groups.isFinishing());
+        shadowOf(apply).receiveResult(groupsIntent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertEquals("1", text(apply, R.id.website_application_select_client_tv));
+    }
+
+    @Test
+    public void outletsToInspectAreFilteredByAClientType() {
+        Activity map = openFunction(616, InspectionMapActivity.class);
+        assertTrue(Screens.waitUntil(map.findViewById(R.id.layout_map_inspection)::isShown, WAIT));
+        Activity outlets = startedBy(map, R.id.client_list_btn, Checklist0fOutletsActivity.class);
+        RecyclerView list = ((CustomRecyclerView) outlets.findViewById(R.id.client_patrol_client_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> count(list) > 3, WAIT));
+        click(outlets.findViewById(R.id.filter_bt));
+        ((RadioButton) outlets.findViewById(R.id.filter_bt)).setChecked(true);
+        Activity types = startedBy(outlets, R.id.client_list_choose_client_type_ll, ClientTypeActivity.class);
+        ListView rows = types.findViewById(R.id.list_view);
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter().getCount() == 2, WAIT));
+        tap(rows, 0); // the terminal groups: 零售终端, 餐饮终端
+        tap(rows, 2); // 餐饮终端: 中餐馆
+        tap(rows, 3);
+        click(types.findViewById(R.id.toolbar_right_tv));
+        answer(outlets, types);
+        click(outlets.findViewById(R.id.client_list_filtrate_btn));
+        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        layout(list);
+        assertTrue(Screens.texts(list.getChildAt(0)).contains("静安酒家"));
+    }
+
     // ---- helpers ----
+
+    private Activity internationalDealerDetail() {
+        // the first login's main screen asks for the user's info once a day: its answer reads the stored login
+        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
+                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
+        main = Screens.logIn(1);
+        Activity list = openFunction(43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "香港酒品贸易公司", AgencyDetailInternationalActivity.class);
+        assertTrue(Screens.waitUntil(() -> "香港酒品贸易公司".equals(text(dealer, R.id.agency_detail_name_tv)), WAIT));
+        return dealer;
+    }
+
+    /** Taps a row of a list view as a user does (the row's view as the adapter makes it). */
+    private static void tap(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
 
     private Activity dealerDetail() {
         Activity list = openFunction(43, ClientListActivity.class);
