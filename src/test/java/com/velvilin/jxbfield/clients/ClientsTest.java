@@ -64,6 +64,7 @@ import com.velvilin.jxbfield.activities.MyAddressActivity;
 import com.velvilin.jxbfield.activities.NewAddClientActivity;
 import com.velvilin.jxbfield.activities.ProductActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
+import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailDataStatisticsFragment;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
@@ -731,6 +732,80 @@ public class ClientsTest {
         assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
         layout(list);
         assertTrue(Screens.texts(list.getChildAt(0)).contains("静安酒家"));
+    }
+
+    // ---- the details' record and statistics tabs, the main screen's statement tab ----
+
+    @Test
+    public void terminalDetailListsTheClientsOrdersOnItsOrderTab() {
+        Activity list = Screens.openFunction(main, 43, ClientListActivity.class);
+        RecyclerView rows = Screens.rows(list);
+        assertTrue(Screens.waitUntil(() -> Screens.count(rows) > 1, WAIT));
+        Screens.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) if (Screens.texts(rows.getChildAt(i)).contains("浦东好邻居便利店")) Screens.click(rows.getChildAt(i));
+        Activity detail = Screens.next(TerminalClientDetailActivity.class);
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.common_tab_layout)).getTabAt(1).select(); // 订单记录
+        RecyclerView orders = Screens.rows(detail);
+        assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 2, WAIT));
+        Screens.layout(orders);
+        assertEquals("待发货|待收款|未扫码|SO20240506002|1200.00元|王明|2024-05-06 15:40:00",
+                String.join("|", Screens.texts(orders.getChildAt(0))));
+    }
+
+    @Test
+    public void terminalDetailListsTheClientsInspectionsOnItsInspectionTab() {
+        // the account without the order-only detail (function 182) sees the visit and inspection tabs too
+        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
+                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
+        main = Screens.logIn(1);
+        Activity list = Screens.openFunction(main, 43, ClientListActivity.class);
+        RecyclerView rows = Screens.rows(list);
+        assertTrue(Screens.waitUntil(() -> Screens.count(rows) > 1, WAIT));
+        Screens.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) if (Screens.texts(rows.getChildAt(i)).contains("铜锣湾酒品店")) Screens.click(rows.getChildAt(i));
+        Activity detail = Screens.next(TerminalClientDetailActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.common_tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        tabs.getTabAt(3).select(); // 巡检记录
+        RecyclerView inspections = ((CustomRecyclerView) detail.findViewById(R.id.inspection_record_rv)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> Screens.count(inspections) == 2, WAIT));
+        Screens.layout(inspections);
+        assertEquals("巡检人：林峰 国际业务部|1小时30分钟|2024-05-09 10:00:00|香港湾仔区轩尼诗道500号|何伟,该月绩效得分 +2",
+                String.join("|", Screens.texts(inspections.getChildAt(0))));
+    }
+
+    @Test
+    public void dealerDetailShowsItsOrderStatisticsOnItsStatisticsTab() {
+        Activity list = Screens.openFunction(main, 43, ClientListActivity.class);
+        RecyclerView rows = Screens.rows(list);
+        assertTrue(Screens.waitUntil(() -> Screens.count(rows) > 1, WAIT));
+        Screens.layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) if (Screens.texts(rows.getChildAt(i)).contains("上海酒业经销有限公司")) Screens.click(rows.getChildAt(i));
+        Activity dealer = Screens.next(AgencyNewDetailActivity.class);
+        ((com.google.android.material.tabs.TabLayout) dealer.findViewById(R.id.common_tab_layout)).getTabAt(2).select(); // 数据统计
+        assertTrue(Screens.describe(dealer), Screens.waitUntil(() -> "8".equals(Screens.text(dealer, R.id.order_num_tv)), WAIT));
+        assertEquals("8.40万", Screens.text(dealer, R.id.total_tv));
+        assertEquals("7", Screens.text(dealer, R.id.average_days_tv));
+        View stats = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) dealer).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TerminalClientDetailDataStatisticsFragment) stats = f.getView();
+        }
+        ListView goods = stats.findViewById(R.id.order_lv); // the best sellers
+        assertEquals(4, goods.getAdapter().getCount()); // its header, two products, its footer
+        assertTrue(Screens.texts(goods.getAdapter().getView(1, null, goods)).containsAll(java.util.Arrays.asList("金樽 52度 500ml", "150瓶")));
+    }
+
+    @Test
+    public void statementTabRanksTheTeamsOrdersAndDistances() {
+        Screens.click(main.findViewById(R.id.main_statement_rb));
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.order_list_lv) != null
+                && ((ListView) main.findViewById(R.id.order_list_lv)).getAdapter().getCount() > 2, WAIT)); // the header and two rows
+        View board = (View) main.findViewById(R.id.order_list_lv).getParent();
+        Screens.layout(board);
+        String shown = String.join("|", Screens.texts(board));
+        assertTrue(shown, shown.contains("赵丽|28600|12"));
+        assertTrue(shown, shown.contains("王明|12600米"));
+        assertTrue(shown, shown.contains("孙悦"));
     }
 
     // ---- helpers ----
