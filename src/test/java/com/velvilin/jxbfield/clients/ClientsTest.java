@@ -1,5 +1,11 @@
 package com.velvilin.jxbfield.clients;
 
+import static com.velvilin.jxbfield.testing.Screens.click;
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.openFunction;
+import static com.velvilin.jxbfield.testing.Screens.rows;
+import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,7 +75,6 @@ import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
-import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONArray;
@@ -203,7 +208,7 @@ public class ClientsTest {
 
     @Test
     public void newClientWithEmptyFieldsGetsThePrompt() {
-        Activity add = openFunction(44, NewAddClientActivity.class);
+        Activity add = openFunction(main, 44, NewAddClientActivity.class);
         type(add, R.id.new_add_client_name_et, "陆家嘴酒行");
         ShadowDialog.reset();
         click(add.findViewById(R.id.new_add_client_save_btn));
@@ -217,7 +222,7 @@ public class ClientsTest {
 
     @Test
     public void terminalIsEditedFromItsDetail() throws Exception {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity terminal = clickRow(list, "闵行烟酒店", TerminalClientDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3004"), WAIT));
@@ -235,7 +240,7 @@ public class ClientsTest {
 
     @Test
     public void dealerAddressesShowFromItsDetail() {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C501"), WAIT));
@@ -246,7 +251,7 @@ public class ClientsTest {
 
     @Test
     public void clientListSearchesAndOpensTerminalAndDealerDetails() {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         RecyclerView rows = rows(list);
         assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
         assertEquals("客户总数   " + count(rows), text(list, R.id.client_list_total_count_tv).trim());
@@ -271,7 +276,7 @@ public class ClientsTest {
 
     @Test
     public void clientListFilterNeedsBothDatesInOrder() {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
         ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
         assertTrue(list.findViewById(R.id.client_list_filtrate_include).isShown());
@@ -290,13 +295,13 @@ public class ClientsTest {
 
     @Test
     public void outletsMapShowsTheFirstGroupsClients() {
-        Activity outlets = openFunction(204, BankShowActivity.class);
+        Activity outlets = openFunction(main, 204, BankShowActivity.class);
         assertTrue(Screens.waitUntil(() -> text(outlets, R.id.toolbar_title_tv).contains("浦东片区"), WAIT));
     }
 
     @Test
     public void clientPatrolListsTheTeam() {
-        Activity patrol = openFunction(196, ClientPatrolActivity.class);
+        Activity patrol = openFunction(main, 196, ClientPatrolActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
     }
 
@@ -304,7 +309,7 @@ public class ClientsTest {
 
     @Test
     public void inventoryReportStartsFromAClientOfTheList() {
-        Activity list = openFunction(207, ClientListActivity.class);
+        Activity list = openFunction(main, 207, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity report = clickRow(list, "浦东好邻居便利店", RepertoryActivity.class);
         assertEquals("库存上报", text(report, R.id.toolbar_title_tv));
@@ -314,7 +319,7 @@ public class ClientsTest {
 
     @Test
     public void counterfeitReportsListAndLeadToTheClientCheck() {
-        Activity fakes = openFunction(235, FakeReportedActivity.class);
+        Activity fakes = openFunction(main, 235, FakeReportedActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
         Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
@@ -410,7 +415,7 @@ public class ClientsTest {
         click(check.findViewById(R.id.check_client_submit));
         Intent back = Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT);
         assertNotNull(back);
-        JSONObject dealt = post("channel/fake/getFakeDetail?fakeId=1", null).getJSONObject("data");
+        JSONObject dealt = get("channel/fake/getFakeDetail?fakeId=1").getJSONObject("data");
         assertEquals(2, dealt.getInt("status"));
         assertEquals("已收回并送检", dealt.getJSONArray("productList").getJSONObject(0).getString("dealResult"));
     }
@@ -419,7 +424,7 @@ public class ClientsTest {
 
     @Test
     public void batchModifyMovesAWholeGroup() throws Exception {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 2);
         click(batch.findViewById(R.id.batch_modify_confirm_btn));
         assertEquals(batch.getString(R.string.batch_modify_no_client_error_hint), ShadowToast.getTextOfLatestToast());
@@ -443,7 +448,7 @@ public class ClientsTest {
 
     @Test
     public void tagsAreAddedToAWholeGroup() throws Exception {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 3);
         RecyclerView groups = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
@@ -507,7 +512,7 @@ public class ClientsTest {
 
     @Test
     public void newClientBindsTheClientHoldingItsNumber() {
-        Activity add = openFunction(44, NewAddClientActivity.class);
+        Activity add = openFunction(main, 44, NewAddClientActivity.class);
         type(add, R.id.new_add_client_mobile_phone_et, "13900000004");
         assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.new_add_client_bind_repetition_hint_tv).isShown(), WAIT));
         Activity bind = startedBy(add, R.id.new_add_client_bind_repetition_hint_tv, BindRepetitionClientActivity.class);
@@ -523,7 +528,7 @@ public class ClientsTest {
     @Test
     public void internationalAccountLocatesANewClientOnItsOwnScreen() {
         main = Screens.logIn(1);
-        Activity add = openFunction(44, NewAddClientActivity.class);
+        Activity add = openFunction(main, 44, NewAddClientActivity.class);
         Activity location = startedBy(add, R.id.new_add_client_address_tv, ClientLocationInternationalActivity.class);
         assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
         location.findViewById(R.id.client_location_address_ll).performClick();
@@ -535,7 +540,7 @@ public class ClientsTest {
 
     @Test
     public void dealerInventoryOpensAfterTheDateWindowHint() {
-        Activity list = openFunction(207, ClientListActivity.class);
+        Activity list = openFunction(main, 207, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5 && read(list, "mServerTime") != null, WAIT));
         RecyclerView rows = rows(list);
         layout(rows);
@@ -633,7 +638,7 @@ public class ClientsTest {
 
     @Test
     public void clientListIsFilteredByAClientTypeButNotByATerminalAndADealerTypeAtOnce() {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         click(list.findViewById(R.id.client_list_nearly_filtrate_rb));
         ((RadioButton) list.findViewById(R.id.client_list_nearly_filtrate_rb)).setChecked(true);
@@ -660,7 +665,7 @@ public class ClientsTest {
 
     @Test
     public void batchModifyMovesTheClientsPickedInAGroup() throws Exception {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 2);
         RecyclerView groups = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
@@ -689,7 +694,7 @@ public class ClientsTest {
 
     @Test
     public void branchApplicationTakesTheOutletsPickedInAGroup() {
-        Activity apply = openFunction(226, ApplyActivity.class);
+        Activity apply = openFunction(main, 226, ApplyActivity.class);
         click(apply.findViewById(R.id.website_application_type_ll));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
         Activity groups = startedBy(apply, R.id.website_application_select_client_ll, WebsiteApplyGroupActivity.class);
@@ -712,7 +717,7 @@ public class ClientsTest {
 
     @Test
     public void outletsToInspectAreFilteredByAClientType() {
-        Activity map = openFunction(616, InspectionMapActivity.class);
+        Activity map = openFunction(main, 616, InspectionMapActivity.class);
         assertTrue(Screens.waitUntil(map.findViewById(R.id.layout_map_inspection)::isShown, WAIT));
         Activity outlets = startedBy(map, R.id.client_list_btn, Checklist0fOutletsActivity.class);
         RecyclerView list = ((CustomRecyclerView) outlets.findViewById(R.id.client_patrol_client_recycler_view)).getRecyclerView();
@@ -740,7 +745,7 @@ public class ClientsTest {
         Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
                 || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
         main = Screens.logIn(1);
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "香港酒品贸易公司", AgencyDetailInternationalActivity.class);
         assertTrue(Screens.waitUntil(() -> "香港酒品贸易公司".equals(text(dealer, R.id.agency_detail_name_tv)), WAIT));
@@ -754,7 +759,7 @@ public class ClientsTest {
     }
 
     private Activity dealerDetail() {
-        Activity list = openFunction(43, ClientListActivity.class);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"), WAIT));
@@ -766,13 +771,6 @@ public class ClientsTest {
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
         assertNotNull(screen.getSimpleName() + " started", intent);
         return Screens.start(intent);
-    }
-
-    private Activity openFunction(int id, Class<? extends Activity> screen) {
-        ((MainActivity) main).onItemClick("", id);
-        Intent intent = Screens.waitForStart(screen.getName(), WAIT);
-        assertNotNull(screen.getSimpleName() + " started", intent);
-        return Screens.start(intent).get();
     }
 
     private static Activity clickRow(Activity list, String name, Class<? extends Activity> screen) {
@@ -860,26 +858,8 @@ public class ClientsTest {
         dialog.findViewById(R.id.hint_confirm_btn).performClick();
     }
 
-    /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView rows(Activity activity) {
-        return ((CustomRecyclerView) activity.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-    }
-
-    private static int count(RecyclerView list) {
-        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
     }
 
     private static void layout(RecyclerView list) {

@@ -1,5 +1,7 @@
 package com.velvilin.jxbfield.tasks;
 
+import static com.velvilin.jxbfield.testing.Screens.count;
+import static com.velvilin.jxbfield.testing.Screens.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +58,6 @@ import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
-import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.DateTimeDialogOnlyYMD;
 import com.velvilin.jxbfield.widget.wheel.WheelView;
 import com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter;
@@ -180,7 +181,7 @@ public class TasksTest {
         RecyclerView mine = rows(list);
         assertTrue(Screens.waitUntil(() -> titles(mine).contains("拜访点评"), WAIT));
         Activity detail = open(row(mine, "拜访点评"), TaskDetailActivity.class);
-        boolean shown = Screens.waitUntil(() -> "请补充金樽42度的铺货照片".equals(text(detail, R.id.task_title_name_tv)), WAIT);
+        boolean shown = Screens.waitUntil(() -> "请补充金樽42度的铺货照片".equals(Screens.text(detail, R.id.task_title_name_tv)), WAIT);
         System.out.print(Screens.describe(detail));
         assertTrue(shown);
 
@@ -194,7 +195,7 @@ public class TasksTest {
     @Test
     public void approvalsListThePeopleWhosePlansWait() {
         Activity waiting = fromTaskMenu(2);
-        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), text(waiting, R.id.approve_person_count_tv));
+        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), Screens.text(waiting, R.id.approve_person_count_tv));
         // no date before a cycle: the picker does not open
         click(waiting.findViewById(R.id.task_date_tv));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
@@ -203,14 +204,14 @@ public class TasksTest {
         PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) cycle.getContentView().findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList("年度任务", "月度任务"), 1);
         cycle.getContentView().findViewById(R.id.confirm_btn).performClick();
-        assertEquals("月度任务", text(waiting, R.id.task_cycle_tv));
+        assertEquals("月度任务", Screens.text(waiting, R.id.task_cycle_tv));
         click(waiting.findViewById(R.id.task_date_tv));
         PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         date.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
 
         // this month 刘芳's plan waits for me
         assertTrue(Screens.waitUntil(() -> waiting.getString(R.string.wait_my_approve_person_count, 1)
-                .equals(text(waiting, R.id.approve_person_count_tv)), WAIT));
+                .equals(Screens.text(waiting, R.id.approve_person_count_tv)), WAIT));
         System.out.print(Screens.describe(waiting));
         RecyclerView people = ((CustomRecyclerView) waiting.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertEquals(1, count(people));
@@ -218,7 +219,7 @@ public class TasksTest {
         EditText search = waiting.findViewById(R.id.search_input_et);
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), text(waiting, R.id.approve_person_count_tv));
+        assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), Screens.text(waiting, R.id.approve_person_count_tv));
     }
 
     @Test
@@ -261,8 +262,8 @@ public class TasksTest {
         click(points.findViewById(R.id.task_type_ll));
         assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
-        assertEquals("加分项", text(points, R.id.task_type_tv));
-        assertEquals("加分", text(points, R.id.task_score_tv));
+        assertEquals("加分项", Screens.text(points, R.id.task_type_tv));
+        assertEquals("加分", Screens.text(points, R.id.task_score_tv));
         ((EditText) points.findViewById(R.id.task_title_et)).setText("促销执行加分");
         click(points.findViewById(R.id.start_task_tv));
         assertEquals("请选择任务周期", ShadowToast.getTextOfLatestToast());
@@ -271,14 +272,14 @@ public class TasksTest {
         PopupWindow cycle = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) cycle.getContentView().findViewById(R.id.wheel_view_one)).setItems(java.util.Arrays.asList("年度任务", "月度任务", "临时任务"), 1);
         cycle.getContentView().findViewById(R.id.confirm_btn).performClick();
-        assertEquals("月度任务", text(points, R.id.task_cycle_tv));
+        assertEquals("月度任务", Screens.text(points, R.id.task_cycle_tv));
         click(points.findViewById(R.id.start_task_tv));
         assertEquals("请选择任务时间段", ShadowToast.getTextOfLatestToast());
         click(points.findViewById(R.id.task_period_ll));
         // the year-and-month dialog opens on this month
         DateTimeDialogOnlyYMD month = dialog(DateTimeDialogOnlyYMD.class);
         click(month.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertFalse(text(points, R.id.task_period_tv).isEmpty());
+        assertFalse(Screens.text(points, R.id.task_period_tv).isEmpty());
         click(points.findViewById(R.id.start_task_tv));
         assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
 
@@ -345,7 +346,7 @@ public class TasksTest {
 
         click(form.findViewById(R.id.type_form_tv));
         latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
-        assertEquals("下级执行", text(form, R.id.type_form_tv));
+        assertEquals("下级执行", Screens.text(form, R.id.type_form_tv));
         click(form.findViewById(R.id.start_btn));
         assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
 
@@ -493,7 +494,7 @@ public class TasksTest {
         click(form.findViewById(R.id.task_type_ll));
         assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
         chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核", "加分项", "减分项");
-        assertEquals("拜访考核", text(form, R.id.task_type_tv));
+        assertEquals("拜访考核", Screens.text(form, R.id.task_type_tv));
         ((EditText) form.findViewById(R.id.task_title_et)).setText("终端陈列检查");
         click(form.findViewById(R.id.task_cycle_ll));
         chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
@@ -613,9 +614,9 @@ public class TasksTest {
 
         // by task: the people of its package still to assess
         Activity byTask = open(row(tasks, "十二月访销任务"), TaskToBeAssessmentActivity.class);
-        assertEquals("待考核任务", text(byTask, R.id.assessment_task_t));
-        assertEquals("绩效任务", text(byTask, R.id.assessment_task_name_text));
-        assertEquals("销售考核", text(byTask, R.id.assessment_project_text));
+        assertEquals("待考核任务", Screens.text(byTask, R.id.assessment_task_t));
+        assertEquals("绩效任务", Screens.text(byTask, R.id.assessment_task_name_text));
+        assertEquals("销售考核", Screens.text(byTask, R.id.assessment_project_text));
         RecyclerView people = ((CustomRecyclerView) byTask.findViewById(R.id.assessment_lv)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> count(people) == 1, WAIT));
         System.out.print(Screens.describe(byTask));
@@ -626,7 +627,7 @@ public class TasksTest {
         RecyclerView users = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> titles(users).contains("张伟的任务"), WAIT));
         Activity byPerson = open(row(users, "张伟的任务"), TaskToBeAssessmentActivity.class);
-        assertEquals("张伟 - 华东大区-上海办", text(byPerson, R.id.assessment_task_Executor_text));
+        assertEquals("张伟 - 华东大区-上海办", Screens.text(byPerson, R.id.assessment_task_Executor_text));
         RecyclerView his = ((CustomRecyclerView) byPerson.findViewById(R.id.assessment_lv)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> count(his) == 2, WAIT));
         System.out.print(Screens.describe(byPerson));
@@ -664,7 +665,7 @@ public class TasksTest {
     @Test
     public void tasksWaitingForMeAreListedByPeriod() {
         TaskStatusListActivity waiting = (TaskStatusListActivity) fromTaskMenu(3); // 待我完成
-        assertEquals("待我完成", text(waiting, R.id.toolbar_title_tv));
+        assertEquals("待我完成", Screens.text(waiting, R.id.toolbar_title_tv));
         View year = waiting.getFragment().getView();
         RecyclerView rows = ((CustomRecyclerView) year.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         // the yearly tasks I perform that are still to do
@@ -816,10 +817,6 @@ public class TasksTest {
         return done == 3;
     }
 
-    private static int count(RecyclerView list) {
-        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
-    }
-
     private static java.util.List<String> titles(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 8000);
@@ -850,26 +847,8 @@ public class TasksTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The task as the stand-in holds it. */
     private static JSONObject task(String taskId) {
         return get("channelTask/taskLog/getTaskInfo?taskId=" + taskId).optJSONObject("data");
-    }
-
-    /** What the backend stand-in answers the logged-in user's GET. */
-    private static JSONObject get(String path) {
-        try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                    new java.net.URL("https://api.fieldsales.example/gateway/" + path).openConnection();
-            connection.setRequestProperty("Authorization", UserInfoUtil.getToken());
-            try (java.io.InputStream in = connection.getInputStream()) {
-                return new JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(path, e);
-        }
     }
 }
