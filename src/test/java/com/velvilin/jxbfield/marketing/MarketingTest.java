@@ -369,6 +369,49 @@ public class MarketingTest {
         assertEquals(java.util.Arrays.asList("普陀社区超市", "浦东好邻居便利店", "长宁品酒坊"), names);
     }
 
+    @Test
+    public void supervisePlanAdvertsTabFindsTheOfficesClientsWithAdverts() {
+        main = logIn(INSPECTOR);
+        main.onItemClick("", 256);
+        Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        click(plan.findViewById(R.id.visit_plan_new_add_btn));
+        ActivityController<Activity> param = Screens.start(Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT));
+        androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity) param.get();
+        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.common_tab_layout)).getTabAt(1).select();
+        advance();
+        View tab = null;
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velvilin.jxbfield.fragments.superviseparam.SupervisePlanAdvertsParamFragment) tab = f.getView();
+        }
+        assertNotNull(tab);
+
+        // no office: the prompt
+        ShadowToast.reset();
+        click(tab.findViewById(R.id.filtrate_confirm_btn));
+        assertEquals("请选择省办", ShadowToast.getTextOfLatestToast());
+
+        click(tab.findViewById(R.id.province_name_rl));
+        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        Activity org = Screens.start(orgIntent).get();
+        RecyclerView offices = rows(org);
+        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
+        row(offices, "华东大区-上海办").findViewById(R.id.select_person_cb).performClick();
+        click(org.findViewById(R.id.confirm_btn));
+        shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        advance();
+        assertTrue(Screens.texts(tab).contains("华东大区-上海办"));
+
+        // the clients with advert applications go to the map chooser
+        click(tab.findViewById(R.id.filtrate_confirm_btn));
+        assertNotNull(Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT));
+        List<String> names = new java.util.ArrayList<>();
+        for (com.velvilin.jxbfield.beans.SupervisePlanParamBean bean : SupervisePlanParamActivity.mFiltrateClientList) {
+            names.add(bean.getName());
+        }
+        java.util.Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("普陀社区超市", "长宁品酒坊"), names);
+    }
+
     /** The inspector's plan for today (menu 256) lists 浦东好邻居便利店, whose one agreement opens from it. */
     private Activity plannedAgreement() {
         main = logIn(INSPECTOR);
