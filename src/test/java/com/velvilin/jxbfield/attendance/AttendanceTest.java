@@ -186,6 +186,27 @@ public class AttendanceTest {
         assertEquals("end", today.optJSONObject(1).optString("punchType"));
     }
 
+    @Test
+    public void updateTakesANewFixAndClocksOffFromThere() {
+        Activity clockIn = openFunction(main, 22, WorkClockInActivity.class);
+        TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
+        assertTrue(Screens.waitUntil(() -> scope.getText().toString().startsWith("已进入考勤范围"), WAIT));
+        clockIn.findViewById(R.id.work_clock_in_confirm_ll).performClick();
+        assertTrue(Screens.waitUntil(() -> "下班打卡".equals(text(clockIn, R.id.work_clock_in_current_type_tv)), WAIT));
+        dismissBadges();
+
+        // moved on within the office: the update locates again and clocks off at once
+        at("31.2305", "121.4738", "上海市黄浦区人民大道201号");
+        clockIn.findViewById(R.id.work_clock_in_update_tv).performClick();
+
+        assertTrue(Screens.waitUntil(() -> clockIn.findViewById(R.id.work_clock_in_pm_ll).isShown()
+                && "上海市黄浦区人民大道201号".equals(text(clockIn, R.id.work_clock_in_pm_address_tv)), WAIT));
+        JSONArray today = get("user/attendance/v2/getUserPunch?userId=1001&day=" + DateTimeUtil.getDate()).optJSONArray("data");
+        assertEquals(2, today.length());
+        assertEquals("end", today.optJSONObject(1).optString("punchType"));
+        assertEquals("31.2305,121.4738", today.optJSONObject(1).optString("latitudeLongitude"));
+    }
+
     // ---- the team's day ----
 
     @Test
