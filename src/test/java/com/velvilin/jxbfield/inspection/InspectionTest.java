@@ -33,6 +33,7 @@ import com.velvilin.jxbfield.activities.inspection.InspectionMapActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionRecordDetailActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionSummaryActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionStorefrontTakePhotoActivity;
+import com.velvilin.jxbfield.activities.visitingplan.AddConditionActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 import com.velvilin.jxbfield.utils.DataManagerUtil;
@@ -289,6 +290,46 @@ public class InspectionTest {
         assertEquals("", get("channel/visit/inspect/sign/in/detail?userId=1001").optJSONObject("data").optString("merchantId"));
     }
 
+    @Test
+    public void aProductAddedByHandAfterTheShelfPhotoJoinsItsBrand() throws Exception {
+        Activity inspection = signedIn();
+        Activity display = step(inspection, inspection.findViewById(R.id.visit_menu_lv), 1, InspectionDisplayAiActivity.class);
+        android.widget.AdapterView<?> strip = display.findViewById(R.id.horizontal_lv);
+        assertTrue(Screens.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1, WAIT));
+        shadowOf(strip).performItemClick(0);
+        takePicture(display);
+        assertTrue(Screens.waitUntil(display.findViewById(R.id.original_module_ll)::isShown, WAIT));
+        display.findViewById(R.id.product_is_edit_tv).performClick();
+        display.findViewById(R.id.add_condition_tv).performClick();
+        Intent addIntent = Screens.waitForStart(AddConditionActivity.class.getName(), WAIT);
+        assertNotNull(addIntent);
+        Activity add = Screens.start(addIntent).get();
+
+        // the two products the photo recognised are not offered again
+        List<?> offered = (List<?>) field(add, "mVisitPlanAwardBeans");
+        assertTrue(Screens.waitUntil(() -> offered.size() == 1, WAIT));
+        add.findViewById(R.id.select_product_ll).performClick();
+        shadowOf((ListView) Screens.latestPopup().getContentView()).performItemClick(0);
+        assertEquals("金樽42度", text(add, R.id.product_name_tv));
+        ((EditText) add.findViewById(R.id.side_num_et)).setText("3");
+        ((EditText) add.findViewById(R.id.product_num_et)).setText("8");
+        add.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(add.isFinishing());
+
+        // listed after the recognised ones; its brand 金樽 now counts its faces with the recognised 2
+        shadowOf(display).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        Screens.settle(200);
+        ListView products = display.findViewById(R.id.recognition_footer_lv);
+        List<String> rows = rowsText(products);
+        assertEquals(rows.toString(), 3, rows.size());
+        assertTrue(rows.toString(), rows.get(2).startsWith("金樽42度 [3] [8]"));
+        ListView brands = display.findViewById(R.id.recognition_lv);
+        View jinzun = brands.getAdapter().getView(0, null, brands);
+        assertEquals("金樽", ((TextView) jinzun.findViewById(R.id.brand_name_tv)).getText().toString());
+        assertEquals("2", ((TextView) jinzun.findViewById(R.id.kind_num_reality_et)).getText().toString());
+        assertEquals("5", ((TextView) jinzun.findViewById(R.id.face_num_reality_et)).getText().toString());
+    }
+
     // ---- a record ----
 
     @Test
@@ -386,6 +427,15 @@ public class InspectionTest {
             picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    /** An inspection of the nearest outlet, signed in. */
+    private Activity signedIn() {
+        Activity inspection = startInspection();
+        TextView sign = inspection.findViewById(R.id.sign_tv);
+        sign.performClick();
+        assertTrue(Screens.waitUntil(() -> !sign.isEnabled(), WAIT));
+        return inspection;
     }
 
     private Activity openList() {
