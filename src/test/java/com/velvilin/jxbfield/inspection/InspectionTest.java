@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -77,10 +76,7 @@ public class InspectionTest {
         System.setProperty("location.lat", LAT);
         System.setProperty("location.lng", LNG);
         System.setProperty("location.address", "上海市浦东新区张杨路100号");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+        Screens.grantPermissions(Manifest.permission.CALL_PHONE);
         main = Screens.logIn(0);
         // the inspection draft is kept on the device; start each case without one
         DataManagerUtil.clearInspectionData();

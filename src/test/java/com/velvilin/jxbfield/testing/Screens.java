@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -270,6 +271,14 @@ public final class Screens {
     /** Runs the main looper's clock 2 s on: a pull-to-refresh starts its automatic refresh after its animation. */
     public static void advance() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Grants what the app asks for as it starts (location, phone state, storage, camera), and any more given. */
+    public static void grantPermissions(String... more) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        if (more.length > 0) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(more);
     }
 
     /** Lays a view out at a phone's size (1080 wide, up to 4000 high), so a list's rows exist as views. */

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -74,10 +73,7 @@ public class VisitStepsTest {
         System.setProperty("location.lat", "31.2301");
         System.setProperty("location.lng", "121.5273");
         System.setProperty("location.address", "上海市浦东新区张杨路100号");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+        Screens.grantPermissions();
         DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().deleteAll();
         DaoHelper.getInstance().getDaoSession().getStartVisitMenuBeanDao().deleteAll();
         DaoHelper.getInstance().getDaoSession().getVisitPlanPictureBeanDao().deleteAll();

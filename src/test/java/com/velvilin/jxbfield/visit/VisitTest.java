@@ -15,7 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -83,10 +82,7 @@ public class VisitTest {
         Backend.reset();
         // at the door of 浦东好邻居便利店, the first client of today's plan
         at("31.2301", "121.5273", "上海市浦东新区张杨路100号");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+        Screens.grantPermissions();
         // a sign-in kept in the local database by an earlier test would count for this one
         DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().deleteAll();
         main = Screens.logIn(0);
