@@ -5,11 +5,14 @@
 //                               the old one; type 0 (forgotten password) names the login by the account typed on the
 //                               login screen (login.username) and needs a code checked for it
 //   user/sendSmsV2              {userId, phone, type}: the account typed (login.username) and its phone; a new code is
-//                               "sent" to the phone: kept in "sms" {userId, phone, code, checked}
+//                               "sent" to the phone: kept in "sms" {userId, phone, code, checked}; changing the bound
+//                               phone sends no userId: type 1 to an account's phone, type 2 to the new one
 //   user/checkCode              {phone, code}: the last code sent to the phone; a right one is marked checked
 // The paths of the login screen (before a token is had) are named in OPEN.
 //   user/updateUserPushMessage  {userId, pushPunch, losePoint, receiveComment}: the account's push switches
-//   user/updateSingle           {userId, avatar}: the account's head image
+//   user/updateSingle           {userId, avatar}: the account's head image; {userId, code, newPhone}: the phone of the
+//                               account's login, once its old phone's code was checked and the code sent to newPhone is right
+//   corpChat/information/statistics  {id, type, status}: the news record's views (type 1) or its like (type 2)
 // The account's fields so changed are what gateway/user/getUserById answers with it.
 package backend;
 
@@ -40,7 +43,8 @@ final class Me {
                 case "user/sendSmsV2": return sendSms(store, params);
                 case "user/checkCode": return checkCode(store, params);
                 case "user/updateUserPushMessage":
-                case "user/updateSingle": return updateAccount(store, params);
+                case "user/updateSingle": return params.containsKey("newPhone") ? updatePhone(store, params) : updateAccount(store, params);
+                case "corpChat/information/statistics": return statistics(store, params);
                 default: return null;
             }
         }
@@ -71,22 +75,32 @@ final class Me {
     private static JsonElement sendSms(Store store, Map<String, JsonElement> params) {
         String userId = param(params, "userId");
         String phone = param(params, "phone");
+        if (!params.containsKey("userId")) {
+            if (!"2".equals(param(params, "type")) && store.records("account").stream().noneMatch(a -> phone.equals(Store.text(a.get("phone"))))) {
+                throw new Tasks.Refusal("手机号未绑定账号");
+            }
+            return sent(store, "", phone);
+        }
         for (JsonObject login : store.records("login")) {
             if (!userId.equals(Store.text(login.get("username")))) continue;
             for (JsonObject account : store.records("account")) {
                 if (!Store.text(login.get("userId")).equals(Store.text(account.get("loginId")))
                         || !phone.equals(Store.text(account.get("phone")))) continue;
-                JsonObject sms = new JsonObject();
-                sms.addProperty("userId", userId);
-                sms.addProperty("phone", phone);
-                sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
-                sms.addProperty("checked", false);
-                store.records("sms").add(sms);
-                return new JsonPrimitive("验证码已发送");
+                return sent(store, userId, phone);
             }
             throw new Tasks.Refusal("手机号与账号不符");
         }
         throw new Tasks.Refusal("账号不存在");
+    }
+
+    private static JsonElement sent(Store store, String userId, String phone) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("userId", userId);
+        sms.addProperty("phone", phone);
+        sms.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+        sms.addProperty("checked", false);
+        store.records("sms").add(sms);
+        return new JsonPrimitive("验证码已发送");
     }
 
     private static JsonElement checkCode(Store store, Map<String, JsonElement> params) {
@@ -115,6 +129,35 @@ final class Me {
             return new JsonPrimitive("修改成功");
         }
         throw new Tasks.Refusal("用户不存在");
+    }
+
+    private static JsonElement updatePhone(Store store, Map<String, JsonElement> params) {
+        for (JsonObject account : store.records("account")) {
+            if (!param(params, "userId").equals(Store.text(account.get("userId")))) continue;
+            JsonObject old = lastSms(store, Store.text(account.get("phone")));
+            if (old == null || !old.get("checked").getAsBoolean()) throw new Tasks.Refusal("请先验证原手机号");
+            JsonObject sms = lastSms(store, param(params, "newPhone"));
+            if (sms == null || !Store.text(sms.get("code")).equals(param(params, "code"))) throw new Tasks.Refusal("验证码错误");
+            for (JsonObject a : store.records("account")) {
+                if (a == account || account.has("loginId") && Store.text(account.get("loginId")).equals(Store.text(a.get("loginId")))) {
+                    a.add("phone", params.get("newPhone"));
+                }
+            }
+            return new JsonPrimitive("手机号修改成功");
+        }
+        throw new Tasks.Refusal("用户不存在");
+    }
+
+    private static JsonElement statistics(Store store, Map<String, JsonElement> params) {
+        JsonObject n = store.records("information").stream().filter(r -> param(params, "id").equals(Store.text(r.get("id"))))
+                .findFirst().orElseThrow(() -> new Tasks.Refusal("资讯不存在"));
+        if ("1".equals(param(params, "type"))) {
+            n.addProperty("browseNum", n.get("browseNum").getAsInt() + 1);
+        } else if (n.get("isThumb").getAsBoolean() != "true".equals(param(params, "status"))) {
+            n.addProperty("isThumb", "true".equals(param(params, "status")));
+            n.addProperty("thumbUserNum", n.get("thumbUserNum").getAsInt() + (n.get("isThumb").getAsBoolean() ? 1 : -1));
+        }
+        return new JsonPrimitive("");
     }
 
     private static String param(Map<String, JsonElement> params, String key) {

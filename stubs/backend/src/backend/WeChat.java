@@ -6,6 +6,8 @@
 //               kept on the user when it is issued
 //   wechatBind  {openId, unionId, userId (the login's username), nickname, avatar, gender, location, username}
 // A bound openId logs in through BackendServer (wechatOpen/getBind issues the token as auth/login does).
+// user/checkUser counts a login's wrong passwords on it ("wrongPasswords"): the answer gives the tries left ("loginNum"),
+// and "frozen" once there are none; a right password before that clears the count.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -21,6 +23,9 @@ final class WeChat {
     /** The gateway paths the WeChat login calls before it has a token. */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("gateway/user/wechatOpen/getBind", "gateway/user/checkUser",
             "gateway/user/wechatOpen/getBindByUserId", "gateway/user/wechatOpen/bind", "gateway/user/wechatOpen/unbind"));
+
+    /** The wrong passwords that freeze a login. */
+    private static final int TRIES = 5;
 
     private WeChat() {
     }
@@ -67,7 +72,15 @@ final class WeChat {
                 case "user/checkUser": {
                     JsonObject login = login(store, userId);
                     JsonObject out = new JsonObject();
-                    out.addProperty("checkUser", login != null && Store.text(login.get("password")).equals(param(params, "password")));
+                    int wrong = login != null && login.has("wrongPasswords") ? login.get("wrongPasswords").getAsInt() : 0;
+                    boolean right = login != null && wrong < TRIES && Store.text(login.get("password")).equals(param(params, "password"));
+                    out.addProperty("checkUser", right);
+                    if (right) login.remove("wrongPasswords");
+                    if (login != null && !right) {
+                        if (wrong < TRIES) login.addProperty("wrongPasswords", ++wrong);
+                        if (wrong < TRIES) out.addProperty("loginNum", TRIES - wrong);
+                        else out.addProperty("frozen", true);
+                    }
                     return out;
                 }
                 case "user/wechatOpen/getBindByUserId": {

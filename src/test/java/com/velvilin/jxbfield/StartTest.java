@@ -164,6 +164,7 @@ public class StartTest {
         ((EditText) reset.findViewById(R.id.input_new_password_again_et)).setText("abc654321");
         reset.findViewById(R.id.confirm_update_password_btn).performClick();
         assertNotNull(Screens.waitForStart(WXEntryActivity.class.getName(), WAIT));
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
 
         // the new password logs in, the old one no longer does
         Activity again = Screens.launchLauncher().get();
@@ -175,15 +176,8 @@ public class StartTest {
     @Test
     public void aWeChatUserBindsTheLoginThenSignsInWithWeChat() {
         WXEntryActivity login = (WXEntryActivity) Screens.launchLauncher().get();
-        // what the WeChat app hands back when its user (not yet bound to a login) agrees to sign in
-        SendAuth.Resp agreed = new SendAuth.Resp();
-        agreed.code = "wx-code-wm";
-        agreed.errCode = BaseResp.ErrCode.ERR_OK;
-        login.onResp(agreed);
-        Intent intent = Screens.waitForStart(WXBindActivity.class.getName(), WAIT);
-        assertNotNull(intent);
-        Activity bind = Screens.start(intent).get();
-        assertTrue(Screens.waitUntil(() -> "明明".equals(((TextView) bind.findViewById(R.id.nick_name_tv)).getText().toString()), WAIT));
+        Intent intent = weChatAgrees(login);
+        Activity bind = bindScreen(intent);
         System.out.print(Screens.describe(bind));
 
         bind.findViewById(R.id.bind_tv).performClick();
@@ -198,6 +192,26 @@ public class StartTest {
         shadowOf(login).receiveResult(intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertNotNull(Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT));
         assertFalse(UserInfoUtil.getToken().isEmpty());
+    }
+
+    @Test
+    public void weChatBindWithAWrongPasswordTellsTheTriesLeftUntilFrozen() {
+        Activity bind = bindScreen(weChatAgrees((WXEntryActivity) Screens.launchLauncher().get()));
+        ((EditText) bind.findViewById(R.id.phone_et)).setText(Backend.USERNAME);
+        ((EditText) bind.findViewById(R.id.pass_word_et)).setText("jxb000000");
+        for (int left = 4; left >= 0; left--) {
+            ShadowToast.reset();
+            bind.findViewById(R.id.bind_tv).performClick();
+            assertTrue(Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT));
+            assertEquals(left > 0 ? "用户名密码错误,还有" + left + "次机会,错误次数超限后会被冻结"
+                    : "密码错误次数超过限制,请使用忘记密码功能重置密码", ShadowToast.getTextOfLatestToast());
+        }
+        // frozen: the right password no longer passes
+        ((EditText) bind.findViewById(R.id.pass_word_et)).setText(Backend.PASSWORD);
+        ShadowToast.reset();
+        bind.findViewById(R.id.bind_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT));
+        assertEquals("密码错误次数超过限制,请使用忘记密码功能重置密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -297,6 +311,24 @@ public class StartTest {
         assertTrue(Screens.waitUntil(() -> DateTimeUtil.getDate().equals(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT));
         assertTrue(main.findViewById(R.id.main_ll).isShown());
         assertFalse(main.findViewById(R.id.main_download_layout).isShown());
+    }
+
+    /** What the WeChat app hands back when its user (not yet bound to a login) agrees to sign in: the bind screen's intent. */
+    private static Intent weChatAgrees(WXEntryActivity login) {
+        SendAuth.Resp agreed = new SendAuth.Resp();
+        agreed.code = "wx-code-wm";
+        agreed.errCode = BaseResp.ErrCode.ERR_OK;
+        login.onResp(agreed);
+        Intent intent = Screens.waitForStart(WXBindActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        return intent;
+    }
+
+    /** The bind screen, once it shows the WeChat user. */
+    private static Activity bindScreen(Intent intent) {
+        Activity bind = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> "明明".equals(((TextView) bind.findViewById(R.id.nick_name_tv)).getText().toString()), WAIT));
+        return bind;
     }
 
     private static NewVersionDialog versionDialog() {

@@ -27,6 +27,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
+import com.velvilin.jxbfield.activities.WebActivity;
 import com.velvilin.jxbfield.activities.badge.AnniversaryActivity;
 import com.velvilin.jxbfield.activities.badge.BirthDayActivity;
 import com.velvilin.jxbfield.activities.badge.EarlyBirdBadgeActivity;
@@ -35,6 +36,8 @@ import com.velvilin.jxbfield.activities.companydynamic.CompanyDynamicActivity;
 import com.velvilin.jxbfield.activities.personcenter.AboutMeActivity;
 import com.velvilin.jxbfield.activities.personcenter.EditHeadImgActivity;
 import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
+import com.velvilin.jxbfield.activities.personcenter.UpdateBindPhoneActivity;
+import com.velvilin.jxbfield.activities.personcenter.UpdateBindPhoneSecondActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdateGroupNameActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
 import com.velvilin.jxbfield.activities.personcenter.VersionInfoActivity;
@@ -162,9 +165,35 @@ public class MeTest {
     }
 
     @Test
-    public void bindPhoneRowOpensTheLoginScreen() {
-        clickRow(meTab(logIn(0)), 2);
-        assertNotNull(Screens.waitForStart(WXEntryActivity.class.getName(), WAIT));
+    public void bindPhoneIsChangedWithTheOldAndTheNewPhonesCodes() {
+        Activity main = logIn(0);
+        Activity first = openRow(main, 2, UpdateBindPhoneActivity.class);
+        first.findViewById(R.id.get_verification_code_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> Backend.sms(Backend.USERNAME) != null, WAIT));
+        type(first, R.id.input_verify_et, Backend.sms(Backend.USERNAME));
+        first.findViewById(R.id.next_step_btn).performClick();
+        Intent next = Screens.waitForStart(UpdateBindPhoneSecondActivity.class.getName(), WAIT);
+        assertNotNull(next);
+        Activity second = Screens.start(next).get();
+        type(second, R.id.input_phone_num_et, "13900000009");
+        second.findViewById(R.id.get_verification_code_again).performClick();
+        assertTrue(Screens.waitUntil(() -> Backend.sms("13900000009") != null, WAIT));
+
+        // a wrong code is refused
+        type(second, R.id.input_verify_et, "wrong");
+        ShadowToast.reset();
+        second.findViewById(R.id.next_step_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertFalse(second.isFinishing());
+
+        type(second, R.id.input_verify_et, Backend.sms("13900000009"));
+        second.findViewById(R.id.next_step_btn).performClick();
+        assertTrue(Screens.waitUntil(second::isFinishing, WAIT));
+        shadowOf(first).receiveResult(next, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertTrue(first.isFinishing());
+        // the user data read next shows the new phone
+        Activity again = Screens.start(new Intent(main, UpdateBindPhoneActivity.class)).get();
+        assertTrue(Screens.waitUntil(() -> "13900000009".equals(Screens.text(again, R.id.input_phone_num_et)), WAIT));
     }
 
     @Test
@@ -406,6 +435,35 @@ public class MeTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> !texts(first).contains("金樽新品发布会圆满举行"), WAIT));
         assertTrue(texts(first).contains("华东大区五月销售冠军揭晓"));
+    }
+
+    @Test
+    public void newsDetailCountsTheViewAndKeepsTheLikeForTheList() {
+        View me = meTab(logIn(0));
+        shadowOf((GridView) me.findViewById(R.id.menu_gv)).performItemClick(0);
+        FragmentActivity news = (FragmentActivity) Screens.start(Screens.waitForStart(CompanyDynamicActivity.class.getName(), WAIT)).get();
+        RecyclerView first = firstList(news);
+        assertTrue(Screens.waitUntil(() -> texts(first).contains("金樽新品发布会圆满举行"), WAIT));
+        first.getChildAt(0).performClick();
+        Intent open = Screens.waitForStart(WebActivity.class.getName(), WAIT);
+        Activity detail = Screens.start(open).get();
+        // the record's 12 likes, not yet the user's; its 128 views (129 with this one, when counted first)
+        assertTrue(Screens.waitUntil(() -> "12".equals(Screens.text(detail, R.id.dynamic_detail_praise_cb)), WAIT));
+        assertTrue(Screens.text(detail, R.id.dynamic_detail_read_tv).matches("12[89]"));
+        CheckBox like = detail.findViewById(R.id.dynamic_detail_praise_cb);
+        assertFalse(like.isChecked());
+        Screens.click(like);
+        assertEquals("13", like.getText().toString());
+
+        // back on the list, refreshed: the view and the like are kept
+        Screens.settle(1500);
+        shadowOf(news).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.waitUntil(() -> {
+            layout(first);
+            View row = first.getChildAt(0);
+            return "13".equals(text(row, R.id.item_praise_cb)) && ((CheckBox) row.findViewById(R.id.item_praise_cb)).isChecked()
+                    && "129".equals(text(row, R.id.item_read_tv));
+        }, WAIT));
     }
 
     @Test

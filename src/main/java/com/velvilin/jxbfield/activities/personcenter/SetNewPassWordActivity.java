@@ -80,7 +80,7 @@ public class SetNewPassWordActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String data, String message) {
                     cancelDialog();
-                    ToastUtil.show(SetNewPassWordActivity.this, TextUtils.isEmpty(message) ? data : message);
+                    ToastUtil.show(SetNewPassWordActivity.this, TextUtils.isEmpty(data) ? message : data);
                     Intent intent = new Intent(SetNewPassWordActivity.this, WXEntryActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

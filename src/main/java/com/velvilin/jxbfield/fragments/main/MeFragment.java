@@ -30,9 +30,9 @@ import com.velvilin.jxbfield.activities.personcenter.BaseScanGameActivity;
 import com.velvilin.jxbfield.activities.personcenter.EditHeadImgActivity;
 import com.velvilin.jxbfield.activities.personcenter.PushMessageActivity;
 import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
+import com.velvilin.jxbfield.activities.personcenter.UpdateBindPhoneActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdateGroupNameActivity;
 import com.velvilin.jxbfield.activities.personcenter.UpdatePasswordActivity;
-import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 import com.velvilin.jxbfield.adapter.personcenteradapter.PersonCenterGridViewMenuAdapter;
 import com.velvilin.jxbfield.adapter.personcenteradapter.PersonCenterMenuAdapter;
 import com.velvilin.jxbfield.beans.PersonCenterMenuBean;
@@ -240,7 +240,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     break;
                 //修改绑定手机号
                 case 2:
-                    intent = new Intent(getActivity(), WXEntryActivity.class);
+                    intent = new Intent(getActivity(), UpdateBindPhoneActivity.class);
                     startActivity(intent);
                     break;
                 //推送消息
