@@ -252,7 +252,7 @@ public class VisitTest {
         // an empty comment gets its prompt
         ShadowDialog.reset();
         row.findViewById(R.id.visit_record_public_comment_btn).performClick();
-        assertEquals(main.getString(R.string.visit_plan_record_comment), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         Screens.settle(1100);
