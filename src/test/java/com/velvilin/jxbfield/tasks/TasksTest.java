@@ -182,7 +182,10 @@ public class TasksTest {
         System.out.print(Screens.describe(detail));
         assertTrue(shown);
 
+        // nothing written and no photo: nothing to complete yet
+        assertFalse(detail.findViewById(R.id.task_complete_btn).isEnabled());
         ((EditText) detail.findViewById(R.id.detail_content_et)).setText("照片已补充");
+        assertTrue(detail.findViewById(R.id.task_complete_btn).isEnabled());
         click(detail.findViewById(R.id.task_complete_btn));
         HintDialog confirm = dialog(HintDialog.class);
         confirm.findViewById(R.id.hint_confirm_btn).performClick();
