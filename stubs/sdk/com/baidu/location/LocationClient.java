@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Location SDK's LocationClient, a device: it reports the fix that Java system
 // properties give ("location.lat" and "location.lng", with the address parts "location.address",
 // "location.country", "location.province", "location.city", "location.district", "location.street",
-// "location.streetNumber", "location.adcode"). Without both coordinates it reports a failed fix.
+// "location.streetNumber", "location.adcode"; a part not set reads "", as the SDK gives it). Without both
+// coordinates it reports a failed fix.
 // Each start() delivers one fix to the registered listeners on the main looper; the setting does not
 // move between scans, so the scan span's repeats are not replayed.
 package com.baidu.location;
@@ -75,14 +76,14 @@ public class LocationClient {
         }
         Address address;
         if (option.needAddress) {
-            address = new Address(System.getProperty("location.country"),
-                    System.getProperty("location.province"),
-                    System.getProperty("location.city"),
-                    System.getProperty("location.district"),
-                    System.getProperty("location.street"),
-                    System.getProperty("location.streetNumber"),
-                    System.getProperty("location.adcode"),
-                    System.getProperty("location.address"));
+            address = new Address(System.getProperty("location.country", ""),
+                    System.getProperty("location.province", ""),
+                    System.getProperty("location.city", ""),
+                    System.getProperty("location.district", ""),
+                    System.getProperty("location.street", ""),
+                    System.getProperty("location.streetNumber", ""),
+                    System.getProperty("location.adcode", ""),
+                    System.getProperty("location.address", ""));
         } else {
             address = new Address(null, null, null, null, null, null, null, null);
         }

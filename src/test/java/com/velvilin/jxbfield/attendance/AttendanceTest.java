@@ -102,6 +102,8 @@ public class AttendanceTest {
         View confirm = clockIn.findViewById(R.id.work_clock_in_confirm_ll);
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         assertTrue(Screens.waitUntil(() -> scope.getText().toString().startsWith("已进入考勤范围"), WAIT));
+        // the street number is not set: the hint ends with the street
+        assertEquals("已进入考勤范围：上海市黄浦区人民大道200号", scope.getText().toString());
         assertEquals("上班打卡", text(clockIn, R.id.work_clock_in_current_type_tv));
 
         confirm.performClick();
