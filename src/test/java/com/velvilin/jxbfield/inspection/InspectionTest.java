@@ -326,6 +326,32 @@ public class InspectionTest {
         assertEquals("5", ((TextView) jinzun.findViewById(R.id.face_num_reality_et)).getText().toString());
     }
 
+    // ---- a temporary inspection from the client list (617) ----
+
+    @Test
+    public void theRepInspectsHerClientAtOnceFromItsDetail() {
+        // 孙悦 at the door of 长宁品酒坊, her client; with 617 its detail offers the temporary inspection
+        System.setProperty("location.lat", "31.2141");
+        System.setProperty("location.lng", "121.4021");
+        Activity detail = Screens.clientDetail(Screens.logIn("13800000031"), "长宁品酒坊");
+        View button = detail.findViewById(R.id.terminal_client_detail_temp_inspection_btn);
+        assertTrue(button.isShown());
+        Screens.click(button);
+        Activity inspection = Screens.next(InspectionActivity.class);
+        assertTrue(Screens.waitUntil(() -> ((com.velvilin.jxbfield.activities.BaseAppCompatActivity) inspection).mLoadingDialog == null, WAIT));
+        TextView sign = inspection.findViewById(R.id.sign_tv);
+        sign.performClick();
+        assertTrue(Screens.waitUntil(() -> !sign.isEnabled(), WAIT));
+        assertEquals("3101", get("channel/visit/inspect/sign/in/detail?userId=1301").optJSONObject("data").optString("merchantId"));
+
+        // the inspection's client opens its detail again; with 626 it offers nothing but the inspection
+        inspection.findViewById(R.id.content_ll).performClick();
+        Activity again = Screens.next(com.velvilin.jxbfield.activities.TerminalClientDetailActivity.class);
+        assertTrue(again.findViewById(R.id.terminal_client_detail_temp_inspection_btn).isShown());
+        assertFalse(again.findViewById(R.id.terminal_client_detail_temp_assist_visit_btn).isShown());
+        assertFalse(again.findViewById(R.id.terminal_client_detail_order_reported_btn).isShown());
+    }
+
     // ---- a record ----
 
     @Test

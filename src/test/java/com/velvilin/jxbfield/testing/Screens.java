@@ -378,4 +378,31 @@ public final class Screens {
         return get("channel/schedule/v2/getScheduleByDay?userId=1001&type=1&pageNo=1&pageSize=50&day="
                 + DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
+
+    /** A seeded user with one account logs in through the launcher (no account picker) and gets the main screen. */
+    public static Activity logIn(String username) {
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        click(login.findViewById(R.id.login_btn));
+        return next(MainActivity.class);
+    }
+
+    /** Opens the client list (menu 43), taps the client of that name and returns its detail once it has loaded. */
+    public static Activity clientDetail(Activity main, String name) {
+        RecyclerView clients = rows(openFunction(main, 43, com.velvilin.jxbfield.activities.ClientListActivity.class));
+        if (!waitUntil(() -> count(clients) > 0, WAIT)) {
+            throw new AssertionError("the client list shows no client");
+        }
+        layout(clients);
+        for (int i = 0; i < clients.getChildCount(); i++) {
+            if (texts(clients.getChildAt(i)).contains(name)) click(clients.getChildAt(i));
+        }
+        Activity detail = next(com.velvilin.jxbfield.activities.TerminalClientDetailActivity.class);
+        if (!waitUntil(() -> texts(detail.getWindow().getDecorView()).contains(name), WAIT)) {
+            throw new AssertionError("the detail of " + name + " loads");
+        }
+        return detail;
+    }
 }

@@ -342,18 +342,34 @@ public class VisitTest {
         assertFalse(assist.findViewById(R.id.sign_out_tv).isEnabled());
 
         // with the pictures too, the visit is signed out and sent
-        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
-        takeAssistPicture(pictures);
-        pictures.findViewById(R.id.commit_make_info_btn).performClick();
-        finishStep(assist, pictures);
-        assertTrue(assist.findViewById(R.id.sign_out_tv).isEnabled());
-        assist.findViewById(R.id.sign_out_tv).performClick();
-        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> "协访完成".equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        assertTrue(assist.isFinishing());
+        sentWithAPicture(assist);
         JSONObject log = get("channel/visitLog/getLogList?merchantId=3101&pageNo=1&pageSize=5").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
         assertEquals("协助调整冰柜陈列，海报已申请", log.optString("summary"));
         assertTrue(log.toString(), log.optJSONArray("photos").optString(0).startsWith("assistVisit/"));
         assertEquals("王明", log.optString("userName"));
+    }
+
+    @Test
+    public void theRepAssistsAtHerClientAtOnceFromItsDetail() throws Exception {
+        // 孙悦 at the door of 长宁品酒坊, her client; with 623 its detail offers the temporary assist visit
+        at("31.214", "121.402", "上海市长宁区天山路300号");
+        Activity detail = Screens.clientDetail(Screens.logIn("13800000031"), "长宁品酒坊");
+        View button = detail.findViewById(R.id.terminal_client_detail_temp_assist_visit_btn);
+        assertTrue(button.isShown());
+        Screens.click(button);
+        Activity assist = next(AssistActivity.class);
+        assertEquals("临时协访", text(assist, R.id.toolbar_title_tv));
+        Screens.settle(500);
+        assist.findViewById(R.id.sign_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> !assist.findViewById(R.id.sign_tv).isEnabled(), WAIT));
+        Activity summary = step(assist, 1, AssistSummaryActivity.class);
+        ((EditText) summary.findViewById(R.id.inspection_plan_summary_content_et)).setText("协助店主整理冰柜");
+        summary.findViewById(R.id.inspection_summary_confirm_bt).performClick();
+        finishStep(assist, summary);
+        sentWithAPicture(assist);
+        JSONObject log = get("channel/visitLog/getLogList?merchantId=3101&pageNo=1&pageSize=5").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
+        assertEquals("协助店主整理冰柜", log.optString("summary"));
+        assertEquals("孙悦", log.optString("userName"));
     }
 
     // ---- helpers ----
@@ -374,6 +390,18 @@ public class VisitTest {
         assist.findViewById(R.id.sign_tv).performClick();
         assertTrue(Screens.describe(assist), Screens.waitUntil(() -> !assist.findViewById(R.id.sign_tv).isEnabled(), WAIT));
         return assist;
+    }
+
+    /** Takes a picture, then signs the assist visit (its summary written) out and sends it. */
+    private static void sentWithAPicture(Activity assist) throws Exception {
+        Activity pictures = step(assist, 0, AssistPicturesActivity.class);
+        takeAssistPicture(pictures);
+        pictures.findViewById(R.id.commit_make_info_btn).performClick();
+        finishStep(assist, pictures);
+        assertTrue(assist.findViewById(R.id.sign_out_tv).isEnabled());
+        assist.findViewById(R.id.sign_out_tv).performClick();
+        assertTrue(Screens.describe(assist), Screens.waitUntil(() -> "协访完成".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(assist.isFinishing());
     }
 
     /** Opens a step of the assist visit from its menu, as the visit starts it for its result. */
