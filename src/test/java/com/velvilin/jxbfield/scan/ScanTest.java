@@ -357,28 +357,14 @@ public class ScanTest {
     @Test
     public void distilleryScansAClaimOutOfTheWarehouse() {
         // the warehouse and the carrier are picked from their lists
-        Activity detail = claimFromWarehouse();
+        Activity detail = claimFromWarehouse(codeCheckOn(logIn(STATISTICIAN)));
         detail.findViewById(R.id.order_detail_transport_merchant_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "顺达物流");
         assertEquals("一号成品库", text(detail, R.id.order_detail_send_storage_tv));
         assertEquals("顺达物流", text(detail, R.id.order_detail_transport_merchant_tv));
 
         // the scan button: two cases of the factory's stock, checked on the server one by one
-        SharedPrefsUtil.set(detail, "person_center", "scan_verify", true); // the code check of the "Me" settings
-        detail.findViewById(R.id.toolbar_right_ib).performClick();
-        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
-        assertNotNull(scanIntent);
-        Activity scan = Screens.start(scanIntent).get();
-        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
-        RecyclerView scanned = rows(scan);
-        input.setText("B70010000004");
-        assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
-        input.setText("B70010000005");
-        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
-        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
-        confirm(HintDialog.class);
-        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
-        shadowOf(detail).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        scanTwoCases(detail);
         // the cases went to the shop
         JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000005").optJSONObject("data").optJSONArray("logisticsList");
         assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
@@ -398,11 +384,35 @@ public class ScanTest {
         assertEquals("SO601000002", history.optJSONObject(0).optString("suborderId"));
     }
 
+    // ---- distillery: inbound storage (55), its orders of type 6 ----
+
+    @Test
+    public void inboundStorageClaimsAnOrderAndStoresItsScannedCases() {
+        ((MainActivity) codeCheckOn(logIn(STATISTICIAN))).onItemClick("", 55);
+        ActivityController<Activity> inboundScreen = Screens.start(Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT));
+        Activity inbound = inboundScreen.get();
+        assertEquals(inbound.getString(R.string.distillery_storage_input_title), text(inbound, R.id.toolbar_title_tv));
+        claimWhole(inbound, "SO601000004");
+
+        // the list is single-task: the claim reaches it as a new intent, and it lists the claim; opened, its two cases
+        // are scanned in and stored without carrier or lading number
+        Intent back = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(back);
+        inboundScreen.newIntent(back);
+        Activity detail = openClaim(inbound, "SO601000004", "上海酒业经销有限公司");
+        scanTwoCases(detail);
+        detail.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        JSONArray stored = get("sc/v2/winery/outstore/history/list?orderType=6").optJSONObject("data").optJSONArray("rows");
+        assertEquals("SO601000004", stored.optJSONObject(0).optString("suborderId"));
+    }
+
     // ---- distillery: a claimed line's batches typed by hand (56) ----
 
     @Test
     public void aClaimedLineTakesBatchesTheWarehouseHolds() {
-        Activity detail = claimFromWarehouse();
+        Activity detail = claimFromWarehouse(logIn(STATISTICIAN));
         ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
         // the order's head fills the screen: the line is scrolled to and tapped; its scan detail opens once the server
         // says the warehouse holds the product
@@ -447,16 +457,7 @@ public class ScanTest {
     @Test
     public void modifyingARowKeepsItsDates() {
         // the order is claimed whole; its gift line is kept in a store room (SY01) whose batches carry their dates
-        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
-        outStorage.findViewById(R.id.toolbar_right_tv).performClick();
-        RecyclerView orders = rows(next(DistilleryGetOrderActivity.class));
-        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
-        row(orders, "订单号：SO601000001").performClick();
-        Activity claim = next(DistilleryOrderDetailActivity.class);
-        ListView claimLines = claim.findViewById(R.id.order_detail_order_product_lv);
-        assertTrue(Screens.waitUntil(() -> claimLines.getAdapter() != null && claimLines.getAdapter().getCount() > 2, WAIT));
-        claim.findViewById(R.id.affirm_btn).performClick();
-        confirm(HintDialog.class);
+        claimWhole(openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class), "SO601000001");
         RecyclerView claimed = rows(next(DistilleryOutStorageActivity.class));
         assertTrue(Screens.waitUntil(() -> count(claimed) == 2, WAIT));
         row(claimed, "SO601000001").performClick();
@@ -534,16 +535,71 @@ public class ScanTest {
     }
 
     /** The statistician opens the claimed order from the out-storage list (56) and picks its warehouse. */
-    private static Activity claimFromWarehouse() {
-        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
-        RecyclerView claimed = rows(outStorage);
+    private static Activity claimFromWarehouse(Activity main) {
+        return openClaim(openFunction(main, 56, DistilleryOutStorageActivity.class), "SO601000002", "静安酒家");
+    }
+
+    /** From a storage list (56 out, 55 in), 认领 lists the orders to claim; this one is opened and claimed whole. */
+    private static void claimWhole(Activity list, String order) {
+        list.findViewById(R.id.toolbar_right_tv).performClick();
+        RecyclerView orders = rows(next(DistilleryGetOrderActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        row(orders, "订单号：" + order).performClick();
+        Activity claim = next(DistilleryOrderDetailActivity.class);
+        ListView claimLines = claim.findViewById(R.id.order_detail_order_product_lv);
+        assertTrue(Screens.waitUntil(() -> claimLines.getAdapter() != null && claimLines.getAdapter().getCount() > 2, WAIT));
+        claim.findViewById(R.id.affirm_btn).performClick();
+        confirm(HintDialog.class);
+    }
+
+    /** The one claim a storage list (56 out, 55 in) shows is opened, and its warehouse picked. */
+    private static Activity openClaim(Activity list, String order, String client) {
+        RecyclerView claimed = rows(list);
         assertTrue(Screens.waitUntil(() -> count(claimed) == 1, WAIT));
-        row(claimed, "SO601000002").performClick();
+        row(claimed, order).performClick();
         Activity detail = next(DistilleryOrderDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("静安酒家"), WAIT));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains(client), WAIT));
         detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
         pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
         return detail;
+    }
+
+    /** Me → 扫码设置: the code check (174) is switched on, as the distillery's scans need it. */
+    private static Activity codeCheckOn(Activity main) {
+        main.findViewById(R.id.main_company_we_chat_rb).performClick();
+        ListView[] menu = new ListView[1];
+        assertTrue(Screens.waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.velvilin.jxbfield.fragments.main.MeFragment && f.getView() != null) menu[0] = f.getView().findViewById(R.id.menu_lv);
+            }
+            return menu[0] != null && menu[0].getAdapter().getCount() > 0;
+        }, WAIT));
+        for (int i = 0; i < menu[0].getAdapter().getCount(); i++) {
+            if (menu[0].getAdapter().getItemId(i) == 7) shadowOf(menu[0]).performItemClick(i);
+        }
+        ListView settings = next(com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity.class).findViewById(R.id.function_setting_lv);
+        Screens.layout(settings);
+        settings.getChildAt(0).findViewById(R.id.function_switch_cb).performClick();
+        assertTrue(SharedPrefsUtil.getBoolean(main, "person_center", "scan_verify"));
+        return main;
+    }
+
+    /** The claim's scan button: cases B70010000004 and 5 of the factory's stock, checked on the server one by one. */
+    private static void scanTwoCases(Activity detail) {
+        detail.findViewById(R.id.toolbar_right_ib).performClick();
+        Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scanIntent);
+        Activity scan = Screens.start(scanIntent).get();
+        EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
+        RecyclerView scanned = rows(scan);
+        input.setText("B70010000004");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
+        input.setText("B70010000005");
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        confirm(HintDialog.class);
+        assertTrue(Screens.waitUntil(scan::isFinishing, WAIT));
+        shadowOf(detail).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
