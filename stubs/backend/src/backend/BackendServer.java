@@ -282,6 +282,7 @@ public final class BackendServer {
                     if (special == null) special = Chat.handle(store, path, params, json);
                     if (special == null) special = Me.handle(store, path, params, json);
                     if (special == null) special = WeChat.handle(store, path, params);
+                    if (special == null) special = Workbench.handle(store, path, params);
                     envelope(ex, 200, "处理成功", special != null ? special : store.apply(store.route(path), params, json));
                 }
             } else if (path.startsWith("sns/")) {

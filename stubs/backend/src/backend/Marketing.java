@@ -123,6 +123,13 @@ final class Marketing {
                 case "customerAd/apply/listCustomerApply": return page(params, customerApplies(store, text(b, "customerId")));
                 case "customerAd/apply/getApply": return applyDetail(store, byId(store, "adApply", text(b, "id")));
                 case "customerAd/apply/createApply": return createApply(store, b);
+                case "customerAd/apply/sumManagerTotalMoney": {
+                    // the workbench: the money of the manager's advert applications of the month
+                    JsonObject out = new JsonObject();
+                    out.addProperty("totalMoney", list(store, "adApply", r -> text(r, "userId").equals(text(b, "managerUserId"))
+                            && text(r, "createTime").startsWith(text(b, "month"))).stream().mapToDouble(r -> number(r.get("money"), 0)).sum());
+                    return out;
+                }
                 case "customerAd/apply/cancelApply": return applyState(store, b, 4);
                 case "customerAd/apply/checkApply": return applyState(store, b, 2);
                 case "customerAd/apply/deleteApply": {

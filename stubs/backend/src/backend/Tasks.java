@@ -334,7 +334,7 @@ final class Tasks {
     }
 
     /** The tasks, with seeded month offsets turned into this year and month. */
-    private static List<JsonObject> tasks(Store store) {
+    static List<JsonObject> tasks(Store store) {
         List<JsonObject> all = store.records("task");
         for (JsonObject t : all) {
             if (t.has("monthOffset")) {

@@ -101,7 +101,7 @@ final class Visits {
 
     // ---- plans ----
 
-    private static List<JsonObject> plan(Store store, String collection) {
+    static List<JsonObject> plan(Store store, String collection) {
         List<JsonObject> records = store.records(collection);
         for (JsonObject r : records) {
             if (!r.has("day") && r.has("dayOffset")) {
@@ -156,7 +156,7 @@ final class Visits {
         return out;
     }
 
-    private static JsonObject counts(JsonArray rows) {
+    static JsonObject counts(JsonArray rows) {
         int visited = 0, lost = 0, not = 0;
         for (JsonElement e : rows) {
             int s = e.getAsJsonObject().get("status").getAsInt();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -232,6 +233,29 @@ public class StartTest {
         assertTrue(Screens.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 5
                 && "行动轨迹".equals(((HomeShortcutFunctionBean) again.getAdapter().getItem(3)).getName()), WAIT));
         assertEquals("拜访计划", ((HomeShortcutFunctionBean) again.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void theWorkbenchShowsWhatTheUserWhoLogsInHas() {
+        // 王明 switches home to the workbench: his sales task of the month lists its two brands
+        Activity main = Screens.logIn(0);
+        Screens.click(main.findViewById(R.id.switch_tv));
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.sell_check_lv) != null
+                && ((AdapterView<?>) main.findViewById(R.id.sell_check_lv)).getAdapter() != null, WAIT));
+        assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.sell_check_lv)).getAdapter().getCount());
+
+        // 孙悦 logs in on the same phone: the workbench stays, with none of it his
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = Screens.launchLauncher().get();
+        type(login, "13800000031", Backend.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent intent = Screens.waitForStart(MainActivity.class.getName(), WAIT);
+        assertNotNull(intent);
+        Activity rep = Screens.start(intent).get();
+        assertTrue(Screens.waitUntil(() -> rep.findViewById(R.id.added_num_tv) != null && "0".equals(Screens.text(rep, R.id.added_num_tv)), WAIT));
+        for (int id : new int[]{R.id.delete_num_tv, R.id.stop_num_tv, R.id.start_num_tv, R.id.transfer_num_tv}) assertEquals("0", Screens.text(rep, id));
+        assertTrue(rep.findViewById(R.id.no_visit_plan_tv).isShown());
+        assertTrue(rep.findViewById(R.id.no_sell_data_tv).isShown());
     }
 
     @Test
