@@ -343,7 +343,8 @@ public final class BackendServer {
         out.addProperty("code", "1000");
         out.addProperty("message", "成功");
         out.addProperty("msg", "成功");
-        out.add("data", store.apply(store.route("r/jd?cmd=" + cmd), params, record));
+        JsonElement started = Flows.handle(store, cmd, params, record);
+        out.add("data", started != null ? started : store.apply(store.route("r/jd?cmd=" + cmd), params, record));
         send(ex, 200, JSON, out.toString().getBytes(StandardCharsets.UTF_8));
     }
 

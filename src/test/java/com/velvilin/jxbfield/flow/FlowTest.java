@@ -196,7 +196,7 @@ public class FlowTest {
     // ---- branch application (226) ----
 
     @Test
-    public void branchApplicationChecksItsFieldsThenSubmitsToTheWorkflowServer() {
+    public void branchApplicationChecksItsFieldsThenSubmitsToTheWorkflowServer() throws Exception {
         Activity apply = openFunction(main, 226, ApplyActivity.class);
         assertEquals("王明的网点申请", text(apply, R.id.website_application_title_tv));
 
@@ -271,6 +271,14 @@ public class FlowTest {
         click(apply.findViewById(R.id.start_apply_tv));
         assertTrue(Screens.waitUntil(apply::isFinishing, WAIT));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+
+        // it started a flow: under way in its creator's flows, and waiting for the creator's leader (赵丽, 1101)
+        Activity flows = openFunction(main, 50, WaitCheckActivity.class);
+        RecyclerView list = rows(flows);
+        assertTrue(Screens.waitUntil(() -> count(list) == 3, WAIT));
+        assertEquals("[王明的网点申请流程, 王明的请款申请流程, 王明的网点申请流程]", column(list, R.id.item_flow_title_tv).toString());
+        assertEquals("[审批中, 已完成, 审批中]", column(list, R.id.item_flow_statue_tv).toString());
+        assertEquals(2, waitingFor("1101").length());
     }
 
     // ---- web container (17) and its JavaScript bridge ----
@@ -379,6 +387,16 @@ public class FlowTest {
     }
 
     // ---- helpers ----
+
+    /** The flows waiting for that user's approval, as the workflow server lists them. */
+    private static org.json.JSONArray waitingFor(String uid) throws Exception {
+        java.net.URL url = new java.net.URL("https://bpm.corpflow.example/r/jd?cmd=com.awspaas.user.apps.centers.pq.waitForMe&params="
+                + java.net.URLEncoder.encode("{\"uid\":\"" + uid + "\"}", "UTF-8"));
+        try (java.io.InputStream in = url.openStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getJSONObject("data").getJSONArray("processInfoList");
+        }
+    }
 
     private static Object call(MethodChannel dart, String method, Object arguments) {
         Object[] answer = new Object[1];
