@@ -23,6 +23,8 @@
 //   adInspector    {id, applyId, inspectorNum, inspectorStatus, inspectorType, deductList, inspectorPhoto, userId,
 //                  userName, createTime}: supervisions of an advert
 //   superviseRecord {id, creatorId, creatorName, customerId, customerName, createTime}: supervision records for pay
+//   sms            {phone, code, checked}: the codes sent to a charge-off's signer, kept as Me keeps its codes; a
+//                  charge-off signed by SMS (signType 1) is submitted only with the last code sent to its signInPhone
 //   merchant, supplier, product, adCompany   read for names
 //   wagesHx        {merchantId, hxMonth, processNumber, applyHxMoney, realHxMoney, hxPersonNum, hxDetail}: the monthly
 //                  charge-offs of the pay flow (answered by the workflow route of the seed)
@@ -43,9 +45,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Predicate;
 
 final class Marketing {
+    private static final Random RANDOM = new Random();
+
     private Marketing() {
     }
 
@@ -108,6 +113,12 @@ final class Marketing {
                 }
                 case "campaign/campaign/sendSignSms": {
                     if (text(b, "phone").isEmpty()) throw new Tasks.Refusal("请填写签收人电话号码");
+                    // a new code "sent" to the signer's phone, kept with the stand-in's other codes (see Me)
+                    JsonObject sms = new JsonObject();
+                    sms.add("phone", b.get("phone"));
+                    sms.addProperty("code", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000)));
+                    sms.addProperty("checked", false);
+                    store.records("sms").add(sms);
                     return new JsonPrimitive("验证码已发送至" + text(b, "phone"));
                 }
                 case "campaign/campaign/queryQrcodeStatus": return qrStatus(store, b);
@@ -378,6 +389,12 @@ final class Marketing {
     private static JsonElement createWrittenOff(Store store, JsonObject b) {
         JsonObject agreement = required(byId(store, "agreement", text(b, "relationId")), "协议不存在");
         if (text(agreement, "inspectorStatus").equals("3")) throw new Tasks.Refusal("督察状态不合格，不能添加核销记录");
+        if (text(b, "signType").equals("1")) {
+            // signed by SMS: the code must be the last one sent to the signer's phone
+            JsonObject sms = Me.lastSms(store, text(b, "signInPhone"));
+            if (sms == null || !text(sms, "code").equals(text(b, "code"))) throw new Tasks.Refusal("签收人验证码错误");
+            sms.addProperty("checked", true);
+        }
         JsonObject old = draft(store, text(b, "relationId"));
         if (old != null) store.records("writtenOff").remove(old);
         JsonObject w = posted(b);

@@ -242,6 +242,37 @@ public class MarketingTest {
     }
 
     @Test
+    public void aChargeOffSignedBySmsNeedsTheCodeSentToTheSigner() {
+        Activity detail = campaignDetail("普陀社区超市", 1, "酒行堆头陈列", "ZHD102");
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        click(detail.findViewById(R.id.add_charge_off_record_new_tv));
+        Activity add = next(AddChargeOffRecordActivity.class);
+        ListView options = add.findViewById(R.id.charge_off_out_option_lv);
+        assertTrue(Screens.waitUntil(() -> shows(add, "金樽 52度 500ml"), WAIT));
+        // the options laid out again at a phone's size, then again in the window (from the rows they recycle)
+        Screens.layout(options);
+        options.requestLayout();
+        assertTrue(Screens.waitUntil(() -> options.getWidth() != 1080, WAIT));
+        // one of the first product to charge off
+        ListView products = options.findViewById(R.id.charge_off_product_list_lv);
+        click(products.getChildAt(0).findViewById(R.id.product_add_tv));
+
+        ((EditText) add.findViewById(R.id.signInName_et)).setText("刘芳");
+        ((EditText) add.findViewById(R.id.telephone_number_et)).setText("13900000102");
+        click(add.findViewById(R.id.get_verification_code_btn));
+        assertTrue(Screens.waitUntil(() -> Backend.sms("13900000102") != null, WAIT));
+        ((EditText) add.findViewById(R.id.code_et)).setText("0" + Backend.sms("13900000102"));
+        click(add.findViewById(R.id.confirm_create_charge_off_record_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(() -> "签收人验证码错误".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(!add.isFinishing());
+
+        ((EditText) add.findViewById(R.id.code_et)).setText(Backend.sms("13900000102"));
+        Screens.settle(1100); // the button takes one tap a second
+        click(add.findViewById(R.id.confirm_create_charge_off_record_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(add::isFinishing, WAIT));
+    }
+
+    @Test
     public void agreementsSupervisionsListAndAChargeOffSupervisionOpens() {
         Activity detail = campaignDetail();
         click(detail.findViewById(R.id.supervise_record_tv));
@@ -575,16 +606,21 @@ public class MarketingTest {
 
     /** The first agreement of 长宁品酒坊, opened from the marketing list as the program does. */
     private Activity campaignDetail() {
+        return campaignDetail(CLIENT, 2, "便利店冰柜陈列", "ZHD101");
+    }
+
+    /** The agreement of the client's (of its number of agreements) to that sub-activity, opened from the activity list. */
+    private Activity campaignDetail(String client, int agreementCount, String agreement, String code) {
         Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         RecyclerView clients = rows(active);
         assertTrue(Screens.waitUntil(() -> count(clients) == 2, WAIT));
-        row(clients, CLIENT).performClick();
+        row(clients, client).performClick();
         Activity agreements = next(AgreementListActivity.class);
         RecyclerView list = rows(agreements);
-        assertTrue(Screens.waitUntil(() -> count(list) == 2, WAIT));
-        row(list, "便利店冰柜陈列").performClick();
+        assertTrue(Screens.waitUntil(() -> count(list) == agreementCount, WAIT));
+        row(list, agreement).performClick();
         Activity detail = next(MarketingCampaignDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
+        assertTrue(Screens.waitUntil(() -> shows(detail, code), WAIT));
         return detail;
     }
 

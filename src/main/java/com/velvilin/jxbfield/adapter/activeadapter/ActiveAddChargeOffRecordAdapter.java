@@ -126,9 +126,9 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // This counts rows, while row type values run from 1 to 7 and are not indexes into this
-        // count.
-        return types.length;
+        // The row types are the codes themselves, 1 to 7 (0 with no codes), so the count covers 0
+        // to 7.
+        return 8;
     }
 
     @Override
