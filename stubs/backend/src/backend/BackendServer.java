@@ -282,6 +282,7 @@ public final class BackendServer {
                     if (special == null) special = Chat.handle(store, path, params, json);
                     if (special == null) special = Me.handle(store, path, params, json);
                     if (special == null) special = WeChat.handle(store, path, params);
+                    if (special == null) special = Workbench.handle(store, path, params);
                     envelope(ex, 200, "处理成功", special != null ? special : store.apply(store.route(path), params, json));
                 }
             } else if (path.startsWith("sns/")) {
@@ -342,7 +343,8 @@ public final class BackendServer {
         out.addProperty("code", "1000");
         out.addProperty("message", "成功");
         out.addProperty("msg", "成功");
-        out.add("data", store.apply(store.route("r/jd?cmd=" + cmd), params, record));
+        JsonElement started = Flows.handle(store, cmd, params, record);
+        out.add("data", started != null ? started : store.apply(store.route("r/jd?cmd=" + cmd), params, record));
         send(ex, 200, JSON, out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
