@@ -46,7 +46,7 @@ public class AddFakeProductBean extends BaseBean {
     /** 一件假货商品：箱数、瓶数、外码、备注与四张照片。 */
     public static class ProductListBean extends BaseBean {
         private String id;
-        private int logId;
+        private Integer logId;
         private String productId;
         private int boxNum;
         private int bottleNum;
@@ -63,11 +63,11 @@ public class AddFakeProductBean extends BaseBean {
             this.id = id;
         }
 
-        public int getLogId() {
+        public Integer getLogId() {
             return logId;
         }
 
-        public void setLogId(int logId) {
+        public void setLogId(Integer logId) {
             this.logId = logId;
         }
 

@@ -105,7 +105,12 @@ public class ClientsTest {
     private static final long WAIT = 20_000;
     private static final String[][] FIX = {{"location.lat", "31.2301"}, {"location.lng", "121.5273"},
             {"location.country", "中国"}, {"location.province", "上海市"}, {"location.city", "上海市"},
-            {"location.district", "浦东新区"}, {"location.street", "张杨路"}, {"location.streetNumber", "800号"}};
+            {"location.district", "浦东新区"}, {"location.street", "张杨路"}, {"location.streetNumber", "800号"},
+            {"location.adcode", "310115"}};
+    /** The client manager 周敏 (1201): the dealers 501 and 601, the counterfeit functions and reports. */
+    private static final String MANAGER = "13800000021";
+    /** The marketing rep 孙悦 (1301): her terminals in the group 长宁普陀片区, without the supplier-only functions 170 and 182. */
+    private static final String REP = "13800000031";
 
     private Activity main;
 
@@ -306,17 +311,33 @@ public class ClientsTest {
     // ---- inventory report (207) ----
 
     @Test
-    public void inventoryReportStartsFromAClientOfTheList() {
+    public void inventoryReportOfAClientIsStoredWithTheQuantityEntered() throws Exception {
         Activity list = openFunction(main, 207, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity report = clickRow(list, "浦东好邻居便利店", RepertoryActivity.class);
         assertEquals("库存上报", text(report, R.id.toolbar_title_tv));
+        ExpandableListView products = report.findViewById(R.id.visit_plan_display_elv);
+        assertTrue(Screens.waitUntil(() -> products.getExpandableListAdapter() != null
+                && products.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        View row = products.getExpandableListAdapter().getChildView(0, 0, false, null, products);
+        assertEquals("金樽52度|箱|瓶|2|0", String.join("|", Screens.texts(row))); // the last report: 12 bottles
+        click(row.findViewById(R.id.visit_plan_display_item_add)); // one box more
+
+        // the changes are shown once more before they are sent
+        click(report.findViewById(R.id.submit_btn));
+        click(Screens.latestPopup().getContentView().findViewById(R.id.confirm_tv));
+        assertTrue(Screens.waitUntil(report::isFinishing, WAIT));
+        JSONObject stored = get("channel/visitLog/getLastInventory?merchantId=3001").getJSONObject("data")
+                .getJSONArray("products").getJSONObject(0);
+        assertEquals(7001, stored.getInt("id"));
+        assertEquals(18, stored.getInt("num"));
     }
 
     // ---- counterfeit reports (235) ----
 
     @Test
     public void counterfeitReportsListAndLeadToTheClientCheck() {
+        logInAs(MANAGER);
         Activity fakes = openFunction(main, 235, FakeReportedActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
         Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
@@ -326,60 +347,18 @@ public class ClientsTest {
         assertTrue(Screens.describe(check), Screens.texts(check.getWindow().getDecorView()).contains("徐汇名酒行"));
     }
 
-
     @Test
-    public void counterfeitProductIsReportedWithItsFourPhotosAndListed() throws Exception {
+    public void counterfeitReportWithTwoProductsIsReportedAndDealtWithProductByProduct() throws Exception {
+        logInAs(MANAGER);
         ActivityController<Activity> fakesScreen = openController(235, FakeReportedActivity.class);
         Activity fakes = fakesScreen.get();
         assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
         Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
         Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
-
-        Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
-        ExpandableListView tree = products.findViewById(R.id.tree_view);
-        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
-        tree.expandGroup(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        tree.performItemClick(null, 1, 0);
-        Intent completeIntent = Screens.waitForStart(FakeReportCompleteActivity.class.getName(), WAIT);
-        assertNotNull(completeIntent);
-        Activity complete = Screens.start(completeIntent).get();
-
-        // a count and the outer code, but no photos yet: the first photo is asked for
-        type(complete, R.id.fake_max_spec_num_et, "1");
-        type(complete, R.id.outcode_id_tv, "WX70010009");
-        click(complete.findViewById(R.id.fake_report_complete_tv));
-        assertEquals("请拍摄瓶身照", ShadowToast.getTextOfLatestToast());
-
-        int[] cameras = {R.id.take_photo_isn_camera_iv, R.id.take_photo_outercode_camera_iv,
-                R.id.take_photo_production_batch_camera_iv, R.id.take_photo_punt_camera_iv};
-        String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
-        Object presenter = read(complete, "mPresenter");
-        String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
-        for (int i = 0; i < 4; i++) {
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            click(complete.findViewById(cameras[i]));
-            Intent camera = shadowOf(complete).getNextStartedActivityForResult().intent;
-            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            File shot = new File((String) read(presenter, paths[i]));
-            shot.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(shot)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-            shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull(upload);
-            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
-            String done = uploaded[i];
-            assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
-        }
-        click(complete.findViewById(R.id.fake_report_complete_tv));
-        assertEquals(88, shadowOf(complete).getResultCode());
-        shadowOf(products).receiveResult(completeIntent, 88, shadowOf(complete).getResultIntent());
-        answer(check, products);
-        assertEquals(1, ((android.widget.ListAdapter) read(check, "fakeProductAdapter")).getCount());
+        addCounterfeit(check, 1, "WX70010009");
+        addCounterfeit(check, 2, "WX70020009");
+        assertEquals(2, ((android.widget.ListAdapter) read(check, "fakeProductAdapter")).getCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(check.findViewById(R.id.check_client_submit));
@@ -387,10 +366,36 @@ public class ClientsTest {
         assertNotNull(back);
         fakesScreen.newIntent(back);
         assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 3, WAIT));
+
+        // dealt with: each product gets its own result
+        Activity deals = openFunction(main, 236, FakeReportedActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(deals)) == 3, WAIT));
+        layout(rows(deals));
+        Activity dealt = startedBy(deals, rows(deals).getChildAt(2), CheckClientActivity.class);
+        android.widget.BaseAdapter products = (android.widget.BaseAdapter) read(dealt, "fakeProductAdapter");
+        assertTrue(Screens.waitUntil(() -> products.getCount() == 2, WAIT));
+        String[] results = {"已收回并送检", "已下架销毁"};
+        for (int i = 0; i < 2; i++) {
+            Activity deal = startedBy(dealt, products.getView(i, null, dealt.findViewById(R.id.fake_product_lv))
+                    .findViewById(R.id.common_product_function_ll), FakeReportCompleteDealActivity.class);
+            type(deal, R.id.deal_result_et, results[i]);
+            click(deal.findViewById(R.id.fake_report_complete_tv));
+            answer(dealt, deal);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(dealt.findViewById(R.id.check_client_submit));
+        assertNotNull(Screens.waitForStart(FakeReportedActivity.class.getName(), WAIT));
+        JSONObject report = get("channel/fake/getFakeDetail?fakeId=3").getJSONObject("data");
+        assertEquals(2, report.getInt("status"));
+        JSONArray stored = report.getJSONArray("productList");
+        assertEquals("WX70010009", stored.getJSONObject(0).getString("outerCode"));
+        assertEquals(results[0], stored.getJSONObject(0).getString("dealResult"));
+        assertEquals(results[1], stored.getJSONObject(1).getString("dealResult"));
     }
 
     @Test
     public void counterfeitReportIsDealtWith() throws Exception {
+        logInAs(MANAGER);
         ActivityController<Activity> fakesScreen = openController(236, FakeReportedActivity.class);
         Activity fakes = fakesScreen.get();
         assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
@@ -422,36 +427,33 @@ public class ClientsTest {
 
     @Test
     public void batchModifyMovesAWholeGroup() throws Exception {
+        logInAs(REP);
         Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 2);
         click(batch.findViewById(R.id.batch_modify_confirm_btn));
         assertEquals(batch.getString(R.string.batch_modify_no_client_error_hint), ShadowToast.getTextOfLatestToast());
+        changeTheWholeFirstGroup(batch, 2, 1); // to 虹口片区
+        assertEquals("6", merchantNamed("长宁品酒坊").getJSONArray("groups").get(0).toString());
+        assertEquals("6", merchantNamed("普陀社区超市").getJSONArray("groups").get(0).toString());
+    }
 
-        RecyclerView groups = rows(batch);
-        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
-        layout(groups);
-        click(groups.getChildAt(0).findViewById(R.id.item_batch_modify_choose_cb));
-        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
-        RecyclerView targets = rows(submit);
-        assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
-        layout(targets);
-        ShadowDialog.reset();
-        click(targets.getChildAt(1));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        confirmDialog();
-        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
-        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
-        assertEquals("2", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+    @Test
+    public void batchModifySetsAWholeGroupsVisitFrequency() throws Exception {
+        logInAs(REP);
+        changeTheWholeFirstGroup(fromTopMenu(openFunction(main, 43, ClientListActivity.class), 1), 31, 6); // every 7 days
+        assertEquals(7, merchantNamed("长宁品酒坊").getInt("frequency"));
+        assertEquals(7, merchantNamed("普陀社区超市").getInt("frequency"));
     }
 
     @Test
     public void tagsAreAddedToAWholeGroup() throws Exception {
+        logInAs(REP);
         Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 3);
         RecyclerView groups = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
         layout(groups);
-        click(groups.getChildAt(1).findViewById(R.id.item_batch_modify_choose_cb));
+        click(groups.getChildAt(0).findViewById(R.id.item_batch_modify_choose_cb));
         Activity tags = startedBy(batch, R.id.batch_modify_confirm_btn, TagsActivity.class);
         RecyclerView items = tags.findViewById(R.id.tags_list);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
@@ -466,7 +468,7 @@ public class ClientsTest {
         confirmDialog();
         boolean done = Screens.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), WAIT);
         assertTrue(ShadowToast.getTextOfLatestToast() + " " + Screens.describe(tags), done);
-        assertTrue(merchantNamed("闵行烟酒店").getJSONArray("labels").toString().contains("陈列达标"));
+        assertTrue(merchantNamed("普陀社区超市").getJSONArray("labels").toString().contains("陈列达标"));
     }
 
 
@@ -474,9 +476,12 @@ public class ClientsTest {
 
     @Test
     public void dealerIsModifiedFromItsDetail() throws Exception {
+        logInAs(MANAGER);
         Activity dealer = dealerDetail();
+        assertTrue(dealer.findViewById(R.id.toolbar_right_tv).isShown()); // its owner's edit
         Activity modify = startedBy(dealer, R.id.toolbar_right_tv, ModifyAgencyInfoActivity.class);
         assertTrue(Screens.waitUntil(() -> "上海酒业经销有限公司".equals(text(modify, R.id.modify_agency_client_name_et)), WAIT));
+        assertTrue(modify.findViewById(R.id.new_add_client_save_btn).isShown());
         // it supplies the sales company: its enterprise fields are locked, groups and frequency stay editable
         assertFalse(modify.findViewById(R.id.modify_agency_client_name_et).isEnabled());
         ShadowDialog.reset();
@@ -488,7 +493,7 @@ public class ClientsTest {
         confirmDialog();
         assertTrue(Screens.describe(modify), Screens.waitUntil(modify::isFinishing, WAIT));
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
-        assertEquals("1", merchantNamed("上海酒业经销有限公司").getJSONArray("groups").get(0).toString());
+        assertEquals("7", merchantNamed("上海酒业经销有限公司").getJSONArray("groups").get(0).toString());
     }
 
     @Test
@@ -612,24 +617,28 @@ public class ClientsTest {
     public void internationalDealerGetsANewReceiveAddress() {
         Activity dealer = internationalDealerDetail();
         Activity addresses = startedBy(dealer, R.id.terminal_client_detail_address_manage_tv, MyAddressActivity.class);
-        Activity add = startedBy(addresses, R.id.my_address_add_receive_address_btn, AddReceiveAddressActivity.class);
-        type(add, R.id.add_receive_address_name_et, "林峰");
-        click(add.findViewById(R.id.add_receive_address_confirm_btn));
-        assertEquals(add.getString(R.string.add_receive_address_error_hint), ShadowToast.getTextOfLatestToast());
-
-        type(add, R.id.add_receive_address_mobile_phone_et, "85230000009");
-        Activity location = startedBy(add, R.id.add_receive_address_area_tv, ClientLocationInternationalActivity.class);
-        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
-        location.findViewById(R.id.client_location_address_ll).performClick();
-        answer(add, location);
-        type(add, R.id.add_receive_address_detail_et, "葵涌货柜码头3号仓");
-        ShadowDialog.reset();
-        click(add.findViewById(R.id.add_receive_address_confirm_btn));
-        confirmDialog();
-        assertTrue(Screens.waitUntil(add::isFinishing, WAIT));
+        Activity add = addReceiveAddress(addresses, ClientLocationInternationalActivity.class, "林峰", "85230000009", "葵涌货柜码头3号仓");
         answer(addresses, add);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pull-to-refresh runs its animation first
         assertTrue(Screens.waitUntil(() -> Screens.describe(addresses).contains("浦东新区  葵涌货柜码头3号仓"), WAIT));
+    }
+
+    @Test
+    public void domesticDealerGetsANewReceiveAddressWithTheAreaCodesOfItsDistrict() throws Exception {
+        logInAs(MANAGER);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "名酒坊酒厂", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C601"), WAIT));
+        Activity addresses = startedBy(dealer, R.id.agency_detail_look_address_tv, MyAddressActivity.class);
+        assertTrue(addresses.findViewById(R.id.my_address_add_receive_address_btn).isShown());
+        addReceiveAddress(addresses, ClientLocationActivity.class, "陈涛", "13800000041", "张杨路800号成品仓");
+        JSONObject stored = get("channel/address/getList?merchantId=601").getJSONObject("data")
+                .getJSONObject("addressList").getJSONArray("rows").getJSONObject(0);
+        assertEquals("张杨路800号成品仓", stored.getString("address"));
+        assertEquals("310000", stored.getString("provinceCode"));
+        assertEquals("310100", stored.getString("cityCode"));
+        assertEquals("310115", stored.getString("districtCode"));
     }
 
     // ---- client type filter, clients of one group in the batch screen, outlets of a group for a branch application ----
@@ -663,16 +672,17 @@ public class ClientsTest {
 
     @Test
     public void batchModifyMovesTheClientsPickedInAGroup() throws Exception {
+        logInAs(REP);
         Activity list = openFunction(main, 43, ClientListActivity.class);
         Activity batch = fromTopMenu(list, 2);
         RecyclerView groups = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
         layout(groups);
-        Activity clients = startedBy(batch, groups.getChildAt(0), BatchModifyClientActivity.class); // 浦东片区
+        Activity clients = startedBy(batch, groups.getChildAt(0), BatchModifyClientActivity.class); // 长宁普陀片区
         RecyclerView picks = rows(clients);
         assertTrue(Screens.waitUntil(() -> count(picks) == 2, WAIT));
         layout(picks);
-        int row = Screens.texts(picks.getChildAt(0)).contains("浦东好邻居便利店") ? 0 : 1;
+        int row = Screens.texts(picks.getChildAt(0)).contains("长宁品酒坊") ? 0 : 1;
         click(picks.getChildAt(row));
         click(clients.findViewById(R.id.batch_modify_confirm_btn));
         answer(batch, clients);
@@ -682,12 +692,12 @@ public class ClientsTest {
         assertTrue(Screens.waitUntil(() -> count(targets) == 2, WAIT));
         layout(targets);
         ShadowDialog.reset();
-        click(targets.getChildAt(1)); // 浦西片区
+        click(targets.getChildAt(1)); // 虹口片区
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         confirmDialog();
         assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
-        assertEquals("2", merchantNamed("浦东好邻居便利店").getJSONArray("groups").get(0).toString());
-        assertEquals("1", merchantNamed("徐汇名酒行").getJSONArray("groups").get(0).toString());
+        assertEquals("6", merchantNamed("长宁品酒坊").getJSONArray("groups").get(0).toString());
+        assertEquals("3", merchantNamed("普陀社区超市").getJSONArray("groups").get(0).toString());
     }
 
     @Test
@@ -838,6 +848,89 @@ public class ClientsTest {
         return dealer;
     }
 
+    /**
+     * Adds the product of that row of the product tree to the report being made: a count and its outer code, no photo
+     * yet (the first is asked for), then its four photos taken and uploaded.
+     */
+    private static void addCounterfeit(Activity check, int row, String outerCode) throws Exception {
+        Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
+        Intent productsIntent = lastIntent;
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tree.performItemClick(null, row, 0);
+        Intent completeIntent = Screens.waitForStart(FakeReportCompleteActivity.class.getName(), WAIT);
+        assertNotNull(completeIntent);
+        Activity complete = Screens.start(completeIntent).get();
+        type(complete, R.id.fake_max_spec_num_et, "1");
+        type(complete, R.id.outcode_id_tv, outerCode);
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals("请拍摄瓶身照", ShadowToast.getTextOfLatestToast());
+
+        int[] cameras = {R.id.take_photo_isn_camera_iv, R.id.take_photo_outercode_camera_iv,
+                R.id.take_photo_production_batch_camera_iv, R.id.take_photo_punt_camera_iv};
+        String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
+        Object presenter = read(complete, "mPresenter");
+        String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
+        for (int i = 0; i < 4; i++) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            click(complete.findViewById(cameras[i]));
+            Intent camera = shadowOf(complete).getNextStartedActivityForResult().intent;
+            assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            File shot = new File((String) read(presenter, paths[i]));
+            shot.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+            shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(upload);
+            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
+            String done = uploaded[i];
+            assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        }
+        click(complete.findViewById(R.id.fake_report_complete_tv));
+        assertEquals(88, shadowOf(complete).getResultCode());
+        shadowOf(products).receiveResult(completeIntent, 88, shadowOf(complete).getResultIntent());
+        lastIntent = productsIntent;
+        answer(check, products);
+    }
+
+    /**
+     * Adds a receive address from an address list: the consignee (alone it is refused), the phone, the area from the
+     * location screen (the fix set for the class) and the detail; returns the finished screen.
+     */
+    private static Activity addReceiveAddress(Activity addresses, Class<? extends Activity> locating, String name,
+                                              String phone, String detail) {
+        Activity add = startedBy(addresses, R.id.my_address_add_receive_address_btn, AddReceiveAddressActivity.class);
+        type(add, R.id.add_receive_address_name_et, name);
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        assertEquals(add.getString(R.string.add_receive_address_error_hint), ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.add_receive_address_mobile_phone_et, phone);
+        Activity location = startedBy(add, R.id.add_receive_address_area_tv, locating);
+        assertTrue(Screens.waitUntil(() -> text(location, R.id.client_location_address_tv).contains("张杨路800号"), WAIT));
+        location.findViewById(R.id.client_location_address_ll).performClick();
+        answer(add, location);
+        // meanwhile a domestic dealer's area codes are looked up from the located district
+        assertTrue(Screens.waitUntil(() -> read(add, "mLoadingDialog") == null || !((Dialog) read(add, "mLoadingDialog")).isShowing(), WAIT));
+        type(add, R.id.add_receive_address_detail_et, detail);
+        ShadowDialog.reset();
+        click(add.findViewById(R.id.add_receive_address_confirm_btn));
+        confirmDialog();
+        assertTrue(Screens.waitUntil(add::isFinishing, WAIT));
+        return add;
+    }
+
+    /** Logs in with another login, once the first login's main screen has read the stored login (see internationalDealerDetail). */
+    private void logInAs(String username) {
+        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
+                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
+        main = Screens.logIn(username);
+    }
+
     private ActivityController<Activity> openController(int id, Class<? extends Activity> screen) {
         ((MainActivity) main).onItemClick("", id);
         Intent intent = Screens.waitForStart(screen.getName(), WAIT);
@@ -862,6 +955,7 @@ public class ClientsTest {
 
     /** Opens the batch screen from the client list's top right menu (0 supplier, 1 frequency, 2 group, 3 tags). */
     private static Activity fromTopMenu(Activity list, int item) {
+        assertTrue(list.findViewById(R.id.toolbar_right_tv).isShown());
         click(list.findViewById(R.id.toolbar_right_tv));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -869,6 +963,23 @@ public class ClientsTest {
         Intent intent = Screens.waitForStart(BatchModifyActivity.class.getName(), WAIT);
         assertNotNull(intent);
         return Screens.start(intent).get();
+    }
+
+    /** Ticks the first of the two groups of a batch screen and confirms that row of the (count) targets offered for it. */
+    private static void changeTheWholeFirstGroup(Activity batch, int count, int target) {
+        RecyclerView groups = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(groups) == 2, WAIT));
+        layout(groups);
+        click(groups.getChildAt(0).findViewById(R.id.item_batch_modify_choose_cb));
+        Activity submit = startedBy(batch, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == count, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(target));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
     }
 
     private static Activity startedBy(Activity from, int id, Class<? extends Activity> screen) {
@@ -903,7 +1014,7 @@ public class ClientsTest {
 
     private static void tickFirst(Activity picker) {
         RecyclerView list = rows(picker);
-        assertTrue(Screens.waitUntil(() -> count(list) > 1, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(list) > 0, WAIT));
         layout(list);
         click(list.getChildAt(0));
     }

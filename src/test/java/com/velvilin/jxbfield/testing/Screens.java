@@ -245,6 +245,16 @@ public final class Screens {
         return start(main).get();
     }
 
+    /** Logs in with a login that has one account: the launcher goes on to the main screen without the account picker. */
+    public static Activity logIn(String username) {
+        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
+        Activity login = launchLauncher().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
+        click(login.findViewById(R.id.login_btn));
+        return next(MainActivity.class);
+    }
+
     private static final long WAIT = 20_000;
 
     /** Waits for the app to start an activity of that class and starts it. */
