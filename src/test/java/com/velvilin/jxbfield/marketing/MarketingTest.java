@@ -664,14 +664,6 @@ public class MarketingTest {
     }
 
     private static MainActivity logIn(String user) {
-        // one account: the launcher goes on to the main screen without the account picker
-        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-        Activity login = Screens.launchLauncher().get();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
-        click(login.findViewById(R.id.login_btn));
-        Intent main = Screens.waitForStart(MainActivity.class.getName(), WAIT);
-        assertNotNull("login leads to the main screen: " + Screens.describe(login), main);
-        return (MainActivity) Screens.start(main).get();
+        return (MainActivity) Screens.logIn(user);
     }
 }

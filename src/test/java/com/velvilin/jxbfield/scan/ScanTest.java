@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.scan;
 
 import static com.velvilin.jxbfield.testing.Screens.count;
 import static com.velvilin.jxbfield.testing.Screens.get;
+import static com.velvilin.jxbfield.testing.Screens.logIn;
 import static com.velvilin.jxbfield.testing.Screens.next;
 import static com.velvilin.jxbfield.testing.Screens.openFunction;
 import static com.velvilin.jxbfield.testing.Screens.text;
@@ -750,16 +751,6 @@ public class ScanTest {
     }
 
     // ---- helpers ----
-
-    /** A user with one account logs in through the launcher straight to the main screen. */
-    private static Activity logIn(String username) {
-        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-        Activity login = Screens.launchLauncher().get();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        return next(MainActivity.class);
-    }
 
     /** The scan screen's "input" button, the code typed into its dialog. */
     private static AlertDialog typeCode(Activity scan, String code) {

@@ -389,16 +389,6 @@ public final class Screens {
                 + DateTimeUtil.getDate()).optJSONObject("data").optJSONObject("detail").optJSONArray("rows");
     }
 
-    /** A seeded user with one account logs in through the launcher (no account picker) and gets the main screen. */
-    public static Activity logIn(String username) {
-        DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
-        Activity login = launchLauncher().get();
-        ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText(Backend.PASSWORD);
-        click(login.findViewById(R.id.login_btn));
-        return next(MainActivity.class);
-    }
-
     /** Opens the client list (menu 43), taps the client of that name and returns its detail once it has loaded. */
     public static Activity clientDetail(Activity main, String name) {
         RecyclerView clients = rows(openFunction(main, 43, com.velvilin.jxbfield.activities.ClientListActivity.class));
