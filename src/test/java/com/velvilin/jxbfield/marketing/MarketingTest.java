@@ -55,7 +55,6 @@ import com.velvilin.jxbfield.activities.salary.MergencyListActivity;
 import com.velvilin.jxbfield.activities.salary.SalaryListActivity;
 import com.velvilin.jxbfield.activities.supervise.SuperviseChooseClientActivity;
 import com.velvilin.jxbfield.activities.supervise.SupervisePlanParamActivity;
-import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
 

@@ -688,7 +688,9 @@ public class TasksTest {
         RecyclerView rows = rows(list);
         assertTrue(Screens.waitUntil(() -> titles(rows).contains("清泉促销活动执行"), WAIT));
         Activity detail = open(row(rows, "清泉促销活动执行"), PerformanceTaskDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> "完成两场促销".equals(text(find(detail, R.id.task_comment_tv))), WAIT));
+        // the header with the comment is added once the detail has loaded
+        assertTrue(Screens.waitUntil(() -> laidOut(detail, R.id.task_comment_tv) != null
+                && "完成两场促销".equals(text(find(detail, R.id.task_comment_tv))), WAIT));
         System.out.print(Screens.describe(detail));
         assertEquals("常规任务", text(find(detail, R.id.task_classify_tv)));
         assertEquals("张伟(执行)", text(find(detail, R.id.executor_name_tv)));
@@ -794,13 +796,17 @@ public class TasksTest {
 
     /** A view of the screen, laying out its lists first so that their headers and footers are in the tree. */
     private static View find(Activity activity, int id) {
+        View view = laidOut(activity, id);
+        assertNotNull(view);
+        return view;
+    }
+
+    private static View laidOut(Activity activity, int id) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 20000);
-        View view = root.findViewById(id);
-        assertNotNull(view);
-        return view;
+        return root.findViewById(id);
     }
 
     private static RecyclerView rows(TaskManageActivity list) {
