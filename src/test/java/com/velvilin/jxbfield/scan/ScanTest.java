@@ -638,6 +638,10 @@ public class ScanTest {
         EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
         RecyclerView scanned = rows(scan);
         input.setText("B70010000001");
+        // one case of two: a short count needs a remark before it is sent
+        assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
+        scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> "扫码异常，请填写备注".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         input.setText("B70010000002");
         assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
         scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();

@@ -2,6 +2,7 @@
 // same Java system properties the location stand-in reports ("location.lat", "location.lng",
 // "location.address", "location.country", "location.province", "location.city", "location.district",
 // "location.street", "location.streetNumber", "location.adcode"). There is none without both coordinates.
+// An unset address part reads "", as the SDK gives an empty part.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -20,12 +21,12 @@ public final class SettingPlace {
     private SettingPlace(LatLng point) {
         this.point = point;
         address = System.getProperty("location.address");
-        country = System.getProperty("location.country");
-        province = System.getProperty("location.province");
-        city = System.getProperty("location.city");
-        district = System.getProperty("location.district");
-        street = System.getProperty("location.street");
-        streetNumber = System.getProperty("location.streetNumber");
+        country = System.getProperty("location.country", "");
+        province = System.getProperty("location.province", "");
+        city = System.getProperty("location.city", "");
+        district = System.getProperty("location.district", "");
+        street = System.getProperty("location.street", "");
+        streetNumber = System.getProperty("location.streetNumber", "");
         adcode = System.getProperty("location.adcode");
     }
 
