@@ -25,7 +25,7 @@
 //   superviseRecord {id, creatorId, creatorName, customerId, customerName, createTime}: supervision records for pay
 //   sms            {phone, code, checked}: the codes sent to a charge-off's signer, kept as Me keeps its codes; a
 //                  charge-off signed by SMS (signType 1) is submitted only with the last code sent to its signInPhone
-//   merchant, supplier, product, adCompany   read for names
+//   merchant, supplier, product, adCompany   read for names; a merchant's "suppliers" (its supply relations) also written
 //   wagesHx        {merchantId, hxMonth, processNumber, applyHxMoney, realHxMoney, hxPersonNum, hxDetail}: the monthly
 //                  charge-offs of the pay flow (answered by the workflow route of the seed)
 // A seeded record may give "dayOffset" (days from today) instead of "createTime", and "monthOffset" (months from this
@@ -130,6 +130,9 @@ final class Marketing {
                 case "campaign/inspector/listCustomer": return campaignCustomers(store, b);
                 case "channel/merchant/getMerchantByIds": return merchantsByIds(store, body);
                 case "channel/merchant/getMerchantSupplier": return merchantSuppliers(store, param(params, "merchantId"));
+                case "channel/relation/add2PRelationship":
+                case "channel/relation/update2PRelationship": return relation(store, b, text(b, "relationshipId"));
+                case "channel/relation/closeRelationship": return relation(store, null, param(params, "relationshipId"));
                 case "customerAd/apply/listApply": return applies(store, b);
                 case "customerAd/apply/listCustomerApply": return page(params, customerApplies(store, text(b, "customerId")));
                 case "customerAd/apply/getApply": return applyDetail(store, byId(store, "adApply", text(b, "id")));
@@ -655,6 +658,37 @@ final class Marketing {
         }
         JsonObject out = new JsonObject();
         out.add("suppliers", suppliers);
+        return out;
+    }
+
+    /**
+     * A dealer's supply relation (an element of its merchant record's "suppliers", numbered by relationId): added to the
+     * posted merchantId, or put in place of the one whose relationId is given; with no supplier, that one is closed.
+     */
+    private static JsonPrimitive relation(Store store, JsonObject b, String relationId) {
+        long next = 0;
+        for (JsonObject m : store.records("merchant")) {
+            JsonArray suppliers = array(m, "suppliers");
+            for (int i = 0; i < suppliers.size(); i++) {
+                JsonObject s = suppliers.get(i).getAsJsonObject();
+                next = Math.max(next, (long) number(s.get("relationId"), 0));
+                if (relationId.isEmpty() || !text(s, "relationId").equals(relationId)) continue;
+                if (b == null) suppliers.remove(i);
+                else suppliers.set(i, related(b.getAsJsonObject("supplier"), s.get("relationId")));
+                return new JsonPrimitive(1);
+            }
+        }
+        JsonObject m = relationId.isEmpty() && b != null ? byField(store, "merchant", "merchantId", text(b, "merchantId")) : null;
+        if (m == null) throw new Tasks.Refusal("供货关系不存在");
+        if (!m.has("suppliers")) m.add("suppliers", new JsonArray());
+        m.getAsJsonArray("suppliers").add(related(b.getAsJsonObject("supplier"), new JsonPrimitive(next + 1)));
+        return new JsonPrimitive(1);
+    }
+
+    private static JsonObject related(JsonObject supplier, JsonElement relationId) {
+        JsonObject out = supplier.deepCopy();
+        out.add("id", relationId);
+        out.add("relationId", relationId);
         return out;
     }
 
