@@ -511,6 +511,33 @@ public class ClientsTest {
         assertFalse(relation.isFinishing());
     }
 
+    @Test
+    public void dealerGetsANewSupplyRelationKeptInItsDetail() throws Exception {
+        Activity dealer = millDetail();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(dealer.findViewById(R.id.add_relation_tv));
+        ActivityController<Activity> relationScreen = Screens.start(Screens.waitForStart(SupplierRelationActivity.class.getName(), WAIT));
+        Activity relation = relationScreen.get();
+        click(relation.findViewById(R.id.supplier_relation_client_type_ll));
+        confirmPopup(read(relation, "mPresenter"), "mWheelOnePopup");
+        Activity suppliers = startedBy(relation, R.id.supplier_relation_supplier_name_ll, FiltrateGroupingSupplierActivity.class);
+        tickFirst(suppliers);
+        Activity products = startedBy(suppliers, R.id.filtrate_grouping_supplier_confirm_btn, ProductActivity.class);
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree), 1, 0); // its first product
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(products.findViewById(R.id.toolbar_right_tv));
+        relationScreen.newIntent(Screens.waitForStart(SupplierRelationActivity.class.getName(), WAIT));
+        click(relation.findViewById(R.id.add_relation_btn));
+        confirmDialog();
+        assertTrue(Screens.describe(relation), Screens.waitUntil(relation::isFinishing, WAIT));
+        JSONArray kept = get("channel/supplier/v2/getSupplierDetail?merchantId=601").getJSONObject("data").getJSONArray("suppliers");
+        assertEquals(1, kept.length());
+        assertTrue(kept.getJSONObject(0).getJSONArray("productIds").length() > 0);
+    }
+
     // ---- duplicate binding, international location ----
 
     @Test
@@ -625,11 +652,7 @@ public class ClientsTest {
 
     @Test
     public void domesticDealerGetsANewReceiveAddressWithTheAreaCodesOfItsDistrict() throws Exception {
-        logInAs(MANAGER);
-        Activity list = openFunction(main, 43, ClientListActivity.class);
-        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
-        Activity dealer = clickRow(list, "名酒坊酒厂", AgencyNewDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C601"), WAIT));
+        Activity dealer = millDetail();
         Activity addresses = startedBy(dealer, R.id.agency_detail_look_address_tv, MyAddressActivity.class);
         assertTrue(addresses.findViewById(R.id.my_address_add_receive_address_btn).isShown());
         addReceiveAddress(addresses, ClientLocationActivity.class, "陈涛", "13800000041", "张杨路800号成品仓");
@@ -840,6 +863,16 @@ public class ClientsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
+    /** The dealer 名酒坊酒厂 (601), without a supply relation to the sales company, opened by its manager. */
+    private Activity millDetail() {
+        logInAs(MANAGER);
+        Activity list = openFunction(main, 43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity dealer = clickRow(list, "名酒坊酒厂", AgencyNewDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("C601"), WAIT));
+        return dealer;
+    }
+
     private Activity dealerDetail() {
         Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
@@ -1019,7 +1052,7 @@ public class ClientsTest {
         click(list.getChildAt(0));
     }
 
-    private static void confirmPopup(Activity activity, String field) {
+    private static void confirmPopup(Object activity, String field) {
         PopupWindow[] popup = new PopupWindow[1];
         assertTrue(field, Screens.waitUntil(() -> (popup[0] = (PopupWindow) read(activity, field)) != null && popup[0].isShowing(), WAIT));
         popup[0].getContentView().findViewById(R.id.confirm_btn).performClick();
