@@ -232,7 +232,7 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
         if (planTask == 2) {
             userIds = getIntent().getStringExtra("userId");
             userName = getIntent().getStringExtra("userName");
-            userAvator = getIntent().getStringExtra("userAvator");
+            userAvator = getIntent().getStringExtra("userAvatar");
             reCategory = getIntent().getStringExtra("taskType");
             reCategoryId = getIntent().getIntExtra("taskTypeId", -1);
             reTaskTitle = getIntent().getStringExtra("taskTitle");
