@@ -196,10 +196,12 @@ public class InspectionTest {
         Activity display = step(inspection, menu, 1, InspectionDisplayAiActivity.class);
         android.widget.AdapterView<?> strip = display.findViewById(R.id.horizontal_lv);
         assertTrue(Screens.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1, WAIT));
+        assertFalse(display.findViewById(R.id.confirm_btn).isEnabled());
         shadowOf(strip).performItemClick(0);
         takePicture(display);
         View recognised = display.findViewById(R.id.original_module_ll);
         assertTrue(Screens.waitUntil(recognised::isShown, WAIT));
+        assertTrue(display.findViewById(R.id.confirm_btn).isEnabled());
         display.findViewById(R.id.confirm_btn).performClick();
         View compare = popup();
         ListView displayRows = compare.findViewById(R.id.list_view_one);

@@ -433,6 +433,7 @@ public class TasksTest {
         Activity unit = Screens.start(intent).get();
         ListView list = unit.findViewById(R.id.material_lv);
         View head = list.getAdapter().getView(0, null, list);
+        assertFalse(unit.findViewById(R.id.start_task_btn).isEnabled());
 
         click(head.findViewById(R.id.task_cycle_tv));
         chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
@@ -446,6 +447,7 @@ public class TasksTest {
         click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
         // 刘芳 has 80 of this month's 100 left: a first task row opens
         assertTrue(Screens.waitUntil(() -> text(head, R.id.can_user_task_score_tv).startsWith("可用权重80%"), WAIT));
+        assertTrue(unit.findViewById(R.id.start_task_btn).isEnabled());
         System.out.print(Screens.describe(unit));
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
 
