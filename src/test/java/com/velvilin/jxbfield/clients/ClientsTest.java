@@ -142,6 +142,7 @@ public class ClientsTest {
 
     @Test
     public void newClientIsAddedThroughItsPickersAndListed() throws Exception {
+        logInAs(MANAGER); // 王明's 170 hides the save button
         ActivityController<Activity> addScreen = openController(44, NewAddClientActivity.class);
         Activity add = addScreen.get();
 
@@ -204,13 +205,14 @@ public class ClientsTest {
         assertNotNull(added);
         assertEquals("周平", added.getString("owner"));
         assertEquals("13912345678", added.getString("mobilephone"));
-        assertEquals("1", added.getJSONArray("groups").get(0).toString());
+        assertEquals("7", added.getJSONArray("groups").get(0).toString());
         assertTrue(added.getString("avatar").length() > 0);
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
     }
 
     @Test
     public void newClientWithEmptyFieldsGetsThePrompt() {
+        logInAs(MANAGER);
         Activity add = openFunction(main, 44, NewAddClientActivity.class);
         type(add, R.id.new_add_client_name_et, "陆家嘴酒行");
         ShadowDialog.reset();
@@ -225,24 +227,26 @@ public class ClientsTest {
 
     @Test
     public void terminalIsEditedFromItsDetail() throws Exception {
+        logInAs(REP); // 王明's 170 and 182 hide the edit and save buttons
         Activity list = openFunction(main, 43, ClientListActivity.class);
-        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
-        Activity terminal = clickRow(list, "闵行烟酒店", TerminalClientDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3004"), WAIT));
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 1, WAIT));
+        Activity terminal = clickRow(list, "长宁品酒坊", TerminalClientDetailActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(terminal.getWindow().getDecorView()).contains("C3101"), WAIT));
 
         Activity edit = startedBy(terminal, R.id.toolbar_right_tv, NewAddClientActivity.class);
-        assertEquals("闵行烟酒店", text(edit, R.id.new_add_client_name_et));
-        type(edit, R.id.new_add_client_name_et, "闵行烟酒总店");
+        assertEquals("长宁品酒坊", text(edit, R.id.new_add_client_name_et));
+        type(edit, R.id.new_add_client_name_et, "长宁品酒总坊");
         click(edit.findViewById(R.id.new_add_client_save_btn));
         confirmDialog();
         assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
         assertEquals(1, shadowOf(edit).getResultCode());
-        assertNotNull(merchantNamed("闵行烟酒总店"));
-        assertNull(merchantNamed("闵行烟酒店"));
+        assertNotNull(merchantNamed("长宁品酒总坊"));
+        assertNull(merchantNamed("长宁品酒坊"));
     }
 
     @Test
     public void dealerAddressesShowFromItsDetail() {
+        logInAs(MANAGER); // 王明's 170 and 182 hide the address button
         Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);

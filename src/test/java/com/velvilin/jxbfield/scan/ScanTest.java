@@ -213,7 +213,7 @@ public class ScanTest {
 
     @Test
     public void menuMakerScanOpensTheScannedMenu() {
-        Activity main = Screens.logIn(0);
+        Activity main = logIn(STATISTICIAN);
         ((MainActivity) main).onItemClick("", 199);
         System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
         next(OpenScanQRActivity.class);
@@ -268,7 +268,7 @@ public class ScanTest {
 
     @Test
     public void lenZhaReplacesABrokenBottle() {
-        Activity lenZha = openFunction(Screens.logIn(0), 258, LenZhaDealActivity.class);
+        Activity lenZha = openFunction(logIn(STATISTICIAN), 258, LenZhaDealActivity.class);
         RecyclerView records = rows(lenZha);
         assertTrue(Screens.waitUntil(() -> count(records) == 2, WAIT));
 
