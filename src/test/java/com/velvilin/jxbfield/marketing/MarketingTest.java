@@ -344,6 +344,7 @@ public class MarketingTest {
         main = logIn(INSPECTOR);
         main.onItemClick("", 256);
         Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        click(plan.findViewById(R.id.visit_plan_edit_tv)); // the add button shows in edit mode
         click(plan.findViewById(R.id.visit_plan_new_add_btn));
         Intent paramIntent = Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT);
         assertNotNull(paramIntent);
@@ -401,6 +402,7 @@ public class MarketingTest {
         main = logIn(INSPECTOR);
         main.onItemClick("", 256);
         Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
+        click(plan.findViewById(R.id.visit_plan_edit_tv)); // the add button shows in edit mode
         click(plan.findViewById(R.id.visit_plan_new_add_btn));
         ActivityController<Activity> param = Screens.start(Screens.waitForStart(SupervisePlanParamActivity.class.getName(), WAIT));
         androidx.fragment.app.FragmentActivity screen = (androidx.fragment.app.FragmentActivity) param.get();
