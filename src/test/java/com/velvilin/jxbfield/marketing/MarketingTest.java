@@ -273,7 +273,8 @@ public class MarketingTest {
 
     @Test
     public void agreementsSupervisionsListAndAChargeOffSupervisionOpens() {
-        Activity detail = campaignDetail();
+        // the supervision tab shows with 464: the inspector's second planned client, 长宁品酒坊 (agreements and adverts)
+        Activity detail = plannedAgreement(1, 2);
         click(detail.findViewById(R.id.supervise_record_tv));
         ListView supervisions = detail.findViewById(R.id.supervise_detail_lv);
         // the header's first button lists the supervisions of the activity, the second those of its charge-offs
@@ -443,16 +444,26 @@ public class MarketingTest {
 
     /** The inspector's plan for today (menu 256) lists 浦东好邻居便利店, whose one agreement opens from it. */
     private Activity plannedAgreement() {
+        return plannedAgreement(0, 1);
+    }
+
+    /** The 便利店冰柜陈列 agreement of the client in that row of the inspector's plan for today, of its number of agreements. */
+    private Activity plannedAgreement(int row, int agreementCount) {
         main = logIn(INSPECTOR);
         main.onItemClick("", 256);
         Activity plan = next(com.velvilin.jxbfield.activities.VisitPlanActivity.class);
         ListView planned = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> planned.getAdapter() != null && planned.getAdapter().getCount() > planned.getHeaderViewsCount(), WAIT));
-        // the client has agreements and no adverts: the row opens its agreements
-        shadowOf(planned).performItemClick(planned.getHeaderViewsCount());
+        assertTrue(Screens.waitUntil(() -> planned.getAdapter() != null && planned.getAdapter().getCount() > planned.getHeaderViewsCount() + row, WAIT));
+        // a client with agreements and no adverts: the row opens its agreements; with both, a dialog asks which
+        shadowOf(planned).performItemClick(planned.getHeaderViewsCount() + row);
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dialog_active_btn) != null) {
+                click(d.findViewById(R.id.dialog_active_btn));
+            }
+        }
         Activity agreements = next(AgreementListActivity.class);
         RecyclerView list = rows(agreements);
-        assertTrue(Screens.waitUntil(() -> count(list) == 1, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(list) == agreementCount, WAIT));
         row(list, "便利店冰柜陈列").performClick();
         Activity detail = next(MarketingCampaignDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(detail, "ZHD101"), WAIT));
