@@ -242,18 +242,20 @@ public class VisitStepsTest {
 
     @Test
     public void clientsAddedThroughTheirGroupJoinTodaysPlan() {
-        ((MainActivity) main).onItemClick("", 45);
-        Activity plan = Screens.start(Screens.waitForStart(VisitPlanActivity.class.getName(), WAIT)).get();
+        // the second account: no function 170 hides its plan's edit button
+        main = Screens.logIn(1);
+        Activity plan = Screens.openFunction(main, 45, VisitPlanActivity.class);
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
-        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1, WAIT));
 
-        // 分组: the user's client groups, with the plan's clients already chosen
+        // 编辑 shows the add button; 分组: the user's client groups, with the plan's clients already chosen
+        plan.findViewById(R.id.visit_plan_edit_tv).performClick();
         plan.findViewById(R.id.visit_plan_new_add_btn).performClick();
         Intent groupingIntent = Screens.waitForStart(VisitPlanGroupingActivity.class.getName(), WAIT);
         Activity grouping = Screens.start(groupingIntent).get();
         RecyclerView groups = ((CustomRecyclerView) grouping.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2, WAIT));
-        assertEquals("已选3个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
+        assertEquals("已选1个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
 
         // a group's clients: one more is chosen
         groups.measure(0, 0);
@@ -264,7 +266,7 @@ public class VisitStepsTest {
         Activity clients = Screens.start(clientsIntent).get();
         RecyclerView rows = ((CustomRecyclerView) clients.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertTrue(Screens.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, WAIT));
+        assertTrue(Screens.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT));
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 4000);
         String picked = null;
@@ -280,7 +282,7 @@ public class VisitStepsTest {
         clients.findViewById(R.id.batch_modify_confirm_btn).performClick();
         assertTrue(clients.isFinishing());
         shadowOf(grouping).receiveResult(clientsIntent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
-        assertEquals("已选4个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
+        assertEquals("已选2个客户", ((android.widget.TextView) grouping.findViewById(R.id.grouping_choose_count_tv)).getText().toString());
 
         // confirmed: the plan holds the new client too
         Screens.settle(200);
@@ -289,28 +291,34 @@ public class VisitStepsTest {
         shadowOf(plan).receiveResult(groupingIntent, shadowOf(grouping).getResultCode(), shadowOf(grouping).getResultIntent());
         String added = picked;
         assertTrue(Screens.waitUntil(() -> clientNames(list).contains(added), WAIT));
-        assertEquals(4, clientNames(list).size());
+        assertEquals(2, clientNames(list).size());
     }
 
     @Test
     public void anAbnormalProductAddedByHandJoinsTheDisplayStep() throws Exception {
         Activity visit = signedIn();
         Activity display = step(visit, visit.findViewById(R.id.visit_menu_lv), 1, DisplayActivityNewAiActivity.class);
+        // the products' tables show once a shelf photo is taken
+        android.widget.AdapterView<?> strip = display.findViewById(R.id.horizontal_lv);
+        assertTrue(Screens.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1, WAIT));
+        shadowOf(strip).performItemClick(0);
+        takePicture(display);
+        assertTrue(Screens.waitUntil(() -> strip.getAdapter().getCount() == 2, WAIT));
         display.findViewById(R.id.product_is_edit_tv).performClick();
         display.findViewById(R.id.add_condition_tv).performClick();
         Intent addIntent = Screens.waitForStart(AddConditionActivity.class.getName(), WAIT);
         assertNotNull(addIntent);
         Activity add = Screens.start(addIntent).get();
 
-        // 添加商品: no product chosen, then no display faces: each refused with its prompt
+        // 添加商品: the product the photo did not find; no product chosen, then no display faces: each refused with its prompt
         add.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         List<?> offered = (List<?>) field(add, "mVisitPlanAwardBeans");
-        assertTrue(Screens.waitUntil(() -> offered.size() == 3, WAIT));
+        assertTrue(Screens.waitUntil(() -> offered.size() == 1, WAIT));
         add.findViewById(R.id.select_product_ll).performClick();
         ListView choices = (ListView) latestPopup().getContentView();
         shadowOf(choices).performItemClick(0);
-        assertEquals("金樽52度", ((android.widget.TextView) add.findViewById(R.id.product_name_tv)).getText().toString());
+        assertEquals("金樽42度", ((android.widget.TextView) add.findViewById(R.id.product_name_tv)).getText().toString());
         add.findViewById(R.id.confirm_btn).performClick();
         assertEquals("请填写陈列面数", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.side_num_et)).setText("3");
@@ -318,13 +326,13 @@ public class VisitStepsTest {
         add.findViewById(R.id.confirm_btn).performClick();
         assertTrue(add.isFinishing());
 
-        // back on the display step: the product is listed with its faces and count, and its brand counted
+        // back on the display step: the product is listed after the recognised ones with its faces and count, and its brand counted
         shadowOf(display).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Screens.settle(200);
         ListView products = display.findViewById(R.id.recognition_footer_lv);
-        assertEquals(1, products.getAdapter().getCount());
-        List<String> row = Screens.texts(products.getAdapter().getView(0, null, products));
-        assertTrue(row.toString(), row.containsAll(List.of("金樽52度", "[3]", "[12]")));
+        assertEquals(3, products.getAdapter().getCount());
+        List<String> row = Screens.texts(products.getAdapter().getView(2, null, products));
+        assertTrue(row.toString(), row.containsAll(List.of("金樽42度", "[3]", "[12]")));
         ListView brands = display.findViewById(R.id.recognition_lv);
         assertTrue(Screens.texts(brands.getAdapter().getView(0, null, brands)).contains("金樽"));
     }
@@ -435,7 +443,7 @@ public class VisitStepsTest {
     }
 
     /** Plays the camera: answers the screen's capture request with a picture written where it asked. */
-    private static void takePicture(Activity screen) throws Exception {
+    static void takePicture(Activity screen) throws Exception {
         assertTrue(Screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, WAIT));
         org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());

@@ -39,6 +39,7 @@ import com.velvilin.jxbfield.activities.assistvisit.AssistSummaryActivity;
 import com.velvilin.jxbfield.activities.visitingplan.ImmediatelyVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitActivity;
 import com.velvilin.jxbfield.activities.visitingplan.StartVisitNewActivity;
+import com.velvilin.jxbfield.activities.visitingplan.StorefrontTakePhotoActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.CommentAndTaskActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordActivity;
 import com.velvilin.jxbfield.activities.visitingrecord.VisitRecordDetailActivity;
@@ -105,7 +106,7 @@ public class VisitTest {
     }
 
     @Test
-    public void visitFromThePlanSignsInThenIsLostWithItsReason() {
+    public void visitFromThePlanSignsInThenIsLostWithItsReason() throws Exception {
         Activity visit = startVisit(0);
         assertEquals("浦东好邻居便利店", text(visit, R.id.client_name_tv));
         ListView steps = visit.findViewById(R.id.visit_menu_lv);
@@ -119,6 +120,15 @@ public class VisitTest {
         assertTrue(Screens.waitUntil(() -> "已签到".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertFalse(visit.findViewById(R.id.sign_tv).isEnabled());
         assertEquals(1, DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().size());
+
+        // 失访 shows once the storefront photo is taken
+        Activity door = Screens.step(visit, steps, 0, StorefrontTakePhotoActivity.class);
+        ListView slots = door.findViewById(R.id.store_front_photo_lv);
+        slots.getAdapter().getView(0, null, slots).findViewById(R.id.photo_iv).performClick();
+        VisitStepsTest.takePicture(door);
+        assertTrue(Screens.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        door.findViewById(R.id.confirm_btn).performClick();
+        Screens.finishStep(visit, door);
 
         // the lost visit needs its reason
         visit.findViewById(R.id.toolbar_right_tv).performClick();
