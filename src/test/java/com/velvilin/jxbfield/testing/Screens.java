@@ -275,6 +275,12 @@ public final class Screens {
     /** A click as a user makes it: after the main looper has run (ButterKnife drops a second click in one frame). */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        // a user taps only what the screen shows: the view and every view above it
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                throw new AssertionError("tapped a view that is not shown: " + v);
+            }
+        }
         view.performClick();
     }
 

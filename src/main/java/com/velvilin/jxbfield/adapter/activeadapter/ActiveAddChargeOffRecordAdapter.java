@@ -102,6 +102,7 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
     public void setSupplier(List<SupplierAlreadyBean> supplierAlreadyBeans, ChargeOffSaveDataBean chargeOffSaveDataBean) {
         this.supplierAlreadyBeans = supplierAlreadyBeans;
         this.chargeOffSaveDataBean = chargeOffSaveDataBean;
+        notifyDataSetChanged();
     }
 
     public ActiveAddChargeOffRecordAdapter(Activity context, ChargeOffRecordDetailBeanNew mDetailBean) {
