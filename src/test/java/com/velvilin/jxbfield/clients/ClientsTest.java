@@ -425,6 +425,7 @@ public class ClientsTest {
         JSONObject dealt = get("channel/fake/getFakeDetail?fakeId=1").getJSONObject("data");
         assertEquals(2, dealt.getInt("status"));
         assertEquals("已收回并送检", dealt.getJSONArray("productList").getJSONObject(0).getString("dealResult"));
+        assertFalse(clickRow(fakes, "闵行烟酒店", CheckClientActivity.class).findViewById(R.id.check_client_submit).isShown()); // dealt: no finish
     }
 
     // ---- batch modify and tags (client list, top right menu) ----
@@ -488,6 +489,7 @@ public class ClientsTest {
         assertTrue(modify.findViewById(R.id.new_add_client_save_btn).isShown());
         // it supplies the sales company: its enterprise fields are locked, groups and frequency stay editable
         assertFalse(modify.findViewById(R.id.modify_agency_client_name_et).isEnabled());
+        assertTrue(modify.findViewById(R.id.modify_agency_legal_person_et) instanceof EditText); // an input where unlocked
         ShadowDialog.reset();
         click(modify.findViewById(R.id.new_add_client_save_btn)); // the dealer has no group yet
         assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
