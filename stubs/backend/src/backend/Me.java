@@ -13,9 +13,11 @@
 //   user/updateSingle           {userId, avatar}: the account's head image; {userId, code, newPhone}: the phone of the
 //                               account's login, once its old phone's code was checked and the code sent to newPhone is right
 //   corpChat/information/statistics  {id, type, status}: the news record's views (type 1) or its like (type 2)
-// The account's fields so changed are what gateway/user/getUserById answers with it.
+// The account's fields so changed are what gateway/user/getUserById answers with it: {userId} names a login (the
+// launcher sends login.userId, and gets all its accounts) or one account (the Me screens send account.userId).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -45,6 +47,7 @@ final class Me {
                 case "user/updateUserPushMessage":
                 case "user/updateSingle": return params.containsKey("newPhone") ? updatePhone(store, params) : updateAccount(store, params);
                 case "corpChat/information/statistics": return statistics(store, params);
+                case "user/getUserById": return accounts(store, param(params, "userId"));
                 default: return null;
             }
         }
@@ -146,6 +149,14 @@ final class Me {
             return new JsonPrimitive("手机号修改成功");
         }
         throw new Tasks.Refusal("用户不存在");
+    }
+
+    private static JsonElement accounts(Store store, String userId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject account : store.records("account")) {
+            if (userId.equals(Store.text(account.get("loginId"))) || userId.equals(Store.text(account.get("userId")))) out.add(account);
+        }
+        return out;
     }
 
     private static JsonElement statistics(Store store, Map<String, JsonElement> params) {

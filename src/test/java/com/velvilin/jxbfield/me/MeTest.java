@@ -160,6 +160,8 @@ public class MeTest {
 
         assertTrue(Screens.waitUntil(() -> "2001".equals(UserInfoUtil.getUserId()) && UserInfoUtil.isHaveFunction(186), WAIT));
         assertTrue(text(me, R.id.position_tv).endsWith("海外业务经理"));
+        // the push switches are read from this account's own record
+        assertFalse(openRow(main, 3, com.velvilin.jxbfield.activities.personcenter.PushMessageActivity.class).isFinishing());
         // the main screen reloads its menus for the new account: let those calls end inside this test
         Screens.settle(1500);
     }
