@@ -3,7 +3,8 @@
 //   user/updatePassword         {userId, oldPassword, newPassword, type}: the login behind the account (account.loginId
 //                               = login.userId) takes the new password; type 1 (changed from the Me tab) first checks
 //                               the old one; type 0 (forgotten password) names the login by the account typed on the
-//                               login screen (login.username) and needs a code checked for it
+//                               login screen (login.username) and needs a code checked for it; the new password ends
+//                               the login's WeChat bind freeze (WeChat)
 //   user/sendSmsV2              {userId, phone, type}: the account typed (login.username) and its phone; a new code is
 //                               "sent" to the phone: kept in "sms" {userId, phone, code, checked}; changing the bound
 //                               phone sends no userId: type 1 to an account's phone, type 2 to the new one
@@ -70,6 +71,7 @@ final class Me {
                 throw new Tasks.Refusal("原密码错误");
             }
             login.addProperty("password", param(params, "newPassword"));
+            login.remove("wrongPasswords");
             return new JsonPrimitive("密码修改成功，请重新登录");
         }
         throw new Tasks.Refusal("用户不存在");

@@ -7,7 +7,8 @@
 //   wechatBind  {openId, unionId, userId (the login's username), nickname, avatar, gender, location, username}
 // A bound openId logs in through BackendServer (wechatOpen/getBind issues the token as auth/login does).
 // user/checkUser counts a login's wrong passwords on it ("wrongPasswords"): the answer gives the tries left ("loginNum"),
-// and "frozen" once there are none; a right password before that clears the count.
+// and "frozen" once there are none; a right password before that clears the count, and so does a new password set on
+// the login (Me's user/updatePassword).
 package backend;
 
 import com.google.gson.JsonElement;

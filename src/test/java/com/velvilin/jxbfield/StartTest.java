@@ -196,7 +196,7 @@ public class StartTest {
     }
 
     @Test
-    public void weChatBindWithAWrongPasswordTellsTheTriesLeftUntilFrozen() {
+    public void weChatBindWithAWrongPasswordTellsTheTriesLeftUntilFrozen() throws Exception {
         Activity bind = bindScreen(weChatAgrees((WXEntryActivity) Screens.launchLauncher().get()));
         ((EditText) bind.findViewById(R.id.phone_et)).setText(Backend.USERNAME);
         ((EditText) bind.findViewById(R.id.pass_word_et)).setText("jxb000000");
@@ -213,6 +213,12 @@ public class StartTest {
         bind.findViewById(R.id.bind_tv).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT));
         assertEquals("密码错误次数超过限制,请使用忘记密码功能重置密码", ShadowToast.getTextOfLatestToast());
+        // a new password (修改密码) ends the freeze
+        serverCall("POST", "gateway/user/updatePassword", null, ("{\"userId\":\"1001\",\"type\":1,\"oldPassword\":\""
+                + Backend.PASSWORD + "\",\"newPassword\":\"abc123456\"}").getBytes(UTF_8));
+        ((EditText) bind.findViewById(R.id.pass_word_et)).setText("abc123456");
+        bind.findViewById(R.id.bind_tv).performClick();
+        assertTrue(Screens.waitUntil(bind::isFinishing, WAIT));
     }
 
     @Test
