@@ -14,6 +14,8 @@
 //   user/updateSingle           {userId, avatar}: the account's head image; {userId, code, newPhone}: the phone of the
 //                               account's login, once its old phone's code was checked and the code sent to newPhone is right
 //   corpChat/information/statistics  {id, type, status}: the news record's views (type 1) or its like (type 2)
+//   integral/news/pointsSave, integral/birthday/pointsSave  {userId}: the points the seed gives (newsPoints,
+//                               birthdayPoints), added to the user's integral record (total and balance)
 // The account's fields so changed are what gateway/user/getUserById answers with it: {userId} names a login (the
 // launcher sends login.userId, and gets all its accounts) or one account (the Me screens send account.userId).
 package backend;
@@ -49,6 +51,8 @@ final class Me {
                 case "user/updateSingle": return params.containsKey("newPhone") ? updatePhone(store, params) : updateAccount(store, params);
                 case "corpChat/information/statistics": return statistics(store, params);
                 case "user/getUserById": return accounts(store, param(params, "userId"));
+                case "integral/news/pointsSave":
+                case "integral/birthday/pointsSave": return addPoints(store, path, params);
                 default: return null;
             }
         }
@@ -159,6 +163,16 @@ final class Me {
             if (userId.equals(Store.text(account.get("loginId"))) || userId.equals(Store.text(account.get("userId")))) out.add(account);
         }
         return out;
+    }
+
+    private static JsonElement addPoints(Store store, String path, Map<String, JsonElement> params) {
+        JsonElement points = store.apply(store.route(path), params, null);
+        for (JsonObject integral : store.records("integral")) {
+            if (!points.isJsonPrimitive() || !param(params, "userId").equals(Store.text(integral.get("userId")))) continue;
+            integral.addProperty("total", integral.get("total").getAsBigDecimal().add(points.getAsBigDecimal()));
+            integral.addProperty("balance", integral.get("balance").getAsBigDecimal().add(points.getAsBigDecimal()).toPlainString());
+        }
+        return points;
     }
 
     private static JsonElement statistics(Store store, Map<String, JsonElement> params) {

@@ -377,6 +377,8 @@ public class MeTest {
         assertNotNull(card);
         Activity cardScreen = Screens.start(card).get();
         assertTrue(Screens.waitUntil(() -> Screens.text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
+        View me = meTab(main);
+        assertTrue(Screens.waitUntil(() -> "当前积分  106".equals(text(me, R.id.ic_integral_current_tv)), WAIT));
 
         // an anniversary card message opens the anniversary screen, which counts the years since the entry year
         View anniversary = null;
