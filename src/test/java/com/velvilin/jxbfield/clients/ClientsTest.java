@@ -518,6 +518,7 @@ public class ClientsTest {
     @Test
     public void dealerGetsANewSupplyRelationKeptInItsDetail() throws Exception {
         Activity dealer = millDetail();
+        assertEquals("2次/月", text(dealer, R.id.terminal_client_detail_visit_frequency_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(dealer.findViewById(R.id.add_relation_tv));
         ActivityController<Activity> relationScreen = Screens.start(Screens.waitForStart(SupplierRelationActivity.class.getName(), WAIT));
