@@ -3,7 +3,8 @@
 //   user/updatePassword         {userId, oldPassword, newPassword, type}: the login behind the account (account.loginId
 //                               = login.userId) takes the new password; type 1 (changed from the Me tab) first checks
 //                               the old one; type 0 (forgotten password) names the login by the account typed on the
-//                               login screen (login.username) and needs a code checked for it
+//                               login screen (login.username) and needs a code checked for it; the new password ends
+//                               the login's WeChat bind freeze (WeChat)
 //   user/sendSmsV2              {userId, phone, type}: the account typed (login.username) and its phone; a new code is
 //                               "sent" to the phone: kept in "sms" {userId, phone, code, checked}; changing the bound
 //                               phone sends no userId: type 1 to an account's phone, type 2 to the new one
@@ -13,9 +14,13 @@
 //   user/updateSingle           {userId, avatar}: the account's head image; {userId, code, newPhone}: the phone of the
 //                               account's login, once its old phone's code was checked and the code sent to newPhone is right
 //   corpChat/information/statistics  {id, type, status}: the news record's views (type 1) or its like (type 2)
-// The account's fields so changed are what gateway/user/getUserById answers with it.
+//   integral/news/pointsSave, integral/birthday/pointsSave  {userId}: the points the seed gives (newsPoints,
+//                               birthdayPoints), added to the user's integral record (total and balance)
+// The account's fields so changed are what gateway/user/getUserById answers with it: {userId} names a login (the
+// launcher sends login.userId, and gets all its accounts) or one account (the Me screens send account.userId).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -45,6 +50,9 @@ final class Me {
                 case "user/updateUserPushMessage":
                 case "user/updateSingle": return params.containsKey("newPhone") ? updatePhone(store, params) : updateAccount(store, params);
                 case "corpChat/information/statistics": return statistics(store, params);
+                case "user/getUserById": return accounts(store, param(params, "userId"));
+                case "integral/news/pointsSave":
+                case "integral/birthday/pointsSave": return addPoints(store, path, params);
                 default: return null;
             }
         }
@@ -67,6 +75,7 @@ final class Me {
                 throw new Tasks.Refusal("原密码错误");
             }
             login.addProperty("password", param(params, "newPassword"));
+            login.remove("wrongPasswords");
             return new JsonPrimitive("密码修改成功，请重新登录");
         }
         throw new Tasks.Refusal("用户不存在");
@@ -146,6 +155,24 @@ final class Me {
             return new JsonPrimitive("手机号修改成功");
         }
         throw new Tasks.Refusal("用户不存在");
+    }
+
+    private static JsonElement accounts(Store store, String userId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject account : store.records("account")) {
+            if (userId.equals(Store.text(account.get("loginId"))) || userId.equals(Store.text(account.get("userId")))) out.add(account);
+        }
+        return out;
+    }
+
+    private static JsonElement addPoints(Store store, String path, Map<String, JsonElement> params) {
+        JsonElement points = store.apply(store.route(path), params, null);
+        for (JsonObject integral : store.records("integral")) {
+            if (!points.isJsonPrimitive() || !param(params, "userId").equals(Store.text(integral.get("userId")))) continue;
+            integral.addProperty("total", integral.get("total").getAsBigDecimal().add(points.getAsBigDecimal()));
+            integral.addProperty("balance", integral.get("balance").getAsBigDecimal().add(points.getAsBigDecimal()).toPlainString());
+        }
+        return points;
     }
 
     private static JsonElement statistics(Store store, Map<String, JsonElement> params) {

@@ -160,6 +160,8 @@ public class MeTest {
 
         assertTrue(Screens.waitUntil(() -> "2001".equals(UserInfoUtil.getUserId()) && UserInfoUtil.isHaveFunction(186), WAIT));
         assertTrue(text(me, R.id.position_tv).endsWith("海外业务经理"));
+        // the push switches are read from this account's own record
+        assertFalse(openRow(main, 3, com.velvilin.jxbfield.activities.personcenter.PushMessageActivity.class).isFinishing());
         // the main screen reloads its menus for the new account: let those calls end inside this test
         Screens.settle(1500);
     }
@@ -375,6 +377,8 @@ public class MeTest {
         assertNotNull(card);
         Activity cardScreen = Screens.start(card).get();
         assertTrue(Screens.waitUntil(() -> Screens.text(cardScreen, R.id.user_detail_tv).contains("特奉上积分+20"), WAIT));
+        View me = meTab(main);
+        assertTrue(Screens.waitUntil(() -> "当前积分  106".equals(text(me, R.id.ic_integral_current_tv)), WAIT));
 
         // an anniversary card message opens the anniversary screen, which counts the years since the entry year
         View anniversary = null;
