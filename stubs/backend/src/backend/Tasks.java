@@ -185,7 +185,7 @@ final class Tasks {
                 case "taskLog/batchAddTask":
                 case "taskLog/batchAddTaskPlan": {
                     boolean plan = p.endsWith("Plan");
-                    for (JsonElement e : array(in, "taskList")) {
+                    for (JsonElement e : array(in, plan ? "taskPlanList" : "taskList")) {
                         JsonObject item = e.getAsJsonObject().deepCopy();
                         for (String k : new String[]{"userId", "userName", "performerId", "performer", "period", "taskYear", "taskMonth"}) {
                             if (in.has(k)) item.add(k, in.get(k));

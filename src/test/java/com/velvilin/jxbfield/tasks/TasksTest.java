@@ -478,6 +478,23 @@ public class TasksTest {
         assertEquals("1001", made.optString("promoterId"));
         assertEquals(30, made.optInt("score"));
         assertEquals(1, made.optInt("taskStatus"));
+
+        // a plan task by person, temporary (no weight), goes to the reviewer filled in for me
+        launch.onChildClick(tree, null, 1, 1, 0); // 计划任务
+        click(launch.findViewById(R.id.next_btn));
+        Activity plan = Screens.start(Screens.waitForStart(StartTaskByPersonUnitActivity.class.getName(), WAIT)).get();
+        ListView planList = plan.findViewById(R.id.material_lv);
+        click(planList.getAdapter().getView(0, null, planList).findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(2, "年度任务", "月度任务", "临时任务");
+        View planRow = planList.getAdapter().getView(1, null, planList);
+        click(planRow.findViewById(R.id.task_type_tv));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核");
+        ((EditText) planRow.findViewById(R.id.task_title_et)).setText("走访新开户");
+        ((EditText) planRow.findViewById(R.id.task_content_et)).setText("走访本周新开户 3 家");
+        click(plan.findViewById(R.id.start_task_btn));
+        assertTrue(Screens.waitUntil(plan::isFinishing, WAIT));
+        assertEquals("走访新开户", task("511").optString("title"));
+        assertEquals("1000", task("511").optString("userId"));
     }
 
     @Test
