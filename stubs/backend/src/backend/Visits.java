@@ -76,8 +76,12 @@ final class Visits {
                 case "channel/visitLog/signIn": return signIn(store, body);
                 case "channel/visitLog/getVisitingDetail": return visiting(store, params);
                 case "channel/visitLog/addLog":
-                case "channel/visitLog/addAssistLog":
-                case "channel/visitLog/addTempAssistLog": return addLog(store, body, p.endsWith("addLog") ? "schedule" : "assistSchedule", false);
+                case "channel/visitLog/addAssistLog": return addLog(store, body, p.endsWith("addLog") ? "schedule" : "assistSchedule", false);
+                case "channel/visitLog/addTempAssistLog": {
+                    // posted with no type: a temporary visit is an unplanned one (2)
+                    body.getAsJsonObject().addProperty("type", 2);
+                    return addLog(store, body, "assistSchedule", false);
+                }
                 case "channel/visitLog/addNoVisitLog":
                 case "channel/visitLog/addNoVisitAssistLog": return addLog(store, body, p.endsWith("AssistLog") ? "assistSchedule" : "schedule", true);
                 case "channel/visitLog/getLastVisitLog": {

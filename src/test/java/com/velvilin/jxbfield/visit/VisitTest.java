@@ -380,6 +380,7 @@ public class VisitTest {
         JSONObject log = get("channel/visitLog/getLogList?merchantId=3101&pageNo=1&pageSize=5").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
         assertEquals("协助店主整理冰柜", log.optString("summary"));
         assertEquals("孙悦", log.optString("userName"));
+        assertEquals(2, log.optInt("type")); // 临时拜访完成
     }
 
     // ---- helpers ----
