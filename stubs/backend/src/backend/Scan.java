@@ -5,7 +5,8 @@
 //   qrCase        {caseCode, batchCode, packCode, productCode, holder (the merchant whose stock holds it), outqr [bottle
 //                 codes], ext [inner codes], broken [bottle codes], logisticsList [{createTime, fromCode, fromName,
 //                 fromAddress, toCode, toName, toAddress}]}: the coded cases (a case code is 12 characters starting with
-//                 B, a bottle code 8 or 9); a shipment moves a case from its holder to the receiver
+//                 B, a bottle code 8 or 9); a shipment moves a case from its holder to the receiver (a return, back
+//                 to the sender)
 //   logisticsLog  {orderSn, createTime, content}: the shipments posted (content is the posted body as text, each
 //                 line with its productName)
 //   kickBroken    {productCode, productName, caseCode, detail, createTime}: LenZha records (detail is
@@ -273,30 +274,33 @@ final class Scan {
 
     /**
      * A shipment: every named case must be known, of its line's product and held by the sender; then the cases pass to
-     * the receiver, each gets the shipment in its logistics track, and the shipment is logged.
+     * the receiver, each gets the shipment in its logistics track, and the shipment is logged. A return (isReturn, or
+     * isReturnToWinery) goes the other way: from the order's receiver back to its sender.
      */
     private static JsonPrimitive scanOut(Store store, JsonObject body) {
         if (!body.has("productList") || body.getAsJsonArray("productList").size() == 0) {
             throw new Tasks.Refusal("没有需要出库的条码");
         }
+        boolean back = text(body, "isReturn").equals("1") || text(body, "isReturnToWinery").equals("1");
+        String from = back ? "to" : "from";
+        String to = back ? "from" : "to";
         List<JsonObject> shipped = new ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("productList")) {
             JsonObject product = e.getAsJsonObject();
             String productCode = text(product, "productCode");
             for (JsonObject c : casesOf(store, product)) {
                 shippable(store, text(c, "caseCode"), store.records("product").stream()
-                        .anyMatch(r -> text(r, "id").equals(productCode)) ? productCode : "", text(body, "fromCode"));
+                        .anyMatch(r -> text(r, "id").equals(productCode)) ? productCode : "", text(body, from + "Code"));
                 if (!shipped.contains(c)) shipped.add(c);
             }
         }
         String now = now();
         for (JsonObject c : shipped) {
-            c.addProperty("holder", text(body, "toCode"));
+            c.addProperty("holder", text(body, to + "Code"));
             JsonObject track = new JsonObject();
             track.addProperty("createTime", now);
-            for (String f : new String[]{"fromCode", "fromName", "fromAddress", "toCode", "toName", "toAddress"}) {
-                track.addProperty(f, text(body, f));
-            }
+            for (String f : new String[]{"Code", "Name", "Address"}) track.addProperty("from" + f, text(body, from + f));
+            for (String f : new String[]{"Code", "Name", "Address"}) track.addProperty("to" + f, text(body, to + f));
             if (!c.has("logisticsList")) c.add("logisticsList", new JsonArray());
             c.getAsJsonArray("logisticsList").add(track);
         }
@@ -450,7 +454,9 @@ final class Scan {
         JsonArray out = new JsonArray();
         for (JsonObject order : store.records("wineryOrder")) {
             if (!text(order, "factory").equals(param(params, "factory"))) continue;
-            if (params.containsKey("orderType") && !text(order, "orderType").equals(param(params, "orderType"))) continue;
+            // with no type asked for (out-storage's 认领), the inbound orders (type 6) are left out
+            if (params.containsKey("orderType") ? !text(order, "orderType").equals(param(params, "orderType"))
+                    : text(order, "orderType").equals("6")) continue;
             if (!matchesKeyword(order, param(params, "keyword"))) continue;
             boolean open = false;
             for (JsonElement line : lines(order)) open |= left(line.getAsJsonObject()) > 0;

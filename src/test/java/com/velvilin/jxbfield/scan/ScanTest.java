@@ -304,6 +304,7 @@ public class ScanTest {
         Activity getOrder = next(DistilleryGetOrderActivity.class);
         RecyclerView orders = rows(getOrder);
         assertTrue(Screens.waitUntil(() -> count(orders) >= 1, WAIT));
+        assertEquals(1, count(orders)); // the inbound order SO601000004 is 入库's to claim
         View row = row(orders, "订单号：SO601000001");
         row.performClick();
         Activity detail = next(DistilleryOrderDetailActivity.class);
@@ -365,7 +366,7 @@ public class ScanTest {
         assertEquals("顺达物流", text(detail, R.id.order_detail_transport_merchant_tv));
 
         // the scan button: two cases of the factory's stock, checked on the server one by one
-        scanTwoCases(detail);
+        scanTwoCases(detail, "B70010000004", "B70010000005");
         // the cases went to the shop
         JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000005").optJSONObject("data").optJSONArray("logisticsList");
         assertEquals("静安酒家", track.optJSONObject(track.length() - 1).optString("toName"));
@@ -395,13 +396,15 @@ public class ScanTest {
         assertEquals(inbound.getString(R.string.distillery_storage_input_title), text(inbound, R.id.toolbar_title_tv));
         claimWhole(inbound, "SO601000004");
 
-        // the list is single-task: the claim reaches it as a new intent, and it lists the claim; opened, its two cases
-        // are scanned in and stored without carrier or lading number
+        // the list is single-task: the claim reaches it as a new intent, and it lists the claim; opened, two cases the
+        // dealer holds are scanned in, back to the factory, and stored without carrier or lading number
         Intent back = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
         assertNotNull(back);
         inboundScreen.newIntent(back);
         Activity detail = openClaim(inbound, "SO601000004", "上海酒业经销有限公司");
-        scanTwoCases(detail);
+        scanTwoCases(detail, "B70010000001", "B70010000002");
+        JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000001").optJSONObject("data").optJSONArray("logisticsList");
+        assertEquals("上海酒业经销有限公司→名酒坊酒厂", track.optJSONObject(1).optString("fromName") + "→" + track.optJSONObject(1).optString("toName"));
         detail.findViewById(R.id.affirm_btn).performClick();
         confirm(HintDialog.class);
         assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -585,17 +588,17 @@ public class ScanTest {
         return main;
     }
 
-    /** The claim's scan button: cases B70010000004 and 5 of the factory's stock, checked on the server one by one. */
-    private static void scanTwoCases(Activity detail) {
+    /** The claim's scan button: the two cases, checked on the server one by one. */
+    private static void scanTwoCases(Activity detail, String first, String second) {
         detail.findViewById(R.id.toolbar_right_ib).performClick();
         Intent scanIntent = Screens.waitForStart(ScanCodeOutStorageActivity.class.getName(), WAIT);
         assertNotNull(scanIntent);
         Activity scan = Screens.start(scanIntent).get();
         EditText input = scan.findViewById(R.id.logistics_scan_code_input_et);
         RecyclerView scanned = rows(scan);
-        input.setText("B70010000004");
+        input.setText(first);
         assertTrue(Screens.waitUntil(() -> count(scanned) == 1, WAIT));
-        input.setText("B70010000005");
+        input.setText(second);
         assertTrue(Screens.waitUntil(() -> count(scanned) == 2, WAIT));
         scan.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
         confirm(HintDialog.class);
