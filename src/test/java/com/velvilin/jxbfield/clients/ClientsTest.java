@@ -73,7 +73,6 @@ import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetail
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
-import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
@@ -794,8 +793,6 @@ public class ClientsTest {
     @Test
     public void terminalDetailListsTheClientsInspectionsOnItsInspectionTab() {
         // the account without the order-only detail (function 182) sees the visit and inspection tabs too
-        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
-                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
         main = Screens.logIn(1);
         Activity list = Screens.openFunction(main, 43, ClientListActivity.class);
         RecyclerView rows = Screens.rows(list);
@@ -850,9 +847,6 @@ public class ClientsTest {
     // ---- helpers ----
 
     private Activity internationalDealerDetail() {
-        // the first login's main screen asks for the user's info once a day: its answer reads the stored login
-        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
-                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
         main = Screens.logIn(1);
         Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
@@ -961,10 +955,8 @@ public class ClientsTest {
         return add;
     }
 
-    /** Logs in with another login, once the first login's main screen has read the stored login (see internationalDealerDetail). */
+    /** Logs in with another login. */
     private void logInAs(String username) {
-        Screens.waitUntil(() -> !UserInfoUtil.isHaveFunction(547)
-                || !android.text.TextUtils.isEmpty(SharedPrefsUtil.getString(main, "historyTime", "historyTime")), WAIT);
         main = Screens.logIn(username);
     }
 

@@ -31,6 +31,7 @@ import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -107,9 +108,7 @@ public final class Screens {
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
             // a new process has no calls of an earlier test's app in flight: their answers would land in this test
-            Field client = OkHttpHelper.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher().cancelAll();
+            calls().cancelAll();
             // a new install starts with an empty database: DaoHelper's static session (which the app's objects hold
             // from its start on) would keep an earlier test's rows (its stored login JSON fills the account picker)
             for (AbstractDao<?, ?> dao : DaoHelper.getInstance().getDaoSession().getAllDaos()) {
@@ -123,6 +122,32 @@ public final class Screens {
         } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The dispatcher of the app's HTTP client: the calls it has in flight. */
+    private static Dispatcher calls() {
+        try {
+            Field client = OkHttpHelper.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the calls of the screens already open come back and their answers run, as they have by the time a user logs
+     * out: a login empties the stored login, which an answer still to run would read, and a call still to go would be
+     * sent without a token (its refusal clears the new login's data).
+     */
+    private static void callsSettled() {
+        Dispatcher calls = calls();
+        waitUntil(() -> {
+            int pending = calls.runningCallsCount() + calls.queuedCallsCount();
+            // a call counts until its answer is posted: the answers posted run here, and may send more calls
+            shadowOf(Looper.getMainLooper()).idle();
+            return pending == 0 && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        }, WAIT);
     }
 
     /**
@@ -225,6 +250,7 @@ public final class Screens {
     /** The seeded user logs in through the launcher, picks the account in that row of the picker, and gets the main screen. */
     public static Activity logIn(int accountRow) {
         startProviders();
+        callsSettled();
         // a user stored earlier in the same test would skip the login
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
         Activity login = launchLauncher().get();
@@ -247,6 +273,8 @@ public final class Screens {
 
     /** Logs in with a login that has one account: the launcher goes on to the main screen without the account picker. */
     public static Activity logIn(String username) {
+        startProviders();
+        callsSettled();
         DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().deleteAll();
         Activity login = launchLauncher().get();
         ((EditText) login.findViewById(R.id.login_account_et)).setText(username);
