@@ -547,7 +547,10 @@ public class ClientsTest {
     @Test
     public void newClientBindsTheClientHoldingItsNumber() {
         Activity add = openFunction(main, 44, NewAddClientActivity.class);
+        assertFalse(add.findViewById(R.id.new_add_client_bind_repetition_hint_tv).isShown());
+        add.findViewById(R.id.new_add_client_mobile_phone_et).requestFocus();
         type(add, R.id.new_add_client_mobile_phone_et, "13900000004");
+        add.findViewById(R.id.new_add_client_name_et).requestFocus(); // leaving the field looks the number up
         assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.new_add_client_bind_repetition_hint_tv).isShown(), WAIT));
         Activity bind = startedBy(add, R.id.new_add_client_bind_repetition_hint_tv, BindRepetitionClientActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(bind)) == 1, WAIT));

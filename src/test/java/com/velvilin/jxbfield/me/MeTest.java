@@ -168,6 +168,7 @@ public class MeTest {
     public void bindPhoneIsChangedWithTheOldAndTheNewPhonesCodes() {
         Activity main = logIn(0);
         Activity first = openRow(main, 2, UpdateBindPhoneActivity.class);
+        assertEquals("获取验证码", Screens.text(first, R.id.get_verification_code_tv));
         first.findViewById(R.id.get_verification_code_tv).performClick();
         assertTrue(Screens.waitUntil(() -> Backend.sms(Backend.USERNAME) != null, WAIT));
         type(first, R.id.input_verify_et, Backend.sms(Backend.USERNAME));
@@ -176,6 +177,7 @@ public class MeTest {
         assertNotNull(next);
         Activity second = Screens.start(next).get();
         type(second, R.id.input_phone_num_et, "13900000009");
+        assertEquals("获取验证码", Screens.text(second, R.id.get_verification_code_again));
         second.findViewById(R.id.get_verification_code_again).performClick();
         assertTrue(Screens.waitUntil(() -> Backend.sms("13900000009") != null, WAIT));
 
