@@ -550,7 +550,9 @@ final class Scan {
             if (number(claim.get("status"), 0) != status) continue;
             JsonObject order = byField(store, "wineryOrder", "suborderId", text(claim, "suborderId"));
             if (order == null || !matchesKeyword(order, param(params, "keyword"))) continue;
-            if (params.containsKey("orderType") && !text(order, "orderType").equals(param(params, "orderType"))) continue;
+            // with no type asked for (out-storage's lists), the inbound claims (type 6) are left out
+            if (params.containsKey("orderType") ? !text(order, "orderType").equals(param(params, "orderType"))
+                    : text(order, "orderType").equals("6")) continue;
             JsonObject row = summary(order);
             row.add("id", claim.get("id"));
             rows.add(row);

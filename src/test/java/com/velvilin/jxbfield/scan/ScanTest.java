@@ -401,6 +401,7 @@ public class ScanTest {
         Intent back = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
         assertNotNull(back);
         inboundScreen.newIntent(back);
+        assertEquals(1, get("sc/v2/winery/outstore/list").optJSONArray("data").length()); // 出库管理's lists leave it out
         Activity detail = openClaim(inbound, "SO601000004", "上海酒业经销有限公司");
         scanTwoCases(detail, "B70010000001", "B70010000002");
         JSONArray track = get("qr/logistics/checkLogistics?caseCode=B70010000001").optJSONObject("data").optJSONArray("logisticsList");
@@ -410,6 +411,7 @@ public class ScanTest {
         assertTrue(Screens.waitUntil(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         JSONArray stored = get("sc/v2/winery/outstore/history/list?orderType=6").optJSONObject("data").optJSONArray("rows");
         assertEquals("SO601000004", stored.optJSONObject(0).optString("suborderId"));
+        assertEquals("SO601000003", get("sc/v2/winery/outstore/history/list").optJSONObject("data").optJSONArray("rows").optJSONObject(0).optString("suborderId"));
     }
 
     // ---- distillery: a claimed line's batches typed by hand (56) ----
