@@ -249,7 +249,9 @@ final class Tasks {
                 case "taskLog/renewTaskPlan": {
                     JsonObject t = task(store, in);
                     if (t == null) throw new Refusal("没有这个任务");
-                    for (Map.Entry<String, JsonElement> e : in.entrySet()) t.add(e.getKey(), e.getValue());
+                    for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                        if (!e.getKey().equals("userId") && !e.getKey().equals("userName")) t.add(e.getKey(), e.getValue());
+                    }
                     brands(t, in);
                     t.addProperty("taskStatus", -1);
                     operation(store, t, text(in, "performer"), "重新提交了计划", 2, null, null);
