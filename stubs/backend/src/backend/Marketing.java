@@ -106,8 +106,8 @@ final class Marketing {
                     return new JsonPrimitive("操作成功");
                 }
                 case "campaign/campaign/updateSupplier": {
-                    JsonObject w = required(byId(store, "writtenOff", text(b, "id")), "核销记录不存在");
-                    w.add("supplierId", b.get("supplierId"));
+                    JsonObject w = required(byId(store, "writtenOff", text(b, "writtenOffId")), "核销记录不存在");
+                    w.add("supplierId", b.get("supplierUuid"));
                     w.add("supplierName", b.get("supplierName"));
                     return new JsonPrimitive("修改成功");
                 }
@@ -145,7 +145,7 @@ final class Marketing {
                     return out;
                 }
                 case "customerAd/apply/cancelApply": return applyState(store, b, 4);
-                case "customerAd/apply/checkApply": return applyState(store, b, 2);
+                case "customerAd/apply/checkApply": return applyState(store, b, 5);
                 case "customerAd/apply/deleteApply": {
                     store.records("adApply").removeIf(r -> text(r, "id").equals(text(b, "id")));
                     return new JsonPrimitive("删除成功");
