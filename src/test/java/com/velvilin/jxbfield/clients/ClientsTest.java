@@ -493,6 +493,7 @@ public class ClientsTest {
         click(modify.findViewById(R.id.new_add_client_save_btn)); // the dealer has no group yet
         assertEquals(modify.getString(R.string.new_add_client_submit_error_hint), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(modify.getString(R.string.grouping), text(modify, R.id.new_add_client_grouping_tv));
         pickFirst(modify, R.id.new_add_client_grouping_tv);
         click(modify.findViewById(R.id.new_add_client_save_btn));
         confirmDialog();
@@ -943,6 +944,7 @@ public class ClientsTest {
                                               String phone, String detail) {
         Activity add = startedBy(addresses, R.id.my_address_add_receive_address_btn, AddReceiveAddressActivity.class);
         type(add, R.id.add_receive_address_name_et, name);
+        assertEquals(add.getString(R.string.confirm), text(add, R.id.add_receive_address_confirm_btn));
         click(add.findViewById(R.id.add_receive_address_confirm_btn));
         assertEquals(add.getString(R.string.add_receive_address_error_hint), ShadowToast.getTextOfLatestToast());
 
