@@ -833,12 +833,20 @@ public class ScanTest {
     }
 
     private static <T extends View> T firstChild(ViewGroup list, int id) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                @SuppressWarnings("unchecked") T t = (T) v;
-                return t;
+        for (int p = 0; ; p++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View v = list.getChildAt(i).findViewById(id);
+                if (v != null && v.isShown()) {
+                    @SuppressWarnings("unchecked") T t = (T) v;
+                    return t;
+                }
             }
+            if (!(list instanceof ListView) || p >= ((ListView) list).getCount()) break;
+            // as a user scrolls down to the rows below the screen
+            ((ListView) list).setSelection(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         }
         throw new AssertionError("no row has the view");
     }
