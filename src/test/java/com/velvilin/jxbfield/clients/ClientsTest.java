@@ -512,8 +512,7 @@ public class ClientsTest {
         View row = relations.getAdapter().getView(0, null, relations);
         Activity relation = startedBy(dealer, row.findViewById(R.id.agency_detail_look_more_tv), SupplierRelationActivity.class);
         assertEquals("示例酒业销售公司", text(relation, R.id.supplier_relation_supplier_name_tv));
-        click(relation.findViewById(R.id.add_relation_btn));
-        assertEquals("客户与销售公司存在供货关系,不能修改.", ShadowToast.getTextOfLatestToast());
+        assertFalse(relation.findViewById(R.id.add_relation_btn).isShown());
         assertFalse(relation.isFinishing());
     }
 
