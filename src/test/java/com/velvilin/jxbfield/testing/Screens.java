@@ -140,7 +140,7 @@ public final class Screens {
      * out: a login empties the stored login, which an answer still to run would read, and a call still to go would be
      * sent without a token (its refusal clears the new login's data).
      */
-    private static void callsSettled() {
+    public static void callsSettled() {
         Dispatcher calls = calls();
         waitUntil(() -> {
             int pending = calls.runningCallsCount() + calls.queuedCallsCount();
