@@ -258,9 +258,10 @@ final class Attendance {
         return out;
     }
 
-    /** The team's day: for each status, how many and who. */
+    /** The team's day: for each status, how many and who (none for a status nobody has). */
     private static JsonObject team(Store store, String leaderId, String day) {
         Map<String, JsonArray> byStatus = new LinkedHashMap<>();
+        for (String[] s : STATUS_NAMES) byStatus.put(s[0], new JsonArray());
         List<JsonObject> team = teamOf(store, leaderId);
         for (JsonObject u : team) {
             String userId = text(u, "userId", "");

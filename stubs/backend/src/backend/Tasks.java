@@ -78,7 +78,9 @@ final class Tasks {
                 case "performance/getTaskList": {
                     boolean manager = num(in, "type") == 1 && !in.has("performerId");
                     String performer = in.has("performerId") ? text(in, "performerId") : me;
-                    return page(filter(store, in, t -> manager ? is(t, "promoterId", me) || is(t, "userId", me) : is(t, "performerId", performer)), in);
+                    // a plan waiting for approval is listed for its reviewer only
+                    return page(filter(store, in, t -> status(t) == -1 ? is(t, "userId", me)
+                            : manager ? is(t, "promoterId", me) || is(t, "userId", me) : is(t, "performerId", performer)), in);
                 }
                 case "performance/getAssessTaskList": return page(filter(store, in, t -> is(t, "userId", me)), in);
                 case "performance/getAssessUserList": {
@@ -292,7 +294,9 @@ final class Tasks {
                     for (JsonElement id : array(in, "taskIds")) {
                         JsonObject one = new JsonObject();
                         one.add("taskId", id);
-                        JsonObject t = move(store, one, -1, agree ? 5 : -2);
+                        JsonObject t = task(store, one);
+                        if (t != null && !is(t, "userId", text(in, "checkId"))) continue; // only the plans the checker reviews move
+                        t = move(store, one, -1, agree ? 5 : -2);
                         operation(store, t, text(in, "checkName"), agree ? "同意了计划" : "驳回了计划", agree ? 3 : 5, null, null);
                     }
                     return new JsonPrimitive("审批成功");

@@ -225,6 +225,12 @@ public class AttendanceTest {
         Activity people = Screens.start(Screens.waitForStart(ClockInExceptionPersonnelActivity.class.getName(), WAIT)).get();
         assertEquals("迟到", text(people, R.id.toolbar_title_tv));
         assertTrue(Screens.texts(people.getWindow().getDecorView()).contains("张伟"));
+        // nobody lacks the morning clock-in: its row opens an empty list with its no-data note
+        int unsigned = rowOf(list, "缺上班卡");
+        assertEquals("0人", rowCount(list, unsigned));
+        shadowOf(list).performItemClick(unsigned);
+        Activity nobody = Screens.start(Screens.waitForStart(ClockInExceptionPersonnelActivity.class.getName(), WAIT)).get();
+        assertEquals(View.VISIBLE, nobody.findViewById(R.id.load_no_data_tv).getVisibility());
 
         shadowOf(list).performItemClick(rowOf(list, "请假"));
         Intent leave = Screens.waitForStart(StatisticsActivity.class.getName(), WAIT);

@@ -496,6 +496,10 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(plan::isFinishing, WAIT));
         assertEquals("走访新开户", task("511").optString("title"));
         assertEquals("1000", task("511").optString("userId"));
+        // it waits for 赵刚's approval, not mine
+        RecyclerView waiting = ((CustomRecyclerView) plansWaitingForMe().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(waiting).contains("终端陈列计划"), WAIT));
+        assertEquals(java.util.List.of("终端陈列计划"), titles(waiting));
     }
 
     @Test
@@ -657,11 +661,7 @@ public class TasksTest {
 
     @Test
     public void plansWaitingForMeAreApprovedTogether() {
-        ((MainActivity) main).onItemClick("", 610);
-        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
-        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(1); // 待审批
-        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
-        View page = total.getFragment().getView();
+        View page = plansWaitingForMe();
         RecyclerView plans = ((CustomRecyclerView) page.findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> titles(plans).contains("终端陈列计划"), WAIT));
         assertEquals(1, count(plans));
@@ -782,6 +782,15 @@ public class TasksTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Menu 610, then its 待审批 cell: the page of the plans waiting for my approval. */
+    private View plansWaitingForMe() {
+        ((MainActivity) main).onItemClick("", 610);
+        Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(1); // 待审批
+        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
+        return total.getFragment().getView();
     }
 
     private TaskManageActivity taskList() {
