@@ -15,7 +15,7 @@
 //   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p)
 //   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
 //   "fill", "items", "copy", "mergeBy"      what add and update store beside the posted fields (see filled, mergeList)
-//   "verb": "assign", "set", "value", "select", "asList"   the batch screens' updates (see assign)
+//   "verb": "assign", "set", "value", "select", "asList", "within"   the batch screens' updates (see assign)
 //   "verb": "tag", "list", "items", "groups", "ids", "select", "mode"   batch labels on chosen records (see tag)
 //   "verb": "keep"              a post replaces the records of its "owner", a query without a body gets one
 package backend;
@@ -402,7 +402,8 @@ final class Store {
      * "assign" sets one field ("set") of the chosen records to the body's "value" field (in a list with "asList"). The
      * body chooses them as the batch screens post: "isAll" 1 takes every record the parameters match; else each entry
      * of "data" takes the records whose "select" field holds its "groupId" ("isAll" 1) or whose id is in its
-     * "merchantList".
+     * "merchantList". With "within": "l", the elements of the record's list l whose "set" field held the record's old
+     * value take the new one too (a client's supplier beside its list of suppliers).
      */
     private int assign(JsonObject route, List<JsonObject> records, Map<String, JsonElement> filter, JsonElement body) {
         if (body == null || !body.isJsonObject()) return 0;
@@ -438,7 +439,15 @@ final class Store {
             }
             if (take) chosen.add(r);
         }
-        for (JsonObject r : chosen) r.add(set, value.deepCopy());
+        String within = route.has("within") ? route.get("within").getAsString() : null;
+        for (JsonObject r : chosen) {
+            if (within != null && r.has(within) && r.get(within).isJsonArray()) {
+                for (JsonElement i : r.getAsJsonArray(within)) {
+                    if (i.isJsonObject() && text(i.getAsJsonObject().get(set)).equals(text(r.get(set)))) i.getAsJsonObject().add(set, value.deepCopy());
+                }
+            }
+            r.add(set, value.deepCopy());
+        }
         return chosen.size();
     }
 

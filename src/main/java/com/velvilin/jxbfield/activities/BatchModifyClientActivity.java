@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.visit.VisitPlanClientAdapter;
 import com.velvilin.jxbfield.beans.ClientListBean;
+import com.velvilin.jxbfield.beans.FiltrateGroupingSupplierBean;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.utils.GsonUtil;
+import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * 批量修改：一个分组（或供应商）下的客户，逐个勾选。确定后把客户总数（clientTotal）和勾选的客户 id
- * （checkedClientIdList）交回批量修改页，结果码为 EXTRA_CHOOSE_GROUPING_FLAG。
+ * （checkedClientIdList）交回批量修改页，结果码为 EXTRA_CHOOSE_GROUPING_FLAG；供应商模式下直接进入提交页。
  */
 public class BatchModifyClientActivity extends BaseAppCompatActivity implements VisitPlanClientAdapter.OnCheckedListener,
         View.OnClickListener {
@@ -173,11 +175,43 @@ public class BatchModifyClientActivity extends BaseAppCompatActivity implements 
             mAdapter.notifyDataSetChanged();
             updateCount();
         } else if (v.getId() == R.id.batch_modify_confirm_btn) {
+            if (mEnterFlag == BatchModifyActivity.EXTRA_CHOOSE_SUPPLIER_FLAG) {
+                toSubmit();
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("clientTotal", mClientTotal);
             data.putStringArrayListExtra("checkedClientIdList", checkedIds());
             setResult(BatchModifyActivity.EXTRA_CHOOSE_GROUPING_FLAG, data);
             finish();
+        }
+    }
+
+    /**
+     * Supplier mode: the batch screen takes no result back, so the picked clients of this supplier go on to the
+     * submit screen from here, in the body the batch screen builds (the whole supplier, or the picked clients).
+     */
+    private void toSubmit() {
+        ArrayList<String> ids = checkedIds();
+        if (ids.isEmpty()) {
+            ToastUtil.show(this, getString(R.string.batch_modify_no_client_error_hint));
+            return;
+        }
+        FiltrateGroupingSupplierBean supplier = new FiltrateGroupingSupplierBean();
+        supplier.setGroupId(mGroupId);
+        supplier.setChecked(ids.size() == mClients.size());
+        supplier.setCheckedClientIdList(ids);
+        try {
+            JSONObject body = new JSONObject().put("userId", UserInfoUtil.getUserId()).put("isAll", 2)
+                    .put("data", new JSONArray().put(BatchModifyActivity.getBodyItem(supplier)));
+            Intent intent = new Intent(this, BatchModifySubmitActivity.class);
+            intent.putExtra("enterFlag", mEnterFlag);
+            intent.putExtra("supplierId", mSupplierId);
+            intent.putExtra("bodyParam", body.toString());
+            startActivity(intent);
+            finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

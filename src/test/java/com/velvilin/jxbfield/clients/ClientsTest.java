@@ -261,6 +261,8 @@ public class ClientsTest {
         RecyclerView rows = rows(list);
         assertTrue(Screens.waitUntil(() -> count(rows) > 5, WAIT));
         assertEquals("客户总数   " + count(rows), text(list, R.id.client_list_total_count_tv).trim());
+        layout(rows);
+        assertFalse(Screens.texts(rows).contains("名酒坊酒厂")); // no supplier: not among those of the user's own (501)
 
         EditText search = list.findViewById(R.id.search_input_et);
         search.setText("酒行");
@@ -730,6 +732,39 @@ public class ClientsTest {
         assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
         assertEquals("6", merchantNamed("长宁品酒坊").getJSONArray("groups").get(0).toString());
         assertEquals("3", merchantNamed("普陀社区超市").getJSONArray("groups").get(0).toString());
+    }
+
+    @Test
+    public void batchModifyMovesTheClientsPickedOfASupplierToAnother() throws Exception {
+        logInAs(REP);
+        Activity batch = fromTopMenu(openFunction(main, 43, ClientListActivity.class), 0);
+        RecyclerView suppliers = rows(batch);
+        assertTrue(Screens.waitUntil(() -> count(suppliers) == 3, WAIT));
+        layout(suppliers);
+        Activity clients = startedBy(batch, suppliers.getChildAt(0), BatchModifyClientActivity.class); // 上海酒业经销有限公司
+        RecyclerView picks = rows(clients);
+        assertTrue(Screens.waitUntil(() -> count(picks) == 7, WAIT)); // the stand-in lists every user's clients of 501
+        click(clients.findViewById(R.id.batch_modify_confirm_btn));
+        assertEquals(clients.getString(R.string.batch_modify_no_client_error_hint), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 7; i++) {
+            layout(picks); // the looper's own layout pass keeps only the rows the screen shows
+            java.util.List<String> row = Screens.texts(picks.getChildAt(i));
+            if (row.contains("长宁品酒坊") || row.contains("普陀社区超市")) click(picks.getChildAt(i));
+        }
+        Activity submit = startedBy(clients, R.id.batch_modify_confirm_btn, BatchModifySubmitActivity.class);
+        assertTrue(clients.isFinishing());
+        RecyclerView targets = rows(submit);
+        assertTrue(Screens.waitUntil(() -> count(targets) == 3, WAIT));
+        layout(targets);
+        ShadowDialog.reset();
+        click(targets.getChildAt(2)); // 浦东酒水批发部
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        confirmDialog();
+        assertNotNull(Screens.waitForStart(ClientListActivity.class.getName(), WAIT));
+        assertEquals("503", merchantNamed("普陀社区超市").getString("supplierId"));
+        assertEquals("501", merchantNamed("浦东好邻居便利店").getString("supplierId"));
+        ListView shown = Screens.clientDetail(main, "长宁品酒坊").findViewById(R.id.terminal_client_detail_supplier_lv);
+        assertEquals("浦东酒水批发部", ((SupplierBean) shown.getAdapter().getItem(0)).getSupplierName());
     }
 
     @Test
