@@ -302,11 +302,27 @@ class BatchModifyActivity : BaseAppCompatActivity() {
         body.put("userId", UserInfoUtil.getUserId())
         var count = 0
         for (i in data) {
-            if (i.isChecked)
+            val subObj = JSONObject()
+            // isAll 1 sends just the groupId. isAll 2 sends the picked clients as merchantList.
+            // Unchecked groups with no picked clients are left out.
+            if (i.isChecked) {    //代表分组，供应商全选
                 count++
-            val subObj = getBodyItem(i)
-            if (subObj != null)
+                subObj.put("groupId", i.groupId)
+                subObj.put("isAll", 1)
                 array.put(subObj)
+            } else {
+                val checkedClientIdList = i.checkedClientIdList
+                if (!FieldUtil.listIsNull(checkedClientIdList)) {     //代表分组下部分全选
+                    subObj.put("groupId", i.groupId)
+                    subObj.put("isAll", 2)
+                    val subArray = JSONArray()
+                    for (j in checkedClientIdList!!)
+                        subArray.put(j)
+
+                    subObj.put("merchantList", subArray)
+                    array.put(subObj)
+                }
+            }
         }
         // Example: with 3 rows all checked, the body is {userId, isAll:1} and "data" is omitted.
         // With 2 of 3 checked and the third holding [a,b], the body is {userId, isAll:2,
@@ -397,32 +413,5 @@ class BatchModifyActivity : BaseAppCompatActivity() {
         var EXTRA_CHOOSE_FREQUENCY_FLAG = 3
         @JvmField
         var EXTRA_CHOOSE_TAGS_FLAG = 4
-
-        /**
-         * One group's (or supplier's) entry of the body: isAll 1 sends just the groupId, isAll 2 sends the picked
-         * clients as merchantList. An unchecked group with no picked clients gives null and is left out.
-         */
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun getBodyItem(bean: FiltrateGroupingSupplierBean): JSONObject? {
-            val subObj = JSONObject()
-            if (bean.isChecked) {    //代表分组，供应商全选
-                subObj.put("groupId", bean.groupId)
-                subObj.put("isAll", 1)
-            } else {
-                val checkedClientIdList = bean.checkedClientIdList
-                if (FieldUtil.listIsNull(checkedClientIdList))
-                    return null
-                //代表分组下部分全选
-                subObj.put("groupId", bean.groupId)
-                subObj.put("isAll", 2)
-                val subArray = JSONArray()
-                for (j in checkedClientIdList!!)
-                    subArray.put(j)
-
-                subObj.put("merchantList", subArray)
-            }
-            return subObj
-        }
     }
 }

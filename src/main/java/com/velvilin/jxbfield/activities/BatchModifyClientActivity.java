@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.visit.VisitPlanClientAdapter;
 import com.velvilin.jxbfield.beans.ClientListBean;
-import com.velvilin.jxbfield.beans.FiltrateGroupingSupplierBean;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -188,8 +187,7 @@ public class BatchModifyClientActivity extends BaseAppCompatActivity implements 
     }
 
     /**
-     * Supplier mode: the batch screen takes no result back, so the picked clients of this supplier go on to the
-     * submit screen from here, in the body the batch screen builds (the whole supplier, or the picked clients).
+     * 供应商模式：批量修改页不收结果，勾选的客户（全选时即整个供应商）按批量修改页的请求体直接进入提交页。
      */
     private void toSubmit() {
         ArrayList<String> ids = checkedIds();
@@ -197,13 +195,14 @@ public class BatchModifyClientActivity extends BaseAppCompatActivity implements 
             ToastUtil.show(this, getString(R.string.batch_modify_no_client_error_hint));
             return;
         }
-        FiltrateGroupingSupplierBean supplier = new FiltrateGroupingSupplierBean();
-        supplier.setGroupId(mGroupId);
-        supplier.setChecked(ids.size() == mClients.size());
-        supplier.setCheckedClientIdList(ids);
         try {
+            JSONObject supplier = new JSONObject().put("groupId", mGroupId);
+            if (ids.size() == mClientTotal)
+                supplier.put("isAll", 1);
+            else
+                supplier.put("isAll", 2).put("merchantList", new JSONArray(ids));
             JSONObject body = new JSONObject().put("userId", UserInfoUtil.getUserId()).put("isAll", 2)
-                    .put("data", new JSONArray().put(BatchModifyActivity.getBodyItem(supplier)));
+                    .put("data", new JSONArray().put(supplier));
             Intent intent = new Intent(this, BatchModifySubmitActivity.class);
             intent.putExtra("enterFlag", mEnterFlag);
             intent.putExtra("supplierId", mSupplierId);
