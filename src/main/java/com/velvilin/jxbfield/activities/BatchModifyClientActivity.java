@@ -18,6 +18,7 @@ import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.utils.GsonUtil;
+import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
@@ -32,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * 批量修改：一个分组（或供应商）下的客户，逐个勾选。确定后把客户总数（clientTotal）和勾选的客户 id
- * （checkedClientIdList）交回批量修改页，结果码为 EXTRA_CHOOSE_GROUPING_FLAG。
+ * （checkedClientIdList）交回批量修改页，结果码为 EXTRA_CHOOSE_GROUPING_FLAG；供应商模式下直接进入提交页。
  */
 public class BatchModifyClientActivity extends BaseAppCompatActivity implements VisitPlanClientAdapter.OnCheckedListener,
         View.OnClickListener {
@@ -173,11 +174,43 @@ public class BatchModifyClientActivity extends BaseAppCompatActivity implements 
             mAdapter.notifyDataSetChanged();
             updateCount();
         } else if (v.getId() == R.id.batch_modify_confirm_btn) {
+            if (mEnterFlag == BatchModifyActivity.EXTRA_CHOOSE_SUPPLIER_FLAG) {
+                toSubmit();
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("clientTotal", mClientTotal);
             data.putStringArrayListExtra("checkedClientIdList", checkedIds());
             setResult(BatchModifyActivity.EXTRA_CHOOSE_GROUPING_FLAG, data);
             finish();
+        }
+    }
+
+    /**
+     * 供应商模式：批量修改页不收结果，勾选的客户（全选时即整个供应商）按批量修改页的请求体直接进入提交页。
+     */
+    private void toSubmit() {
+        ArrayList<String> ids = checkedIds();
+        if (ids.isEmpty()) {
+            ToastUtil.show(this, getString(R.string.batch_modify_no_client_error_hint));
+            return;
+        }
+        try {
+            JSONObject supplier = new JSONObject().put("groupId", mGroupId);
+            if (ids.size() == mClientTotal)
+                supplier.put("isAll", 1);
+            else
+                supplier.put("isAll", 2).put("merchantList", new JSONArray(ids));
+            JSONObject body = new JSONObject().put("userId", UserInfoUtil.getUserId()).put("isAll", 2)
+                    .put("data", new JSONArray().put(supplier));
+            Intent intent = new Intent(this, BatchModifySubmitActivity.class);
+            intent.putExtra("enterFlag", mEnterFlag);
+            intent.putExtra("supplierId", mSupplierId);
+            intent.putExtra("bodyParam", body.toString());
+            startActivity(intent);
+            finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
