@@ -208,7 +208,7 @@ public class InspectionTest {
         assertTrue(Screens.waitUntil(() -> displayRows.getAdapter() != null && displayRows.getAdapter().getCount() > 3, WAIT));
         // this outlet's last inspection recorded no display, so every count is new
         assertTrue(rowsText(displayRows).toString(), rowsText(displayRows).contains("金樽陈列面 2面 2 2面 2"));
-        assertEquals("[金樽52度 2箱0瓶 2箱0瓶]", rowsText(compare.findViewById(R.id.list_view_two)).toString());
+        assertEquals("[金樽52度 新增 2箱0瓶 2箱0瓶]", rowsText(compare.findViewById(R.id.list_view_two)).toString());
         compare.findViewById(R.id.confirm_tv).performClick();
         finishStep(inspection, display);
 
