@@ -287,14 +287,14 @@ final class Visits {
         records.add(r);
     }
 
-    /** Others' plans for the day that can be taken on as assist plans (the one asking holds none of them). */
+    /** The day's plan of the person to be assisted (userId), whose clients can be taken on as assist plans. */
     private static JsonObject forAssist(Store store, Map<String, JsonElement> params) {
         String day = dayOf(params);
         String userId = param(params, "userId");
         String keywords = param(params, "keywords");
         JsonArray rows = new JsonArray();
         for (JsonObject r : plan(store, "schedule")) {
-            if (!Store.text(r.get("day")).equals(day) || Store.text(r.get("userId")).equals(userId)) continue;
+            if (!Store.text(r.get("day")).equals(day) || !Store.text(r.get("userId")).equals(userId)) continue;
             JsonObject row = row(store, r);
             JsonObject owner = account(store, Store.text(r.get("userId")));
             row.add("employeeId", r.get("userId"));

@@ -30,9 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
+import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
 import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
 import com.velvilin.jxbfield.activities.VisitPlanActivity;
+import com.velvilin.jxbfield.activities.VisitPlanClientActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistPicturesActivity;
 import com.velvilin.jxbfield.activities.assistvisit.AssistSummaryActivity;
@@ -197,6 +199,34 @@ public class VisitTest {
         Activity screen = Screens.start(assist).get();
         assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.texts(screen.getWindow().getDecorView()).contains("长宁品酒坊"), WAIT));
         assertEquals("计划协访", text(screen, R.id.toolbar_title_tv));
+    }
+
+    @Test
+    public void assistPlanTakesOnAClientOfTheDaysPlanOfTheColleaguePicked() {
+        Activity plan = openFunction(main, 46, VisitPlanActivity.class);
+        ListView list = plan.findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 1, WAIT));
+        plan.findViewById(R.id.visit_plan_new_add_btn).performClick();
+        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        Activity org = Screens.start(orgIntent).get();
+        // the picker's list is its fragment's
+        RecyclerView[] people = new RecyclerView[1];
+        assertTrue(Screens.waitUntil(() -> org.findViewById(R.id.custom_recycler_view) != null
+                && (people[0] = Screens.rows(org)).getAdapter() != null && recordRow(people[0], "赵丽") != null, WAIT));
+        recordRow(people[0], "赵丽").performClick();
+
+        // 赵丽's plan today holds 闵行烟酒店 alone: it is offered, and taken on
+        Intent clientsIntent = Screens.waitForStart(VisitPlanClientActivity.class.getName(), WAIT);
+        Activity clients = Screens.start(clientsIntent).get();
+        RecyclerView rows = Screens.rows(clients);
+        Screens.advance();
+        assertTrue(Screens.waitUntil(() -> Screens.count(rows) == 1, WAIT));
+        assertNotNull(recordRow(rows, "闵行烟酒店"));
+        Screens.click(clients.findViewById(R.id.batch_modify_all_choose_cb));
+        Screens.click(clients.findViewById(R.id.batch_modify_confirm_btn));
+        shadowOf(org).receiveResult(clientsIntent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
+        shadowOf(plan).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        assertTrue(Screens.waitUntil(() -> clientNames(list).contains("闵行烟酒店"), WAIT));
     }
 
     @Test
