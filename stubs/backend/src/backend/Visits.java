@@ -395,6 +395,13 @@ final class Visits {
             last.add(inv);
         }
         mark(store, collection, userId, merchantId, lost ? 2 : 3);
+        // a visit done: the client was visited today, once more in its period
+        for (JsonObject m : store.records("merchant")) {
+            if (!lost && Store.text(m.get("id")).equals(merchantId)) {
+                m.addProperty("lastVisited", 0);
+                m.addProperty("visited", (m.has("visited") ? m.get("visited").getAsInt() : 0) + 1);
+            }
+        }
         store.records("visiting").removeIf(v -> Store.text(v.get("userId")).equals(userId)
                 && Store.text(v.get("merchantId")).equals(merchantId));
         return new JsonPrimitive(Long.toString(id));

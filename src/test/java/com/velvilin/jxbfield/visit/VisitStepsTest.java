@@ -177,6 +177,10 @@ public class VisitStepsTest {
         assertEquals("陈列整齐，已补货", log.optString("summary"));
         assertEquals(3, log.optJSONArray("photos").length());
         assertEquals(3, dayPlan().optJSONObject(0).optInt("status"));
+        // the client counts the visit: visited today, three of its four this period
+        JSONObject client = get("channel/merchant/getMerchantDetail?merchantId=3001").optJSONObject("data");
+        assertEquals(0, client.optInt("lastVisited"));
+        assertEquals(3, client.optInt("visited"));
         // the local visit data is cleared
         assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
     }
