@@ -209,7 +209,7 @@ public class TasksTest {
         PopupWindow date = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         date.getContentView().findViewById(R.id.btn_datetime_sure).performClick();
 
-        // this month 刘芳's plan waits for me
+        // this month 李华's plan waits for me
         assertTrue(Screens.waitUntil(() -> waiting.getString(R.string.wait_my_approve_person_count, 1)
                 .equals(Screens.text(waiting, R.id.approve_person_count_tv)), WAIT));
         System.out.print(Screens.describe(waiting));
@@ -290,7 +290,7 @@ public class TasksTest {
         Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         assertNotNull(picker);
         OrgFrameworkBean zhang = new OrgFrameworkBean();
-        zhang.setUserId("1002");
+        zhang.setUserId("1003");
         zhang.setUserName("张伟");
         ArrayList<OrgFrameworkBean> picked = new ArrayList<>();
         picked.add(zhang);
@@ -312,7 +312,7 @@ public class TasksTest {
 
         JSONObject given = task("510");
         assertEquals("促销执行加分", given.optString("title"));
-        assertEquals("1002", given.optString("performerId"));
+        assertEquals("1003", given.optString("performerId"));
         assertEquals(5, given.optInt("source"));
     }
 
@@ -354,7 +354,7 @@ public class TasksTest {
         shadowOf((GridView) form.findViewById(R.id.performer_gv)).performItemClick(0);
         Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         assertNotNull(picker);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1002", "张伟")));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "张伟")));
         assertTrue(Screens.waitUntil(() -> text(taskRow(rows), R.id.able_score_tv).equals("当前可用权重:10.0"), WAIT));
         click(form.findViewById(R.id.start_btn));
         assertEquals("第1条任务的考核项目未选", ShadowToast.getTextOfLatestToast());
@@ -386,7 +386,8 @@ public class TasksTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         JSONObject made = task("510");
         assertEquals("十二月会员拉新", made.optString("title"));
-        assertEquals("1002", made.optString("performerId"));
+        assertEquals("1003", made.optString("performerId"));
+        assertEquals("张伟", made.optString("performer"));
         assertEquals("1001", made.optString("promoterId"));
         assertEquals(10, made.optInt("score"));
         assertEquals(3, made.optInt("calculateType"));
@@ -441,11 +442,11 @@ public class TasksTest {
         click(head.findViewById(R.id.select_performer_ll));
         Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         assertNotNull(picker);
-        shadowOf(unit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳")));
-        assertEquals("刘芳", text(head, R.id.item_name_tv));
+        shadowOf(unit).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1002", "李华")));
+        assertEquals("李华", text(head, R.id.item_name_tv));
         click(head.findViewById(R.id.task_period_tv));
         click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
-        // 刘芳 has 80 of this month's 100 left: a first task row opens
+        // 李华 has 80 of this month's 100 left: a first task row opens
         assertTrue(Screens.waitUntil(() -> text(head, R.id.can_user_task_score_tv).startsWith("可用权重80%"), WAIT));
         assertTrue(unit.findViewById(R.id.start_task_btn).isEnabled());
         System.out.print(Screens.describe(unit));
@@ -474,7 +475,7 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(unit::isFinishing, WAIT));
         JSONObject made = task("510");
         assertEquals("拜访 A 类客户", made.optString("title"));
-        assertEquals("1003", made.optString("performerId"));
+        assertEquals("1002", made.optString("performerId"));
         assertEquals("1001", made.optString("promoterId"));
         assertEquals(30, made.optInt("score"));
         assertEquals(1, made.optInt("taskStatus"));
@@ -527,13 +528,13 @@ public class TasksTest {
         click(form.findViewById(R.id.start_task_tv));
         assertEquals("请选择任务执行者", ShadowToast.getTextOfLatestToast());
 
-        // 张伟 has 10 left this month and 刘芳 80: the weight may be at most the least of them
+        // 张伟 has 10 left this month and 李华 80: the weight may be at most the least of them
         GridView executors = form.findViewById(R.id.executor_gv);
         executors.getAdapter().getView(0, null, executors).findViewById(R.id.item_photo_iv).performClick();
         Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         assertNotNull(picker);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("checkedPersonCountList", people("1003", "刘芳", "1002", "张伟")));
+                new Intent().putExtra("checkedPersonCountList", people("1002", "李华", "1003", "张伟")));
         assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.task_score_ll).getVisibility() == View.VISIBLE, WAIT));
         System.out.print(Screens.describe(form));
         EditText weight = form.findViewById(R.id.task_score_et);
@@ -557,8 +558,8 @@ public class TasksTest {
         click(dialog(HintDialog.class).findViewById(R.id.hint_cancel_btn));
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertEquals("1003", task("510").optString("performerId"));
-        assertEquals("1002", task("511").optString("performerId"));
+        assertEquals("1002", task("510").optString("performerId"));
+        assertEquals("1003", task("511").optString("performerId"));
         assertEquals("终端陈列检查", task("511").optString("title"));
         assertEquals(10, task("511").optInt("score"));
         assertEquals(1, task("511").optInt("taskStatus"));
