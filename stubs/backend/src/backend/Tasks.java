@@ -356,7 +356,7 @@ final class Tasks {
 
     /**
      * The tasks that pass the test and the request's filters: period, year and month, status (a list), categories,
-     * sources, performer and keywords (in the title, number or the people's names).
+     * sources, performer, keywords (in the title, number or the people's names) and a date range (on the day made).
      */
     private static List<JsonObject> filter(Store store, JsonObject in, Test test) {
         List<JsonObject> out = new ArrayList<>();
@@ -371,6 +371,11 @@ final class Tasks {
             String key = text(in, "keywords");
             if (!key.isEmpty() && !(text(t, "title") + text(t, "taskNum") + text(t, "performer") + text(t, "promoterName")
                     + text(t, "userName")).contains(key)) {
+                continue;
+            }
+            // the filter's start and end dates: the day the task was made lies between them
+            String day = text(t, "createTime").length() < 10 ? "" : text(t, "createTime").substring(0, 10);
+            if (in.has("beginTime") && in.has("endTime") && (day.compareTo(text(in, "beginTime")) < 0 || day.compareTo(text(in, "endTime")) > 0)) {
                 continue;
             }
             out.add(t);

@@ -116,6 +116,19 @@ public class TasksTest {
     }
 
     @Test
+    public void theFilterKeepsTheTasksMadeBetweenItsDates() {
+        TaskManageActivity list = taskList();
+        RecyclerView rows = rows(list);
+        assertTrue(Screens.waitUntil(() -> titles(rows).contains("清泉促销活动执行"), WAIT));
+        click(list.findViewById(R.id.toolbar_right_tv));
+        // the dates as the date picker writes them
+        ((TextView) list.findViewById(R.id.filtrate_start_time_tv)).setText("2026-12-02");
+        ((TextView) list.findViewById(R.id.filtrate_end_time_tv)).setText("2026-12-03");
+        click(list.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> titles(rows).equals(java.util.Arrays.asList("终端陈列计划", "本月新客开发")), WAIT));
+    }
+
+    @Test
     public void performerCompletesATask() {
         TaskManageActivity list = taskList();
         assertTrue(Screens.waitUntil(() -> loaded(list), WAIT));
