@@ -134,6 +134,9 @@ public class FlowTest {
         CheckBox request = (CheckBox) types.getAdapter().getView(1, null, types).findViewById(R.id.client_list_filtrate_grade_a_cb);
         assertEquals("请款申请", request.getText().toString());
         request.performClick();
+        // the filter opens on the last ten days: the seeded flows are of spring 2024
+        setText(flows, R.id.client_list_filtrate_start_time_tv, "2024-04-20");
+        setText(flows, R.id.client_list_filtrate_end_time_tv, "2024-05-20");
         click(flows.findViewById(R.id.client_list_filtrate_btn));
         assertTrue(Screens.waitUntil(() -> column(list, R.id.item_flow_title_tv).toString().equals("[刘洋的请款申请流程]"), WAIT));
         assertEquals(View.GONE, flows.findViewById(R.id.wait_check_filtrate_view).getVisibility());
@@ -158,6 +161,12 @@ public class FlowTest {
         setText(flows, R.id.client_list_filtrate_end_time_tv, "2024-05-01");
         click(flows.findViewById(R.id.client_list_filtrate_btn));
         assertEquals("查询时间段不能超过31天", ShadowToast.getTextOfLatestToast());
+
+        // a range within a month keeps the flows made in it
+        setText(flows, R.id.client_list_filtrate_start_time_tv, "2024-05-06");
+        setText(flows, R.id.client_list_filtrate_end_time_tv, "2024-05-06");
+        click(flows.findViewById(R.id.client_list_filtrate_btn));
+        assertTrue(Screens.waitUntil(() -> column(list, R.id.item_flow_title_tv).toString().equals("[李华的网点申请流程]"), WAIT));
 
         // reset clears the dates, and the list is asked again without a range
         click(flows.findViewById(R.id.client_list_filtrate_reset_btn));
