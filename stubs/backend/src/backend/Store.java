@@ -14,6 +14,7 @@
 //   "owner": "f"                replace drops the records that share f with the posted ones, then adds those
 //   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p)
 //   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
+//   "after": {"p": "f"}, "before": {"p": "f"}   list only records whose f is not before (after) the day or time p names
 //   "fill", "items", "copy", "mergeBy"      what add and update store beside the posted fields (see filled, mergeList)
 //   "verb": "assign", "set", "value", "select", "asList", "within"   the batch screens' updates (see assign)
 //   "verb": "tag", "list", "items", "groups", "ids", "select", "mode"   batch labels on chosen records (see tag)
@@ -198,7 +199,7 @@ final class Store {
     private JsonElement list(JsonObject route, List<JsonObject> records, String collection,
                              Map<String, JsonElement> params, Map<String, JsonElement> filter) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : records) if (matches(r, collection, filter)) rows.add(joined(route, r));
+        for (JsonObject r : records) if (matches(r, collection, filter) && within(route, r, params)) rows.add(joined(route, r));
         if (route.has("sort")) {
             String field = route.get("sort").getAsString();
             rows.sort(Comparator.comparingDouble(r -> r.has(field) ? number(r.get(field), 0) : 0));
@@ -247,6 +248,21 @@ final class Store {
         out.add("list", slice);
         out.add("records", slice);
         return out;
+    }
+
+    /** With "after"/"before": {"p": "f"}, the record's f, cut to the length of p's value, is not before/after it. */
+    private static boolean within(JsonObject route, JsonObject r, Map<String, JsonElement> params) {
+        for (String bound : new String[]{"after", "before"}) {
+            if (!route.has(bound)) continue;
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject(bound).entrySet()) {
+                String limit = text(params.get(e.getKey()));
+                String mine = text(r.get(e.getValue().getAsString()));
+                if (limit.isEmpty()) continue;
+                int c = mine.substring(0, Math.min(mine.length(), limit.length())).compareTo(limit);
+                if (bound.equals("after") ? c < 0 : c > 0) return false;
+            }
+        }
+        return true;
     }
 
     /** With "join": {"collection": c, "key": k}, the record of c whose id is this record's k is laid over it. */

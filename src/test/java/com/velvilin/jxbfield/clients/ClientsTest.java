@@ -344,7 +344,12 @@ public class ClientsTest {
     public void counterfeitReportsListAndLeadToTheClientCheck() {
         logInAs(MANAGER);
         Activity fakes = openFunction(main, 235, FakeReportedActivity.class);
-        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        click(fakes.findViewById(R.id.fake_reported_filtrate_tv)); // reported in May: the April report is left out
+        ((TextView) fakes.findViewById(R.id.client_list_filtrate_start_time_tv)).setText("2024-05-01");
+        ((TextView) fakes.findViewById(R.id.client_list_filtrate_end_time_tv)).setText("2024-05-31");
+        click(fakes.findViewById(R.id.fake_reported_filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 1, WAIT));
         Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
         Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
