@@ -834,6 +834,20 @@ public class ClientsTest {
         Screens.layout(orders);
         assertEquals("待发货|待收款|未扫码|SO20240506002|1200.00元|王明|2024-05-06 15:40:00",
                 String.join("|", Screens.texts(orders.getChildAt(0))));
+
+        // filtered by state (已完成), then by date (May 6th) alone
+        Screens.click(detail.findViewById(R.id.toolbar_right_tv)); // 筛选
+        android.widget.GridView states = detail.findViewById(R.id.filtrate_statue_gv);
+        Screens.layout(states);
+        Screens.click(states.getChildAt(5).findViewById(R.id.client_list_filtrate_grade_a_cb));
+        Screens.click(detail.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 1 && shows(orders, "SO20240501001"), WAIT));
+        Screens.click(detail.findViewById(R.id.toolbar_right_tv));
+        Screens.click(detail.findViewById(R.id.filtrate_reset_btn));
+        ((TextView) detail.findViewById(R.id.filtrate_start_time_tv)).setText("2024-05-06");
+        ((TextView) detail.findViewById(R.id.filtrate_end_time_tv)).setText("2024-05-06");
+        Screens.click(detail.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 1 && shows(orders, "SO20240506002"), WAIT));
     }
 
     @Test
@@ -899,6 +913,11 @@ public class ClientsTest {
         Activity dealer = clickRow(list, "香港酒品贸易公司", AgencyDetailInternationalActivity.class);
         assertTrue(Screens.waitUntil(() -> "香港酒品贸易公司".equals(text(dealer, R.id.agency_detail_name_tv)), WAIT));
         return dealer;
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        Screens.layout(list);
+        return Screens.texts(list).contains(text);
     }
 
     /** Taps a row of a list view as a user does (the row's view as the adapter makes it). */
