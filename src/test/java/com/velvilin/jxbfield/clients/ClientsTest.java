@@ -205,6 +205,7 @@ public class ClientsTest {
         assertEquals("周平", added.getString("owner"));
         assertEquals("13912345678", added.getString("mobilephone"));
         assertEquals("7", added.getJSONArray("groups").get(0).toString());
+        assertEquals("501", added.getString("supplierId")); // what the client list's supplier filter reads
         assertTrue(added.getString("avatar").length() > 0);
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
     }
