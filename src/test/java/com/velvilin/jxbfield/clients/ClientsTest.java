@@ -941,7 +941,9 @@ public class ClientsTest {
         Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"), WAIT));
+        // its funds are asked for once its relation to the sales company is known
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司")
+                && "12000".equals(text(dealer, R.id.checkLendSum_tv)), WAIT));
         return dealer;
     }
 
