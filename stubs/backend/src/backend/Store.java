@@ -343,7 +343,7 @@ final class Store {
 
     /**
      * With "fill": {"f": v}, a stored record gets f when the post did not name it: v "=id" is the record's id (kept
-     * once set), "=now" the current time (always), "=l.g" the field g of the first element of its list l, else v itself. With "items": {"list": "f"}, each element of the record's list without f gets
+     * once set), "=now" the current time (always), "=l.g" the field g of the first element of its posted list l, else v itself. With "items": {"list": "f"}, each element of the record's list without f gets
      * a number no other element of the collection has. With "copy": [{"from": c, "by": k, "fields": {"g": "f"}}], the
      * record of c whose k equals this record's k lends its g as f where this record has no f.
      */
@@ -360,7 +360,7 @@ final class Store {
                 } else if (v.startsWith("=") && v.contains(".")) {
                     String[] from = v.substring(1).split("\\.", 2);
                     JsonElement list = r.get(from[0]);
-                    if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0 && list.getAsJsonArray().get(0).isJsonObject()) {
+                    if (posted.contains(from[0]) && list.isJsonArray() && list.getAsJsonArray().size() > 0 && list.getAsJsonArray().get(0).isJsonObject()) {
                         r.add(e.getKey(), list.getAsJsonArray().get(0).getAsJsonObject().get(from[1]));
                     }
                 } else {
