@@ -205,6 +205,7 @@ public class ClientsTest {
         assertEquals("周平", added.getString("owner"));
         assertEquals("13912345678", added.getString("mobilephone"));
         assertEquals("7", added.getJSONArray("groups").get(0).toString());
+        assertEquals("501", added.getString("supplierId")); // what the client list's supplier filter reads
         assertTrue(added.getString("avatar").length() > 0);
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
     }
@@ -344,7 +345,12 @@ public class ClientsTest {
     public void counterfeitReportsListAndLeadToTheClientCheck() {
         logInAs(MANAGER);
         Activity fakes = openFunction(main, 235, FakeReportedActivity.class);
-        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) > 0, WAIT));
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 2, WAIT));
+        click(fakes.findViewById(R.id.fake_reported_filtrate_tv)); // reported in May: the April report is left out
+        ((TextView) fakes.findViewById(R.id.client_list_filtrate_start_time_tv)).setText("2024-05-01");
+        ((TextView) fakes.findViewById(R.id.client_list_filtrate_end_time_tv)).setText("2024-05-31");
+        click(fakes.findViewById(R.id.fake_reported_filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> count(rows(fakes)) == 1, WAIT));
         Activity clients = startedBy(fakes, R.id.fake_reported_btn, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(clients)) > 1, WAIT));
         Activity check = clickRow(clients, "徐汇名酒行", CheckClientActivity.class);
@@ -829,6 +835,20 @@ public class ClientsTest {
         Screens.layout(orders);
         assertEquals("待发货|待收款|未扫码|SO20240506002|1200.00元|王明|2024-05-06 15:40:00",
                 String.join("|", Screens.texts(orders.getChildAt(0))));
+
+        // filtered by state (已完成), then by date (May 6th) alone
+        Screens.click(detail.findViewById(R.id.toolbar_right_tv)); // 筛选
+        android.widget.GridView states = detail.findViewById(R.id.filtrate_statue_gv);
+        Screens.layout(states);
+        Screens.click(states.getChildAt(5).findViewById(R.id.client_list_filtrate_grade_a_cb));
+        Screens.click(detail.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 1 && shows(orders, "SO20240501001"), WAIT));
+        Screens.click(detail.findViewById(R.id.toolbar_right_tv));
+        Screens.click(detail.findViewById(R.id.filtrate_reset_btn));
+        ((TextView) detail.findViewById(R.id.filtrate_start_time_tv)).setText("2024-05-06");
+        ((TextView) detail.findViewById(R.id.filtrate_end_time_tv)).setText("2024-05-06");
+        Screens.click(detail.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 1 && shows(orders, "SO20240506002"), WAIT));
     }
 
     @Test
@@ -896,6 +916,11 @@ public class ClientsTest {
         return dealer;
     }
 
+    private static boolean shows(RecyclerView list, String text) {
+        Screens.layout(list);
+        return Screens.texts(list).contains(text);
+    }
+
     /** Taps a row of a list view as a user does (the row's view as the adapter makes it). */
     private static void tap(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -916,7 +941,9 @@ public class ClientsTest {
         Activity list = openFunction(main, 43, ClientListActivity.class);
         assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
         Activity dealer = clickRow(list, "上海酒业经销有限公司", AgencyNewDetailActivity.class);
-        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司"), WAIT));
+        // its funds are asked for once its relation to the sales company is known
+        assertTrue(Screens.waitUntil(() -> Screens.texts(dealer.getWindow().getDecorView()).contains("示例酒业销售公司")
+                && "12000".equals(text(dealer, R.id.checkLendSum_tv)), WAIT));
         return dealer;
     }
 
