@@ -137,6 +137,15 @@ public class MarketingTest {
     }
 
     @Test
+    public void aUserWhoIsNoManagerSeesTheListOfHisClients() {
+        // no tab bar without function 248: the list stays shown, here with its no-data note (the inspector has no clients)
+        Activity active = openFunction(logIn(INSPECTOR), 255, MarketingActiveActivity.class);
+        View note = active.findViewById(R.id.load_no_data_tv);
+        assertTrue(Screens.waitUntil(note::isShown, WAIT));
+        assertEquals("暂无数据", ((android.widget.TextView) note).getText().toString());
+    }
+
+    @Test
     public void addActivityAsksForTheActivityThenItsPhotos() {
         Activity active = openFunction(main, 255, MarketingActiveActivity.class);
         click(active.findViewById(R.id.add_active_btn));
