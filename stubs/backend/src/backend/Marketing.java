@@ -617,9 +617,13 @@ final class Marketing {
     /** Clients and suppliers of a province, paged by the path's page and size. */
     private static List<JsonObject> province(Store store, String collection, int type, JsonObject b) {
         String province = text(b, "provinceId");
-        return list(store, collection, m -> text(m, "merchantType").equals(String.valueOf(type))
-                && (province.isEmpty() || province.equals("0") || text(m, "provinceId").equals(province) || text(m, "orgId").equals(province))
+        return list(store, collection, m -> text(m, "merchantType").equals(String.valueOf(type)) && inProvince(m, province)
                 && (text(b, "nameLike").isEmpty() || text(m, "name").contains(text(b, "nameLike"))));
+    }
+
+    /** With no province asked for (or 0), every client; else those whose province (or org) it is. */
+    private static boolean inProvince(JsonObject m, String province) {
+        return province.isEmpty() || province.equals("0") || text(m, "provinceId").equals(province) || text(m, "orgId").equals(province);
     }
 
     private static JsonObject pagedPath(String path, List<JsonObject> rows) {
@@ -707,6 +711,7 @@ final class Marketing {
         JsonArray out = new JsonArray();
         for (JsonObject a : store.records("adApply")) {
             JsonObject shown = apply(store, a);
+            if (!inProvince(byField(store, "merchant", "merchantId", text(a, "customerId")), text(b, "provinceId"))) continue;
             if (!text(b, "customerNameLike").isEmpty() && !text(shown, "customerName").contains(text(b, "customerNameLike"))) continue;
             if (!text(b, "customerAddressLike").isEmpty() && !text(shown, "customerAddress").contains(text(b, "customerAddressLike"))) continue;
             String time = text(a, "createTime");

@@ -370,13 +370,7 @@ public class MarketingTest {
 
         // the office, from the organisation picker
         click(screen.findViewById(R.id.province_name_rl));
-        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
-        Activity org = Screens.start(orgIntent).get();
-        RecyclerView offices = rows(org);
-        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
-        row(offices, "华东大区-上海办").findViewById(R.id.select_person_cb).performClick();
-        click(org.findViewById(R.id.confirm_btn));
-        shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        pickOffice(screen, "华东大区-上海办");
         advance();
         assertTrue(shows(screen, "华东大区-上海办"));
 
@@ -430,13 +424,7 @@ public class MarketingTest {
         assertEquals("请选择省办", ShadowToast.getTextOfLatestToast());
 
         click(tab.findViewById(R.id.province_name_rl));
-        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
-        Activity org = Screens.start(orgIntent).get();
-        RecyclerView offices = rows(org);
-        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
-        row(offices, "华东大区-上海办").findViewById(R.id.select_person_cb).performClick();
-        click(org.findViewById(R.id.confirm_btn));
-        shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        pickOffice(screen, "华东大区-上海办");
         advance();
         assertTrue(Screens.texts(tab).contains("华东大区-上海办"));
 
@@ -497,6 +485,19 @@ public class MarketingTest {
         RecyclerView all = rows(next(ClientAllAdvertsListActivity.class));
         assertTrue(Screens.waitUntil(() -> count(all) == 2, WAIT));
         row(all, "冰柜贴");
+    }
+
+    @Test
+    public void terminalAdvertsFilterByTheChosenOffice() {
+        main = logIn(INSPECTOR);
+        Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(adverts, "当前状态合计2条"), WAIT));
+        click(adverts.findViewById(R.id.search_filtrate_tv));
+        click(adverts.findViewById(R.id.filtrate_task_provence_ll));
+        pickOffice(adverts, "国际业务部");
+        click(adverts.findViewById(R.id.filtrate_confirm_btn));
+        // the adverts are the Shanghai office's clients'
+        assertTrue(Screens.waitUntil(() -> shows(adverts, "暂无数据"), WAIT));
     }
 
     @Test
@@ -643,6 +644,17 @@ public class MarketingTest {
         Activity detail = next(MarketingCampaignDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(detail, code), WAIT));
         return detail;
+    }
+
+    /** The office ticked in the organisation picker the screen opened, handed back to the screen. */
+    private static void pickOffice(Activity screen, String office) {
+        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        Activity org = Screens.start(orgIntent).get();
+        RecyclerView offices = rows(org);
+        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
+        row(offices, office).findViewById(R.id.select_person_cb).performClick();
+        click(org.findViewById(R.id.confirm_btn));
+        shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
     }
 
     /** The laid-out row that shows the text. */
