@@ -343,8 +343,9 @@ final class Store {
 
     /**
      * With "fill": {"f": v}, a stored record gets f when the post did not name it: v "=id" is the record's id (kept
-     * once set), "=now" the current time (always), "=l.g" the field g of the first element of its posted list l, else v itself. With "items": {"list": "f"}, each element of the record's list without f gets
-     * a number no other element of the collection has. With "copy": [{"from": c, "by": k, "fields": {"g": "f"}}], the
+     * once set), "=now" the current time (always), "=l.g" the field g of the first element of its posted list l, else
+     * v itself. With "items": {"list": "f"}, each element of the record's list without f gets a number no other element
+     * of the collection has. With "copy": [{"from": c, "by": k, "fields": {"g": "f"}}], the
      * record of c whose k equals this record's k lends its g as f where this record has no f.
      */
     private JsonObject filled(JsonObject route, List<JsonObject> records, JsonObject r, Set<String> posted) {
