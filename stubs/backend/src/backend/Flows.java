@@ -1,5 +1,4 @@
-// Part of the backend stand-in (see BackendServer): the workflow server's commands that start a flow, and its flow
-// lists (pq.*) when the list's filter gives dates (minDate, maxDate: the flows made on those days and between). A branch
+// Part of the backend stand-in (see BackendServer): the workflow server's commands that start a flow. A branch
 // application (cmd com.awspaas.user.apps.centers.channel: {data: [{action, data: {BIZ_ID, PROCESSTITLE, CREATE_BY, TYPE,
 // ..., customer}}]}) is kept in websiteApply as the seed's route says, and each of its applications starts a process
 // (see the pq.* routes of the seed): its creator's, under way, waiting for the creator's leader (user.leaderId), with
@@ -20,9 +19,6 @@ final class Flows {
 
     /** The answer's data for a command that starts a flow, or null when the command is another. */
     static JsonElement handle(Store store, String cmd, Map<String, JsonElement> params, JsonElement record) {
-        if (cmd.startsWith("com.awspaas.user.apps.centers.pq.") && params.containsKey("minDate") && params.containsKey("maxDate")) {
-            return within(store.apply(store.route("r/jd?cmd=" + cmd), params, record), Store.text(params.get("minDate")), Store.text(params.get("maxDate")));
-        }
         if (!cmd.equals("com.awspaas.user.apps.centers.channel")) return null;
         synchronized (store) {
             JsonElement kept = store.apply(store.route("r/jd?cmd=" + cmd), params, record);
@@ -55,19 +51,6 @@ final class Flows {
             }
             return kept;
         }
-    }
-
-    /** A flow list narrowed to the flows made from the filter's first day to its last. */
-    private static JsonElement within(JsonElement list, String from, String to) {
-        JsonArray kept = new JsonArray();
-        for (JsonElement e : list.getAsJsonObject().getAsJsonArray("processInfoList")) {
-            String day = e.getAsJsonObject().has("createTime") ? Store.text(e.getAsJsonObject().get("createTime")) : "";
-            day = day.length() < 10 ? day : day.substring(0, 10);
-            if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) kept.add(e);
-        }
-        list.getAsJsonObject().add("processInfoList", kept);
-        list.getAsJsonObject().addProperty("total", kept.size());
-        return list;
     }
 
     private static JsonObject byUser(Store store, String collection, String userId) {
