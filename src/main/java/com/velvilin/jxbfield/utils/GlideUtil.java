@@ -56,7 +56,8 @@ public class GlideUtil {
     }
 
     public static void displayFunctionIcon(String url, ImageView imageView) {
-        load(url, imageView, new RequestOptions().fitCenter());
+        load(url, imageView, new RequestOptions().fitCenter()
+                .placeholder(R.drawable.shape_solid_gray_bg).error(R.drawable.shape_solid_gray_bg));
     }
 
     public static void displayHomeBanner(String url, ImageView imageView, int radius) {
