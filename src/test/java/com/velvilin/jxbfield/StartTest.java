@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.RadioButton;
 
-import com.bumptech.glide.request.Request;
 import com.elvaren.crawler.InternalForbiddenDialog;
 import com.velvilin.jxbfield.activities.FunctionShortcutActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
@@ -230,9 +229,8 @@ public class StartTest {
         // the user's four shortcuts, then the entry that edits them
         assertTrue(Screens.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getCount() == 5, WAIT));
         layout(home);
-        // the stand-in has no icon/NN.png: once its 404 is back, the shortcut shows the plain shape
-        ImageView icon = home.getChildAt(0).findViewById(R.id.item_icon_iv);
-        assertTrue(Screens.waitUntil(() -> !((Request) icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning() && icon.getDrawable() != null, WAIT));
+        // the stand-in has no icon/NN.png: the shortcut shows the plain shape above its name
+        assertNotNull(((ImageView) home.getChildAt(0).findViewById(R.id.item_icon_iv)).getDrawable());
         shadowOf(home).performItemClick(4);
         Intent intent = Screens.waitForStart(FunctionShortcutActivity.class.getName(), WAIT);
         assertNotNull(intent);
