@@ -15,6 +15,7 @@
 //   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p)
 //   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
 //   "after": {"p": "f"}, "before": {"p": "f"}   list only records whose f is not before (after) the day or time p names
+//   "narrow": {"p": "l.f"}      each listed record's list l keeps only the elements whose f contains p's value
 //   "fill", "items", "copy", "mergeBy"      what add and update store beside the posted fields (see filled, mergeList)
 //   "verb": "assign", "set", "value", "select", "asList", "within"   the batch screens' updates (see assign)
 //   "verb": "tag", "list", "items", "groups", "ids", "select", "mode"   batch labels on chosen records (see tag)
@@ -199,7 +200,7 @@ final class Store {
     private JsonElement list(JsonObject route, List<JsonObject> records, String collection,
                              Map<String, JsonElement> params, Map<String, JsonElement> filter) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : records) if (matches(r, collection, filter) && within(route, r, params)) rows.add(joined(route, r));
+        for (JsonObject r : records) if (matches(r, collection, filter) && within(route, r, params)) rows.add(narrowed(route, joined(route, r), params));
         if (route.has("sort")) {
             String field = route.get("sort").getAsString();
             rows.sort(Comparator.comparingDouble(r -> r.has(field) ? number(r.get(field), 0) : 0));
@@ -263,6 +264,23 @@ final class Store {
             }
         }
         return true;
+    }
+
+    /** With "narrow": {"p": "l.f"}, a copy of the record whose list l holds only the elements whose f contains p's value. */
+    private static JsonObject narrowed(JsonObject route, JsonObject r, Map<String, JsonElement> params) {
+        if (!route.has("narrow")) return r;
+        JsonObject out = r.deepCopy();
+        for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("narrow").entrySet()) {
+            String key = text(params.get(e.getKey()));
+            String[] at = e.getValue().getAsString().split("\\.", 2);
+            if (key.isEmpty() || !out.has(at[0]) || !out.get(at[0]).isJsonArray()) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement i : out.getAsJsonArray(at[0])) {
+                if (i.isJsonObject() && text(i.getAsJsonObject().get(at[1])).contains(key)) kept.add(i);
+            }
+            out.add(at[0], kept);
+        }
+        return out;
     }
 
     /** With "join": {"collection": c, "key": k}, the record of c whose id is this record's k is laid over it. */

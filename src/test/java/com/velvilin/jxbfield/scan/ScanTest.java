@@ -470,7 +470,7 @@ public class ScanTest {
         Activity detail = next(DistilleryOrderDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(detail.getWindow().getDecorView()).toString().contains("上海酒业经销有限公司"), WAIT));
         detail.findViewById(R.id.order_detail_send_storage_tv).performClick();
-        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库");
+        pick(detail, DistillerySendGoodsWarehouseActivity.class, "一号成品库", "一号");
         ListView lines = detail.findViewById(R.id.order_detail_order_product_lv);
         assertTrue(Screens.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() > 2, WAIT));
         lines.setSelection(lines.getHeaderViewsCount() + 1);
@@ -608,13 +608,25 @@ public class ScanTest {
         shadowOf(detail).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
-    /** A picker list opened for a result: the row that shows this text is tapped and its answer handed back. */
-    private static void pick(Activity caller, Class<? extends Activity> picker, String text) {
+    /**
+     * A picker list opened for a result: the row that shows this text is tapped and its answer handed back. Given a
+     * search key, a name no row holds lists none first, then the key lists that row alone.
+     */
+    private static void pick(Activity caller, Class<? extends Activity> picker, String text, String... key) {
         Intent intent = Screens.waitForStart(picker.getName(), WAIT);
         assertNotNull(intent);
         Activity list = Screens.start(intent).get();
         RecyclerView rows = rows(list);
         assertTrue(Screens.waitUntil(() -> count(rows) > 1, WAIT));
+        EditText input = list.findViewById(R.id.search_input_et);
+        for (String k : key) {
+            input.setText("无此仓库");
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Screens.waitUntil(() -> count(rows) == 0, WAIT));
+            input.setText(k);
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(Screens.waitUntil(() -> count(rows) == 1, WAIT));
+        }
         row(rows, text).performClick();
         assertTrue(list.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
