@@ -207,6 +207,14 @@ final class Visits {
 
     private static JsonObject account(Store store, String userId) {
         for (JsonObject a : store.records("account")) if (Store.text(a.get("userId")).equals(userId)) return a;
+        // a colleague with no login of his own: his name and position from his user record
+        for (JsonObject u : store.records("user")) {
+            if (Store.text(u.get("userId")).equals(userId)) {
+                JsonObject a = u.deepCopy();
+                a.add("name", u.get("username"));
+                return a;
+            }
+        }
         return new JsonObject();
     }
 

@@ -212,10 +212,10 @@ public class VisitTest {
         // the picker's list is its fragment's
         RecyclerView[] people = new RecyclerView[1];
         assertTrue(Screens.waitUntil(() -> org.findViewById(R.id.custom_recycler_view) != null
-                && (people[0] = Screens.rows(org)).getAdapter() != null && recordRow(people[0], "赵丽") != null, WAIT));
-        recordRow(people[0], "赵丽").performClick();
+                && (people[0] = Screens.rows(org)).getAdapter() != null && recordRow(people[0], "李华") != null, WAIT));
+        recordRow(people[0], "李华").performClick();
 
-        // 赵丽's plan today holds 闵行烟酒店 alone: it is offered, and taken on
+        // 李华's plan today holds 闵行烟酒店 alone: it is offered, and taken on
         Intent clientsIntent = Screens.waitForStart(VisitPlanClientActivity.class.getName(), WAIT);
         Activity clients = Screens.start(clientsIntent).get();
         RecyclerView rows = Screens.rows(clients);
@@ -227,6 +227,9 @@ public class VisitTest {
         shadowOf(org).receiveResult(clientsIntent, shadowOf(clients).getResultCode(), shadowOf(clients).getResultIntent());
         shadowOf(plan).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
         assertTrue(Screens.waitUntil(() -> clientNames(list).contains("闵行烟酒店"), WAIT));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("李华  促销员"));
     }
 
     @Test
