@@ -6,6 +6,8 @@
 //              content, time}]}
 //   account    read for a member's name, position and avatar (by userId)
 // A group's name and announcements are changed by the app through the chat server, so they are read back from it.
+// The group member picker's gateway/user/getOrgAndSubInfo {orgId} answers {child: the org's sub-orgs (org.sub) with
+// the ids of their users (user.orgId) in userIdList}; the org's own people come from getAllUserByOrgId.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,9 +28,11 @@ final class Chat {
 
     /** The answer for a chat group path, or null when the path is not one of them. */
     static JsonElement handle(Store store, String path, Map<String, JsonElement> params, JsonElement body) {
-        if (!path.startsWith("gateway/user/message/")) return null;
-        String p = path.substring("gateway/user/message/".length());
+        if (!path.startsWith("gateway/user/message/") && !path.equals("gateway/user/getOrgAndSubInfo")) return null;
+        String p = path.substring("gateway/user/".length());
         synchronized (store) {
+            if (p.equals("getOrgAndSubInfo")) return orgAndSub(store, param(params, "orgId"));
+            p = p.substring("message/".length());
             switch (p) {
                 case "addGroup": return addGroup(store, params);
                 case "getGroupList": return groupList(store, param(params, "fromUserId"));
@@ -68,6 +72,25 @@ final class Chat {
         mirror(group);
         JsonObject out = new JsonObject();
         out.add("tid", group.get("tid"));
+        return out;
+    }
+
+    /** The group picker's departments under an org: its sub-orgs (not its people), each with the ids of its users. */
+    private static JsonElement orgAndSub(Store store, String orgId) {
+        JsonArray child = new JsonArray();
+        for (JsonObject org : store.records("org")) {
+            if (!Store.text(org.get("insideCode")).equals(orgId) || !org.has("sub")) continue;
+            for (JsonElement e : org.getAsJsonArray("sub")) {
+                JsonObject dept = e.getAsJsonObject().deepCopy();
+                if (Store.text(dept.get("insideCode")).equals("0")) continue;
+                JsonArray ids = new JsonArray();
+                for (JsonObject u : store.records("user")) if (Store.text(u.get("orgId")).equals(Store.text(dept.get("insideCode")))) ids.add(u.get("userId"));
+                dept.add("userIdList", ids);
+                child.add(dept);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("child", child);
         return out;
     }
 

@@ -16,11 +16,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.AddressBookActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.chat.ChatActivity;
@@ -160,6 +162,37 @@ public class ChatTest {
         waitFor(() -> !received.isEmpty());
         assertEquals("王经理，报表已提交", received.get(received.size() - 1).getContent());
         assertEquals("1201", received.get(received.size() - 1).getFromAccount());
+    }
+
+    @Test
+    public void theOwnerAddsAMemberFromTheAddressBook() {
+        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class,
+                new Intent(RuntimeEnvironment(), ChatGroupSettingActivity.class).putExtra("contactId", "6002")).setup().get();
+        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+        setting.findViewById(R.id.group_setting_member_ll).performClick();
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((CustomRecyclerView) members.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+
+        // 张伟 (1003) from the address book of the owner's office
+        members.findViewById(R.id.toolbar_right_tv).performClick();
+        Intent pick = shadowOf(members).getNextStartedActivity();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, pick).setup().get();
+        AtomicReference<View> zhang = new AtomicReference<>();
+        waitFor(() -> {
+            ListView people = book.findViewById(R.id.address_book_lv);
+            for (int i = 0; people != null && people.getAdapter() != null && i < people.getAdapter().getCount(); i++) {
+                View row = people.getAdapter().getView(i, null, people);
+                if ("张伟".equals(((TextView) row.findViewById(R.id.item_name_tv)).getText().toString())) zhang.set(row);
+            }
+            return zhang.get() != null;
+        });
+        zhang.get().findViewById(R.id.select_person_cb).performClick();
+        book.findViewById(R.id.address_book_confirm_btn).performClick();
+        assertTrue(book.isFinishing());
+        shadowOf(members).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
     }
 
     @Test
