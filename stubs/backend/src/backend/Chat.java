@@ -4,7 +4,7 @@
 // change on to the in-process chat server stand-in (com.netease.nimlib.sdk.NimServer, in the same JVM as the app):
 //   chatGroup  {tid, tname, owner, members [user ids, owner first], createtime (ms), announcement [{creator, title,
 //              content, time}]}
-//   account    read for a member's name, position and avatar (by userId)
+//   account    read for a member's name, position and avatar (by userId); else user, for one with no login
 // A group's name and announcements are changed by the app through the chat server, so they are read back from it.
 // The group member picker's gateway/user/getOrgAndSubInfo {orgId} answers {child: the org's sub-orgs (org.sub) with
 // the ids of their users (user.orgId) in userIdList}; the org's own people come from getAllUserByOrgId.
@@ -223,6 +223,13 @@ final class Chat {
                 if (a.has("name")) row.add("username", a.get("name"));
                 if (a.has("position")) row.add("position", a.get("position"));
                 if (a.has("avatar")) row.add("avatar", a.get("avatar"));
+                return row;
+            }
+        }
+        // one with no login of his own (picked from the address book) is named by his user record
+        for (JsonObject u : store.records("user")) {
+            if (Store.text(u.get("userId")).equals(userId)) {
+                for (String f : new String[]{"username", "position", "avatar"}) if (u.has(f)) row.add(f, u.get(f));
                 break;
             }
         }

@@ -193,6 +193,7 @@ public class ChatTest {
         assertTrue(book.isFinishing());
         shadowOf(members).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("张伟", rowText(rows, 3, R.id.item_name_tv));
     }
 
     @Test
