@@ -10,7 +10,7 @@
 //              source: 1 comment on a visit, 2 routine task, 3 points applied for, 4 plan, 5 points given.
 //              taskStatus: -2 refused, -1 waiting for approval, 1 to do, 2 to check, 3 done, 5 under way.
 //   taskLog   what a performer or checker handed in for a task: {taskLogId, taskId, reply, imgUrl, file, taskStatus}
-//   taskUser  the people tasks name: {userId, userName, userAvatar, mainOrgName, provinceName}
+//   taskUser  the people tasks name: {userId, userName, userAvatar, mainOrgName, provinceName}; else account, else user
 package backend;
 
 import com.google.gson.JsonArray;
@@ -445,6 +445,15 @@ final class Tasks {
                 o.add("userName", u.get("name"));
                 o.add("mainOrgName", u.get("orgName"));
                 o.add("provinceName", u.get("provinceName"));
+                return o;
+            }
+        }
+        // one with no login of his own (the org picker lists every user)
+        for (JsonObject u : store.records("user")) {
+            if (is(u, "userId", userId)) {
+                JsonObject o = new JsonObject();
+                o.add("userName", u.get("username"));
+                o.add("mainOrgName", u.get("orgName"));
                 return o;
             }
         }

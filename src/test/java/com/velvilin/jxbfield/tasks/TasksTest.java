@@ -363,11 +363,11 @@ public class TasksTest {
         click(form.findViewById(R.id.start_btn));
         assertEquals("请选择执行者", ShadowToast.getTextOfLatestToast());
 
-        // the performer from the org picker: 张伟 has 10 of his month's 100 left
+        // the performers from the org picker: 张伟 has 10 of his month's 100 left, 刘洋 (no login of his own) all 100
         shadowOf((GridView) form.findViewById(R.id.performer_gv)).performItemClick(0);
         Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         assertNotNull(picker);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "张伟")));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "张伟", "1004", "刘洋")));
         assertTrue(Screens.waitUntil(() -> text(taskRow(rows), R.id.able_score_tv).equals("当前可用权重:10.0"), WAIT));
         click(form.findViewById(R.id.start_btn));
         assertEquals("第1条任务的考核项目未选", ShadowToast.getTextOfLatestToast());
@@ -405,6 +405,7 @@ public class TasksTest {
         assertEquals(10, made.optInt("score"));
         assertEquals(3, made.optInt("calculateType"));
         assertEquals(5, made.optInt("taskStatus"));
+        assertEquals("刘洋", task("511").optString("performer"));
     }
 
     @Test
