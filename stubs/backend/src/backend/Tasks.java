@@ -219,8 +219,11 @@ final class Tasks {
                                 t.addProperty("userId", who);
                                 t.addProperty("userName", name(store, who));
                             } else {
+                                // the starter's subordinate does it; the starter checks it
                                 t.addProperty("performerId", who);
                                 t.addProperty("performer", name(store, who));
+                                t.addProperty("userId", me);
+                                t.addProperty("userName", name(store, me));
                             }
                         }
                     }

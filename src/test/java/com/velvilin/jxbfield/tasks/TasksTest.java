@@ -402,6 +402,7 @@ public class TasksTest {
         assertEquals("1003", made.optString("performerId"));
         assertEquals("张伟", made.optString("performer"));
         assertEquals("1001", made.optString("promoterId"));
+        assertEquals("王明", made.optString("userName")); // the starter checks it
         assertEquals(10, made.optInt("score"));
         assertEquals(3, made.optInt("calculateType"));
         assertEquals(5, made.optInt("taskStatus"));
