@@ -667,7 +667,8 @@ final class Marketing {
 
     /**
      * A dealer's supply relation (an element of its merchant record's "suppliers", numbered by relationId): added to the
-     * posted merchantId, or put in place of the one whose relationId is given; with no supplier, that one is closed.
+     * posted merchantId, or put in place of the one whose relationId is given; with no supplier, that one is closed. Its
+     * serviceName is that of the serviceType whose code is its serviceCode.
      */
     private static JsonPrimitive relation(Store store, JsonObject b, String relationId) {
         long next = 0;
@@ -678,21 +679,23 @@ final class Marketing {
                 next = Math.max(next, (long) number(s.get("relationId"), 0));
                 if (relationId.isEmpty() || !text(s, "relationId").equals(relationId)) continue;
                 if (b == null) suppliers.remove(i);
-                else suppliers.set(i, related(b.getAsJsonObject("supplier"), s.get("relationId")));
+                else suppliers.set(i, related(store, b.getAsJsonObject("supplier"), s.get("relationId")));
                 return new JsonPrimitive(1);
             }
         }
         JsonObject m = relationId.isEmpty() && b != null ? byField(store, "merchant", "merchantId", text(b, "merchantId")) : null;
         if (m == null) throw new Tasks.Refusal("供货关系不存在");
         if (!m.has("suppliers")) m.add("suppliers", new JsonArray());
-        m.getAsJsonArray("suppliers").add(related(b.getAsJsonObject("supplier"), new JsonPrimitive(next + 1)));
+        m.getAsJsonArray("suppliers").add(related(store, b.getAsJsonObject("supplier"), new JsonPrimitive(next + 1)));
         return new JsonPrimitive(1);
     }
 
-    private static JsonObject related(JsonObject supplier, JsonElement relationId) {
+    private static JsonObject related(Store store, JsonObject supplier, JsonElement relationId) {
         JsonObject out = supplier.deepCopy();
         out.add("id", relationId);
         out.add("relationId", relationId);
+        JsonObject type = byField(store, "serviceType", "code", text(supplier, "serviceCode"));
+        if (type != null) out.add("serviceName", type.get("name"));
         return out;
     }
 

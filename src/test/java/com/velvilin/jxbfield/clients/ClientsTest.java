@@ -550,6 +550,8 @@ public class ClientsTest {
         JSONArray kept = get("channel/supplier/v2/getSupplierDetail?merchantId=601").getJSONObject("data").getJSONArray("suppliers");
         assertEquals(1, kept.length());
         assertTrue(kept.getJSONObject(0).getJSONArray("productIds").length() > 0);
+        ListView relations = millDetail().findViewById(R.id.agency_detail_supplier_relation_lv); // opened again, with its client type
+        assertEquals("经销商", ((TextView) relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_client_type_tv)).getText().toString());
     }
 
     // ---- duplicate binding, international location ----
