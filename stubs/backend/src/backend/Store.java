@@ -12,7 +12,8 @@
 //   "sort": "f"                 list in ascending order of f
 //   "wrap": "w", "merge": c     list answers {w: rows, total} ("a.b": {a: {b: rows, total}}), plus the fields of c's first record
 //   "owner": "f"                replace drops the records that share f with the posted ones, then adds those
-//   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p)
+//   "expand": {"f": {"collection": c, "by": b, "pick": p, "as": a}}   ids held in f shown as c's records (or field p); a list of
+//                               such ways shows f in each
 //   "where": {"f": v}, "ignore": {"p": v}   always filter on f = v; drop parameter p when it is v ("all")
 //   "after": {"p": "f"}, "before": {"p": "f"}   list only records whose f is not before (after) the day or time p names
 //   "narrow": {"p": "l.f"}      each listed record's list l keeps only the elements whose f contains p's value
@@ -306,6 +307,15 @@ final class Store {
     private JsonObject expanded(JsonObject expand, JsonObject r) {
         JsonObject out = r.deepCopy();
         for (Map.Entry<String, JsonElement> e : expand.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                // a list of ways shows the one field in each of them (a type's code as its name and as its class)
+                for (JsonElement way : e.getValue().getAsJsonArray()) {
+                    JsonObject one = new JsonObject();
+                    one.add(e.getKey(), way);
+                    out = expanded(one, out);
+                }
+                continue;
+            }
             JsonObject how = e.getValue().getAsJsonObject();
             if (!r.has(e.getKey())) continue;
             String by = how.has("by") ? how.get("by").getAsString() : "id";

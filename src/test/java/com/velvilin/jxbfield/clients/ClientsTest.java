@@ -236,6 +236,8 @@ public class ClientsTest {
         Activity edit = startedBy(terminal, R.id.toolbar_right_tv, NewAddClientActivity.class);
         assertEquals("长宁品酒坊", text(edit, R.id.new_add_client_name_et));
         type(edit, R.id.new_add_client_name_et, "长宁品酒总坊");
+        click(edit.findViewById(R.id.new_add_client_level_rl)); // its levels come by the class of the type it has
+        confirmPopup(edit, "mWheelOnePopup");
         click(edit.findViewById(R.id.new_add_client_save_btn));
         confirmDialog();
         assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
