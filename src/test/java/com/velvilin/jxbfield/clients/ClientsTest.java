@@ -537,6 +537,7 @@ public class ClientsTest {
         click(relation.findViewById(R.id.supplier_relation_client_type_ll));
         confirmPopup(read(relation, "mPresenter"), "mWheelOnePopup");
         Activity suppliers = startedBy(relation, R.id.supplier_relation_supplier_name_ll, FiltrateGroupingSupplierActivity.class);
+        assertTrue(Screens.texts(suppliers.getWindow().getDecorView()).contains("[搜索经销商名称]")); // its search box, with its word
         tickFirst(suppliers);
         Activity products = startedBy(suppliers, R.id.filtrate_grouping_supplier_confirm_btn, ProductActivity.class);
         ExpandableListView tree = products.findViewById(R.id.tree_view);
@@ -750,6 +751,7 @@ public class ClientsTest {
         Activity batch = fromTopMenu(openFunction(main, 43, ClientListActivity.class), 0);
         RecyclerView suppliers = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(suppliers) == 3, WAIT));
+        assertTrue(Screens.texts(batch.getWindow().getDecorView()).contains("[搜索经销商名称]")); // its search box, with its word
         layout(suppliers);
         Activity clients = startedBy(batch, suppliers.getChildAt(0), BatchModifyClientActivity.class); // 上海酒业经销有限公司
         RecyclerView picks = rows(clients);
@@ -765,6 +767,7 @@ public class ClientsTest {
         assertTrue(clients.isFinishing());
         RecyclerView targets = rows(submit);
         assertTrue(Screens.waitUntil(() -> count(targets) == 3, WAIT));
+        assertTrue(Screens.texts(submit.getWindow().getDecorView()).contains("[搜索经销商名称]"));
         layout(targets);
         ShadowDialog.reset();
         click(targets.getChildAt(2)); // 浦东酒水批发部
