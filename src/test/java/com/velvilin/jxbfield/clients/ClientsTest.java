@@ -961,6 +961,7 @@ public class ClientsTest {
     private static void addCounterfeit(Activity check, int row, String outerCode) throws Exception {
         Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
         Intent productsIntent = lastIntent;
+        assertTrue(Screens.texts(products.getWindow().getDecorView()).contains("[商品名称]")); // its search box, with its word
         ExpandableListView tree = products.findViewById(R.id.tree_view);
         assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
         tree.expandGroup(0);
