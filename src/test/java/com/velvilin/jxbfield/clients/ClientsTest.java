@@ -61,6 +61,7 @@ import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
 import com.velvilin.jxbfield.service.FakeUploadPicureService;
 import com.velvilin.jxbfield.ui.client.tag.TagsActivity;
 import com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity;
+import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
 import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
@@ -586,6 +587,14 @@ public class ClientsTest {
         location.findViewById(R.id.client_location_address_ll).performClick();
         answer(add, location);
         assertEquals("中国上海市上海市浦东新区", text(add, R.id.new_add_client_address_tv));
+    }
+
+    @Test
+    public void internationalTerminalShowsItsTypeInEnglishOnceTheAppIsSwitchedToEnglish() {
+        main = Screens.logIn(1);
+        ListView switches = Screens.start(new Intent(main, ScanSettingActivity.class)).get().findViewById(R.id.function_setting_lv); // the Me tab's settings
+        ((android.widget.CheckBox) switches.getAdapter().getView(1, null, switches).findViewById(R.id.function_switch_cb)).performClick(); // English (186)
+        assertEquals("Convenience store", text(Screens.clientDetail(main, "铜锣湾酒品店"), R.id.terminal_client_detail_type_tv));
     }
 
     // ---- dealer inventory (207) ----
