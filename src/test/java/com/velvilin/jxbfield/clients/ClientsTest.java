@@ -61,6 +61,7 @@ import com.velvilin.jxbfield.activities.BatchModifySubmitActivity;
 import com.velvilin.jxbfield.service.FakeUploadPicureService;
 import com.velvilin.jxbfield.ui.client.tag.TagsActivity;
 import com.velvilin.jxbfield.activities.inventoryreport.RepertoryActivity;
+import com.velvilin.jxbfield.activities.personcenter.ScanSettingActivity;
 import com.velvilin.jxbfield.activities.ClientListActivity;
 import com.velvilin.jxbfield.activities.ClientLocationActivity;
 import com.velvilin.jxbfield.activities.FiltrateGroupingSupplierActivity;
@@ -236,6 +237,8 @@ public class ClientsTest {
         Activity edit = startedBy(terminal, R.id.toolbar_right_tv, NewAddClientActivity.class);
         assertEquals("长宁品酒坊", text(edit, R.id.new_add_client_name_et));
         type(edit, R.id.new_add_client_name_et, "长宁品酒总坊");
+        click(edit.findViewById(R.id.new_add_client_level_rl)); // its levels come by the class of the type it has
+        confirmPopup(edit, "mWheelOnePopup");
         click(edit.findViewById(R.id.new_add_client_save_btn));
         confirmDialog();
         assertTrue(Screens.waitUntil(edit::isFinishing, WAIT));
@@ -535,6 +538,7 @@ public class ClientsTest {
         click(relation.findViewById(R.id.supplier_relation_client_type_ll));
         confirmPopup(read(relation, "mPresenter"), "mWheelOnePopup");
         Activity suppliers = startedBy(relation, R.id.supplier_relation_supplier_name_ll, FiltrateGroupingSupplierActivity.class);
+        assertTrue(Screens.texts(suppliers.getWindow().getDecorView()).contains("[搜索经销商名称]")); // its search box, with its word
         tickFirst(suppliers);
         Activity products = startedBy(suppliers, R.id.filtrate_grouping_supplier_confirm_btn, ProductActivity.class);
         ExpandableListView tree = products.findViewById(R.id.tree_view);
@@ -550,6 +554,8 @@ public class ClientsTest {
         JSONArray kept = get("channel/supplier/v2/getSupplierDetail?merchantId=601").getJSONObject("data").getJSONArray("suppliers");
         assertEquals(1, kept.length());
         assertTrue(kept.getJSONObject(0).getJSONArray("productIds").length() > 0);
+        ListView relations = millDetail().findViewById(R.id.agency_detail_supplier_relation_lv); // opened again, with its client type
+        assertEquals("经销商", ((TextView) relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_client_type_tv)).getText().toString());
     }
 
     // ---- duplicate binding, international location ----
@@ -581,6 +587,14 @@ public class ClientsTest {
         location.findViewById(R.id.client_location_address_ll).performClick();
         answer(add, location);
         assertEquals("中国上海市上海市浦东新区", text(add, R.id.new_add_client_address_tv));
+    }
+
+    @Test
+    public void internationalTerminalShowsItsTypeInEnglishOnceTheAppIsSwitchedToEnglish() {
+        main = Screens.logIn(1);
+        ListView switches = Screens.start(new Intent(main, ScanSettingActivity.class)).get().findViewById(R.id.function_setting_lv); // the Me tab's settings
+        ((android.widget.CheckBox) switches.getAdapter().getView(1, null, switches).findViewById(R.id.function_switch_cb)).performClick(); // English (186)
+        assertEquals("Convenience store", text(Screens.clientDetail(main, "铜锣湾酒品店"), R.id.terminal_client_detail_type_tv));
     }
 
     // ---- dealer inventory (207) ----
@@ -746,6 +760,7 @@ public class ClientsTest {
         Activity batch = fromTopMenu(openFunction(main, 43, ClientListActivity.class), 0);
         RecyclerView suppliers = rows(batch);
         assertTrue(Screens.waitUntil(() -> count(suppliers) == 3, WAIT));
+        assertTrue(Screens.texts(batch.getWindow().getDecorView()).contains("[搜索经销商名称]")); // its search box, with its word
         layout(suppliers);
         Activity clients = startedBy(batch, suppliers.getChildAt(0), BatchModifyClientActivity.class); // 上海酒业经销有限公司
         RecyclerView picks = rows(clients);
@@ -761,6 +776,7 @@ public class ClientsTest {
         assertTrue(clients.isFinishing());
         RecyclerView targets = rows(submit);
         assertTrue(Screens.waitUntil(() -> count(targets) == 3, WAIT));
+        assertTrue(Screens.texts(submit.getWindow().getDecorView()).contains("[搜索经销商名称]"));
         layout(targets);
         ShadowDialog.reset();
         click(targets.getChildAt(2)); // 浦东酒水批发部
@@ -954,6 +970,7 @@ public class ClientsTest {
     private static void addCounterfeit(Activity check, int row, String outerCode) throws Exception {
         Activity products = startedBy(check, (View) read(check, "commonProductAddTv"), FakeReportedProductActivity.class);
         Intent productsIntent = lastIntent;
+        assertTrue(Screens.texts(products.getWindow().getDecorView()).contains("[商品名称]")); // its search box, with its word
         ExpandableListView tree = products.findViewById(R.id.tree_view);
         assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
         tree.expandGroup(0);
