@@ -498,6 +498,7 @@ final class Marketing {
             p.addProperty("sketchMap", text(row, "imgurl"));
             p.addProperty("specDetail", text(row, "specDetail"));
             p.addProperty("productSpec", text(row, "spec"));
+            p.addProperty("minunitName", text(product(store, text(row, "productCode")), "minunitName"));
             p.addProperty("writtenOffNum", num);
             p.addProperty("inspectorDeductNum", deducted);
             p.addProperty("maxAllowDeductNum", Math.max(0, num - deducted));

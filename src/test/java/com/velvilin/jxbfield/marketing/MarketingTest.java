@@ -334,6 +334,9 @@ public class MarketingTest {
 
         click(record.findViewById(R.id.charge_off_termination_btn));
         Activity add = next(AddChargeOffSuperviseRecordActivity.class);
+        // the charged-off product to deduct from shows its unit beside the count
+        assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.product_unit_tv) != null
+                && "瓶".equals(text(add, R.id.product_unit_tv)), WAIT));
         ShadowToast.reset();
         click(add.findViewById(R.id.commit_charge_record_btn));
         assertEquals("请选择督察结果", ShadowToast.getTextOfLatestToast());
