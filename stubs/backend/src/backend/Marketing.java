@@ -19,7 +19,7 @@
 //   adApply        {id, applyNum, customerId, companyId, userId, userName, productId, productName, channel, brand,
 //                  productCount, length, width, installStatus, inspectorReportStatus, remark, beforeInstallPhoto,
 //                  applyStatus 1 to review .. 7, inspectorStatus 0 none, 1 to mend, 2 passed, 3 failed, designInfo,
-//                  createTime}: advert applications, one a material
+//                  hxProcessCode (its OA number), createTime}: advert applications, one a material
 //   adInspector    {id, applyId, inspectorNum, inspectorStatus, inspectorType, deductList, inspectorPhoto, userId,
 //                  userName, createTime}: supervisions of an advert
 //   superviseRecord {id, creatorId, creatorName, customerId, customerName, createTime}: supervision records for pay
@@ -721,6 +721,7 @@ final class Marketing {
             if (!inList(b, "applyStatusList", a, "applyStatus") || !inList(b, "inspectorStatusList", a, "inspectorStatus")
                     || !inList(b, "channelList", a, "channel")) continue;
             if (!text(b, "inspectorReportStatus").isEmpty() && !text(b, "inspectorReportStatus").equals(text(a, "inspectorReportStatus"))) continue;
+            if (!text(b, "hxProcessCode").isEmpty() && !text(b, "hxProcessCode").equals(text(a, "hxProcessCode"))) continue;
             out.add(shown);
         }
         return out;

@@ -495,6 +495,11 @@ public class MarketingTest {
         main = logIn(INSPECTOR);
         Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(adverts, "当前状态合计2条"), WAIT));
+        // the OA number keeps the advert that has it
+        click(adverts.findViewById(R.id.search_filtrate_tv));
+        ((EditText) adverts.findViewById(R.id.filtrate_adverts_oa_code_et)).setText("GG_HX_0002");
+        click(adverts.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> shows(adverts, "当前状态合计1条"), WAIT));
         click(adverts.findViewById(R.id.search_filtrate_tv));
         click(adverts.findViewById(R.id.filtrate_task_provence_ll));
         pickOffice(adverts, "国际业务部");
