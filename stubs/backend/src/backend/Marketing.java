@@ -586,7 +586,7 @@ final class Marketing {
             });
             if (agreements.isEmpty() || !anyAgreement(agreements, b, "campaignMerchantStatusSet", "status")
                     || !anyAgreement(agreements, b, "inspectorStatusSet", "inspectorStatus")) continue;
-            JsonObject row = client(m);
+            JsonObject row = client(m, b);
             double money = 0;
             for (JsonObject a : agreements) {
                 for (JsonObject w : writtenOffs(store, text(a, "id"))) money += number(w.get("money"), 0);
@@ -607,9 +607,14 @@ final class Marketing {
                 && (text(b, "nameLike").isEmpty() || text(m, "name").contains(text(b, "nameLike"))));
     }
 
-    private static JsonObject client(JsonObject m) {
+    /** A client as the supervision plan reads it, with its distance in metres from where the screen says the inspector is. */
+    private static JsonObject client(JsonObject m, JsonObject b) {
         JsonObject row = m.deepCopy();
         row.add("mobilePhone", m.get("mobilephone"));
+        if (b.has("latitude") && m.has("latitude")) {
+            row.addProperty("distance", Math.round(Inspections.distance(number(b.get("latitude"), 0), number(b.get("longitude"), 0),
+                    number(m.get("latitude"), 0), number(m.get("longitude"), 0))));
+        }
         return row;
     }
 
@@ -856,7 +861,7 @@ final class Marketing {
             String id = text(m, "merchantId");
             long applications = store.records("adApply").stream().filter(a -> text(a, "customerId").equals(id)).count();
             if (applications == 0) continue;
-            JsonObject row = client(m);
+            JsonObject row = client(m, b);
             row.addProperty("totalWrittenOffMoney", customerMoney(store, id));
             row.addProperty("recentInspectorCount", store.records("adInspector").stream()
                     .filter(r -> text(byId(store, "adApply", text(r, "applyId")), "customerId").equals(id)).count());

@@ -395,13 +395,16 @@ public class MarketingTest {
         GridView statuses = screen.findViewById(R.id.filtrate_active_status_gv);
         statuses.getAdapter().getView(0, null, statuses).findViewById(R.id.client_list_filtrate_grade_a_cb).performClick(); // 进行中
         click(screen.findViewById(R.id.filtrate_confirm_btn));
-        assertNotNull(Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT));
+        Intent chooser = Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT);
+        assertNotNull(chooser);
         List<String> names = new java.util.ArrayList<>();
         for (com.velvilin.jxbfield.beans.SupervisePlanParamBean bean : SupervisePlanParamActivity.mFiltrateClientList) {
             names.add(bean.getName());
         }
         java.util.Collections.sort(names);
         assertEquals(java.util.Arrays.asList("普陀社区超市", "浦东好邻居便利店", "长宁品酒坊"), names);
+        // the map counts those within 20 km of the inspector: all three
+        assertTrue(shows(Screens.start(chooser).get(), "20公里内客户3家"));
     }
 
     @Test
