@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -554,6 +555,8 @@ public class MarketingTest {
         assertTrue(Screens.waitUntil(() -> count(clientRows) > 1, WAIT));
         row(clientRows, CLIENT).performClick();
         Activity make = next(TerminalAdvertsMakeActivity.class);
+        // the company picker asks to be chosen, as the material's pickers do
+        assertEquals("请选择", String.valueOf(((TextView) make.findViewById(R.id.company_tv)).getHint()));
 
         ShadowToast.reset();
         click(make.findViewById(R.id.commit_make_info_btn));
