@@ -19,7 +19,7 @@
 //   adApply        {id, applyNum, customerId, companyId, userId, userName, productId, productName, channel, brand,
 //                  productCount, length, width, installStatus, inspectorReportStatus, remark, beforeInstallPhoto,
 //                  applyStatus 1 to review .. 7, inspectorStatus 0 none, 1 to mend, 2 passed, 3 failed, designInfo,
-//                  createTime}: advert applications, one a material
+//                  hxProcessCode (its OA number), createTime}: advert applications, one a material
 //   adInspector    {id, applyId, inspectorNum, inspectorStatus, inspectorType, deductList, inspectorPhoto, userId,
 //                  userName, createTime}: supervisions of an advert
 //   superviseRecord {id, creatorId, creatorName, customerId, customerName, createTime}: supervision records for pay
@@ -498,6 +498,7 @@ final class Marketing {
             p.addProperty("sketchMap", text(row, "imgurl"));
             p.addProperty("specDetail", text(row, "specDetail"));
             p.addProperty("productSpec", text(row, "spec"));
+            p.addProperty("minunitName", text(product(store, text(row, "productCode")), "minunitName"));
             p.addProperty("writtenOffNum", num);
             p.addProperty("inspectorDeductNum", deducted);
             p.addProperty("maxAllowDeductNum", Math.max(0, num - deducted));
@@ -585,7 +586,7 @@ final class Marketing {
             });
             if (agreements.isEmpty() || !anyAgreement(agreements, b, "campaignMerchantStatusSet", "status")
                     || !anyAgreement(agreements, b, "inspectorStatusSet", "inspectorStatus")) continue;
-            JsonObject row = client(m);
+            JsonObject row = client(m, b);
             double money = 0;
             for (JsonObject a : agreements) {
                 for (JsonObject w : writtenOffs(store, text(a, "id"))) money += number(w.get("money"), 0);
@@ -606,9 +607,14 @@ final class Marketing {
                 && (text(b, "nameLike").isEmpty() || text(m, "name").contains(text(b, "nameLike"))));
     }
 
-    private static JsonObject client(JsonObject m) {
+    /** A client as the supervision plan reads it, with its distance in metres from where the screen says the inspector is. */
+    private static JsonObject client(JsonObject m, JsonObject b) {
         JsonObject row = m.deepCopy();
         row.add("mobilePhone", m.get("mobilephone"));
+        if (b.has("latitude") && m.has("latitude")) {
+            row.addProperty("distance", Math.round(Inspections.distance(number(b.get("latitude"), 0), number(b.get("longitude"), 0),
+                    number(m.get("latitude"), 0), number(m.get("longitude"), 0))));
+        }
         return row;
     }
 
@@ -723,6 +729,7 @@ final class Marketing {
             if (!inList(b, "applyStatusList", a, "applyStatus") || !inList(b, "inspectorStatusList", a, "inspectorStatus")
                     || !inList(b, "channelList", a, "channel")) continue;
             if (!text(b, "inspectorReportStatus").isEmpty() && !text(b, "inspectorReportStatus").equals(text(a, "inspectorReportStatus"))) continue;
+            if (!text(b, "hxProcessCode").isEmpty() && !text(b, "hxProcessCode").equals(text(a, "hxProcessCode"))) continue;
             out.add(shown);
         }
         return out;
@@ -857,7 +864,7 @@ final class Marketing {
             String id = text(m, "merchantId");
             long applications = store.records("adApply").stream().filter(a -> text(a, "customerId").equals(id)).count();
             if (applications == 0) continue;
-            JsonObject row = client(m);
+            JsonObject row = client(m, b);
             row.addProperty("totalWrittenOffMoney", customerMoney(store, id));
             row.addProperty("recentInspectorCount", store.records("adInspector").stream()
                     .filter(r -> text(byId(store, "adApply", text(r, "applyId")), "customerId").equals(id)).count());

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -334,6 +335,9 @@ public class MarketingTest {
 
         click(record.findViewById(R.id.charge_off_termination_btn));
         Activity add = next(AddChargeOffSuperviseRecordActivity.class);
+        // the charged-off product to deduct from shows its unit beside the count
+        assertTrue(Screens.waitUntil(() -> add.findViewById(R.id.product_unit_tv) != null
+                && "瓶".equals(text(add, R.id.product_unit_tv)), WAIT));
         ShadowToast.reset();
         click(add.findViewById(R.id.commit_charge_record_btn));
         assertEquals("请选择督察结果", ShadowToast.getTextOfLatestToast());
@@ -392,13 +396,16 @@ public class MarketingTest {
         GridView statuses = screen.findViewById(R.id.filtrate_active_status_gv);
         statuses.getAdapter().getView(0, null, statuses).findViewById(R.id.client_list_filtrate_grade_a_cb).performClick(); // 进行中
         click(screen.findViewById(R.id.filtrate_confirm_btn));
-        assertNotNull(Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT));
+        Intent chooser = Screens.waitForStart(SuperviseChooseClientActivity.class.getName(), WAIT);
+        assertNotNull(chooser);
         List<String> names = new java.util.ArrayList<>();
         for (com.velvilin.jxbfield.beans.SupervisePlanParamBean bean : SupervisePlanParamActivity.mFiltrateClientList) {
             names.add(bean.getName());
         }
         java.util.Collections.sort(names);
         assertEquals(java.util.Arrays.asList("普陀社区超市", "浦东好邻居便利店", "长宁品酒坊"), names);
+        // the map counts those within 20 km of the inspector: all three
+        assertTrue(shows(Screens.start(chooser).get(), "20公里内客户3家"));
     }
 
     @Test
@@ -492,6 +499,11 @@ public class MarketingTest {
         main = logIn(INSPECTOR);
         Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(adverts, "当前状态合计2条"), WAIT));
+        // the OA number keeps the advert that has it
+        click(adverts.findViewById(R.id.search_filtrate_tv));
+        ((EditText) adverts.findViewById(R.id.filtrate_adverts_oa_code_et)).setText("GG_HX_0002");
+        click(adverts.findViewById(R.id.filtrate_confirm_btn));
+        assertTrue(Screens.waitUntil(() -> shows(adverts, "当前状态合计1条"), WAIT));
         click(adverts.findViewById(R.id.search_filtrate_tv));
         click(adverts.findViewById(R.id.filtrate_task_provence_ll));
         pickOffice(adverts, "国际业务部");
@@ -543,6 +555,8 @@ public class MarketingTest {
         assertTrue(Screens.waitUntil(() -> count(clientRows) > 1, WAIT));
         row(clientRows, CLIENT).performClick();
         Activity make = next(TerminalAdvertsMakeActivity.class);
+        // the company picker asks to be chosen, as the material's pickers do
+        assertEquals("请选择", String.valueOf(((TextView) make.findViewById(R.id.company_tv)).getHint()));
 
         ShadowToast.reset();
         click(make.findViewById(R.id.commit_make_info_btn));
