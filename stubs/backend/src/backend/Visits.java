@@ -152,7 +152,7 @@ final class Visits {
         String day = dayOf(params);
         JsonArray rows = new JsonArray();
         for (JsonObject r : plan(store, collection)) {
-            if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) rows.add(row(store, r));
+            if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) rows.add(placed(row(store, r), params));
         }
         JsonObject out = counts(rows);
         out.addProperty("day", day);
@@ -205,6 +205,16 @@ final class Visits {
         return out;
     }
 
+    /** With the caller's position sent (latitude, longitude), the client's distance from it in metres, as the lists show it. */
+    private static JsonObject placed(JsonObject row, Map<String, JsonElement> params) {
+        String lat = param(params, "latitude"), lng = param(params, "longitude");
+        if (lat.isEmpty() || lng.isEmpty() || Double.parseDouble(lat) == 0 || !row.has("latitude") || row.get("latitude").isJsonNull()
+                || !row.has("longitude") || row.get("longitude").isJsonNull()) return row;
+        row.addProperty("distance", Math.round(Inspections.distance(Double.parseDouble(lat), Double.parseDouble(lng),
+                row.get("latitude").getAsDouble(), row.get("longitude").getAsDouble())));
+        return row;
+    }
+
     private static JsonObject account(Store store, String userId) {
         for (JsonObject a : store.records("account")) if (Store.text(a.get("userId")).equals(userId)) return a;
         // a colleague with no login of his own: his name and position from his user record
@@ -225,7 +235,7 @@ final class Visits {
         JsonArray all = new JsonArray();
         for (JsonObject r : plan(store, "assistSchedule")) {
             if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) {
-                JsonObject row = row(store, r);
+                JsonObject row = placed(row(store, r), params);
                 byApply.computeIfAbsent(Store.text(r.get("applyId")), k -> new JsonArray()).add(row);
                 all.add(row);
             }

@@ -248,7 +248,8 @@ public class VisitTest {
         if (intent.getIntExtra("enterFlag", 1111) == 1111) {
             assertTrue(shown.toString(), shown.containsAll(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家")));
         } else {
-            assertTrue(shown.toString(), shown.contains("长宁品酒坊"));
+            // with its distance from the device's fix (at 浦东好邻居便利店's door)
+            assertTrue(shown.toString(), shown.containsAll(List.of("长宁品酒坊", "12.049km")));
         }
     }
 
