@@ -285,6 +285,11 @@ public class VisitTest {
         layout(list);
         List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("赵丽", "陈列不错，注意补货。", "赵刚", "堆头位置很好，保持。")));
+        // a search keeps the comments that hold its words
+        EditText search = comments.findViewById(R.id.toolbar_search_input_et);
+        search.setText("补货");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
     }
 
     @Test
