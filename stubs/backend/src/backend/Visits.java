@@ -205,11 +205,14 @@ final class Visits {
         return out;
     }
 
-    /** With the caller's position sent (latitude, longitude), the client's distance from it in metres, as the lists show it. */
+    /**
+     * With the caller's position sent (latitude, longitude), the client's distance from it in metres, as the lists show it;
+     * 0 or a latitude past 90 is the app's "no position yet".
+     */
     private static JsonObject placed(JsonObject row, Map<String, JsonElement> params) {
         String lat = param(params, "latitude"), lng = param(params, "longitude");
-        if (lat.isEmpty() || lng.isEmpty() || Double.parseDouble(lat) == 0 || !row.has("latitude") || row.get("latitude").isJsonNull()
-                || !row.has("longitude") || row.get("longitude").isJsonNull()) return row;
+        if (lat.isEmpty() || lng.isEmpty() || Double.parseDouble(lat) == 0 || Math.abs(Double.parseDouble(lat)) > 90
+                || !row.has("latitude") || row.get("latitude").isJsonNull() || !row.has("longitude") || row.get("longitude").isJsonNull()) return row;
         row.addProperty("distance", Math.round(Inspections.distance(Double.parseDouble(lat), Double.parseDouble(lng),
                 row.get("latitude").getAsDouble(), row.get("longitude").getAsDouble())));
         return row;
