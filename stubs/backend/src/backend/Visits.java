@@ -68,6 +68,13 @@ final class Visits {
                     return out;
                 }
                 case "channel/assistSchedule/v2/getScheduleByDay": return assistDay(store, params);
+                case "campaign/inspector/getScheduleCountByDay": {
+                    // the home page's counts of the day's assist and supervision plans
+                    JsonObject out = new JsonObject();
+                    out.add("assistSchedule", counts(day(store, "assistSchedule", params).getAsJsonArray("rows")));
+                    out.add("inspectorPlan", counts(day(store, "inspectorSchedule", params).getAsJsonArray("rows")));
+                    return out;
+                }
                 case "channel/schedule/update":
                 case "campaign/inspector/update/plan": return update(store, p.startsWith("campaign") ? "inspectorSchedule" : "schedule", body);
                 case "channel/assistSchedule/update": return updateAssist(store, body);

@@ -236,6 +236,9 @@ public class VisitTest {
     public void immediateVisitFromTheWorkbenchListsTheDaysClients() {
         // the workbench's visit card: its button opens the day's list to start a visit at once
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.home_fragment_at_once_visit_tv) != null, WAIT));
+        // the card counts today's assist plan: one client of 孙悦's, not assisted yet
+        assertTrue(Screens.waitUntil(() -> "1".equals(text(main, R.id.home_fragment_plan_visit_count_tv)), WAIT));
+        assertEquals("0", text(main, R.id.home_fragment_visited_count_tv));
         main.findViewById(R.id.home_fragment_at_once_visit_tv).performClick();
         Intent intent = Screens.waitForStart(ImmediatelyVisitActivity.class.getName(), WAIT);
         assertNotNull(intent);
