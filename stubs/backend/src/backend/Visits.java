@@ -68,6 +68,13 @@ final class Visits {
                     return out;
                 }
                 case "channel/assistSchedule/v2/getScheduleByDay": return assistDay(store, params);
+                case "campaign/inspector/getScheduleCountByDay": {
+                    // the home page's counts of the day's assist and supervision plans
+                    JsonObject out = new JsonObject();
+                    out.add("assistSchedule", counts(day(store, "assistSchedule", params).getAsJsonArray("rows")));
+                    out.add("inspectorPlan", counts(day(store, "inspectorSchedule", params).getAsJsonArray("rows")));
+                    return out;
+                }
                 case "channel/schedule/update":
                 case "campaign/inspector/update/plan": return update(store, p.startsWith("campaign") ? "inspectorSchedule" : "schedule", body);
                 case "channel/assistSchedule/update": return updateAssist(store, body);
@@ -152,7 +159,7 @@ final class Visits {
         String day = dayOf(params);
         JsonArray rows = new JsonArray();
         for (JsonObject r : plan(store, collection)) {
-            if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) rows.add(row(store, r));
+            if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) rows.add(placed(row(store, r), params));
         }
         JsonObject out = counts(rows);
         out.addProperty("day", day);
@@ -205,6 +212,19 @@ final class Visits {
         return out;
     }
 
+    /**
+     * With the caller's position sent (latitude, longitude), the client's distance from it in metres, as the lists show it;
+     * 0 or a latitude past 90 is the app's "no position yet".
+     */
+    private static JsonObject placed(JsonObject row, Map<String, JsonElement> params) {
+        String lat = param(params, "latitude"), lng = param(params, "longitude");
+        if (lat.isEmpty() || lng.isEmpty() || Double.parseDouble(lat) == 0 || Math.abs(Double.parseDouble(lat)) > 90
+                || !row.has("latitude") || row.get("latitude").isJsonNull() || !row.has("longitude") || row.get("longitude").isJsonNull()) return row;
+        row.addProperty("distance", Math.round(Inspections.distance(Double.parseDouble(lat), Double.parseDouble(lng),
+                row.get("latitude").getAsDouble(), row.get("longitude").getAsDouble())));
+        return row;
+    }
+
     private static JsonObject account(Store store, String userId) {
         for (JsonObject a : store.records("account")) if (Store.text(a.get("userId")).equals(userId)) return a;
         // a colleague with no login of his own: his name and position from his user record
@@ -225,7 +245,7 @@ final class Visits {
         JsonArray all = new JsonArray();
         for (JsonObject r : plan(store, "assistSchedule")) {
             if (Store.text(r.get("day")).equals(day) && Store.text(r.get("userId")).equals(param(params, "userId"))) {
-                JsonObject row = row(store, r);
+                JsonObject row = placed(row(store, r), params);
                 byApply.computeIfAbsent(Store.text(r.get("applyId")), k -> new JsonArray()).add(row);
                 all.add(row);
             }

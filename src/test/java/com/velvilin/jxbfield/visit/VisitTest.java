@@ -236,6 +236,9 @@ public class VisitTest {
     public void immediateVisitFromTheWorkbenchListsTheDaysClients() {
         // the workbench's visit card: its button opens the day's list to start a visit at once
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.home_fragment_at_once_visit_tv) != null, WAIT));
+        // the card counts today's assist plan: one client of 孙悦's, not assisted yet
+        assertTrue(Screens.waitUntil(() -> "1".equals(text(main, R.id.home_fragment_plan_visit_count_tv)), WAIT));
+        assertEquals("0", text(main, R.id.home_fragment_visited_count_tv));
         main.findViewById(R.id.home_fragment_at_once_visit_tv).performClick();
         Intent intent = Screens.waitForStart(ImmediatelyVisitActivity.class.getName(), WAIT);
         assertNotNull(intent);
@@ -248,7 +251,8 @@ public class VisitTest {
         if (intent.getIntExtra("enterFlag", 1111) == 1111) {
             assertTrue(shown.toString(), shown.containsAll(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家")));
         } else {
-            assertTrue(shown.toString(), shown.contains("长宁品酒坊"));
+            // with its distance from the device's fix (at 浦东好邻居便利店's door)
+            assertTrue(shown.toString(), shown.containsAll(List.of("长宁品酒坊", "12.049km")));
         }
     }
 
@@ -261,6 +265,8 @@ public class VisitTest {
         assertNotNull(recordRow(records, "门头招牌破损，需更换。"));
         View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
         assertTrue(Screens.texts(row).toString(), Screens.texts(row).contains("评论（2）"));
+        // its photos, which the stand-in does not serve, show the plain placeholder
+        assertNotNull(((android.widget.ImageView) ((GridView) row.findViewById(R.id.visit_record_photo_gv)).getChildAt(0).findViewById(R.id.photo_iv)).getDrawable());
 
         // the record with an inspection report opens its detail
         Activity detail = startedBy(row.findViewById(R.id.visit_record_detail_tv), VisitRecordDetailActivity.class);
@@ -282,6 +288,11 @@ public class VisitTest {
         layout(list);
         List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("赵丽", "陈列不错，注意补货。", "赵刚", "堆头位置很好，保持。")));
+        // a search keeps the comments that hold its words
+        EditText search = comments.findViewById(R.id.toolbar_search_input_et);
+        search.setText("补货");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
     }
 
     @Test
