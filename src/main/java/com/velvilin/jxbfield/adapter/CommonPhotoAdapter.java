@@ -133,13 +133,13 @@ public class CommonPhotoAdapter extends BaseAdapter {
             // Any other non-empty path gets no image and no visibility change.
             if(path.startsWith("http")){
                 defaultCamera.setVisibility(View.GONE);
-                Glide.with(mContext).load(path).placeholder(R.drawable.shape_solid_gray_bg).into(photoIv);
+                Glide.with(mContext).load(path).into(photoIv);
             }else if(path.endsWith(".jpg")
                     || path.endsWith(".JPG")
                     || path.endsWith(".png")
                     ||path.endsWith(".jpeg")){
                 defaultCamera.setVisibility(View.GONE);
-                Glide.with(mContext).load(URLConstant.BASE_DOWNLOAD_PIC_URL + path).placeholder(R.drawable.shape_solid_gray_bg).into(photoIv);
+                Glide.with(mContext).load(URLConstant.BASE_DOWNLOAD_PIC_URL + path).into(photoIv);
             }
         }
 

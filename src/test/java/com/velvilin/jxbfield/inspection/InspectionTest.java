@@ -196,9 +196,6 @@ public class InspectionTest {
         Activity display = step(inspection, menu, 1, InspectionDisplayAiActivity.class);
         android.widget.AdapterView<?> strip = display.findViewById(R.id.horizontal_lv);
         assertTrue(Screens.waitUntil(() -> strip.getAdapter() != null && strip.getAdapter().getCount() == 1, WAIT));
-        // the last inspection's storefront photo, which the stand-in does not serve, shows the plain placeholder
-        android.widget.AdapterView<?> last = display.findViewById(R.id.last_visit_photo_lv);
-        assertNotNull(((android.widget.ImageView) last.getAdapter().getView(0, null, last).findViewById(R.id.display_iv)).getDrawable());
         assertFalse(display.findViewById(R.id.confirm_btn).isEnabled());
         shadowOf(strip).performItemClick(0);
         takePicture(display);

@@ -265,8 +265,6 @@ public class VisitTest {
         assertNotNull(recordRow(records, "门头招牌破损，需更换。"));
         View row = recordRow(records, "陈列整齐，金樽42度缺货，已提醒补货。");
         assertTrue(Screens.texts(row).toString(), Screens.texts(row).contains("评论（2）"));
-        // its photos, which the stand-in does not serve, show the plain placeholder
-        assertNotNull(((android.widget.ImageView) ((GridView) row.findViewById(R.id.visit_record_photo_gv)).getChildAt(0).findViewById(R.id.photo_iv)).getDrawable());
 
         // the record with an inspection report opens its detail
         Activity detail = startedBy(row.findViewById(R.id.visit_record_detail_tv), VisitRecordDetailActivity.class);

@@ -82,9 +82,9 @@ public class DisplayPhotoAdapter extends BaseAdapter {
                 // Absolute URLs, including https, are loaded as they are. Others are treated as
                 // paths under the download base URL. An empty URL leaves the image unset.
                 if (photoUrl.startsWith("http")) {
-                    Glide.with(mActivity).load(mPhotoUrls.get(i).getPhotoUrl()).placeholder(R.drawable.shape_solid_gray_bg).into(displayIv);
+                    Glide.with(mActivity).load(mPhotoUrls.get(i).getPhotoUrl()).into(displayIv);
                 } else {
-                    Glide.with(mActivity).load(URLConstant.BASE_DOWNLOAD_PIC_URL + mPhotoUrls.get(i).getPhotoUrl()).placeholder(R.drawable.shape_solid_gray_bg).into(displayIv);
+                    Glide.with(mActivity).load(URLConstant.BASE_DOWNLOAD_PIC_URL + mPhotoUrls.get(i).getPhotoUrl()).into(displayIv);
                 }
             }
         }
