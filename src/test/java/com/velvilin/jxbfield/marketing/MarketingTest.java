@@ -664,9 +664,9 @@ public class MarketingTest {
     private static void pickOffice(Activity screen, String office) {
         Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
         Activity org = Screens.start(orgIntent).get();
-        RecyclerView offices = rows(org);
-        assertTrue(Screens.waitUntil(() -> count(offices) == 2, WAIT));
-        row(offices, office).findViewById(R.id.select_person_cb).performClick();
+        // its list is the fragment it adds once the organisation has loaded
+        assertTrue(Screens.waitUntil(() -> org.findViewById(R.id.custom_recycler_view) != null && count(rows(org)) == 2, WAIT));
+        row(rows(org), office).findViewById(R.id.select_person_cb).performClick();
         click(org.findViewById(R.id.confirm_btn));
         shadowOf(screen).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
     }
