@@ -17,7 +17,8 @@
 //   integral/news/pointsSave, integral/birthday/pointsSave  {userId}: the points the seed gives (newsPoints,
 //                               birthdayPoints), added to the user's integral record (total and balance)
 // The account's fields so changed are what gateway/user/getUserById answers with it: {userId} names a login (the
-// launcher sends login.userId, and gets all its accounts) or one account (the Me screens send account.userId).
+// launcher sends login.userId, and gets all its accounts) or one account (the Me screens send account.userId); one with
+// no account answers his user record (a colleague's member detail).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -162,6 +163,7 @@ final class Me {
         for (JsonObject account : store.records("account")) {
             if (userId.equals(Store.text(account.get("loginId"))) || userId.equals(Store.text(account.get("userId")))) out.add(account);
         }
+        if (out.size() == 0) for (JsonObject u : store.records("user")) if (userId.equals(Store.text(u.get("userId")))) out.add(u);
         return out;
     }
 

@@ -194,6 +194,10 @@ public class ChatTest {
         shadowOf(members).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("张伟", rowText(rows, 3, R.id.item_name_tv));
+        // his member detail, though he has no login of his own
+        click(rows, 3);
+        MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
+        waitFor(() -> "华东大区-上海办-促销员     1003".equals(text(detail, R.id.member_detail_position_tv)));
     }
 
     @Test
