@@ -289,7 +289,7 @@ public class AttendanceTest {
         Activity picker = Screens.start(Screens.waitForStart(XBAgencyEmployeeActivity.class.getName(), WAIT)).get();
         RecyclerView list = ((com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView)
                 picker.findViewById(R.id.custom_recycler_view)).getRecyclerView();
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 5, WAIT));
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 6, WAIT));
 
         EditText search = picker.findViewById(R.id.search_input_et);
         search.setText("张");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
 import com.velvilin.jxbfield.activities.inspection.Checklist0fOutletsActivity;
 import com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity;
 import com.velvilin.jxbfield.activities.inspection.InspectionActivity;
@@ -129,6 +130,23 @@ public class InspectionTest {
         assertTrue(Screens.waitUntil(() -> rows(list).size() == 2, WAIT));
         assertEquals("徐汇名酒行", name(rows(list).get(0)));
         assertEquals("闵行烟酒店", name(rows(list).get(1)));
+    }
+
+    @Test
+    public void ownerFilterKeepsTheOutletsOfTheColleaguePicked() {
+        Activity list = openList();
+        Screens.click(list.findViewById(R.id.filter_bt));
+        Screens.click(list.findViewById(R.id.client_list_choose_client_belogner_ll));
+        Intent orgIntent = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        Activity org = Screens.start(orgIntent).get();
+        // 孙悦 (1301), the rep who owns 长宁品酒坊 and 普陀社区超市, from the office's people
+        View[] sun = new View[1];
+        assertTrue(Screens.waitUntil(() -> org.findViewById(R.id.custom_recycler_view) != null && (sun[0] = rowShowing(Screens.rows(org), "孙悦")) != null, WAIT));
+        Screens.click(sun[0]);
+        shadowOf(list).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
+        Screens.click(list.findViewById(R.id.client_list_filtrate_btn));
+        // nearest first
+        assertTrue(Screens.waitUntil(() -> rows(list).size() == 2 && "普陀社区超市".equals(name(rows(list).get(0))) && "长宁品酒坊".equals(name(rows(list).get(1))), WAIT));
     }
 
     // ---- an inspection ----
@@ -518,6 +536,13 @@ public class InspectionTest {
     private static boolean allContain(List<?> rows, String part) {
         for (Object row : rows) if (!name(row).contains(part)) return false;
         return true;
+    }
+
+    /** The laid-out row of a list that shows the text, or null. */
+    private static View rowShowing(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        return null;
     }
 
     private static void layout(View view) {
