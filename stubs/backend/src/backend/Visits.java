@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,6 +74,34 @@ final class Visits {
                     JsonObject out = new JsonObject();
                     out.add("assistSchedule", counts(day(store, "assistSchedule", params).getAsJsonArray("rows")));
                     out.add("inspectorPlan", counts(day(store, "inspectorSchedule", params).getAsJsonArray("rows")));
+                    return out;
+                }
+                case "order/api/order/getHomeCount": {
+                    // the home page's cards: today's visit plan, the user's clients (made today and all), and today's
+                    // orders of those clients (their number and amount; paid and delivered aren't told by the orders)
+                    String today = dayOf(params);
+                    JsonObject user = counts(day(store, "schedule", params).getAsJsonArray("rows"));
+                    Set<String> clients = new HashSet<>();
+                    int made = 0;
+                    for (JsonObject m : store.records("merchant")) {
+                        if (!Store.text(m.get("userId")).equals(param(params, "userId"))) continue;
+                        clients.add(Store.text(m.get("merchantId")));
+                        if (Store.text(m.get("createTime")).startsWith(today)) made++;
+                    }
+                    user.addProperty("new", made);
+                    user.addProperty("total", clients.size());
+                    int orders = 0;
+                    BigDecimal amount = BigDecimal.ZERO;
+                    for (JsonObject o : store.records("clientOrder")) {
+                        if (!clients.contains(Store.text(o.get("customerId"))) || !Store.text(o.get("insertTime")).startsWith(today)) continue;
+                        orders++;
+                        amount = amount.add(o.get("total").getAsBigDecimal());
+                    }
+                    JsonObject out = new JsonObject(), sold = new JsonObject();
+                    sold.addProperty("num", orders);
+                    sold.addProperty("total", amount.toPlainString());
+                    out.add("userInfo", user);
+                    out.add("orderCount", sold);
                     return out;
                 }
                 case "channel/schedule/update":

@@ -89,6 +89,9 @@ public class VisitStepsTest {
 
     @Test
     public void aWholeVisitGoesThroughItsStepsAndIsCompleted() throws Exception {
+        // the home page's 今日拜访 card counts the day's plan: three clients, none visited yet
+        assertTrue(Screens.waitUntil(() -> "3".equals(visitCard(R.id.home_fragment_plan_visit_count_tv)), WAIT));
+        assertEquals("0", visitCard(R.id.home_fragment_visited_count_tv));
         Activity visit = signedIn();
         ListView menu = visit.findViewById(R.id.visit_menu_lv);
 
@@ -183,6 +186,10 @@ public class VisitStepsTest {
         assertEquals(3, client.optInt("visited"));
         // the local visit data is cleared
         assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
+        // the home page's card counts the visit
+        main = Screens.logIn(0);
+        assertTrue(Screens.waitUntil(() -> "1".equals(visitCard(R.id.home_fragment_visited_count_tv)), WAIT));
+        assertEquals("2", visitCard(R.id.home_fragment_not_visit_count_tv));
     }
 
     @Test
@@ -474,6 +481,15 @@ public class VisitStepsTest {
         shadowOf(starter.get()).receiveResult(aiIntent, shadowOf(ai).getResultCode(), null);
         Screens.settle(800);
         return starter.get();
+    }
+
+    /** What a cell of the home page's 今日拜访 card shows (its banner's page titled so). */
+    private String visitCard(int id) {
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.home_fragment_visit_banner)).getChildAt(0);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (Screens.texts(pages.getChildAt(i)).contains("今日拜访")) return ((android.widget.TextView) pages.getChildAt(i).findViewById(id)).getText().toString();
+        }
+        return "";
     }
 
     private Activity signedIn() {
