@@ -150,6 +150,8 @@ public class MeTest {
     public void switchAccountTakesTheOtherAccountsFunctions() {
         Activity main = logIn(0);
         View me = meTab(main);
+        // 王明's gender as the tab reads it
+        assertEquals(R.mipmap.ic_sex_man, shadowOf(((android.widget.ImageView) me.findViewById(R.id.sex_iv)).getDrawable()).getCreatedFromResId());
         assertTrue(me.findViewById(R.id.switch_iv).isShown());
         me.findViewById(R.id.switch_iv).performClick();
         Intent pick = Screens.waitForStart(SelectAccountPlatformActivity.class.getName(), WAIT);
