@@ -134,8 +134,9 @@ public class ClientsTest {
 
     @After
     public void clicksEnabledAgain() {
-        // ButterKnife turns clicks off app-wide until the main looper runs once more after a click
-        shadowOf(Looper.getMainLooper()).idle();
+        // ButterKnife turns clicks off app-wide until the main looper runs once more after a click; the main screen's
+        // calls end inside the case that sent them, so no late answer reaches the next one's login
+        Screens.callsSettled();
     }
 
     // ---- new client (44) ----
