@@ -563,6 +563,7 @@ public class MarketingTest {
         assertEquals("请先选择广告公司", ShadowToast.getTextOfLatestToast());
         // the advert companies come with the screen's first calls
         assertTrue(Screens.waitUntil(() -> {
+            ShadowToast.reset();
             click(make.findViewById(R.id.company_ll));
             return !"没有可选择广告公司".equals(ShadowToast.getTextOfLatestToast());
         }, WAIT));
