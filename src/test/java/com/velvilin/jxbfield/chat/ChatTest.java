@@ -166,9 +166,7 @@ public class ChatTest {
 
     @Test
     public void theOwnerAddsAMemberFromTheAddressBook() {
-        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class,
-                new Intent(RuntimeEnvironment(), ChatGroupSettingActivity.class).putExtra("contactId", "6002")).setup().get();
-        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+        ChatGroupSettingActivity setting = ownersSettings();
         setting.findViewById(R.id.group_setting_member_ll).performClick();
         GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
@@ -200,6 +198,14 @@ public class ChatTest {
         waitFor(() -> "华东大区-上海办-促销员     1003".equals(text(detail, R.id.member_detail_position_tv)));
     }
 
+    /** The settings of group 6002 as its owner sees them (the dissolve button shows). */
+    private static ChatGroupSettingActivity ownersSettings() {
+        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class,
+                new Intent(RuntimeEnvironment(), ChatGroupSettingActivity.class).putExtra("contactId", "6002")).setup().get();
+        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+        return setting;
+    }
+
     @Test
     public void emptyInputSendsNothing() {
         ChatActivity chat = openChat("1301", SessionTypeEnum.P2P);
@@ -212,9 +218,7 @@ public class ChatTest {
 
     @Test
     public void ownerRenamesTheGroupAndTheListShowsTheNewName() {
-        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class,
-                new Intent(RuntimeEnvironment(), ChatGroupSettingActivity.class).putExtra("contactId", "6002")).setup().get();
-        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+        ChatGroupSettingActivity setting = ownersSettings();
 
         setting.findViewById(R.id.group_setting_name_ll).performClick();
         ModifyGroupNameActivity modify = Robolectric.buildActivity(ModifyGroupNameActivity.class,
@@ -275,9 +279,7 @@ public class ChatTest {
     @Test
     public void theOwnerCannotLeaveButCanDissolve() {
         openGroupList();
-        ChatGroupSettingActivity setting = Robolectric.buildActivity(ChatGroupSettingActivity.class,
-                new Intent(RuntimeEnvironment(), ChatGroupSettingActivity.class).putExtra("contactId", "6002")).setup().get();
-        waitFor(() -> setting.findViewById(R.id.group_setting_dissolve_btn).getVisibility() == View.VISIBLE);
+        ChatGroupSettingActivity setting = ownersSettings();
 
         setting.findViewById(R.id.group_setting_logout_btn).performClick();
         confirmDialog();
