@@ -291,6 +291,10 @@ public class VisitTest {
         search.setText("补货");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
+        // a search that finds nothing shows no comments, not the last ones
+        search.setText("冰柜温度");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
     }
 
     @Test
@@ -346,6 +350,11 @@ public class VisitTest {
         assertTrue(shown.toString(), shown.contains("补拍门头照片"));
         assertTrue(shown.toString(), shown.contains("王明"));
         assertEquals("当前存在1条点评记录未完成", text(tasks, R.id.unfinish_task_num_tv));
+        // a search that finds nothing shows no tasks, not the last ones
+        EditText search = tasks.findViewById(R.id.toolbar_search_input_et);
+        search.setText("查无此任务");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
     }
 
     // ---- the assist visit's steps ----

@@ -76,12 +76,12 @@ public class CommentData {
                     // update below.
                     String rows = jsonObject.getString("rows");
                     List<VisitRecordAllCommentBean> userList = GsonUtil.parseJsonArrayWithGson(rows, VisitRecordAllCommentBean.class);
+                    // A refresh replaces the list, even with an empty page; paging requests
+                    // append to it.
+                    if (isRefresh) {
+                        ITEMS.clear();
+                    }
                     if (userList!=null&&userList.size()>0) {
-                        // A refresh replaces the list only when the new page has rows; paging
-                        // requests append to it.
-                        if (isRefresh) {
-                            ITEMS.clear();
-                        }
                         ITEMS.addAll(userList);
                     }
                     // 设置适配器

@@ -84,12 +84,12 @@ public class TaskData {
                     JSONArray rowsObject = numObject.optJSONArray("rows");
                     String rows = !(rowsObject instanceof JSONArray) ? rowsObject.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) rowsObject);
                     List<DummyItem> userList = GsonUtil.parseJsonArrayWithGson(rows, DummyItem.class);
-                    // As with comments, a refresh replaces the list only when the new page has
-                    // rows; otherwise pages append.
+                    // As with comments, a refresh replaces the list, even with an empty page;
+                    // otherwise pages append.
+                    if (isRefresh) {
+                        ITEMS.clear();
+                    }
                     if (userList!=null&&userList.size()>0) {
-                        if (isRefresh) {
-                            ITEMS.clear();
-                        }
                         ITEMS.addAll(userList);
                     }
                     //适配器里面带入列表信息
