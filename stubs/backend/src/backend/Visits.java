@@ -14,6 +14,8 @@
 //   skuDetect    the shelf-recognition results the image recognition answers with (a record with a "url" answers
 //                only for that image; one without answers for any)
 //   custMaterial the material groups (brand, dimensions with their point rules) a visit's materials are scored by
+//   clientOrder  the clients' orders {customerId, insertTime, status, paymentStatus, total}, counted on the home page; a
+//                seeded one may give "dayOffset" (days from today) instead of insertTime
 package backend;
 
 import com.google.gson.JsonArray;
@@ -77,8 +79,10 @@ final class Visits {
                     return out;
                 }
                 case "order/api/order/getHomeCount": {
-                    // the home page's cards: today's visit plan, the user's clients (made today and all), and today's
-                    // orders of those clients (their number and amount; paid and delivered aren't told by the orders)
+                    // the home page's cards: today's visit plan, the user's clients (made today and all, and those that
+                    // ordered today), and today's orders of those clients (their number and amount, how many were
+                    // delivered and what the paid ones come to, by StatusUtil's codes: status 2 已交货 or 4 已完成,
+                    // paymentStatus 2 已收款)
                     String today = dayOf(params);
                     JsonObject user = counts(day(store, "schedule", params).getAsJsonArray("rows"));
                     Set<String> clients = new HashSet<>();
@@ -90,19 +94,31 @@ final class Visits {
                     }
                     user.addProperty("new", made);
                     user.addProperty("total", clients.size());
-                    int orders = 0;
-                    BigDecimal amount = BigDecimal.ZERO;
-                    for (JsonObject o : store.records("clientOrder")) {
+                    Set<String> ordered = new HashSet<>();
+                    int orders = 0, delivered = 0;
+                    BigDecimal amount = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+                    for (JsonObject o : dated(store.records("clientOrder"), "insertTime", "yyyy-MM-dd 09:30:00")) {
                         if (!clients.contains(Store.text(o.get("customerId"))) || !Store.text(o.get("insertTime")).startsWith(today)) continue;
                         orders++;
+                        ordered.add(Store.text(o.get("customerId")));
                         amount = amount.add(o.get("total").getAsBigDecimal());
+                        if (Store.text(o.get("status")).matches("[24]")) delivered++;
+                        if (Store.text(o.get("paymentStatus")).equals("2")) paid = paid.add(o.get("total").getAsBigDecimal());
                     }
+                    user.addProperty("orderCount", ordered.size());
                     JsonObject out = new JsonObject(), sold = new JsonObject();
                     sold.addProperty("num", orders);
                     sold.addProperty("total", amount.toPlainString());
+                    sold.addProperty("orderDeliverNums", delivered);
+                    sold.addProperty("payedAmount", paid.toPlainString());
                     out.add("userInfo", user);
                     out.add("orderCount", sold);
                     return out;
+                }
+                case "order/v2/order/list/common": {
+                    // listed by Store's route, once the seeded orders have their insertTime
+                    dated(store.records("clientOrder"), "insertTime", "yyyy-MM-dd 09:30:00");
+                    return null;
                 }
                 case "channel/schedule/update":
                 case "campaign/inspector/update/plan": return update(store, p.startsWith("campaign") ? "inspectorSchedule" : "schedule", body);
@@ -142,12 +158,16 @@ final class Visits {
     // ---- plans ----
 
     static List<JsonObject> plan(Store store, String collection) {
-        List<JsonObject> records = store.records(collection);
+        return dated(store.records(collection), "day", "yyyy-MM-dd");
+    }
+
+    /** The records, a seeded one's "dayOffset" (days from today) given as its field, written in that format. */
+    private static List<JsonObject> dated(List<JsonObject> records, String field, String format) {
         for (JsonObject r : records) {
-            if (!r.has("day") && r.has("dayOffset")) {
+            if (!r.has(field) && r.has("dayOffset")) {
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.DAY_OF_MONTH, r.get("dayOffset").getAsInt());
-                r.addProperty("day", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime()));
+                r.addProperty(field, new SimpleDateFormat(format, Locale.ROOT).format(c.getTime()));
             }
         }
         return records;

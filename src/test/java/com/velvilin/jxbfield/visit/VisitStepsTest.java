@@ -90,8 +90,12 @@ public class VisitStepsTest {
     @Test
     public void aWholeVisitGoesThroughItsStepsAndIsCompleted() throws Exception {
         // the home page's 今日拜访 card counts the day's plan: three clients, none visited yet
-        assertTrue(Screens.waitUntil(() -> "3".equals(visitCard(R.id.home_fragment_plan_visit_count_tv)), WAIT));
-        assertEquals("0", visitCard(R.id.home_fragment_visited_count_tv));
+        assertTrue(Screens.waitUntil(() -> "3".equals(visitCard("今日拜访", R.id.home_fragment_plan_visit_count_tv)), WAIT));
+        assertEquals("0", visitCard("今日拜访", R.id.home_fragment_visited_count_tv));
+        // its 今日订单 and 今日客户情况 cards count the seed's order of today, delivered and paid, by one of 王明's clients
+        assertEquals("1 860.00 1 860.00", visitCard("今日订单", R.id.home_fragment_plan_visit_count_tv) + " " + visitCard("今日订单", R.id.home_fragment_visited_count_tv)
+                + " " + visitCard("今日订单", R.id.home_fragment_not_visit_count_tv) + " " + visitCard("今日订单", R.id.home_fragment_lose_visit_count_tv));
+        assertEquals("1", visitCard("今日客户情况", R.id.home_fragment_not_visit_count_tv));
         Activity visit = signedIn();
         ListView menu = visit.findViewById(R.id.visit_menu_lv);
 
@@ -188,8 +192,8 @@ public class VisitStepsTest {
         assertTrue(Screens.waitUntil(() -> DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll().isEmpty(), WAIT));
         // the home page's card counts the visit
         main = Screens.logIn(0);
-        assertTrue(Screens.waitUntil(() -> "1".equals(visitCard(R.id.home_fragment_visited_count_tv)), WAIT));
-        assertEquals("2", visitCard(R.id.home_fragment_not_visit_count_tv));
+        assertTrue(Screens.waitUntil(() -> "1".equals(visitCard("今日拜访", R.id.home_fragment_visited_count_tv)), WAIT));
+        assertEquals("2", visitCard("今日拜访", R.id.home_fragment_not_visit_count_tv));
     }
 
     @Test
@@ -483,11 +487,14 @@ public class VisitStepsTest {
         return starter.get();
     }
 
-    /** What a cell of the home page's 今日拜访 card shows (its banner's page titled so). */
-    private String visitCard(int id) {
-        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.home_fragment_visit_banner)).getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (Screens.texts(pages.getChildAt(i)).contains("今日拜访")) return ((android.widget.TextView) pages.getChildAt(i).findViewById(id)).getText().toString();
+    /** What a cell of the home page's card titled so (今日拜访, 今日订单, 今日客户情况) shows, its banner turned to it. */
+    private String visitCard(String title, int id) {
+        androidx.viewpager.widget.ViewPager pages = (androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.home_fragment_visit_banner)).getChildAt(0);
+        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
+            pages.setCurrentItem(page, false);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (Screens.texts(pages.getChildAt(i)).contains(title)) return ((android.widget.TextView) pages.getChildAt(i).findViewById(id)).getText().toString();
+            }
         }
         return "";
     }
