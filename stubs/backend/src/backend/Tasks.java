@@ -211,20 +211,7 @@ final class Tasks {
                             JsonObject t = newTask(store, item, 2, approve ? -1 : 5);
                             t.addProperty("packageId", pack);
                             promoter(t, me, name(store, me));
-                            String who = Store.text(performer);
-                            if (approve) {
-                                // the checker the starter asked to approve; the starter does the task
-                                t.addProperty("performerId", me);
-                                t.addProperty("performer", name(store, me));
-                                t.addProperty("userId", who);
-                                t.addProperty("userName", name(store, who));
-                            } else {
-                                // the starter's subordinate does it; the starter checks it
-                                t.addProperty("performerId", who);
-                                t.addProperty("performer", name(store, who));
-                                t.addProperty("userId", me);
-                                t.addProperty("userName", name(store, me));
-                            }
+                            people(store, t, me, Store.text(performer), approve);
                         }
                     }
                     return new JsonPrimitive("发起成功");
@@ -233,9 +220,7 @@ final class Tasks {
                     for (JsonElement performer : array(in, "performerIds")) {
                         JsonObject t = newTask(store, in, 5, num(in, "typeForm") == 2 ? -1 : 3);
                         promoter(t, me, name(store, me));
-                        String who = Store.text(performer);
-                        t.addProperty("performerId", who);
-                        t.addProperty("performer", name(store, who));
+                        people(store, t, me, Store.text(performer), num(in, "typeForm") == 2);
                         rate(t, "assessment", num(in, "rating"));
                     }
                     return new JsonPrimitive("发起成功");
@@ -507,6 +492,18 @@ final class Tasks {
     private static void promoter(JsonObject t, String id, String name) {
         t.addProperty("promoterId", id);
         t.addProperty("promoterName", name);
+    }
+
+    /**
+     * Who does and who checks a task the starter (me) sent to one picked person (who): for 上级审批 (approve) the
+     * starter does it and the picked approver checks it; for 下级执行 the picked subordinate does it and the starter checks it.
+     */
+    private static void people(Store store, JsonObject t, String me, String who, boolean approve) {
+        String doer = approve ? me : who, checker = approve ? who : me;
+        t.addProperty("performerId", doer);
+        t.addProperty("performer", name(store, doer));
+        t.addProperty("userId", checker);
+        t.addProperty("userName", name(store, checker));
     }
 
     /** The delivery plan of a task: its brands and amounts as posted, with nothing delivered yet. */

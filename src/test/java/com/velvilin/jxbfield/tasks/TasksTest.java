@@ -253,6 +253,35 @@ public class TasksTest {
         click(startTask.findViewById(R.id.start_btn));
         // type, period and time come preset; the form is still to be chosen
         assertEquals("请选择任务形式", ShadowToast.getTextOfLatestToast());
+
+        // the wheel's second type, 绩效分数调整, opens the adjustment form with the adjustment check projects
+        click(startTask.findViewById(R.id.task_type_tv));
+        chooseOnWheel(1, "绩效任务", "绩效分数调整");
+        View adjust = startTask.findViewById(R.id.score_resize_ll);
+        assertEquals(View.VISIBLE, adjust.getVisibility());
+        // a new type clears the period
+        click(startTask.findViewById(R.id.task_period_tv));
+        chooseOnWheel(1, "年度任务", "月度任务");
+        click(startTask.findViewById(R.id.type_form_tv));
+        chooseOnWheel(0, "下级执行", "上级审批");
+        shadowOf((GridView) startTask.findViewById(R.id.performer_gv)).performItemClick(0);
+        Intent picker = Screens.waitForStart(OrgFrameworkActivity.class.getName(), WAIT);
+        shadowOf(startTask).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("checkedPersonCountList", people("1003", "张伟")));
+        ((EditText) adjust.findViewById(R.id.title_et)).setText("促销执行加分");
+        ((EditText) adjust.findViewById(R.id.rating_et)).setText("3");
+        ((EditText) adjust.findViewById(R.id.reason_et)).setText("两场促销执行到位");
+        click(startTask.findViewById(R.id.start_btn));
+        assertEquals("请选择考核项目", ShadowToast.getTextOfLatestToast());
+        Screens.callsSettled();
+        click(adjust.findViewById(R.id.check_task_type_tv));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("加分项-阶段性活动执行", text(adjust, R.id.check_task_type_tv));
+        click(startTask.findViewById(R.id.start_btn));
+        assertTrue(Screens.waitUntil(startTask::isFinishing, WAIT));
+        // 下级执行: the picked subordinate performs it and the starter checks it
+        JSONObject made = task("510");
+        assertEquals("张伟", made.optString("performer"));
+        assertEquals("王明", made.optString("userName"));
     }
 
     @Test

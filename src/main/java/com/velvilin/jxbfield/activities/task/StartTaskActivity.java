@@ -795,10 +795,12 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
     final void selectTaskType(int i) {
         if (i == 0) {
             mTaskTypeTv.setText("绩效任务");
-        } else if (i == 2) {
+        } else if (i == 1) {
+            i = 2;//第二项是绩效分数调整(类型3)
             mTaskTypeTv.setText("绩效分数调整");
         }
-        // The type code is position + 1. Reselecting the current type leaves everything as it is.
+        // The type code is position + 1, position 1 being taken as 2 above. Reselecting the current
+        // type leaves everything as it is.
         if (mSelectTaskType != (i + 1)) {
             // For modify the input is kept and only a status-1 task fetches its score again. Every
             // other case clears all input before the view is rebuilt.
