@@ -534,6 +534,7 @@ public class ClientsTest {
         assertEquals("2次/月", text(dealer, R.id.terminal_client_detail_visit_frequency_tv));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(dealer.findViewById(R.id.add_relation_tv));
+        int asked = shadowOf(dealer).peekNextStartedActivityForResult().requestCode; // the code its answer comes back with
         ActivityController<Activity> relationScreen = Screens.start(Screens.waitForStart(SupplierRelationActivity.class.getName(), WAIT));
         Activity relation = relationScreen.get();
         click(relation.findViewById(R.id.supplier_relation_client_type_ll));
@@ -555,7 +556,9 @@ public class ClientsTest {
         JSONArray kept = get("channel/supplier/v2/getSupplierDetail?merchantId=601").getJSONObject("data").getJSONArray("suppliers");
         assertEquals(1, kept.length());
         assertTrue(kept.getJSONObject(0).getJSONArray("productIds").length() > 0);
-        ListView relations = millDetail().findViewById(R.id.agency_detail_supplier_relation_lv); // opened again, with its client type
+        shadowOf(dealer).callOnActivityResult(asked, shadowOf(relation).getResultCode(), null); // the detail reloads, with its client type
+        ListView relations = dealer.findViewById(R.id.agency_detail_supplier_relation_lv);
+        assertTrue(Screens.waitUntil(() -> relations.getAdapter().getCount() == 1, WAIT));
         assertEquals("经销商", ((TextView) relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_client_type_tv)).getText().toString());
     }
 

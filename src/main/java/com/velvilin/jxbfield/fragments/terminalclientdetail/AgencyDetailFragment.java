@@ -249,7 +249,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
                 intent.putExtra("isAgencyAndCompanyRelation", isAgencyAndCompanyRelation);
                 intent.putExtra(Constant.EXTRA_ENTER_FLAG, SupplierRelationActivity.NEW_ADD_RELATION);
                 // Request code 2 is shared with editing a relation in onSupplierRelation.
-                startActivityForResult(intent, 2);
+                mActivity.startActivityForResult(intent, 2);
                 break;
             case R.id.agency_detail_update_location_tv:
                 // The hosting activity is passed in instead of this fragment, with request code
@@ -293,7 +293,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
         intent.putExtra("clientId", mClientId);
         intent.putExtra("isAgencyAndCompanyRelation", isAgencyAndCompanyRelation);
         intent.putExtra(Constant.EXTRA_ENTER_FLAG, SupplierRelationActivity.MODIFY_RELATION);
-        startActivityForResult(intent, 2);
+        mActivity.startActivityForResult(intent, 2);
     }
 
     @Override
