@@ -7,7 +7,8 @@
 //   account    read for a member's name, position and avatar (by userId); else user, for one with no login
 // A group's name and announcements are changed by the app through the chat server, so they are read back from it.
 // The group member picker's gateway/user/getOrgAndSubInfo {orgId} answers {child: the org's sub-orgs (org.sub) with
-// the ids of their users (user.orgId) in userIdList}; the org's own people come from getAllUserByOrgId.
+// the ids of their users (user.orgId) in userIdList, and the people org.sub holds}; the org's other people come from
+// getAllUserByOrgId, which leaves out those its sub holds, as the pickers list the sub (getByCodes) before them.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,10 +29,11 @@ final class Chat {
 
     /** The answer for a chat group path, or null when the path is not one of them. */
     static JsonElement handle(Store store, String path, Map<String, JsonElement> params, JsonElement body) {
-        if (!path.startsWith("gateway/user/message/") && !path.equals("gateway/user/getOrgAndSubInfo")) return null;
+        if (!path.startsWith("gateway/user/message/") && !path.equals("gateway/user/getOrgAndSubInfo") && !path.equals("gateway/user/getAllUserByOrgId")) return null;
         String p = path.substring("gateway/user/".length());
         synchronized (store) {
             if (p.equals("getOrgAndSubInfo")) return orgAndSub(store, param(params, "orgId"));
+            if (p.equals("getAllUserByOrgId")) return notInSub(store, store.apply(store.route(path), params, body).getAsJsonArray(), param(params, "orgId"));
             p = p.substring("message/".length());
             switch (p) {
                 case "addGroup": return addGroup(store, params);
@@ -75,14 +77,13 @@ final class Chat {
         return out;
     }
 
-    /** The group picker's departments under an org: its sub-orgs (not its people), each with the ids of its users. */
+    /** The group picker's departments under an org: its sub-orgs, each with the ids of its users, and its people. */
     private static JsonElement orgAndSub(Store store, String orgId) {
         JsonArray child = new JsonArray();
         for (JsonObject org : store.records("org")) {
             if (!Store.text(org.get("insideCode")).equals(orgId) || !org.has("sub")) continue;
             for (JsonElement e : org.getAsJsonArray("sub")) {
                 JsonObject dept = e.getAsJsonObject().deepCopy();
-                if (Store.text(dept.get("insideCode")).equals("0")) continue;
                 JsonArray ids = new JsonArray();
                 for (JsonObject u : store.records("user")) if (Store.text(u.get("orgId")).equals(Store.text(dept.get("insideCode")))) ids.add(u.get("userId"));
                 dept.add("userIdList", ids);
@@ -91,6 +92,21 @@ final class Chat {
         }
         JsonObject out = new JsonObject();
         out.add("child", child);
+        return out;
+    }
+
+    /** The org's users but those its sub holds as people (insideCode 0). */
+    private static JsonElement notInSub(Store store, JsonArray users, String orgId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement u : users) {
+            boolean held = false;
+            for (JsonObject org : store.records("org")) {
+                if (!Store.text(org.get("insideCode")).equals(orgId) || !org.has("sub")) continue;
+                for (JsonElement e : org.getAsJsonArray("sub")) held |= Store.text(e.getAsJsonObject().get("insideCode")).equals("0")
+                        && Store.text(e.getAsJsonObject().get("userId")).equals(Store.text(u.getAsJsonObject().get("userId")));
+            }
+            if (!held) out.add(u);
+        }
         return out;
     }
 

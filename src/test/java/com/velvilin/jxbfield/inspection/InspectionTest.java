@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -142,6 +143,7 @@ public class InspectionTest {
         // 孙悦 (1301), the rep who owns 长宁品酒坊 and 普陀社区超市, from the office's people
         View[] sun = new View[1];
         assertTrue(Screens.waitUntil(() -> org.findViewById(R.id.custom_recycler_view) != null && (sun[0] = rowShowing(Screens.rows(org), "孙悦")) != null, WAIT));
+        assertEquals(1, Collections.frequency(Screens.texts(Screens.rows(org)), "王明")); // once, though the office's tree holds him too
         Screens.click(sun[0]);
         shadowOf(list).receiveResult(orgIntent, shadowOf(org).getResultCode(), shadowOf(org).getResultIntent());
         Screens.click(list.findViewById(R.id.client_list_filtrate_btn));
