@@ -344,7 +344,7 @@ final class Tasks {
 
     /**
      * The tasks that pass the test and the request's filters: period, year and month, status (a list), categories,
-     * sources, performer, keywords (in the title, number or the people's names) and a date range (on the day made).
+     * sources, performer, keywords (in the title, text, number or the people's names) and a date range (on the day made).
      */
     private static List<JsonObject> filter(Store store, JsonObject in, Test test) {
         List<JsonObject> out = new ArrayList<>();
@@ -357,7 +357,7 @@ final class Tasks {
                 continue;
             }
             String key = text(in, "keywords");
-            if (!key.isEmpty() && !(text(t, "title") + text(t, "taskNum") + text(t, "performer") + text(t, "promoterName")
+            if (!key.isEmpty() && !(text(t, "title") + text(t, "comment") + text(t, "taskNum") + text(t, "performer") + text(t, "promoterName")
                     + text(t, "userName")).contains(key)) {
                 continue;
             }

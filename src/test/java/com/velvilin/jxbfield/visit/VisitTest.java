@@ -355,6 +355,10 @@ public class VisitTest {
         search.setText("查无此任务");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
+        // a word of the task's text, the one its row shows, finds it again
+        search.setText("门头");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
     }
 
     // ---- the assist visit's steps ----
