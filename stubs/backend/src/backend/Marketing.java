@@ -26,6 +26,7 @@
 //   sms            {phone, code, checked}: the codes sent to a charge-off's signer, kept as Me keeps its codes; a
 //                  charge-off signed by SMS (signType 1) is submitted only with the last code sent to its signInPhone
 //   merchant, supplier, product, adCompany   read for names; a merchant's "suppliers" (its supply relations) also written
+//   custAuth       {custId, productInfoList}: a supplier's products, of which a relation's productIds are answered
 //   wagesHx        {merchantId, hxMonth, processNumber, applyHxMoney, realHxMoney, hxPersonNum, hxDetail}: the monthly
 //                  charge-offs of the pay flow (answered by the workflow route of the seed)
 // A seeded record may give "dayOffset" (days from today) instead of "createTime", and "monthOffset" (months from this
@@ -133,6 +134,7 @@ final class Marketing {
                 case "channel/relation/add2PRelationship":
                 case "channel/relation/update2PRelationship": return relation(store, b, text(b, "relationshipId"));
                 case "channel/relation/closeRelationship": return relation(store, null, param(params, "relationshipId"));
+                case "product/api/v1/product/getCustAuthByRealtionship": return relationProducts(store, text(b, "supplierId"), text(b, "relationshipId"));
                 case "customerAd/apply/listApply": return applies(store, b);
                 case "customerAd/apply/listCustomerApply": return page(params, customerApplies(store, text(b, "customerId")));
                 case "customerAd/apply/getApply": return applyDetail(store, byId(store, "adApply", text(b, "id")));
@@ -694,6 +696,20 @@ final class Marketing {
         if (!m.has("suppliers")) m.add("suppliers", new JsonArray());
         m.getAsJsonArray("suppliers").add(related(store, b.getAsJsonObject("supplier"), new JsonPrimitive(next + 1)));
         return new JsonPrimitive(1);
+    }
+
+    /** The products of the supplier's list (its custAuth record) that the supply relation holds in its productIds. */
+    private static JsonArray relationProducts(Store store, String supplierId, String relationId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : store.records("merchant")) {
+            for (JsonElement s : array(m, "suppliers")) {
+                if (!text(s.getAsJsonObject(), "relationId").equals(relationId)) continue;
+                for (JsonElement p : array(byField(store, "custAuth", "custId", supplierId), "productInfoList")) {
+                    if (array(s.getAsJsonObject(), "productIds").contains(p.getAsJsonObject().get("id"))) out.add(p);
+                }
+            }
+        }
+        return out;
     }
 
     private static JsonObject related(Store store, JsonObject supplier, JsonElement relationId) {

@@ -547,6 +547,7 @@ public class ClientsTest {
         assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
         tree.expandGroup(0);
         tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree), 1, 0); // its first product
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 1, false, null, tree), 2, 0); // and its second
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(products.findViewById(R.id.toolbar_right_tv));
         relationScreen.newIntent(Screens.waitForStart(SupplierRelationActivity.class.getName(), WAIT));
@@ -555,11 +556,14 @@ public class ClientsTest {
         assertTrue(Screens.describe(relation), Screens.waitUntil(relation::isFinishing, WAIT));
         JSONArray kept = get("channel/supplier/v2/getSupplierDetail?merchantId=601").getJSONObject("data").getJSONArray("suppliers");
         assertEquals(1, kept.length());
-        assertTrue(kept.getJSONObject(0).getJSONArray("productIds").length() > 0);
+        assertEquals(2, kept.getJSONObject(0).getJSONArray("productIds").length());
         shadowOf(dealer).callOnActivityResult(asked, shadowOf(relation).getResultCode(), null); // the detail reloads, with its client type
         ListView relations = dealer.findViewById(R.id.agency_detail_supplier_relation_lv);
         assertTrue(Screens.waitUntil(() -> relations.getAdapter().getCount() == 1, WAIT));
         assertEquals("经销商", ((TextView) relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_client_type_tv)).getText().toString());
+        Activity again = startedBy(dealer, relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_look_more_tv), SupplierRelationActivity.class);
+        ListView ticked = again.findViewById(R.id.supplier_relation_product_lv); // reopened, it ticks the relation's two products only
+        assertTrue(Screens.describe(again), Screens.waitUntil(() -> ticked.getAdapter().getCount() == 2, WAIT));
     }
 
     // ---- duplicate binding, international location ----
