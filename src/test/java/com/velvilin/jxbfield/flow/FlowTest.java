@@ -309,12 +309,13 @@ public class FlowTest {
         Activity org = Screens.start(orgIntent).get();
         OrgFrameworkAdapter[] level = new OrgFrameworkAdapter[1];
         assertTrue(Screens.waitUntil(() -> (level[0] = orgLevel(org)) != null && level[0].getItemCount() > 1, WAIT));
-        OrgFrameworkBean zhang = null;
-        for (OrgFrameworkBean b : level[0].getData()) if ("张伟".equals(b.getUsername())) zhang = b;
-        ((OrgFrameworkActivity) org).itemClick(zhang, 0);
+        // 王明 is the office's own person entry (its sub), which carries his supplier as his user record does
+        OrgFrameworkBean wang = null;
+        for (OrgFrameworkBean b : level[0].getData()) if ("王明".equals(b.getUsername())) wang = b;
+        ((OrgFrameworkActivity) org).itemClick(wang, 0);
         receive(web, orgIntent, org);
         assertTrue(Screens.waitUntil(() -> String.valueOf(page.getUrl()).startsWith("javascript:getAppCustomer("), WAIT));
-        assertTrue(page.getUrl(), page.getUrl().contains("1003") && page.getUrl().contains("张伟")
+        assertTrue(page.getUrl(), page.getUrl().contains("1001") && page.getUrl().contains("王明") && page.getUrl().contains("\\\"suppliers\\\":\\\"501\\\"")
                 && page.getUrl().contains("\\\"orgId\\\":\\\"31\\\"") && page.getUrl().contains("华东大区-上海办"));
 
         // an order opens in the second view; back shows the list again; returnApp closes the screen
