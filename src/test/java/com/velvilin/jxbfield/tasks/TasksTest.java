@@ -113,6 +113,16 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(() -> titles(mine).contains("本月金樽铺货任务"), WAIT));
         row(mine, "本月客户拜访任务");
         assertFalse(titles(mine).contains("本月新客开发"));
+
+        // 610 任务列表: a tab per task type, each listing its own (I started no 绩效分数调整)
+        TaskListTotalActivity total = fromStartMenu(4);
+        TabLayout tabs = total.findViewById(R.id.common_tab_layout);
+        tabs.getTabAt(1).select(); // 临时任务
+        RecyclerView temporary = ((CustomRecyclerView) total.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        assertTrue(Screens.waitUntil(() -> titles(temporary).equals(java.util.Arrays.asList("清泉促销活动执行")), WAIT));
+        tabs.getTabAt(2).select(); // 绩效分数调整
+        View none = total.getFragment().getView().findViewById(R.id.load_data_fail_status_view);
+        assertTrue(Screens.waitUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
     }
 
     @Test
@@ -831,11 +841,15 @@ public class TasksTest {
 
     /** Menu 610, then its 待审批 cell: the page of the plans waiting for my approval. */
     private View plansWaitingForMe() {
+        return fromStartMenu(1).getFragment().getView(); // 待审批
+    }
+
+    /** Menu 610, then the cell of its grid at that position (4: 任务列表): its tasks, a tab per task type. */
+    private TaskListTotalActivity fromStartMenu(int position) {
         ((MainActivity) main).onItemClick("", 610);
         Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
-        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(1); // 待审批
-        TaskListTotalActivity total = (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
-        return total.getFragment().getView();
+        shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(position);
+        return (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
     }
 
     private TaskManageActivity taskList() {
