@@ -287,14 +287,9 @@ public class VisitTest {
         List<String> shown = Screens.texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("赵丽", "陈列不错，注意补货。", "赵刚", "堆头位置很好，保持。")));
         // a search keeps the comments that hold its words
-        EditText search = comments.findViewById(R.id.toolbar_search_input_et);
-        search.setText("补货");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
+        searchShows(comments, "补货", list, 1);
         // a search that finds nothing shows no comments, not the last ones
-        search.setText("冰柜温度");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
+        searchShows(comments, "冰柜温度", list, 0);
     }
 
     @Test
@@ -351,14 +346,17 @@ public class VisitTest {
         assertTrue(shown.toString(), shown.contains("王明"));
         assertEquals("当前存在1条点评记录未完成", text(tasks, R.id.unfinish_task_num_tv));
         // a search that finds nothing shows no tasks, not the last ones
-        EditText search = tasks.findViewById(R.id.toolbar_search_input_et);
-        search.setText("查无此任务");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 0, WAIT));
+        searchShows(tasks, "查无此任务", list, 0);
         // a word of the task's text, the one its row shows, finds it again
-        search.setText("门头");
+        searchShows(tasks, "门头", list, 1);
+    }
+
+    /** Searches the record tab's words from its toolbar and waits for the list to hold that many rows. */
+    private static void searchShows(Activity tab, String words, RecyclerView list, int rows) {
+        EditText search = tab.findViewById(R.id.toolbar_search_input_et);
+        search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, WAIT));
+        assertTrue(words, Screens.waitUntil(() -> list.getAdapter().getItemCount() == rows, WAIT));
     }
 
     // ---- the assist visit's steps ----
