@@ -372,7 +372,10 @@ final class Tasks {
         return out;
     }
 
-    /** True when the request has no value for key, or the task's field is one of its values. */
+    /**
+     * True when the request has no value for key, or the task's field is one of its values. A task with no taskType (the
+     * 361 forms and the visit comment send none) is a 临时任务 (2) when its period is 1 (临时), else a 绩效任务 (1).
+     */
     private static boolean oneOf(JsonObject in, String key, JsonObject t, String field) {
         if (!in.has(key) || in.get(key).isJsonNull()) return true;
         JsonElement v = in.get(key);
@@ -383,7 +386,7 @@ final class Tasks {
             for (String s : Store.text(v).replaceAll("[\\[\\]\" ]", "").split(",")) if (!s.isEmpty()) wanted.add(s);
         }
         if (wanted.isEmpty() || wanted.contains("0") && key.equals("taskType")) return true;
-        if (!t.has(field)) return key.equals("taskType");
+        if (!t.has(field)) return key.equals("taskType") && wanted.contains(text(t, "period").equals("1") ? "2" : "1");
         return wanted.contains(Store.text(t.get(field)));
     }
 

@@ -116,13 +116,15 @@ public class TasksTest {
 
         // 610 任务列表: a tab per task type, each listing its own (I started no 绩效分数调整)
         TaskListTotalActivity total = fromStartMenu(4);
-        TabLayout tabs = total.findViewById(R.id.common_tab_layout);
-        tabs.getTabAt(1).select(); // 临时任务
-        RecyclerView temporary = ((CustomRecyclerView) total.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        RecyclerView temporary = tab(total, 1);
         assertTrue(Screens.waitUntil(() -> titles(temporary).equals(java.util.Arrays.asList("清泉促销活动执行")), WAIT));
-        tabs.getTabAt(2).select(); // 绩效分数调整
-        View none = total.getFragment().getView().findViewById(R.id.load_data_fail_status_view);
-        assertTrue(Screens.waitUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
+        assertTrue(listsNone(total, 2));
+        // 我执行的: the visit comment (临时, sent with no type) is a 临时任务, not an adjustment
+        click(total.findViewById(R.id.task_mange_perform_rb));
+        RecyclerView mineTemporary = tab(total, 1);
+        assertTrue(Screens.waitUntil(() -> titles(mineTemporary).contains("拜访点评"), WAIT));
+        Screens.callsSettled();
+        assertEquals(java.util.List.of(), titles(tab(total, 2)));
     }
 
     @Test
@@ -555,6 +557,15 @@ public class TasksTest {
         RecyclerView waiting = ((CustomRecyclerView) plansWaitingForMe().findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> titles(waiting).contains("终端陈列计划"), WAIT));
         assertEquals(java.util.List.of("终端陈列计划"), titles(waiting));
+
+        // 610 任务列表 lists the 月度 task, sent with no type, as a 绩效任务: not as a 临时任务, nor as an adjustment
+        TaskListTotalActivity total = fromStartMenu(4);
+        RecyclerView performance = tab(total, 0);
+        assertTrue(Screens.waitUntil(() -> titles(performance).contains("拜访 A 类客户"), WAIT));
+        RecyclerView temporary = tab(total, 1);
+        assertTrue(Screens.waitUntil(() -> titles(temporary).contains("清泉促销活动执行"), WAIT));
+        assertFalse(titles(temporary).contains("拜访 A 类客户"));
+        assertTrue(listsNone(total, 2));
     }
 
     @Test
@@ -850,6 +861,19 @@ public class TasksTest {
         Activity start = Screens.start(Screens.waitForStart(StartTaskNewActivity.class.getName(), WAIT)).get();
         shadowOf((GridView) start.findViewById(R.id.start_task_grid_view)).performItemClick(position);
         return (TaskListTotalActivity) Screens.start(Screens.waitForStart(TaskListTotalActivity.class.getName(), WAIT)).get();
+    }
+
+    /** The rows of 610 任务列表's tab at that index (0 绩效任务, 1 临时任务, 2 绩效分数调整), once it is selected. */
+    private static RecyclerView tab(TaskListTotalActivity total, int index) {
+        ((TabLayout) total.findViewById(R.id.common_tab_layout)).getTabAt(index).select();
+        return ((CustomRecyclerView) total.getFragment().getView().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+    }
+
+    /** True once 610 任务列表's tab at that index shows that it has no tasks. */
+    private static boolean listsNone(TaskListTotalActivity total, int index) {
+        tab(total, index);
+        View none = total.getFragment().getView().findViewById(R.id.load_data_fail_status_view);
+        return Screens.waitUntil(() -> none.getVisibility() == View.VISIBLE, WAIT);
     }
 
     private TaskManageActivity taskList() {
