@@ -1,6 +1,7 @@
 package com.elvaren.shadowstate;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
@@ -59,9 +60,8 @@ public abstract class StateAgent<S, V> implements Observer<S>, ShadowStateAgent 
     }
 
     public void setState(Function1<S, S> reducer) {
-        S next = reducer.invoke(getState());
-        if (Looper.myLooper() == Looper.getMainLooper()) liveData.setValue(next);
-        else liveData.postValue(next);
+        if (Looper.myLooper() == Looper.getMainLooper()) liveData.setValue(reducer.invoke(getState()));
+        else new Handler(Looper.getMainLooper()).post(() -> liveData.setValue(reducer.invoke(getState())));
     }
 
     @Override
