@@ -28,7 +28,7 @@ class NetErrHandler(val context: Context) : GlobalErrHandler.ErrHandler {
                 //解除信鸽推送账号绑定
                 XGPushManager.delAccount(SliceRouter.activities.last(), UserInfoUtil.getUserId())
                 DataManagerUtil.clearAllData(SliceRouter.activities.last())
-                context.popToast(throwable.message ?: "")
+                context.popToast(exception.message ?: "")
                 Timber.e(throwable)
             } else {
                 // Other undelivered errors are only logged, with no toast.
