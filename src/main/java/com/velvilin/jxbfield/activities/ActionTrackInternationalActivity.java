@@ -171,6 +171,9 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (mGoogleMap == null) {
+            return;
+        }
         switch (checkedId) {
             case R.id.action_track_visit_all_rb: // 全部
                 // Each filter clears the map first, so only the chosen lists' markers remain.
@@ -253,6 +256,9 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
     private void requestAllCoordinate() {
         // Only clock-in and visit data are loaded here. The location track is never requested,
         // which matches the employee-location button hidden in onCreate.
+        if (mGoogleMap != null) {
+            mGoogleMap.clear();
+        }
         requestTrack(CLOCK_IN_TYPE);
         requestTrack(VISIT_TRACK_TYPE);
     }
@@ -309,7 +315,7 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
             // neighbours, so 5 visits send 4 directions requests.
             if (type != CLOCK_IN_TYPE && count > 1 && i != count - 1) { // 画路线
                 ActionTrackBean nextBean = infoList.get(i + 1);
-                LatLng nextLatlng = new LatLng(nextBean.getLatitude(), nextBean.getLongitude());
+                LatLng nextLatlng = MapUtil.transformFromWGSToGCJ(new LatLng(nextBean.getLatitude(), nextBean.getLongitude()));
                 requestRoadPlan(type, aLatLng, nextLatlng);
             }
         }
