@@ -299,6 +299,9 @@ public class AddressBookActivity extends BaseAppCompatActivity {
                 // The toolbar back button follows the same path as stepping up one org level.
                 closeFragment();
                 break;
+            case R.id.address_book_cancel_btn:
+                finish();
+                break;
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -430,6 +433,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
                     JSONObject jsonObject = new JSONObject(data);
                     jsonArray = jsonObject.optJSONArray("child");
                 }
+                if (jsonArray == null) jsonArray = new JSONArray();
 
                 // Sub-orgs are kept here until the user list arrives and is appended after them.
                 mOrgFrameworkList = GsonUtil.parseJsonArrayWithGson(jsonArray.toString(), OrgFrameworkBean.class);
@@ -491,7 +495,7 @@ public class AddressBookActivity extends BaseAppCompatActivity {
 
                 AddressBookFragment fragment = AddressBookFragment.getInstance(userList, mEnterFlag, true);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.address_book_search_container_fl, fragment).commit();
+                        .replace(R.id.address_book_search_container_fl, fragment).commit();
             }
         }
     }
