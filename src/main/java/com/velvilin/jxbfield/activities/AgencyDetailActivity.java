@@ -256,11 +256,11 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (mGradualHeight <= 0) {
             // Computed lazily on the first scroll, because the three heights are only known after
-            // layout. Example: blue 600, title 100, avatar 200 gives 600 - 100 - 100 = 400, which
-            // PhoneUtil.dip2px then converts before 40 is taken off. While the result stays at or
+            // layout. Example: blue 600, title 100, avatar 200 gives 600 - 100 - 100 = 400, from
+            // which 40 is then taken off. While the result stays at or
             // below zero it is recomputed on every scroll.
             mGradualHeight = mBlueViewH - mTitleH - (mAvatarLayoutH / 2);
-            mGradualHeight = PhoneUtil.dip2px(mGradualHeight) - 40;
+            mGradualHeight = mGradualHeight - 40;
         }
 
         if (y <= 0) {
@@ -492,6 +492,7 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
 
 
     public void setLabel(List<LabelBean> labelBeen) {
+        mLabelFLayout.removeAllViews();
         for (int i = 0; i < labelBeen.size(); i++) {
             LabelViewHolder labelViewHolder = new LabelViewHolder(this, i);
             labelViewHolder.labelTV.setText(labelBeen.get(i).getName());
