@@ -275,7 +275,7 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
      * The fade distance is worked out on the first scroll, not in initTitle, because the three
      * heights are only known after the layout listeners have fired. mGradualHeight is recomputed
      * while it is still zero or negative. Example: blue 200, title 64, avatar 80 gives 200 - 64 -
-     * 40 = 96; dip2px(96) at density 2 is 192, minus 40 is 152.
+     * 40 = 96, minus 40 is 56.
      */
     @SuppressLint("NewApi")
     @Override
@@ -285,8 +285,8 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
             //渐变最大高度
             mGradualHeight = mBlueViewH - mTitleH - mAvatarLayoutH / 2;
 
-            //转换为像素并减去固定偏移
-            mGradualHeight = PhoneUtil.dip2px(mGradualHeight) - 40;
+            //减去固定偏移
+            mGradualHeight = mGradualHeight - 40;
         }
 
         if (y <= 0) {
@@ -426,6 +426,7 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
     }
 
     public void setLabel(List<LabelBean> labelList) {
+        mLabelFLayout.removeAllViews();
         LabelViewHolder labelViewHolder;
         for (int i = 0; i < labelList.size(); i++) {
             labelViewHolder = new LabelViewHolder(this, i);
