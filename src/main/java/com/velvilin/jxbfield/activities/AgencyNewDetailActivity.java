@@ -262,8 +262,9 @@ public class AgencyNewDetailActivity extends BaseViewPagerActivity {
         @Override
         public void receiveLocation(boolean success, BDLocation location) {
             if (!success) {
-                // A failed fix only shows a toast. Location keeps running, and the dialog opened
-                // in permissionSuccess is not closed here.
+                // A failed fix shows a toast and closes the dialog opened in permissionSuccess.
+                // Location keeps running.
+                AgencyNewDetailActivity.this.cancelDialog();
                 ToastUtil.show(AgencyNewDetailActivity.this, getString(R.string.work_clock_in_location_fail_hint));
                 return;
             }
