@@ -749,6 +749,8 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         // shows clientListBeans.get(2). Tapping the user marker sets mPosition to -1.
         mPosition = tag - 1;
         if (tag == 0) {
+            mLocationInfoTV.setVisibility(View.GONE);
+            mLocationInfoTVMap.setVisibility(View.GONE);
             ToastUtil.show(BankShowActivity.this, currentPositionString);
         } else {
 
@@ -772,9 +774,13 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        // The map is only stored here. Google-mode list callbacks and location fixes draw through
-        // mGoogleMap, which stays null until this callback runs.
+        // The map is stored here, and positions that arrived earlier are drawn. Google-mode list
+        // callbacks and location fixes draw through mGoogleMap, which stays null until this
+        // callback runs.
         mGoogleMap = googleMap;
+        if (!googleLocationPositions.isEmpty()) {
+            initGoogleMapData();
+        }
 
 
     }
@@ -903,7 +909,9 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
                      currentPosition.add(location.getLongitude());
                      LatLng startLT = new LatLng(currentPosition.get(0), currentPosition.get(1));
                      googleLocationPositions.add(startLT);
-                    initGoogleMapData();
+                    if (mGoogleMap != null) {
+                        initGoogleMapData();
+                    }
                     requestGroupingInfo(mUserId);
                   }else{
                          String addressInfo = getResources().getString(R.string.visit_plan_address_exception_need_change);
