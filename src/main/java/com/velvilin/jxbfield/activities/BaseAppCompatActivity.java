@@ -394,6 +394,9 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Permissi
         // Pending requests tagged with this screen's name are cancelled before the activity is
         // torn down.
         OkHttpHelper.getInstance().cancelRequest(mAtyName);
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
