@@ -229,9 +229,9 @@ class BatchModifyActivity : BaseAppCompatActivity() {
             // mPosition is the row last tapped in onItemClick, taken as an index into the
             // adapter's current list.
             val bean = mAdapter.getData()[mPosition]
-            // Clears checkedCount and flips isChecked so mChooseClientCount and the all-check box
-            // stay in step. The lines below then overwrite isChecked and checkedCount from the
-            // returned list.
+            // Clears checkedCount and flips isChecked. The lines below then overwrite isChecked
+            // and checkedCount from the returned list, and recount mChooseClientCount and the
+            // all-check box from the rows.
             chooseItemCount(bean)
             val clientTotal = data!!.getIntExtra("clientTotal", 0)
             val checkedClientIdList = data.getStringArrayListExtra("checkedClientIdList")
@@ -246,6 +246,8 @@ class BatchModifyActivity : BaseAppCompatActivity() {
                 bean.checkedCount = count
                 bean.checkedClientIdList = checkedClientIdList
             }
+            mChooseClientCount = mAdapter.getData().count { it.isChecked }
+            mAllCB.isChecked = mChooseClientCount == mAdapter.getData().size
             mAdapter.notifyDataSetChanged()
         }
     }
