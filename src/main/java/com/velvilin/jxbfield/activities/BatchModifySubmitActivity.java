@@ -216,7 +216,8 @@ public class BatchModifySubmitActivity extends BaseAppCompatActivity {
                     return;
                 }
                 jsonObject.put("toSupplier", bean.getMerchantId());
-            } else if (mEnterFlag == BatchModifyActivity.EXTRA_CHOOSE_FREQUENCY_FLAG) { //修改客户进货频率
+            } else if (mEnterFlag == BatchModifyActivity.EXTRA_CHOOSE_FREQUENCY_FLAG
+                    || mEnterFlag == BatchModifyActivity.EXTRA_CHOOSE_TAGS_FLAG) { //修改客户进货频率
                 jsonObject.put("toId", bean.getFrequency());
             }
 
