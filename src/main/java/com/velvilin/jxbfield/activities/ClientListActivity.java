@@ -322,7 +322,6 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
                     if (mNavigationPosition == 0) {
                         mNameSortRB.setChecked(true);
                     }
-                    mNavigationPosition = 1;
                     return;
                 }
                 mNavigationPosition = 1;
@@ -614,6 +613,7 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
                 mClientBelongerParam = userId;
             } else {
                 mClientBelongerTV.setText("");
+                mClientBelongerParam = "";
             }
         } else if (requestCode == REQUEST_CHOOSE_CLIENT_TYPE && resultCode == 1) { // 跳转选择代理类型界面后的结果
             mClientTypeParam = data.getStringExtra("clientTypeParam");
