@@ -194,6 +194,7 @@ public class ClientLocationActivity extends BaseAppCompatActivity implements OnG
         bundle.putString("mProvince", mProvince);
         bundle.putString("mCity", mCity);
         bundle.putString("mDistrict", mDistrict);
+        bundle.putString("mDistrictCode", mDistrictCode);
         bundle.putString("mStreet", mStreet);
         bundle.putDouble("mLat", mLat);
         bundle.putDouble("mLng", mLng);
@@ -207,6 +208,7 @@ public class ClientLocationActivity extends BaseAppCompatActivity implements OnG
         mProvince = bundle.getString("mProvince");
         mCity = bundle.getString("mCity");
         mDistrict = bundle.getString("mDistrict");
+        mDistrictCode = bundle.getString("mDistrictCode");
         mStreet = bundle.getString("mStreet");
         mLat = bundle.getDouble("mLat");
         mLng = bundle.getDouble("mLng");
