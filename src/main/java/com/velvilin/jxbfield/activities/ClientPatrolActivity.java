@@ -163,6 +163,14 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mOrgName", mOrgName);
+        outState.putBoolean("isFirstLoad", isFirstLoad);
+        outState.putInt("mOrgId", mOrgId);
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState == null) {
@@ -316,6 +324,13 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/channel/merchant/getMerchantListByUsers", params, new ClientListCallback());
     }
 
+    private void restoreCurrentOrg() {
+        if (!mOrgIdList.isEmpty() && !mOrgNavigationList.isEmpty()) {
+            mOrgId = mOrgIdList.get(mOrgIdList.size() - 1);
+            mOrgName = mOrgNavigationList.get(mOrgNavigationList.size() - 1);
+        }
+    }
+
     /**
      * Drops the top level from all three lists and makes the new top current. Needs at least two
      * entries in the name and id lists, or get(size - 1) is out of range.
@@ -400,6 +415,7 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         public void onFailure(int errorCode, String errorMsg) {
             super.onFailure(errorCode, errorMsg);
             mLoadingDialog.dismiss();
+            restoreCurrentOrg();
         }
 
         @Override
@@ -426,9 +442,12 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
                     // Keeps the newest crumb in view.
                     mOrgRecyclerView.scrollToPosition(mOrgIdList.size() - 1);
                     mNavigationAdapter.notifyDataSetChanged();
+                } else {
+                    restoreCurrentOrg();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                restoreCurrentOrg();
             }
         }
     }
