@@ -287,6 +287,7 @@ public class CompeteProductActivity extends BaseAppCompatActivity implements Ada
                 parentGrade();
             } catch (JSONException e) {
                 e.printStackTrace();
+                mLoadDataFailStatusView.setVisibility(View.VISIBLE);
             }
         }
     }
