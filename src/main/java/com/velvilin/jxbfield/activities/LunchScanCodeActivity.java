@@ -149,6 +149,14 @@ public class LunchScanCodeActivity extends BaseScannerActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mOfflieCount", mOfflineCount);
+        outState.putInt("mEetType", mEetType);
+        outState.putInt("mSubmitCount", mSubmitCount);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // The key "mOfflieCount" must match the key read in onRestoreInstanceState.
