@@ -791,6 +791,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mAppDownloadReceiver != null) {
             unregisterReceiver(mAppDownloadReceiver);
         }
