@@ -266,7 +266,7 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
 
             // Only one stored callback is answered, and it is then cleared so a later result
             // cannot answer it again.
-            Uri result = Uri.parse(mPicturePath);
+            Uri result = Uri.fromFile(new File(mPicturePath));
             if (uploadFile != null) {
                 uploadFile.onReceiveValue(result);
                 uploadFile = null;
