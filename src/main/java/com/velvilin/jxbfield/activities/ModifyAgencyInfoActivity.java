@@ -227,6 +227,12 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         outState.putString("mProvince", mProvince);
         outState.putString("mCity", mCity);
         outState.putString("mDistrict", mDistrict);
+        outState.putDouble("mLat", mLat);
+        outState.putDouble("mLng", mLng);
+        outState.putString("mProvinceNum", mProvinceNum);
+        outState.putString("mProvinceCode", mProvinceCode);
+        outState.putString("mCityCode", mCityCode);
+        outState.putString("mDistrictCode", mDistrictCode);
         outState.putInt("mClientTypeTCode", mClientTypeTCode);
         outState.putInt("mClientTypeCode", mClientTypeCode);
         outState.putInt("mClientLevelCode", mClientLevelCode);
@@ -258,6 +264,12 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         mProvince = savedInstanceState.getString("mProvince");
         mCity = savedInstanceState.getString("mCity");
         mDistrict = savedInstanceState.getString("mDistrict");
+        mLat = savedInstanceState.getDouble("mLat");
+        mLng = savedInstanceState.getDouble("mLng");
+        mProvinceNum = savedInstanceState.getString("mProvinceNum");
+        mProvinceCode = savedInstanceState.getString("mProvinceCode");
+        mCityCode = savedInstanceState.getString("mCityCode");
+        mDistrictCode = savedInstanceState.getString("mDistrictCode");
         mClientTypeTCode = savedInstanceState.getInt("mClientTypeTCode");
         mClientTypeCode = savedInstanceState.getInt("mClientTypeCode");
         mClientLevelCode = savedInstanceState.getInt("mClientLevelCode");
@@ -273,6 +285,9 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         mCompeteProductCheckedList = savedInstanceState.getStringArrayList("mCompeteProductCheckedList");
         mLabelCheckedList = savedInstanceState.getStringArrayList("mLabelCheckedList");
         mGroupingCheckedList = savedInstanceState.getStringArrayList("mGroupingCheckedList");
+        setAdapter(mCompeteProductListView, mCompeteProductCheckedList);
+        setAdapter(mLabelListView, mLabelCheckedList);
+        setAdapter(mGroupingListView, mGroupingCheckedList);
 
         mWorkAddressTV.setText(savedInstanceState.getString("workAddress"));
         GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
@@ -510,7 +525,8 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
             jsonObject.put("provinceCode", mProvinceCode).put("city", mCity);
             jsonObject.put("cityCode", mCityCode).put("district", mDistrict);
             jsonObject.put("districtCode", mDistrictCode).put("address", mDetailAddress);
-            jsonObject.put("latitude", mLat).put("longitude", mLng);
+            if (!Double.isNaN(mLat) && !Double.isNaN(mLng))
+                jsonObject.put("latitude", mLat).put("longitude", mLng);
             // fullAddress adds the detail address to the same run of parts shown in the work
             // address field.
             jsonObject.put("fullAddress", mCountry + mProvince + mCity + mDistrict + mDetailAddress);
@@ -519,7 +535,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         String visitFrequencyStr = mVisitFrequencyTV.getText().toString().trim();
         // A frequency and at least one group are required in both modes. Labels and competes may
         // be left out; when listIsNull holds for them they are sent as empty arrays.
-        if (TextUtils.isEmpty(visitFrequencyStr) || FieldUtil.listIsNull(mGroupingCheckedList)) {
+        if (TextUtils.isEmpty(visitFrequencyStr.replace(getString(R.string.new_add_client_visit_frequency_cycle), "")) || FieldUtil.listIsNull(mGroupingCheckedList)) {
             ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
             return "";
         }
@@ -645,21 +661,21 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         // Entries are stored as "id==name", with competes using "spec" as the text after "==".
         // getGroupingLabelCompeteParam later recovers the id from the part before "==".
         mGroupingCheckedList = new ArrayList<>();
-        for (int i = 0; i < jsonArrayGrouping.length(); i++) {
+        for (int i = 0; jsonArrayGrouping != null && i < jsonArrayGrouping.length(); i++) {
             JSONObject groupJsonObject = jsonArrayGrouping.getJSONObject(i);
             mGroupingCheckedList.add(groupJsonObject.optString("groupId") + "==" + groupJsonObject.optString("name"));
         }
         setAdapter(mGroupingListView, mGroupingCheckedList);
 
         mLabelCheckedList = new ArrayList<>();
-        for (int i = 0; i < jsonArrayLabel.length(); i++) {
+        for (int i = 0; jsonArrayLabel != null && i < jsonArrayLabel.length(); i++) {
             JSONObject labelJsonObject = jsonArrayLabel.getJSONObject(i);
             mLabelCheckedList.add(labelJsonObject.optString("id") + "==" + labelJsonObject.optString("name"));
         }
         setAdapter(mLabelListView, mLabelCheckedList);
 
         mCompeteProductCheckedList = new ArrayList<>();
-        for (int i = 0; i < jsonArrayCompete.length(); i++) {
+        for (int i = 0; jsonArrayCompete != null && i < jsonArrayCompete.length(); i++) {
             JSONObject competeJsonObject = jsonArrayCompete.getJSONObject(i);
             mCompeteProductCheckedList.add(competeJsonObject.optString("id") + "==" + competeJsonObject.optString("spec"));
         }
