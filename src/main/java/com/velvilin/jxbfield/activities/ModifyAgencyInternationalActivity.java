@@ -187,6 +187,7 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
         outState.putString("mClientDetail", mClientDetail);
         outState.putString("mClientId", mClientId);
         outState.putString("mMobilePhone", mMobilePhone);
+        outState.putString("mPicturePath", mPicturePath);
 
         outState.putInt("mSupplierType", mSupplierType);
         outState.putInt("mCompact", mCompact);
@@ -201,6 +202,7 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
         // The address is stored with putSerializable but read with getString under the same key;
         // this works because the value is a String.
         outState.putSerializable("address", mDetailAddressET.getText().toString());
+        outState.putString("frequency", mVisitFrequencyTV.getText().toString());
     }
 
     @Override
@@ -219,6 +221,7 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
         mClientDetail = savedInstanceState.getString("mClientDetail");
         mClientId = savedInstanceState.getString("mClientId");
         mMobilePhone = savedInstanceState.getString("mMobilePhone");
+        mPicturePath = savedInstanceState.getString("mPicturePath");
 
         mSupplierType = savedInstanceState.getInt("mSupplierType");
         mCompact = savedInstanceState.getInt("mCompact");
@@ -229,12 +232,24 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
         mSupplierCheckedList = savedInstanceState.getStringArrayList("mSupplierCheckedList");
         mSupplierProductList = (ArrayList<ProductBean>) savedInstanceState.getSerializable("mSupplierProductList");
         mClientLevelList = (ArrayList<ClientLevelBean>) savedInstanceState.getSerializable("mClientLevelList");
+        setAdapter(mGroupingListView, mGroupingCheckedList);
+        setAdapter(mLabelListView, mLabelCheckedList);
+        setAdapter(mCompeteProductListView, mCompeteProductCheckedList);
+        int supplierProductCount = 0;
+        if (!FieldUtil.listIsNull(mSupplierProductList)) {
+            for (ProductBean productBean : mSupplierProductList) {
+                supplierProductCount += productBean.getCheckedCount();
+            }
+        }
+        setSupplierAdapter(supplierProductCount);
 
         mDetailAddressET.setText(savedInstanceState.getString("address"));
+        mRegisterAddressTV.setText(mCountry + mProvince + mCity + mDistrict);
+        mVisitFrequencyTV.setText(savedInstanceState.getString("frequency"));
 
         // The avatar is redrawn because the image view does not keep its picture across
-        // recreation.
-        GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
+        // recreation; an uploaded avatar is an object key, so it is made a full URL.
+        GlideUtil.displayClientAvatar(FieldUtil.getPictureUrl(mAvatar), mShopPhotoIV);
     }
 
     @OnClick({R.id.new_add_client_shop_photo_rl, R.id.new_add_client_save_btn,
@@ -529,6 +544,10 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
         // suffix is stripped before parsing; the number 7 followed by that string becomes 7.
         // Anything left that is not a plain integer makes Integer.valueOf throw.
         frequency = frequency.replace(getString(R.string.new_add_client_visit_frequency_cycle), "");
+        if (TextUtils.isEmpty(frequency)) {
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
+            return "";
+        }
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uuid", mClientId);
@@ -602,6 +621,7 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
         }
     }
 
