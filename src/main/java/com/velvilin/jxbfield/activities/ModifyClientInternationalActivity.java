@@ -201,6 +201,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         outState.putSerializable("mSupplierProductList", mSupplierProductList);
         outState.putSerializable("mClientLevelList", mClientLevelList);
         outState.putSerializable("address", mDetailAddressET.getText().toString());
+        outState.putString("frequency", mVisitFrequencyTV.getText().toString());
     }
 
     /**
@@ -235,6 +236,18 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         mSupplierProductList = (ArrayList<ProductBean>) savedInstanceState.getSerializable("mSupplierProductList");
         mClientLevelList = (ArrayList<ClientLevelBean>) savedInstanceState.getSerializable("mClientLevelList");
         mDetailAddressET.setText(savedInstanceState.getString("address"));
+        mRegisterAddressTV.setText(mCountry + mProvince + mCity + mDistrict);
+        mVisitFrequencyTV.setText(savedInstanceState.getString("frequency"));
+        setAdapter(mGroupingListView, mGroupingCheckedList);
+        setAdapter(mLabelListView, mLabelCheckedList);
+        setAdapter(mCompeteProductListView, mCompeteProductCheckedList);
+        int productCount = 0;
+        if (!FieldUtil.listIsNull(mSupplierProductList)) {
+            for (ProductBean product : mSupplierProductList) {
+                productCount += product.getCheckedCount();
+            }
+        }
+        setSupplierAdapter(productCount);
         GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
     }
 
@@ -544,6 +557,10 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         // The suffix is stripped so that Integer.valueOf sees digits only. For example, "7" plus
         // the suffix gives 7.
         visitFrequencyStr = visitFrequencyStr.replace(getString(R.string.new_add_client_visit_frequency_cycle), "");
+        if (TextUtils.isEmpty(visitFrequencyStr.trim())) {
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
+            return "";
+        }
         JSONObject param = new JSONObject();
         param.put("uuid", mClientId);
         param.put("alias", clientName).put("avatar", mAvatar);
@@ -625,6 +642,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
         }
     }
 
