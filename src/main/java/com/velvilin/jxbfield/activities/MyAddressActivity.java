@@ -267,7 +267,7 @@ public class MyAddressActivity extends BaseAppCompatActivity {
                 mRecyclerView.stopRefresh();
                 try {
                     JSONObject object = NBSJSONObjectInstrumentation.init(response);
-                    JSONArray addressArray = object.optJSONObject("addressList").optJSONArray("rows");
+                    JSONArray addressArray = object.optJSONObject("addressList") == null ? null : object.optJSONObject("addressList").optJSONArray("rows");
                     JSONObject defaultAddressObject = object.optJSONObject("defaultAddress");
                     List<MyAddressBean> myAddressBeans = new ArrayList<>();
                     // The default address is placed first and marked. Example: a default plus 3
