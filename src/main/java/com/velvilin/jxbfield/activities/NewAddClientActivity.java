@@ -962,7 +962,8 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         String leaderSexStr = mLeaderSexTv.getText().toString().trim();
         String leaderBirth = mYearMonthDay;
         // "男" maps to 1 and "女" to 2, the same codes setClientDetail reads back from ownerGender.
-        int leaderSex = leaderSexStr.equals("男") ? 1 : 2;
+        Integer leaderSex = leaderSexStr.equals("男") ? Integer.valueOf(1)
+                : leaderSexStr.equals("女") ? Integer.valueOf(2) : null;
         String mobilePhone = mMobilePhoneET.getText().toString().trim();
         String otherPhone = mPhoneET.getText().toString().trim();
         String stateLevel = mClientLevelTV.getText().toString().trim();
@@ -1324,7 +1325,8 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         }
 
         if (!FieldUtil.isTextEmpty(clientDetailObj.optString("ownerBirthday"))) {
-            mLeaderBirthTv.setText(clientDetailObj.optString("ownerBirthday"));
+            mYearMonthDay = clientDetailObj.optString("ownerBirthday");
+            mLeaderBirthTv.setText(mYearMonthDay);
         }
 
         // 使用信息实体类中对应的年龄字段进行赋值
