@@ -157,6 +157,7 @@ public class NewOAActivity extends BaseAppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(NewOAActivity.this, e.getMessage());
                         }
                     }
                 });
