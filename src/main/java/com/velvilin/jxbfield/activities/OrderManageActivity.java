@@ -165,7 +165,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
             bodyMap.put("id", getIntent().getIntExtra("feedbackId",0));
         }
         webUrl = commonParam(url, bodyMap);
-        Log.i(OkHttpHelper.TAG,webUrl );
+        Log.i(OkHttpHelper.TAG,url );
         return webUrl;
     }
 
@@ -532,7 +532,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                         Uri uri = Uri.parse(picturePath);
                         if (uploadFile != null) {
                             uploadFile.onReceiveValue(uri);
-                            uploadFiles = null;
+                            uploadFile = null;
                         } else if (uploadFiles != null) {
                             Uri[] uris = new Uri[1];
                             uris[0] = uri;
