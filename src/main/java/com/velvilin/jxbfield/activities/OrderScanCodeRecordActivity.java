@@ -113,12 +113,18 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
     private void paresBarcodeData(String response) throws JSONException {
         Map<String, List<OrderScanCodeRecordBean.BarCodeBean>> dataMap = new HashMap<>();
         JSONArray data = NBSJSONObjectInstrumentation.init(response).optJSONArray("content");
+        if (null == data) {
+            return;
+        }
         for (int i = 0, length = data.length(); i < length; i++) {
             JSONObject recordJson = data.optJSONObject(i);
             // The record's createTime becomes the date of every code taken from that record.
             String manufactureDate = recordJson.optString("createTime");
             recordJson = NBSJSONObjectInstrumentation.init(recordJson.optString("content"));
             JSONArray productList = recordJson.optJSONArray("productList");
+            if (null == productList) {
+                continue;
+            }
             for (int j = 0, size = productList.length(); j < size; j++) {
                 recordJson = productList.optJSONObject(j);
                 String productName = recordJson.optString("productName");
@@ -225,6 +231,8 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
      */
     class QureyCodeTask extends MyAsyncTask<Void, Void, Integer> {
 
+        private final List<OrderScanCodeRecordBean> mLoadedList = new ArrayList<>();
+
         @Override
         protected Integer doInBackground(Void... params) {
             OutStorageOrderBean bean = ScanCodeOutStorageModel.orderSingle(mOrderId);
@@ -252,7 +260,7 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
                     data.setProductName(sendGoodsProductBean.getProductName());
                 }
                 data.setBarCodeList(currentBarCodeList);
-                mBarCodeList.add(data);
+                mLoadedList.add(data);
             }
             return 0;
         }
@@ -260,6 +268,7 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            mBarCodeList.addAll(mLoadedList);
             // Falls back to the server when there were no local products or no group was built.
             if (result != 0 || FieldUtil.listIsNull(mBarCodeList)) {
                 requestRecord();
@@ -403,14 +412,15 @@ public class OrderScanCodeRecordActivity extends BaseLogisticsActivity {
 
         @Override
         public void onSuccess(String response, String message) {
-            // A JSONException is only logged. cancelDialog and the refresh are then skipped, and
-            // groups added before the exception stay in the list.
+            // A JSONException is logged, then the dialog is closed and the list refreshed.
             try {
                 paresBarcodeData(response);
                 cancelDialog();
                 mAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                cancelDialog();
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
