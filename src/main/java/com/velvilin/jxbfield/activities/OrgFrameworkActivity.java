@@ -292,6 +292,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
             isSearch = false;
             requestOrgFramework();
         } else { // 人
+            mOrgId = getOrgId();
             if (mEnterFlag == EXTRA_ASSIST_VISIT_PLAN) {
                 if (UserInfoUtil.getUserId().equals(bean.getUserId())) {
                     ToastUtil.show(this, getString(R.string.org_framework_choose_login_person_hint));
@@ -484,7 +485,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
                 // Search results go in a separate container and are not added to mFragmentList or
                 // the back stack, so breadcrumbs and back navigation still track the org levels.
                 mFragment = OrgFrameworkFragment.getInstance(tempList, mEnterFlag);
-                getSupportFragmentManager().beginTransaction().add(R.id.org_framework_search_container_fl, mFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.org_framework_search_container_fl, mFragment).commitAllowingStateLoss();
             }
         }
     }
