@@ -92,6 +92,9 @@ public class ProductActivity extends BaseAppCompatActivity implements
     // 是否在供应商关系处添加的商品
     private boolean isSupplierRelation;
 
+    // 确认前各组的商品列表，返回本页时还原
+    private List<List<ProductBean.ProductInfoListBean>> mOriginalInfoLists;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,15 +138,17 @@ public class ProductActivity extends BaseAppCompatActivity implements
 
     /**
      * Sums the checked counts, plus the out counts in full mode, and sends the groups to the next
-     * screen. In full mode each group's out list is appended to its main list here, which changes
-     * the beans in mProductList itself.
+     * screen. In full mode each group's out list is appended to its main list for the screen that
+     * is started; each group's main list is put back when this screen comes back (onRestart).
      */
     @OnClick(R.id.toolbar_right_tv)
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         int supplierProductCount = 0;
+        mOriginalInfoLists = new ArrayList<>();
         for (int i = 0; i < mProductList.size(); i++) {
             ProductBean bean = mProductList.get(i);
+            mOriginalInfoLists.add(new ArrayList<>(bean.getProductInfoList()));
             List<ProductBean.ProductInfoListBean> outProductInfoList;
 
             if (isFullJxb){
@@ -316,7 +321,7 @@ public class ProductActivity extends BaseAppCompatActivity implements
 
             // Each entry must contain "==" followed by a name, or idNames[1] fails. Groups whose
             // id matches no entry get no name set here.
-            for (String idName : mSupplierIdList) {
+            for (String idName : mSupplierIdList != null ? mSupplierIdList : new ArrayList<String>()) {
                 String[] idNames = idName.split("==");
                 // 将供应商名称赋值进供应商list
                 for (ProductBean product: list) {
@@ -469,6 +474,9 @@ public class ProductActivity extends BaseAppCompatActivity implements
         // it, so the trace covers the superclass work.
         NBSAppInstrumentation.activityRestartBeginIns(getClass().getName());
         super.onRestart();
+        for (int i = 0; mOriginalInfoLists != null && i < mProductList.size(); i++) {
+            mProductList.get(i).setProductInfoList(mOriginalInfoLists.get(i));
+        }
         NBSAppInstrumentation.activityRestartEndIns();
     }
 
