@@ -181,11 +181,15 @@ public class PromotionWorkPhotoActivity extends BaseAppCompatActivity implements
                         ToastUtil.show(PromotionWorkPhotoActivity.this, "删除成功");
                         // The same index is posted below so subscribers can drop the matching
                         // entry from their own copy of the list.
-                        mPhotoList.remove(pos);
+                        int index = mPhotoList.indexOf(photoBean);
+                        if (index < 0) {
+                            return;
+                        }
+                        mPhotoList.remove(index);
                         PromotionPhotoAdapter.this.notifyDataSetChanged();
 
                         //通知刷新数据
-                        EventBus.getDefault().post(new Integer(pos));
+                        EventBus.getDefault().post(new Integer(index));
                     }
                 });
             } catch (JSONException e) {
