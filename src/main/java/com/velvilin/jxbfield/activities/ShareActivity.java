@@ -269,6 +269,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// Type 2 sends the bitmap already held. Type 1 first loads getImageUrl in the background,
 		// stores it in pictureBmp, and sends from onPostExecute.
 		if (mPictureType == 2) {
+			if (pictureBmp == null) {
+				return;
+			}
 			WXImageObject imageObj = new WXImageObject(pictureBmp);
 
 			WXMediaMessage msg = new WXMediaMessage();
