@@ -92,6 +92,9 @@ public class SupplierRelationActivity extends BaseAppCompatActivity implements
 
     private SupplierRelationPresenter mPresenter;
 
+    private static int sLatestInstanceNo;
+    private int mInstanceNo;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
@@ -106,6 +109,7 @@ public class SupplierRelationActivity extends BaseAppCompatActivity implements
         // pre-fills the fields from the bean.
         mEnterFlag = getIntent().getIntExtra(Constant.EXTRA_ENTER_FLAG, NEW_ADD_RELATION);
         isAgencyAndCompanyRelation = getIntent().getBooleanExtra("isAgencyAndCompanyRelation", false);
+        mInstanceNo = ++sLatestInstanceNo;
         mClientId = getIntent().getStringExtra("clientId");
         // This may be null. It is only read in initView under MODIFY_RELATION, so a caller passing
         // that flag must also pass the bean.
@@ -245,10 +249,13 @@ public class SupplierRelationActivity extends BaseAppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // These statics outlive the instance. Clearing them keeps a later screen from starting
-        // with this one's supplier ids or client id.
-        SupplierRelationPresenter.mOriginalSupplierId = null;
-        SupplierRelationPresenter.mSupplierId = null;
-        mClientId=null;
+        // with this one's supplier ids or client id. A newer screen owns them, so only the latest
+        // instance clears them.
+        if (mInstanceNo == sLatestInstanceNo) {
+            SupplierRelationPresenter.mOriginalSupplierId = null;
+            SupplierRelationPresenter.mSupplierId = null;
+            mClientId=null;
+        }
     }
 
     class ProductAdapter extends BaseListViewAdapter<ProductBean.ProductInfoListBean> {
