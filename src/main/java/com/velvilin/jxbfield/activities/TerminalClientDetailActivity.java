@@ -290,7 +290,11 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         } else {
             if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == VISIT_PLAN_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG
                     || mEnterFlag == TERMINAL_ADVERTS_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
-                if (UserInfoUtil.isHaveFunction(182)) {
+                if (UserInfoUtil.isHaveFunction(182) && mEnterFlag == MARKETING_ACTIVE_FLAG) {
+                    mTab = new String[]{getString(R.string.terminal_client_detail_tab_datum),
+                            getString(R.string.terminal_client_detail_tab_visit_record),
+                            getString(R.string.terminal_client_detail_tab_order_record)};
+                } else if (UserInfoUtil.isHaveFunction(182)) {
                     mTab = new String[]{getString(R.string.terminal_client_detail_tab_datum),
                             getString(R.string.terminal_client_detail_tab_order_record)};
                 } else {
@@ -408,6 +412,13 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mEnterFlag", mEnterFlag);
+        outState.putString("mClientId", mClientId);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         //防止被清理后进行的保存
@@ -515,6 +526,10 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
     }
 
     private void startToInspectionActivity() {
+        if (clientListBean == null) {
+            ToastUtil.show(this, getString(R.string.terminal_client_detail_client_detail_fail_hint));
+            return;
+        }
         // The unfinished inspection is kept as a single row with key 0. There is at most one
         // inspection in progress, whichever client it belongs to.
         InspectionDatabaseBean unFinishInspection = DaoHelper.getInstance().getDaoSession().getInspectionDatabaseBeanDao().load(0L);
@@ -572,6 +587,10 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
     }
 
     private void startToAssistVisitActivity() {
+        if (clientListBean == null) {
+            ToastUtil.show(this, getString(R.string.terminal_client_detail_client_detail_fail_hint));
+            return;
+        }
         mVisiplanlistitembean = new VisitPlanListItemBean();
         mVisiplanlistitembean.setStatus(mStatus);
         mVisiplanlistitembean.setNum(clientListBean.getNum());
@@ -826,6 +845,10 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
      * it. The loading dialog is shown before the request and closed in both callbacks.
      */
     private void requestSendMsg(String content) throws JSONException {
+        if (clientListBean == null) {
+            ToastUtil.show(this, getString(R.string.terminal_client_detail_client_detail_fail_hint));
+            return;
+        }
         showDialog(this);
         JSONObject paramObject = new JSONObject();
         paramObject.put("fromUserId", UserInfoUtil.getUserId())
@@ -862,7 +885,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
 
     /**
      * Takes the detail loaded by the datum fragment. clientListBean stays null until this runs,
-     * and the inspection, assist-visit and send-message paths read it without a null check. The
+     * and the inspection, assist-visit and send-message paths show a hint until it is set. The
      * toolbar update below only toggles visibility, so the text set earlier stays. It applies only
      * to the list, plan and inspection entries.
      */
