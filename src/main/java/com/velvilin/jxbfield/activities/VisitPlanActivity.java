@@ -134,7 +134,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
     private RelativeLayout        mVisitCountRLayout;
     private View                  mVisitCountDividerView;
     private VisitPlanAdapter      mAdapter;
-    private List<ClientListBean>  mBackupList;
+    private List<ClientListBean>  mBackupList = new ArrayList<>();
     private View                  mSearchInclude;
     private EditText              mSearchInputET;
     private ImageButton           mSearchClearIB;
@@ -509,19 +509,8 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
      */
     private void isEdit() {
         if (mEditVisitTV.getText().toString().equals(getString(R.string.edit))) {
-            // The calendar is locked before the date checks below. A date rejected by those checks
-            // leaves the label at "edit" while the calendar stays locked until the next toggle.
-            if (mEnterFlag == VISIT_PLAN_FLAG) {
-                SharedPrefsUtil.set("visitIsEdit", "visitIsEdit", true);
-                isVisit = 1;
-                isEdit = 1;
-                mCalendarLayout.setEnabled(false);
-                mCalendarDateView.setScrollble(false);
-                mToolbarRightTV.setEnabled(false);
-                if (mCalendarView != null) {
-                    mCalendarView.setEnabled(false);
-                }
-            }
+            // The calendar is locked only after the date checks below pass, so a rejected date
+            // leaves the label at "edit" and the calendar unlocked.
             long currentDate = System.currentTimeMillis();
             // A plan day more than INTERVAL_STAMP (31 days) after the current moment cannot be
             // edited.
@@ -535,6 +524,17 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
             if (DateTimeUtil.dateTime2TimeStamp(mYearMonthDay) < currentDate) {
                 ToastUtil.show(this, getString(R.string.visit_plan_no_edit_before_plan));
                 return;
+            }
+            if (mEnterFlag == VISIT_PLAN_FLAG) {
+                SharedPrefsUtil.set("visitIsEdit", "visitIsEdit", true);
+                isVisit = 1;
+                isEdit = 1;
+                mCalendarLayout.setEnabled(false);
+                mCalendarDateView.setScrollble(false);
+                mToolbarRightTV.setEnabled(false);
+                if (mCalendarView != null) {
+                    mCalendarView.setEnabled(false);
+                }
             }
             mNewAddBtn.setVisibility(View.VISIBLE);
             mEditVisitTV.setText(R.string.complete);
@@ -662,7 +662,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
         // time.
         List<ClientListBean> resultList = new ArrayList<>();
         for (ClientListBean bean : mBackupList) {
-            if (bean.getName().contains(keyword) || bean.getAddress().contains(keyword)) {
+            if (bean.getName().contains(keyword) || (bean.getAddress() != null && bean.getAddress().contains(keyword))) {
                 resultList.add(bean);
             }
         }
@@ -688,6 +688,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        isDelClient = false;
         isChangeClient = true;
         sameClient(intent);
     }
@@ -696,6 +697,9 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
     protected void onDestroy() {
         // The edit flag is removed so it does not outlive this screen.
         SharedPrefsUtil.remove(this, "visitIsEdit", "visitIsEdit");
+        if (mLocationClient != null) {
+            BDMapLocationHelper.stopLocation(mLocationClient, mLocationListener);
+        }
         super.onDestroy();
     }
 
@@ -938,8 +942,8 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
                                     bean.setEmployeeName(jsonObject1.optString("applyName") + "  " + jsonObject1.optString("position"));
                                     bean.setEmployeeId(jsonObject1.optString("applyId"));
                                 }
+                                allList.addAll(clientList);
                             }
-                            allList.addAll(clientList);
                         }
                         mAdapter.notifyListView();
                         mAdapter.update(allList);
