@@ -344,6 +344,7 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
         // Only result 100 carries a new client list; any other result leaves the data unchanged.
         if (resultCode == 100) {
             if (requestCode == 1) {
+                if (mPosition >= mAdapter.getData().size()) return;
                 // Relies on mPosition still indexing the row that was clicked.
                 GroupingBean clientBean = (GroupingBean) mAdapter.getData().get(mPosition);
                 clientBean.setClientList((ArrayList<ClientListBean>) data.getSerializableExtra("checkedClientList"));
@@ -352,6 +353,7 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
                 distinctClient();
                 totalCount();
             } else if (requestCode == 2) {
+                if (frequencyListAdapter == null || mFrequencyPosition >= frequencyListAdapter.getData().size()) return;
                 GroupingBean clientBean = (GroupingBean) frequencyListAdapter.getData().get(mFrequencyPosition);
                 clientBean.setClientList((ArrayList<ClientListBean>) data.getSerializableExtra("checkedClientList"));
                 frequencyListAdapter.notifyDataSetChanged();
@@ -467,6 +469,10 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
                 bean.setClientList(checkedClient);
             }
             mAdapter.notifyDataSetChanged();
+            if (!isFrequency) {
+                distinctClient();
+                totalCount();
+            }
         }
     }
 
@@ -499,6 +505,7 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
         public void onSuccess(String result, String des) {
             // The spinner stops before parsing, so it also stops when the JSON is malformed.
             mRecyclerView.stopRefresh();
+            if (isFrequency) return;
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(result);
                 String group = jsonObject.optString("group");
