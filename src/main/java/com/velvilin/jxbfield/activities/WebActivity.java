@@ -109,12 +109,10 @@ public class WebActivity extends BaseAppCompatActivity {
                         @Override
                         public void onTick(long l) {
                             Log.e("onTick","result=="+l);
-                            if(l<1000){
-                                getIntegral();
-                            }
                         }
                         @Override
                         public void onFinish() {
+                            getIntegral();
                         }
                     }.start();
                 }
@@ -127,11 +125,14 @@ public class WebActivity extends BaseAppCompatActivity {
         mWebView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         mWebView.addJavascriptInterface(new WebViewJavaScriptFunction(),"Android");
         switch (mEnterFlag){
+            default:
             case 2:
                 mWebView.loadUrl(mURL);
                 break;
             case 3:
-                mWebView.loadUrl(mURL + "?userId=" + UserInfoUtil.getUserId() + "&source=app");
+                if (!TextUtils.isEmpty(mURL)) {
+                    mWebView.loadUrl(mURL + (mURL.contains("?") ? "&" : "?") + "userId=" + UserInfoUtil.getUserId() + "&source=app");
+                }
                 break;
         }
         NBSAppInstrumentation.activityCreateEndIns();
@@ -189,7 +190,6 @@ public class WebActivity extends BaseAppCompatActivity {
         }
         if(timer!=null){
             timer.cancel();
-            timer.onFinish();
         }
     }
 
@@ -310,15 +310,15 @@ public class WebActivity extends BaseAppCompatActivity {
         @Override
         public void onFailure(int code, String message) {
             super.onFailure(code, message);
-            if (mEnterFlag == 3) {
+            if (mEnterFlag == 3 && flag == 3) {
                 //动态点赞失败，回滚数据
-                if (mPraiseCountCB.isClickable()) {
+                if (mPraiseCountCB.isChecked()) {
                     mPraiseCount = mPraiseCount - 1;
                 } else {
                     mPraiseCount = mPraiseCount + 1;
                 }
                 mPraiseCountCB.setText(mPraiseCount + "");
-                mPraiseCountCB.setChecked(!mPraiseCountCB.isClickable());
+                mPraiseCountCB.setChecked(!mPraiseCountCB.isChecked());
             }
         }
 
