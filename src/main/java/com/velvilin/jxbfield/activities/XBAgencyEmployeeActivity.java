@@ -131,7 +131,7 @@ public class XBAgencyEmployeeActivity extends BaseAppCompatActivity {
                     if (TextUtils.isEmpty(mSearchInputET.getText().toString().trim())) {
                         return true;
                     } else {
-                        requestEmployeeList();
+                        onRefresh();
                         PhoneUtil.hideKeyboard(XBAgencyEmployeeActivity.this);
                         return true;
                     }
@@ -229,7 +229,7 @@ public class XBAgencyEmployeeActivity extends BaseAppCompatActivity {
      * 员工列表：请求服务器
      */
     private void requestEmployeeList() {
-        // The search key calls this directly, without going through onRefresh. The check starts
+        // The search key reaches this through onRefresh, like the other callers. The check starts
         // the indicator only when neither a refresh nor a load-more has already started it.
         if (!mRecyclerView.isRefreshing() && !mRecyclerView.isLoadingMore()) {
             mRecyclerView.startRefresh();
