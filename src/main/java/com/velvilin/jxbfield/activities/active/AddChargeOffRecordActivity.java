@@ -229,7 +229,9 @@ public class AddChargeOffRecordActivity extends BaseAppCompatActivity implements
         } else {
             requestSaveRecordList();
         }
-        addChargeOffProductListPresenter.getSupplier(mBean.getMerchantId());
+        if (mBean != null) {
+            addChargeOffProductListPresenter.getSupplier(mBean.getMerchantId());
+        }
     }
 
     /**
