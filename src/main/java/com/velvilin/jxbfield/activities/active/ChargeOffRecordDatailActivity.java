@@ -274,6 +274,9 @@ public class ChargeOffRecordDatailActivity extends BaseAppCompatActivity impleme
             case R.id.charge_off_termination_btn:
                 // Uses chargeOffListItemBean, which is set only when the screen was opened with
                 // enterFlag 2.
+                if (chargeOffListItemBean == null) {
+                    break;
+                }
                 intent = new Intent(this, AddChargeOffSuperviseRecordActivity.class);
                 intent.putExtra("relationId", chargeOffListItemBean.getRelationId());
                 intent.putExtra("writtenOffId", chargeOffListItemBean.getId());
@@ -282,7 +285,9 @@ public class ChargeOffRecordDatailActivity extends BaseAppCompatActivity impleme
                 startActivity(intent);
                 break;
             case R.id.charge_off_termination_tv://终止核销
-                activeChargeOffDetailPresenter.chargeOffTermination();
+                if (activeChargeOffDetailPresenter != null) {
+                    activeChargeOffDetailPresenter.chargeOffTermination();
+                }
                 break;
             case R.id.client_detail_iv://跳转到客户管理详情/
                 // Opens the client list flavour by default. It switches to the marketing-active
