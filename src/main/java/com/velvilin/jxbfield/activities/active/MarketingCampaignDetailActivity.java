@@ -542,6 +542,7 @@ public class MarketingCampaignDetailActivity extends BaseAppCompatActivity imple
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // This needs activeProtocolDetailBean, which is only set once updateUI has run.
+                if (activeProtocolDetailBean == null) return;
                 activeDetailPresenter.updateProtocolStatus(activeProtocolDetailBean.getRelationId(), status);
             }
         });
@@ -558,6 +559,7 @@ public class MarketingCampaignDetailActivity extends BaseAppCompatActivity imple
             mActiveStatusTwo.setText("进行中");
         } else if (status == 2) {
             mActiveStatus.setText("协议终止");
+            mActiveStatusTwo.setText("协议终止");
             mProtocolComplete.setEnabled(false);
             mProtocolComplete.setBackgroundResource(R.drawable.shape_solid_gray_bg);
             mProtocolComplete.setTextColor(getResources().getColor(R.color.middle_text_color));
