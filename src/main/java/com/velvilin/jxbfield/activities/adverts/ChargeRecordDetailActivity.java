@@ -228,6 +228,7 @@ public class ChargeRecordDetailActivity extends BaseAppCompatActivity implements
                     // each URL is wrapped in an ActivePhotoBean for the grid.
                     JSONArray jsonArray2 = (JSONArray) jsonObject.get("inspectorPhoto");
                     if (jsonArray2.size() > 0) {
+                        mChargePhotoLl.setVisibility(View.VISIBLE);
                         ArrayList<String> mPhotoUrl = (ArrayList<String>) jsonArray2.toJavaList(String.class);
                         // 返回的图片Url添加到ActivePhotoBean
                         ArrayList<ActivePhotoBean> mPhotoList = new ArrayList<>();
