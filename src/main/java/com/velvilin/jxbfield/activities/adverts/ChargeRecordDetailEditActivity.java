@@ -657,11 +657,14 @@ public class ChargeRecordDetailEditActivity extends BaseAppCompatActivity implem
 
         // 88 is the camera request started in takePhotoReal and 77 is the album picker started in
         // openAblum. Camera output goes to mPhotoPath, which is set just before the camera opens.
-        if (requestCode == 88) {
+        if (requestCode == 88 && resultCode == RESULT_OK) {
             mAdapter.notifyDataSetChanged();
+            if (mlist != null) {
+                mlist.clear();
+            }
             String path = mPhotoPath;
             photoCompress(path);
-        } else if (requestCode == 77) {
+        } else if (requestCode == 77 && resultCode == RESULT_OK) {
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Album picks are uploaded one at a time. temp indexes the next one and moves forward
             // only in UploadPictureCallback.onSuccess, so a failed upload stops the chain at that
@@ -702,6 +705,7 @@ public class ChargeRecordDetailEditActivity extends BaseAppCompatActivity implem
                         @Override
                         public void onSuccess(File file) {
                             if (file == null || !file.exists() || file.length() <= 0) {
+                                cancelDialog();
                                 ToastUtil.show(ChargeRecordDetailEditActivity.this, R.string.new_add_client_file_not_exist_hint);
                                 return;
                             }
@@ -728,6 +732,7 @@ public class ChargeRecordDetailEditActivity extends BaseAppCompatActivity implem
                         @Override
                         public void onSuccess(File file) {
                             if (file == null || !file.exists() || file.length() <= 0) {
+                                cancelDialog();
                                 ToastUtil.show(ChargeRecordDetailEditActivity.this, R.string.new_add_client_file_not_exist_hint);
                                 return;
                             }
