@@ -111,6 +111,9 @@ public class ClientAllAdvertsListActivity extends BaseAppCompatActivity {
         switch (v.getId()) {
             case R.id.terminal_adverts_start_manufacture_btn:
                 //终端广告制作
+                if (mClientJO == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, TerminalAdvertsMakeActivity.class);
                 // Relies on mClientJO, which is set only after a detail response with at least one
                 // entry.
@@ -196,6 +199,8 @@ public class ClientAllAdvertsListActivity extends BaseAppCompatActivity {
                         // The list loads only after mClientJO is set, so the refresh branch in
                         // AdvertsListCallback can copy the client fields.
                         onRefresh();
+                    } else {
+                        mRecyclerView.stopRefresh();
                     }
                 } catch (JSONException e) {
                     mRecyclerView.stopRefresh();
