@@ -93,6 +93,10 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
      */
     private int mNavigationPosition;
     /**
+     * 客户类型切换次数,用于丢弃切换前发出的列表请求结果
+     */
+    private int mTabSwitchCount;
+    /**
      * 百度地图定位Client
      */
     private LocationClient mLocationClient;
@@ -224,6 +228,7 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
                 if (mNavigationPosition == 1) {
                     mEndClientRB.setChecked(true);
                     mNavigationPosition = 0;
+                    mTabSwitchCount++;
                     // The refresh/load-more state is stopped first so that requestClientList sees
                     // an idle view and starts a fresh refresh for the new list.
                     if (mRecyclerView.isRefreshing() || mRecyclerView.isLoadingMore()) {
@@ -241,6 +246,7 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
                 mToolbarSearchInputET.setHint(R.string.client_list_toolbar_search_hint2);
                 if (mNavigationPosition == 0) {
                     mNavigationPosition = 1;
+                    mTabSwitchCount++;
                     mDealerClientRB.setChecked(true);
                     if (mRecyclerView.isRefreshing() || mRecyclerView.isLoadingMore()) {
                         mRecyclerView.stopRefresh();
@@ -352,6 +358,8 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
      */
     class ClientListCallback extends OkHttpCallback {
 
+        private final int mSwitchCount = mTabSwitchCount;
+
         @Override
         public Activity getActivity() {
             return TerminalAdvertsClientListActivity.this;
@@ -360,6 +368,9 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
         @Override
         public void onFailure(int errorCode, String errorMessage) {
             super.onFailure(errorCode, errorMessage);
+            if (mSwitchCount != mTabSwitchCount) {
+                return;
+            }
             // 加载失败
             setRVFailStatus(mRecyclerView);
             showLoadFailStatus(isRefresh, errorCode, mLoadDataFailStatusView,
@@ -368,6 +379,9 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
 
         @Override
         public void onSuccess(String response, String message) {
+            if (mSwitchCount != mTabSwitchCount) {
+                return;
+            }
             // The indicator is stopped before parsing, so it is also cleared when the JSON turns
             // out to be invalid.
             mRecyclerView.stopRefresh();
