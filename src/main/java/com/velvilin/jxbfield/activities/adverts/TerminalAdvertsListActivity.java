@@ -191,9 +191,9 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
             // The year comes from workBeanTime, so the last day of February follows that year.
             int todayYear = Integer.parseInt(workBeanTime.substring(0, 4));
 
-            // The month numbers decide the end of the range. A matching month ends it today; any
+            // The year and month decide the end of the range. The current month ends it today; any
             // other month ends on that month's last day, so month 04 gives yyyy-04-30.
-            if (todayMouth == beanMouth) {
+            if (todayMouth == beanMouth && t.substring(0, 4).equals(workBeanTime.substring(0, 4))) {
                 mEndTimeTV.setText(today);
                 mEndTime = today;
             } else {
