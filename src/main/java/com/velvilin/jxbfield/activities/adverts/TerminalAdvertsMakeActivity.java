@@ -253,7 +253,7 @@ getData();
         // Measuring with 0, 0 (unspecified) gives the footer's natural height. That height is
         // computed once here and reused on every list resize.
         footerLl.measure(0, 0);
-        footerHeight = PhoneUtil.dip2px(footerLl.getMeasuredHeight() + 20);
+        footerHeight = footerLl.getMeasuredHeight() + PhoneUtil.dip2px(20);
         footerLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
