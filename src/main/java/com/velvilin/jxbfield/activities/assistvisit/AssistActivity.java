@@ -134,9 +134,8 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
                 finish();
             }
         }.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR);
-        // The save runs on the pool thread, while super.onBackPressed is called right away on the
-        // UI thread.
-        super.onBackPressed();
+        // The save runs on the pool thread, and the screen finishes on the UI thread once it is
+        // done, handing back RESULT_OK.
     }
 
     @Override
@@ -407,7 +406,7 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
         Intent intent;
         switch (v.getId()) {
             case R.id.content_ll: {
-                if (mVisitPlanListItemBean.getMerchantType() == 1) {
+                if (merchantType == 1) {
                     Intent intentto = new Intent(AssistActivity.this, TerminalClientDetailActivity.class);
                     intentto.putExtra("clientId", mVisitPlanListItemBean.getMerchantId());
                     intentto.putExtra("merchantType", mVisitPlanListItemBean.getMerchantType());
@@ -494,9 +493,19 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
             // sign-out or lose before that response arrives, the field is still null. The target
             // coordinates given to the listener are the client's stored location, not the
             // device's.
+            if (mClientDetailBean == null) {
+                return;
+            }
             aiVisitLocationListener.setData(this, 2, mClientDetailBean.getLatitude(), mClientDetailBean.getLongitude());
+            unregisterMapClient();
             locationClient = BDMapLocationHelper.startLocation(JXBApplication.Companion.getInstance(), 0, aiVisitLocationListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterMapClient();
+        super.onDestroy();
     }
 
     /**
@@ -539,7 +548,7 @@ public class AssistActivity extends BaseAppCompatActivity implements View.OnClic
         JSONObject params = new JSONObject();
         params.put("address", mVisitPlanListItemBean.getAddress());
         params.put("applyId", mVisitPlanListItemBean.getApplyId());
-        params.put("applyName", mVisitPlanListItemBean.getName());
+        params.put("applyName", mVisitPlanListItemBean.getApplyName());
         params.put("beginTime", mServerTime);
         params.put("latitude", mClientDetailBean.getLatitude());
         params.put("longitude", mClientDetailBean.getLongitude());
