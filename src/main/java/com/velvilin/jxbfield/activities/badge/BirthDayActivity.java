@@ -132,11 +132,11 @@ public class BirthDayActivity extends BaseActivity {
 
                     // insert the awarded points after the birthday marker
                     if (!FieldUtil.isTextEmpty(byUserMoney) && Double.parseDouble(byUserMoney) != 0) {
-                        // Text must follow the marker in the content. Otherwise split returns one
-                        // element and s[1] is out of range.
-                        String[] s = content.split("今日寿星特权");
+                        // Text normally follows the marker in the content. If nothing follows it
+                        // or it is missing, the points line ends the text.
+                        String[] s = content.split("今日寿星特权", 2);
                         // The cast truncates: "12.7" is shown as +12.
-                        String stringBuilder = s[0] + "今日寿星特权，特奉上积分+" + (int) Double.parseDouble(byUserMoney) + s[1];
+                        String stringBuilder = s[0] + "今日寿星特权，特奉上积分+" + (int) Double.parseDouble(byUserMoney) + (s.length > 1 ? s[1] : "");
                         // Shown as plain text, so only the "/n" markers need converting. No HTML
                         // is involved here.
                         replace = stringBuilder.replace("/n", "\n");
