@@ -65,7 +65,7 @@ public class EarlyBirdBadgeActivity extends AppCompatActivity {
         saveAndShare = findViewById(R.id.save_and_share_tv);
         saveAndShare.setOnClickListener(v -> {
             // Sharing is offered only for a page whose badge is achieved (isAchieve == 1).
-            // currentPage starts at 0 and is updated by the page listener.
+            // currentPage is set to the opening page on load and updated by the page listener.
             if (badgeDetailBeans != null) {
                 if (badgeDetailBeans.get(currentPage).getIsAchieve() == 1) {
                     sharePicture();
@@ -158,6 +158,7 @@ public class EarlyBirdBadgeActivity extends AppCompatActivity {
                     } else {
                         saveAndShare.setVisibility(View.GONE);
                     }
+                    currentPage = i;
                     setDefaultItem(i);
                 }
             }
@@ -217,7 +218,8 @@ public class EarlyBirdBadgeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {    //do nothing
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
