@@ -107,7 +107,7 @@ public class ChatActivity extends BaseAppCompatActivity {
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.message_fragment_container_fl, mFragment);
+        transaction.replace(R.id.message_fragment_container_fl, mFragment);
         transaction.commit();
     }
 
