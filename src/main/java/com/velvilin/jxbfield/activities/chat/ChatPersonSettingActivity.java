@@ -142,7 +142,9 @@ public class ChatPersonSettingActivity extends BaseAppCompatActivity {
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastHelper.showToast(ChatPersonSettingActivity.this, "on exception:" + exception);
+                // The setting did not change, so the box is reverted to match it.
+                mMsgAlertCB.setChecked(!checkState);
             }
         });
     }
