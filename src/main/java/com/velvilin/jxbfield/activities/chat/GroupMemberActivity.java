@@ -233,8 +233,8 @@ public class GroupMemberActivity extends BaseAppCompatActivity{
             intent.putExtra("userId", bean.getUserId());
             startActivity(intent);
         } else {
-            // In pick mode row 0, the one the adapter labels as group boss, cannot be picked.
-            if (position == 0) return;
+            // In pick mode the group owner, the one the adapter labels as group boss, cannot be picked.
+            if (TextUtils.equals(mOwner, bean.getUserId())) return;
             Intent intent = new Intent();
             intent.putExtra(Constant.EXTRA_MEMBER_ID, bean.getUserId());
             setResult(RESULT_OK, intent);
@@ -399,9 +399,8 @@ public class GroupMemberActivity extends BaseAppCompatActivity{
             nameTV.setText(item.getUsername());
             positionTV.setText(item.getPosition());
 
-            // Only row 0 gets the boss label, so the order the server returns decides who is
-            // marked.
-            if (position == 0) {
+            // Only the row whose user id matches the owner gets the boss label.
+            if (TextUtils.equals(mOwner, item.getUserId())) {
                 groupBossTV.setVisibility(View.VISIBLE);
             } else {
                 groupBossTV.setVisibility(View.GONE);
