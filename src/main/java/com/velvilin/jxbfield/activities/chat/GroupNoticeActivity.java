@@ -112,6 +112,9 @@ public class GroupNoticeActivity extends BaseAppCompatActivity {
                         public void onResult(boolean success, Team result, int code) {
                             if (success && result != null) {
                                 updateTeamData(result);
+                            } else {
+                                cancelDialog();
+                                ToastUtil.show(GroupNoticeActivity.this, String.format(getString(R.string.update_failed), code));
                             }
 
                         }
@@ -153,6 +156,7 @@ public class GroupNoticeActivity extends BaseAppCompatActivity {
                     @Override
                     public void onException(Throwable exception) {
                         cancelDialog();
+                        ToastUtil.show(GroupNoticeActivity.this, String.valueOf(exception));
                     }
                 });
     }
