@@ -126,7 +126,7 @@ public class MemberDetailActivity extends BaseAppCompatActivity {
                     GlideUtil.displayCircleImage(avatarUrl, mAvatarIV);
                 }
                 // Any gender value other than "男" gets the girl icon.
-                if (userInfoBean.getGender().equals("男")) {
+                if ("男".equals(userInfoBean.getGender())) {
                     mGenderIV.setImageResource(R.mipmap.ic_sex_man);
                 } else {
                     mGenderIV.setImageResource(R.mipmap.ic_sex_girl);
