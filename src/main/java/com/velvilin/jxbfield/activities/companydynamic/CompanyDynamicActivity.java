@@ -157,7 +157,9 @@ public class CompanyDynamicActivity extends BaseAppCompatActivity implements Rad
                 return true;
             }
             PhoneUtil.hideKeyboard(this);
-            ((CompanyDynamicFragment) mFragmentList.get(mPagePosition)).search(searchText);
+            if (!FieldUtil.listIsNull(mFragmentList)) {
+                ((CompanyDynamicFragment) mFragmentList.get(mPagePosition)).search(searchText);
+            }
             return true;
         }
         return false;
@@ -172,7 +174,7 @@ public class CompanyDynamicActivity extends BaseAppCompatActivity implements Rad
     private void textChange(String s) {
         // Only an emptied box triggers a search, with "", on the current page. Non-empty text
         // waits for the IME search action.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(s) && !FieldUtil.listIsNull(mFragmentList)) {
             ((CompanyDynamicFragment) mFragmentList.get(mPagePosition)).search(s);
         }
     }
