@@ -67,6 +67,7 @@ public class ConversionScanActivity extends BaseActivity implements View.OnClick
     private boolean isScanning = true;
     private int num = 0;
     private ArrayList<String> currentCodes = new ArrayList<>();
+    private Camera mCamera;
 
     @Override
     public void initView() {
@@ -175,13 +176,18 @@ public class ConversionScanActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
         }else{ //6.0以下的版本
-            Camera mCamera = Camera.open();
+            if (mCamera == null)
+                mCamera = Camera.open();
             Camera.Parameters parameters = mCamera.getParameters();
             if(isOpenTorch)
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             else
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             mCamera.setParameters(parameters);
+            if (!isOpenTorch) {
+                mCamera.release();
+                mCamera = null;
+            }
         }
     }
 
@@ -218,6 +224,10 @@ public class ConversionScanActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         scanView.onDestroy();
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     @Override
@@ -375,6 +385,8 @@ public class ConversionScanActivity extends BaseActivity implements View.OnClick
             result = cursor.getString(column_index);
             cursor.close();
         } else {
+            if (null != cursor)
+                cursor.close();
             if (!TextUtils.isEmpty(uri.getPath())) {
                 result = uri.getPath();
             }
