@@ -629,9 +629,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
                 statisticScanCount();
             }
             // libType 2 marks a virtual warehouse. Item taps then skip the server batch check.
-            if (data.getIntExtra("libType", 0) == 2) {
-                isVirtualLibrary = true;
-            }
+            isVirtualLibrary = data.getIntExtra("libType", 0) == 2;
             // Stored local lines are rewritten with the new warehouse code so saved scan data
             // follows the selection.
             List<SendGoodsProductBean> productBeans = ScanCodeOutStorageModel.productList(mSuborderId);
