@@ -375,7 +375,7 @@ public class DistilleryScanBarDetailActivity extends BaseAppCompatActivity {
             if (mTCseCount == 0 && mTPingCount == 0) return false;
         }
         // Dates are read only when isInputDate. Otherwise mTManufactureDate and mTExpireDate keep
-        // their previous values, and those values are stored with the row.
+        // their previous values, and saveNewBatch stores those values with a new row.
         if (isInputDate){
             mTManufactureDate = mBatchDialog.getManufactureDate();
             mTExpireDate = mBatchDialog.getExpireDate();
@@ -432,8 +432,10 @@ public class DistilleryScanBarDetailActivity extends BaseAppCompatActivity {
         updateCodeBean.setBatch(mTBatch);
         updateCodeBean.setCount(mTCseCount);
         updateCodeBean.setPingCount(mTPingCount);
-        updateCodeBean.setManufactureDate(mTManufactureDate);
-        updateCodeBean.setExpireDate(mTExpireDate);
+        if (isInputDate){
+            updateCodeBean.setManufactureDate(mTManufactureDate);
+            updateCodeBean.setExpireDate(mTExpireDate);
+        }
         DaoHelper.locBarcodeDao().update(updateCodeBean);
         mAdapter.removeAddItem(mPosition, updateCodeBean);
         mAdapter.notifyDataSetChanged();
@@ -484,6 +486,10 @@ public class DistilleryScanBarDetailActivity extends BaseAppCompatActivity {
                 }
                 mTotalCaseCount += mTCseCount;
                 mTotalPingCount += mTPingCount;
+                if (mTotalPingCount >= mSpec){
+                    mTotalCaseCount += 1;
+                    mTotalPingCount -= mSpec;
+                }
             } else {
                 // International material is counted only in the ping field and never carries into
                 // cases.
