@@ -91,6 +91,7 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
     private int pageNum; // 当前页
     private int total; // 总条数
     private int productType;   //1.产品;2.赠品
+    private boolean isLoadingMore; // 是否正在加载下一页
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,6 +161,9 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
                             // total is only assigned from the self-build response. For other entry
                             // flags it stays 0, so reaching the bottom never requests another
                             // page.
+                            if (isLoadingMore) {
+                                return;
+                            }
                             if (distillerySelectProducts.size() >= total) {
                                 ToastUtil.show(DistillerySelectProductActivity.this, "没有更多数据了...");
                                 return;
@@ -168,6 +172,7 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
                             }
                             //加载更多功能的代码
                             mPageIndex = mPageIndex + 1;
+                            isLoadingMore = true;
                             requestProductInfo();
                         }
 
@@ -248,6 +253,10 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
                     // The footer is hidden before anything else, whichever way the response is
                     // handled.
                     productFooter.setVisibility(View.GONE);
+                    if (isLoadingMore) {
+                        mPageIndex = mPageIndex - 1;
+                        isLoadingMore = false;
+                    }
                     super.onFailure(errorCode, errorMsg);
                     cancelDialog();
                     showLoadFailStatus(isRefresh, errorCode, mLoadDataFailStatusView, mLoadNoDataTV, mLoadNetworkExcLLayout);
@@ -256,6 +265,7 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
                 @Override
                 public void onSuccess(String data, String errorMsg) {
                     productFooter.setVisibility(View.GONE);
+                    isLoadingMore = false;
                     Log.e("gonghuoshang1", data);
                     List<DistillerySelectProduct> selectProductDataList = null;
                     // The self-build response is an object with pageNum, total and rows. The other
@@ -311,6 +321,10 @@ public class DistillerySelectProductActivity extends BaseAppCompatActivity imple
             // Only the put calls throw here, so no request was sent and the failure view is shown
             // instead.
             productFooter.setVisibility(View.GONE);
+            if (isLoadingMore) {
+                mPageIndex = mPageIndex - 1;
+                isLoadingMore = false;
+            }
             mLoadDataFailStatusView.setVisibility(View.VISIBLE);
             mLoadNoDataTV.setVisibility(View.VISIBLE);
             e.printStackTrace();
