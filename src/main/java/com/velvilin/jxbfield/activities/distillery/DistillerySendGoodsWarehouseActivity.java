@@ -336,9 +336,9 @@ public class DistillerySendGoodsWarehouseActivity extends BaseAppCompatActivity 
                     rows = jsonObject.optString("rows");
                 }
                 List<DistillerySendGoodsWarehouseBean> list = GsonUtil.parseJsonArrayWithGson(rows, DistillerySendGoodsWarehouseBean.class );
-                // The "无" entry is prepended to every response, including load-more pages. In this
-                // mode the list therefore never has zero items.
-                if (mEnterFlag == 2) { //选择承运商时，在第一个位置加入“无”
+                // The "无" entry is prepended to a refreshed first page only. In this mode a
+                // refreshed list therefore never has zero items.
+                if (mEnterFlag == 2 && isRefresh) { //选择承运商时，在第一个位置加入“无”
                     DistillerySendGoodsWarehouseBean bean = new DistillerySendGoodsWarehouseBean();
                     bean.setName("无");
                     bean.setCode("");
