@@ -157,7 +157,7 @@ public class FakeReportCompleteDealActivity extends BaseAppCompatActivity implem
             GlideUtil.displayRectImage(productBean.getImgurl(), mFakeProductImg);
         }
         if (productListBean != null) {
-            String specDetail = productBean.getSpecDetail();
+            String specDetail = productBean != null ? productBean.getSpecDetail() : "{}";
             JSONObject json = null;
             try {
                 // specDetail is a JSON object with "max_name" and "min_name" keys. With box count
