@@ -368,8 +368,10 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
     private void requestCheckFlow() {
         String bodyParam = getBodyParam();
         // An empty body means a date check failed (the toast is already shown) or JSON building
-        // failed. No request is sent and no refresh indicator is started.
+        // failed. No request is sent and any running refresh or load-more indicator is stopped.
         if (TextUtils.isEmpty(bodyParam)) {
+            mRecyclerView.stopRefresh();
+            setRVFailStatus(mRecyclerView);
             return;
         }
 
@@ -546,6 +548,7 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
 
             mFiltrateView.setVisibility(View.GONE);
             mBarFiltrateCB.setChecked(false);
+            onRefresh();
             return false;
         } else if (mSearchFL.getVisibility() == View.VISIBLE) {
             mSearchFL.setVisibility(View.GONE);
@@ -587,8 +590,8 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
 
         // While a panel is open, super.onKeyDown is skipped so the activity does not close. This
-        // applies to every key code, not only back.
-        if (!hintFiltrateView()) {
+        // applies only to the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !hintFiltrateView()) {
             return false;
         }
         return super.onKeyDown(keyCode, event);
