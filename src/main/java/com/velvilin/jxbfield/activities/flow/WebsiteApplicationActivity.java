@@ -180,7 +180,7 @@ public class WebsiteApplicationActivity extends BaseAppCompatActivity implements
                 break;
             case R.id.start_apply_tv:   // 确认
                 //进行判空
-                if(null == getRequestParam()){
+                if(null == getRequestParam() || getRequestParam().getData().isEmpty()){
                     ToastUtil.show(this, "请先选择网点");
                     return;
                 }
@@ -360,10 +360,9 @@ public class WebsiteApplicationActivity extends BaseAppCompatActivity implements
             // Replaces the previous selection with the returned extra, which may be null; in that
             // case getRequestParam returns null.
             groupingBeans = (List<GroupingBean>) data.getSerializableExtra("checkedClientList");
+            // Cleared on every result, so the count shown always matches the new selection.
+            checkClientLists.clear();
             if(groupingBeans != null && groupingBeans.size() > 0){
-                // Cleared only when the new selection is non-empty, so an empty result keeps the
-                // earlier clients and their count on screen.
-                checkClientLists.clear();
                 for(int i = 0; i < groupingBeans.size(); i++){
                     if(groupingBeans.get(i).getClientList() != null && groupingBeans.get(i).getClientList().size() > 0){
                         for(int j = 0; j < groupingBeans.get(i).getClientList().size(); j++){
