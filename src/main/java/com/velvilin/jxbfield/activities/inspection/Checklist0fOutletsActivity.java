@@ -245,6 +245,14 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mOrgName", mOrgName);
+        outState.putBoolean("isFirstLoad", isFirstLoad);
+        outState.putInt("mOrgId", mOrgId);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // mOrgName, isFirstLoad and mOrgId are saved so a recreated screen keeps the current org.
