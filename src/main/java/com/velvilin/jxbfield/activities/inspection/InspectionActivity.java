@@ -192,7 +192,9 @@ public class InspectionActivity extends BaseAppCompatActivity implements View.On
                 finish();
             }
         }.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR);
-        super.onBackPressed();
+        // Not the base back handling: its router pop would hand back -10000 instead.
+        setResult(RESULT_OK);
+        finish();
     }
 
     @Override
