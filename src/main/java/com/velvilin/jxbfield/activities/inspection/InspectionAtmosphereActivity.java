@@ -592,6 +592,10 @@ public class InspectionAtmosphereActivity extends BaseAppCompatActivity implemen
                             }
                         }
                     }
+                    if (atmosphereFirstFloor.getDimensionList().size()==0){
+                        atmosphereListBean.getBrandMaterialList().remove(j);
+                        j-=1;
+                    }
                 }
             }
             if (atmosphereListBean.getBrandMaterialList().size()==0){
