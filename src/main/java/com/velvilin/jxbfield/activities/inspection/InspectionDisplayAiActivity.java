@@ -169,6 +169,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
         // Looks for the selected photo flagged "recapture". The appeal dialog is built only when
         // such a photo has been found.
         mImageNormalTv.setOnClickListener(v -> {
+            tempPosition = -1;
             for (int i = 0; i < mPhotoUrls.size(); i++) {
                 if (mPhotoUrls.get(i).isSelected() && "recapture".equals(mPhotoUrls.get(i).getRemakePhoto())) {
                     tempPosition = i;
@@ -768,7 +769,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
             productListBean.setProductNum(productInventory);
             if (mClientDetailLastBean != null) {
                 List<ClientDetailLastBean.InventoryBean> inventory = mClientDetailLastBean.getInventory();
-                List<ClientDetailLastBean.DisplayResultBean> detailBeanList = mClientDetailLastBean.getDisplayResult();
+                List<ClientDetailLastBean.ProductDetailBean> detailBeanList = mClientDetailLastBean.getProductDetail();
                 if (inventory != null && inventory.size() > 0) {
                     for (int i = 0; i < inventory.size(); i++) {
                         // Matches the previous inventory by main product id. If the id matches
@@ -780,7 +781,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
                 }
                 if (detailBeanList != null && detailBeanList.size() > 0) {
                     for (int i = 0; i < detailBeanList.size(); i++) {
-                        if ((detailBeanList.get(i).getBrandCode() + "").equals(visitPlanAwardBean.getBrandCode())) {
+                        if ((detailBeanList.get(i).getMainCode() + "").equals(visitPlanAwardBean.getMainProductId() + "")) {
                             productListBean.setLastDisplayNum(detailBeanList.get(i).getDisplayNum());
                         }
                     }
@@ -1027,12 +1028,12 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
                 aiRecognitionResultBeanNew = JSON.parseObject(baseResponse, AiRecognitionResultBeanNew.class);
                 if (aiRecognitionResultBeanNew != null) {
                     updatePicture(true, picturePath, aiRecognitionResultBeanNew.getProductResults(), aiRecognitionResultBeanNew.getCompeteProductResults(), aiRecognitionResultBeanNew.getLogId(), response);
+                    // The raw response is appended before the rebuild, because dealBranList(true)
+                    // re-parses mOriginalTotalData. It is appended at the same point as the photo,
+                    // which keeps both lists in the same order.
+                    mOriginalTotalData.add(baseResponse);
+                    dealBranList(true);
                 }
-                // The raw response is appended before the rebuild, because dealBranList(true)
-                // re-parses mOriginalTotalData. It is appended at the same point as the photo,
-                // which keeps both lists in the same order.
-                mOriginalTotalData.add(baseResponse);
-                dealBranList(true);
             }
 
             @Override
@@ -1407,7 +1408,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
      */
     private void updatePicture(boolean isNew, String photoUrl, List<AiRecognitionResultBeanNew.ProductResultsBean> productList, List<AiRecognitionResultBeanNew.CompeteProductResultsBean> competeProductResultsBeans, String logId, String response) {
         String results = productList == null ? "" : JSON.toJSONString(productList);
-        String competeResults = productList == null ? "" : JSON.toJSONString(competeProductResultsBeans);
+        String competeResults = competeProductResultsBeans == null ? "" : JSON.toJSONString(competeProductResultsBeans);
         if (isNew) {
             if (mPhotoUrls != null && mPhotoUrls.size() > 0) {
                 for (int i = mPhotoUrls.size() - 1; i >= 0; i--) {
