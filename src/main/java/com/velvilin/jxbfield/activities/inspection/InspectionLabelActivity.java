@@ -143,6 +143,9 @@ public class InspectionLabelActivity extends BaseAppCompatActivity implements In
             }
             label = newList;
         }
+        if (label == null) {
+            label = new ArrayList<>();
+        }
         // The count follows the size of the deduplicated list.
         mTotalCount = label.size();
 
