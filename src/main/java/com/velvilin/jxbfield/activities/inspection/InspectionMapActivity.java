@@ -165,9 +165,12 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
         @Override
         public void receiveLocation(boolean isSuccess, BDLocation bdLocation) {
 
-            // Only the first location callback is used. Updates stop right after it, so every
-            // later request and the home button use this one fix. isSuccess is not consulted
-            // before the coordinates are read.
+            // Only the first successful location callback is used. Updates stop right after it, so
+            // every later request and the home button use this one fix. Failed callbacks are
+            // skipped and location keeps running.
+            if (!isSuccess || bdLocation == null) {
+                return;
+            }
             mLat = bdLocation.getLatitude();
             mLng = bdLocation.getLongitude();
             BDMapLocationHelper.stopLocation(mLocationClient, locationListener);
@@ -198,6 +201,9 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
         super.onDestroy();
         // Overlays are cleared before the map view is destroyed. Resume, pause and destroy are
         // forwarded because MapView needs these lifecycle calls.
+        if (mLocationClient != null) {
+            BDMapLocationHelper.stopLocation(mLocationClient, locationListener);
+        }
         mBaiduMap.clear();
         mMapView.onDestroy();
     }
@@ -307,8 +313,8 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
                 @Override
                 public void onFailure(int status, String errMsg) {
                     // Status 477 while the list button is selected also opens the list screen,
-                    // with mBeyond true. Map mode is restored the same way; any other failure goes
-                    // to the default handling.
+                    // with mBeyond true. Map mode is restored on any failure; any other failure
+                    // goes to the default handling.
                     if (status == 477 && mClientListBtn.isSelected()) {
                         Intent intent = new Intent(InspectionMapActivity.this,
                                 Checklist0fOutletsActivity.class);
@@ -319,6 +325,8 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
                         showType = 2;
                         mClientListBtn.setSelected(false);
                     } else {
+                        showType = 2;
+                        mClientListBtn.setSelected(false);
                         super.onFailure(status, errMsg);
                     }
                 }
@@ -555,7 +563,9 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
         //地址
         setAddress(mItemClientAddressTV, client);
         //距离
-        if (client.getDistance() > 1000) {
+        if (client.getDistance() == null) {
+            mItemClientDistanceTV.setText("");
+        } else if (client.getDistance() > 1000) {
             mItemClientDistanceTV.setText(client.getDistance() / 1000 + "km");
         } else {
             mItemClientDistanceTV.setText(client.getDistance() + "m");
