@@ -58,6 +58,8 @@ public class InspectionStorefrontTakePhotoActivity extends BaseActivity implemen
      * compressPicture source tag alike.
      */
     private static final int CAMERA = 1;
+    private static final String KEY_PICTURE_PATH = "picture_path";
+    private static final String KEY_TAKE_PHOTO_POSITION = "take_photo_position";
 
     public NBSTraceUnit _nbs_trace;
     /**
@@ -377,7 +379,18 @@ public class InspectionStorefrontTakePhotoActivity extends BaseActivity implemen
         // class's work, falls inside the trace.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString(KEY_PICTURE_PATH);
+            mTakePhotoPosition = savedInstanceState.getInt(KEY_TAKE_PHOTO_POSITION, mTakePhotoPosition);
+        }
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PICTURE_PATH, mPicturePath);
+        outState.putInt(KEY_TAKE_PHOTO_POSITION, mTakePhotoPosition);
     }
 
     @Override
