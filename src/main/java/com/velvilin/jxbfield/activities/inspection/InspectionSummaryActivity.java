@@ -166,18 +166,16 @@ public class InspectionSummaryActivity extends BaseAppCompatActivity implements 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 super.onFailure(errorCode, errorMsg);
-                cancelDialog();
             }
 
             @Override
             public void onSuccess(String result, String message) {
-                cancelDialog();
                 SummaryScoresBean summaryBean=JSONObject.parseObject(result,SummaryScoresBean.class);
                 if (null!=summaryBean){
                     List<SummaryScoresBean.ScoreBean> scoreLists = summaryBean.getScore();
-                    // The score title and list show only for a non-empty score list; a summary
-                    // with no scores still shows below.
-                    if (scoreLists != null && scoreLists.size() > 0) {
+                    // The score title and list show only for a non-empty score list and a merchant
+                    // type other than 2; a summary with no scores still shows below.
+                    if (merchantType != 2 && scoreLists != null && scoreLists.size() > 0) {
                         historyScoreTitle.setVisibility(View.VISIBLE);
                         mHistorySummaryTv.setText(summaryBean.getSummary());
                         visitPlanSummaryListAdapter.setData(scoreLists);
@@ -293,6 +291,9 @@ public class InspectionSummaryActivity extends BaseAppCompatActivity implements 
                 if (FieldUtil.isTextEmpty(summaryString)) {
                     ToastUtil.show(InspectionSummaryActivity.this, getResources().getString(R.string.visit_plan_please_input_summary));
                 } else {
+                    if (inspectionDatabaseBean == null) {
+                        inspectionDatabaseBean = new InspectionDatabaseBean();
+                    }
                     inspectionDatabaseBean.setSummaryString(summaryString);
                     // Writes back the row under key 0, so the next initView restores this text as
                     // the draft.
