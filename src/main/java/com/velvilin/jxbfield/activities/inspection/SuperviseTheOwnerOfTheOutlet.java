@@ -67,7 +67,7 @@ public class SuperviseTheOwnerOfTheOutlet extends BaseAppCompatActivity {
     public static void startActivity(Activity activity, int enterFlag) {
         Intent intent = new Intent(activity, SuperviseTheOwnerOfTheOutlet.class);
         intent.putExtra("enterFlag", enterFlag);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, enterFlag);
     }
 
     private List<OrgFrameworkBean> orgFrameworkUserList = new ArrayList<>();
