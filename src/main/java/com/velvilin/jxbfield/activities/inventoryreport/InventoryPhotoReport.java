@@ -77,7 +77,16 @@ public class InventoryPhotoReport extends BaseAppCompatActivity {
         setContentView(R.layout.activity_inentory_photo_report);
         ButterKnife.bind(this);
         init();
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString("mPicturePath");
+        }
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
     }
 
     private void init() {
@@ -85,9 +94,9 @@ public class InventoryPhotoReport extends BaseAppCompatActivity {
         // strings. The literal "add" marks the grid tile that opens the camera.
         mPhotoUrls = (List<String>) getIntent().getSerializableExtra("mPhotoUrls");
         if(mPhotoUrls != null && mPhotoUrls.size() > 0){
-            // Only index 0 is checked for the marker. Otherwise the marker is appended after the
-            // existing entries.
-            if (!mPhotoUrls.get(0).equals("add")) {
+            // The whole list is checked for the marker. If it is missing, the marker is appended
+            // after the existing entries.
+            if (!mPhotoUrls.contains("add")) {
                 mPhotoUrls.add("add");
             }
         }else{
