@@ -207,6 +207,9 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
      * 按商品名称过滤
      */
     private void searchClient(String inputStr) {
+        if (mRepertoryDealerBeanNew == null || mAdapterDealer == null) {
+            return;
+        }
         List<RepertoryDealerBean> filterClientList = new ArrayList<>();
         for (RepertoryDealerBean item : mRepertoryDealerBeanNew) {
             List<VisitPlanAwardBean> json = new ArrayList<>();
@@ -243,8 +246,10 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
                     mSearchClearIB.setVisibility(View.GONE);
                     // An empty box restores the full New list. The clear button also lands here,
                     // because its setText("") triggers this watcher.
-                    mAdapterDealer.update(mRepertoryDealerBeanNew);
-                    openGroupView();
+                    if (mAdapterDealer != null && mRepertoryDealerBeanNew != null) {
+                        mAdapterDealer.update(mRepertoryDealerBeanNew);
+                        openGroupView();
+                    }
                 }
             }
         });
@@ -876,9 +881,11 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
     class DBLocationListener extends BaseLocationListener {
         @Override
         public void receiveLocation(boolean isSuccess, BDLocation location) {
-            // isSuccess is not checked, so every callback replaces the address used for the next
+            // Only a successful callback with an address replaces the one used for the next
             // watermark.
-            mSignAddress = location.getAddrStr();
+            if (isSuccess && location != null && !TextUtils.isEmpty(location.getAddrStr())) {
+                mSignAddress = location.getAddrStr();
+            }
         }
     }
 
