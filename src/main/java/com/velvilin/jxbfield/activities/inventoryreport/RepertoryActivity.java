@@ -177,6 +177,9 @@ public class RepertoryActivity extends BaseAppCompatActivity implements View.OnC
             }
         }
         //将结果重新赋值重新加载适配器
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.update(RepertoryBeanList);
         openGroupView();
     }
@@ -194,8 +197,10 @@ public class RepertoryActivity extends BaseAppCompatActivity implements View.OnC
                     mSearchClearIB.setVisibility(View.VISIBLE);
                 } else {
                     mSearchClearIB.setVisibility(View.GONE);
-                    mAdapter.update(repertoryOutLayerBeanListNew);
-                    openGroupView();
+                    if (mAdapter != null) {
+                        mAdapter.update(repertoryOutLayerBeanListNew);
+                        openGroupView();
+                    }
                 }
             }
         });
@@ -335,6 +340,9 @@ public class RepertoryActivity extends BaseAppCompatActivity implements View.OnC
                 // The server's last inventory is merged into the product list. Old and new copies
                 // are then taken from the result before the adapter is built.
                 repertoryOutLayerBeanList = addLocalPosition(visitPlanAwardBeans, inventoryParamBeans);
+                if (repertoryOutLayerBeanList == null) {
+                    repertoryOutLayerBeanList = new ArrayList<>();
+                }
                 repertoryOutLayerBeanListOld = deepCopy(repertoryOutLayerBeanList);
                 repertoryOutLayerBeanListNew = deepCopy(repertoryOutLayerBeanList);
                 initAdapter();
