@@ -156,6 +156,7 @@ public class AgencyScanCodeActivity extends BaseLogisticsActivity {
             if (!TextUtils.isEmpty(s.toString())) {
                 mSearchClearIB.setVisibility(View.VISIBLE);
             } else {
+                mSearchClearIB.setVisibility(View.GONE);
                 mSendOrderFragment.setSearchKey("");
             }
         }
