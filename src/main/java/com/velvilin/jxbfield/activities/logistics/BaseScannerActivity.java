@@ -31,8 +31,8 @@ public class BaseScannerActivity extends BaseLogisticsActivity implements Scanne
     protected ArrayList<String> mPhoneModelList;
 
     protected ScannerManager mScannerManager;
-    protected SoundPool mSoundPool;
-    protected MediaPlayer mMediaPlayer;
+    protected volatile SoundPool mSoundPool;
+    protected volatile MediaPlayer mMediaPlayer;
     protected Vibrator mVibrator;
 
     protected HashMap<Integer, Integer> mSoundID = new HashMap<>();
@@ -129,6 +129,14 @@ public class BaseScannerActivity extends BaseLogisticsActivity implements Scanne
     @Override
     protected void onDestroy() {
         mScannerManager = null;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
         super.onDestroy();
     }
 
@@ -149,9 +157,10 @@ public class BaseScannerActivity extends BaseLogisticsActivity implements Scanne
                 } else if (getPhoneModel().equals(HANGZHOU_PHONE_MODEL) && getSDKVersion() == 19) {
                     mMediaPlayer = MediaPlayer.create(BaseScannerActivity.this, R.raw.fail_voice);
                 } else {
-                    mSoundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
-                    mSoundID.put(1, mSoundPool.load(BaseScannerActivity.this, R.raw.success_voice, 1));//成功
-                    mSoundID.put(2, mSoundPool.load(BaseScannerActivity.this, R.raw.fail_voice, 1));//失败
+                    SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
+                    mSoundID.put(1, soundPool.load(BaseScannerActivity.this, R.raw.success_voice, 1));//成功
+                    mSoundID.put(2, soundPool.load(BaseScannerActivity.this, R.raw.fail_voice, 1));//失败
+                    mSoundPool = soundPool;
                 }
 
             }
@@ -177,7 +186,7 @@ public class BaseScannerActivity extends BaseLogisticsActivity implements Scanne
 
             if (isScanSuccess) {
                 // Models named "simphone" get no success sound.
-                if (!TextUtils.isEmpty(getPhoneModel()) && !getPhoneModel().equals(PHONE_MODEL)) {
+                if (!TextUtils.isEmpty(getPhoneModel()) && !getPhoneModel().equals(PHONE_MODEL) && mSoundPool != null) {
                     mSoundPool.play(mSoundID.get(1), 1, 1, 0, 0, 1);
                 }
             } else if (mSoundPool != null) {
