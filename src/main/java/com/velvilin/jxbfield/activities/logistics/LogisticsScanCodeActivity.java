@@ -145,8 +145,8 @@ public class LogisticsScanCodeActivity extends BaseScannerActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("mSendOrderSn", mSendOrderSn);
         outState.putString("mProductSn", mProductSn);
         outState.putInt("mPlanAmount", mPlanAmount);
@@ -157,7 +157,6 @@ public class LogisticsScanCodeActivity extends BaseScannerActivity {
         outState.putBoolean("customDuo", mCustomDuoCB.isChecked());
         outState.putBoolean("mManufactureDuo", mManufactureDuoCB.isChecked());
         outState.putString("mVerifyBarCode", mVerifyBarCode);
-        outState.putBoolean("isRequestServer", isRequestServer);
         outState.putInt("mDuoCount", mDuoCount);
         outState.putString("mWaiQinOrderId", mWaiQinOrderId);
         outState.putBoolean("isDistillery", isDistillery);
@@ -459,8 +458,8 @@ public class LogisticsScanCodeActivity extends BaseScannerActivity {
             if (bean.getCount() < 2) {
                 return;
             }
-            DistilleryModifyBatchDialog.get(this)
-                    .enterFlag(1)
+            mBatchDialog = DistilleryModifyBatchDialog.get(this);
+            mBatchDialog.enterFlag(1)
                     .barCode(bean.getBarCode())
                     .duoCode(bean.getDuoCode())
                     .batch(bean.getBatch())
@@ -1359,13 +1358,14 @@ public class LogisticsScanCodeActivity extends BaseScannerActivity {
                         JSONArray itemResultArray = itemJSONObject.optJSONArray("result");
                         for (int j = 0; j < itemResultArray.length(); j++) {
                             JSONObject resultObj = itemResultArray.optJSONObject(j);
-                            resultObj.optString("query");
-                            resultObj.optInt("count");
+                            String duoCode = resultObj.optString("query");
+                            int duoAmount = resultObj.optInt("count");
                             String barCode = resultObj.optString("code");
                             List<LogisticsScanCodeBean> scanCodeBeans = getBarCodeList(barCode);
                             if (!FieldUtil.listIsNull(scanCodeBeans)) {
                                 LogisticsScanCodeBean branchScanCodeBean = scanCodeBeans.get(0);
-                                branchScanCodeBean.setDuoCode(barCode);
+                                branchScanCodeBean.setDuoCode(duoCode);
+                                branchScanCodeBean.setCount(duoAmount);
                                 branchScanCodeBean.setDuoCodeFlag(MANUFACTURE_DUO_FLAG);
                                 getBarCodeDao().update(branchScanCodeBean);
                             }
