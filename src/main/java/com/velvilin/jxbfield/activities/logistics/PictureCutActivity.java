@@ -115,9 +115,12 @@ public class PictureCutActivity extends BaseLogisticsActivity implements View.On
                         cancelDialog();
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        cancelDialog();
+                        Toast.makeText(this, "图片保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    new PicIdentifyAsyncTask().execute();
+                    new PicIdentifyAsyncTask(getBitmap()).execute();
                 }
 
                 break;
@@ -315,9 +318,15 @@ public class PictureCutActivity extends BaseLogisticsActivity implements View.On
 
     class PicIdentifyAsyncTask extends MyAsyncTask<Void, Void, String> {
 
+        private final Bitmap cropped;
+
+        PicIdentifyAsyncTask(Bitmap cropped) {
+            this.cropped = cropped;
+        }
+
         @Override
         protected String doInBackground(Void... params) {
-            Bitmap bitmap = getBitmap();
+            Bitmap bitmap = cropped;
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
