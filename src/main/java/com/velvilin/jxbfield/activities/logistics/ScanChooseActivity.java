@@ -161,7 +161,7 @@ public class ScanChooseActivity extends BaseActivity {
 
         List<OrderProductBean> productBeans = new ArrayList<>();
         // Each product entry becomes one bean. A missing count reads as 0 through optInt.
-        for (int i = 0; i < products.length(); i++) {
+        for (int i = 0; products != null && i < products.length(); i++) {
             JSONObject product = products.optJSONObject(i);
             OrderProductBean productBean = new OrderProductBean();
             productBean.setTitle(product.optString("productName"));
