@@ -155,7 +155,8 @@ public class ScanDetailActivity extends BaseLogisticsActivity {
             public void onResponse(String result) {
                 try {
                     // The dialog is closed before parsing, so a malformed body still leaves no
-                    // dialog open. A JSONException is only printed and nothing is rendered.
+                    // dialog open. A JSONException is printed and shown as a toast, and nothing is
+                    // rendered.
                     ScanDetailActivity.this.cancelDialog();
                     JSONObject dataObject = NBSJSONObjectInstrumentation.init(result);
                     int code = dataObject.optInt("code");
@@ -205,6 +206,7 @@ public class ScanDetailActivity extends BaseLogisticsActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(ScanDetailActivity.this, "物流信息数据解析失败");
                 }
             }
         });
