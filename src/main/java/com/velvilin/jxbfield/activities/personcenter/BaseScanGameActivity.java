@@ -115,12 +115,13 @@ public class BaseScanGameActivity extends BaseAppCompatActivity implements Scann
     }
 
     public void scannerResult(String scanData){
-        playVoice();
         if (mGameType == 0) {
+            playVoice();
             ToastUtil.show("请先选择游戏类型");
             return;
         }
         if (FieldUtil.isTextEmpty(scanData) || scanData.length()<8){
+            playVoice();
             ToastUtil.show("请扫描正确的员工卡");
             return;
         }
@@ -146,7 +147,7 @@ public class BaseScanGameActivity extends BaseAppCompatActivity implements Scann
             @Override
             public void onFailure(int statusCode, String errMsg) {
                 super.onFailure(statusCode, errMsg);
-
+                playVoice();
             }
         });
 
@@ -197,6 +198,10 @@ public class BaseScanGameActivity extends BaseAppCompatActivity implements Scann
     protected void onDestroy() {
         if (mScanBroadcast != null)
             unregisterReceiver(mScanBroadcast);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
