@@ -386,19 +386,20 @@ public class FeedBackActivity extends BaseAppCompatActivity implements View.OnCl
     }
     //拼接原有的图片和新获取的图片
     public void combinePhotos(ArrayList<String> resultFromCamera) {
-        // Every call compresses all paths in totalPhotos, not only the new ones. Each finished
+        // Every call compresses only the newly added paths. Each finished
         // result is appended to mostNewPicLists in completion order.
         totalPhotos.addAll(resultFromCamera);
         if (resultFromCamera!=null && totalPhotos.size()>0) {
-            for (position = 0; position < totalPhotos.size(); position++) {
-                mPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-                Luban.get(this).load(new File(totalPhotos.get(position))).targetFilePath(mPicturePath).setCompressListener(new OnCompressListener() {
+            for (position = 0; position < resultFromCamera.size(); position++) {
+                final String compressPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
+                mPicturePath = compressPath;
+                Luban.get(this).load(new File(resultFromCamera.get(position))).targetFilePath(compressPath).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
                         }
-                        mostNewPicLists.add(mPicturePath);
+                        mostNewPicLists.add(compressPath);
                     }
 
                     @Override
@@ -406,6 +407,7 @@ public class FeedBackActivity extends BaseAppCompatActivity implements View.OnCl
                         if (mLoadingDialog != null) {
                             mLoadingDialog.dismiss();
                         }
+                        ToastUtil.show(FeedBackActivity.this, "图片压缩失败");
                     }
                 }).launch();   //开始压缩图片
             }
@@ -569,14 +571,15 @@ public class FeedBackActivity extends BaseAppCompatActivity implements View.OnCl
             if (list != null  && list.size()>0) {
                 mostNewPicLists.clear();
                 for (deletePosition = 0; deletePosition < totalPhotos.size(); deletePosition++) {
-                    mPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-                    Luban.get(this).load(new File(totalPhotos.get(deletePosition))).targetFilePath(mPicturePath).setCompressListener(new OnCompressListener() {
+                    final String compressPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
+                    mPicturePath = compressPath;
+                    Luban.get(this).load(new File(totalPhotos.get(deletePosition))).targetFilePath(compressPath).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onSuccess(File file) {
                             if (mLoadingDialog != null) {
                                 mLoadingDialog.dismiss();
                             }
-                            mostNewPicLists.add(mPicturePath);
+                            mostNewPicLists.add(compressPath);
                         }
 
                         @Override
