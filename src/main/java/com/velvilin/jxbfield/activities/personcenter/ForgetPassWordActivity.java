@@ -324,6 +324,14 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity implements Vie
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This and the lifecycle overrides below only wrap the super calls with monitoring hooks.
      */
