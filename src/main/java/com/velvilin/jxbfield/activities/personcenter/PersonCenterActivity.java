@@ -175,12 +175,12 @@ public class PersonCenterActivity extends BaseAppCompatActivity implements
     }
 
     /**
-     * Marks the account as switched even when the list is null or empty. selectposition must be a
-     * valid index into a non-empty list.
+     * Marks the account as switched even when the list is null or empty. The header is filled only
+     * when selectposition is a valid index into the list.
      */
     private void initData(List<UserInfoBean> userinfobean) {
         isSwitchAccount = true;
-        if (userinfobean != null && userinfobean.size() > 0) {
+        if (userinfobean != null && userinfobean.size() > selectposition) {
             userName.setText(userinfobean.get(selectposition).getUsername());
             if ("男".equals(userinfobean.get(selectposition).getGender())) {
                 percent_center_sex_iv.setImageResource(R.mipmap.ic_sex_man);
@@ -232,7 +232,9 @@ public class PersonCenterActivity extends BaseAppCompatActivity implements
             @Override
             public void onSuccess(String data, String msg) {
                 final List<UserInfoBean> userinfobean = GsonUtil.parseJsonArrayWithGson(data, UserInfoBean.class);
-                GlideUtil.displayUserAvatar(userinfobean.get(selectposition).getAvatar(), personcenter_headimg_iv);
+                if (userinfobean != null && userinfobean.size() > selectposition) {
+                    GlideUtil.displayUserAvatar(userinfobean.get(selectposition).getAvatar(), personcenter_headimg_iv);
+                }
                 initData(userinfobean);
             }
         });
