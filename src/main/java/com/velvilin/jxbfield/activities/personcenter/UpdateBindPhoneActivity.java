@@ -324,4 +324,12 @@ public class UpdateBindPhoneActivity extends BaseAppCompatActivity implements Vi
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
