@@ -244,4 +244,12 @@ public class UpdateBindPhoneSecondActivity extends BaseAppCompatActivity impleme
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
