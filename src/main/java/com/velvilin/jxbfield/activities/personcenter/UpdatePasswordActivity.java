@@ -214,10 +214,10 @@ public class UpdatePasswordActivity extends BaseAppCompatActivity implements Vie
 
                 String mPwd = editable.toString();
 
-                // Later checks still run and may set the match icon again.
+                // An empty confirmation clears the match icon and ends the check here.
                 if (editable.length() == 0) {
                     input_new_password_is_true.setBackgroundResource(0);
-
+                    return;
                 }
                 // This check and the next one are complementary, so exactly one of them runs per
                 // edit.
@@ -235,12 +235,11 @@ public class UpdatePasswordActivity extends BaseAppCompatActivity implements Vie
                 }
                 if (!input_new_password_et.getText().toString().trim().equals(editable.toString())) {
                     // The format check here is applied to the confirmation text. When it fails,
-                    // the new-password icon is judged only on trimmed length 6 to 18 inclusive.
-                    // When it passes, the range is 8 to 18. For example, a 7-character new
-                    // password is marked correct in the first case and wrong in the second.
+                    // the new-password icon is judged on the format of the trimmed new password.
+                    // When it passes, the new-password icon is judged on trimmed length 8 to 18.
                     if (!EditTextUtils.limitInputPasswordTwo(mPwd, UpdatePasswordActivity.this)) {
                         input_new_password_is_true.setBackgroundResource(R.mipmap.ic_input_err);
-                        if (input_new_password_et.getText().toString().trim().length() < 6 || input_new_password_et.getText().toString().trim().length() > 18) {
+                        if (!EditTextUtils.limitInputPasswordTwo(input_new_password_et.getText().toString().trim(), UpdatePasswordActivity.this)) {
                             input_new_password_first.setBackgroundResource(R.mipmap.ic_input_err);
 
                         } else {
@@ -328,6 +327,7 @@ public class UpdatePasswordActivity extends BaseAppCompatActivity implements Vie
                     .put("oldPassword", oldPwd)
                     .put("newPassword", newPwd)
                     .put("type", 1);
+            mLoadingDialog.show();
             OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/updatePassword",
                     NBSJSONObjectInstrumentation.toString(params), new OkHttpCallback() {
 
