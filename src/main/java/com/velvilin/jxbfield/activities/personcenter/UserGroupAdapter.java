@@ -222,6 +222,7 @@ public class UserGroupAdapter extends RecyclerView.Adapter<UserGroupAdapter.Recy
                     .put("groupId", id)
                     .put("userId", token)
                     .put("description", name);
+            mLoadingDialog.show();
             OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/channel/group/addDescription", String.valueOf(jsonObject), new OkHttpCallback() {
                 @Override
                 public Activity getActivity() {
