@@ -73,7 +73,7 @@ public class VersionInfoActivity extends BaseAppCompatActivity {
 
                     Object jsonObject1 = jsonObject.opt("data");
                     // Without a "data" key nothing is shown, and the views keep their layout text.
-                    if (jsonObject1 == null){
+                    if (jsonObject1 == null || JSONObject.NULL.equals(jsonObject1)){
                         return;
                     }
                     Gson gson = new Gson();
