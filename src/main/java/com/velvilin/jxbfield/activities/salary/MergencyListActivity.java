@@ -111,7 +111,7 @@ public class MergencyListActivity extends BaseActivity implements View.OnClickLi
                 // Only the keyboard search action runs a query. Returning false for other actions
                 // keeps the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    requestAgencyList();
+                    onRefresh();
                     return true;
                 }
                 return false;
