@@ -64,7 +64,7 @@ public class SalaryListActivity extends BaseActivity implements View.OnClickList
 
     /**
      * This is a field, not a local. After a JSONException it still holds the previous response's
-     * rows, and those rows are shown again.
+     * rows, but the list is not updated.
      */
     private ArrayList<SuperviseRecordListBean> rowList;
     private DatePickerPopupWindow datePickerPopupWindow;
@@ -73,6 +73,10 @@ public class SalaryListActivity extends BaseActivity implements View.OnClickList
      * Taken from the response's "pageNo" and handed to the adapter when appending rows.
      */
     private int mPageNum;
+    /**
+     * Type of the last list request, repeated by load-more.
+     */
+    private int mRequestType = 1;
 
     /*
      * 开始 - 结束日期
@@ -174,11 +178,12 @@ public class SalaryListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // Load-more also sends type 1, so paging never carries the name or date filter.
-        requestVisitPlanList(1);
+        // Load-more repeats the last request type, so paging keeps the name and date filter.
+        requestVisitPlanList(mRequestType);
     }
 
     private void requestVisitPlanList(int requestType) {
+        mRequestType = requestType;
         // Starts the spinner only for searches. Pull-to-refresh and load-more already show their
         // own indicator.
         if (!mRecyclerView.isRefreshing() && !mRecyclerView.isLoadingMore()) {
@@ -219,6 +224,7 @@ public class SalaryListActivity extends BaseActivity implements View.OnClickList
                     rowList = (ArrayList<SuperviseRecordListBean>) GsonUtil.parseJsonArrayWithGson(jsonObject.opt("details").toString(), SuperviseRecordListBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 setRVSuccessStatus(SalaryListActivity.this, rowList, mRecyclerView, mAdapter);
