@@ -80,6 +80,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
     private String mapString;
     private String message;
     private boolean changeScanStatus;
+    private Camera legacyCamera;
 
     @Override
     public void initView() {
@@ -185,7 +186,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
             }
         } else {
 
-            Camera camera = Camera.open();
+            if (legacyCamera == null){
+                legacyCamera = Camera.open();
+            }
+            Camera camera = legacyCamera;
             Camera.Parameters mParameters = camera.getParameters();
 
             if (isOpen){
@@ -195,6 +199,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
             }
 
             camera.setParameters(mParameters);
+            if (!isOpen){
+                camera.release();
+                legacyCamera = null;
+            }
 
         }
     }
@@ -310,6 +318,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener{
     protected void onDestroy() {
         super.onDestroy();
         scanView.onDestroy();
+        if (legacyCamera != null){
+            legacyCamera.release();
+            legacyCamera = null;
+        }
     }
 
     @Override
