@@ -127,6 +127,7 @@ public class SuperviseChargeOffRecordADetailActivity extends BaseActivity {
     private void resultParse(String data) throws JSONException {
         JSONObject dataJson = NBSJSONObjectInstrumentation.init(data);
         JSONObject inspectorJSON = dataJson.optJSONObject("inspectorLog");
+        if (inspectorJSON == null) inspectorJSON = new JSONObject();
 
         mSuperviseCodeTV.setText(inspectorJSON.optString("inspectorNum"));
         mChargeOffFlowTV.setText(inspectorJSON.optString("writtenOffNum"));
