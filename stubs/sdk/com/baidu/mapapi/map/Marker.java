@@ -10,4 +10,8 @@ public final class Marker extends Overlay {
 
     Marker() {
     }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
 }

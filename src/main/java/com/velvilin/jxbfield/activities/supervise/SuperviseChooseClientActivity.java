@@ -211,6 +211,7 @@ public class SuperviseChooseClientActivity extends BaseActivity implements Baidu
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BDMapLocationHelper.stopLocation(mLocationClient, locationListener);
         // Overlays are cleared before the map view is destroyed, and the shared corner icon is
         // recycled last.
         mBaiduMap.clear();
@@ -384,6 +385,10 @@ public class SuperviseChooseClientActivity extends BaseActivity implements Baidu
         mClusterManager.clearItems();
 
         // 我的标记
+        if (marker != null) {
+            marker.remove();
+            marker.getIcon().recycle();
+        }
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_location_current_position));
         latLng = new LatLng(mLat, mLng);
@@ -608,9 +613,10 @@ public class SuperviseChooseClientActivity extends BaseActivity implements Baidu
         if (mPolygonList.size() >= 3) {
             // 重置区域内网点数量
             mPolygonInnerCount = 0;
+            mPolygonInnerCheckedList.clear();
             // Every client inside the polygon is counted, checked or not, and checked ones are
-            // added to the inner checked list. The list is not cleared here; addPolygonChecked
-            // skips merchantIds it already holds.
+            // added to the inner checked list. The list is cleared first, so it holds only
+            // clients inside the current polygon.
             for (SupervisePlanParamBean bean : mClientList) {
                 if (isScopeInner(bean.getPosition())) {
                     // 如果是圈选区域内的被选择对象
