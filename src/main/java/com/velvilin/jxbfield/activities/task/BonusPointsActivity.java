@@ -200,6 +200,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
     private int period, taskYear, taskMonth, categoryId;
     private String userId, userName;
     private int taskScore;
+    private int availableTaskScore;
     private ArrayList<String> keys = new ArrayList<>();
     @BindView(R.id.reason_et)
     EditText mReasonEt;
@@ -331,6 +332,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
                     isTemporaryTask = true;
 
                 }
+                if (!modification && !isTemporaryTask && "销售考核".equals(category)) reStartPlanTask();
             }
             mTaskTypeRemindIv.setVisibility(View.VISIBLE);
             mTaskTypeRemindIv.setOnClickListener(new View.OnClickListener() {
@@ -486,6 +488,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
     private void reStartPlanTask() {
         //新增品牌信息
         isAddBrandLl.setVisibility(View.VISIBLE);
+        if (footer != null) brandLv.removeFooterView(footer);
         footer = LayoutInflater.from(this).inflate(R.layout.start_task_add_brand_footer, null);
         // planTask 1 titles the page as modify and 2 as restart. Any other value keeps the title
         // already set.
@@ -692,9 +695,9 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
                     // Yearly tasks (period 3) carry no month. All other periods send taskMonth
                     // along.
                     if (period != 3) jsonObject.put("taskMonth", taskMonth);
-                    // This uses the signed-in user's id, not the selected executor, and it does
-                    // not check that an executor is set.
-                    jsonObject.put("userId", UserInfoUtil.getUserId());
+                    // This uses the selected executor's id, and it does not check that an
+                    // executor is set.
+                    jsonObject.put("userId", userId);
                     FlutterChannelActivity.startFlutterActivity(this, "task_check_one", NBSJSONObjectInstrumentation.toString(jsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -714,6 +717,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
                 // In the installed mode, rows are chosen by the user through the footer's add
                 // button. The list is emptied first so that rows from the other mode do not carry
                 // over.
+                brandLv.removeFooterView(footer);
                 brandLv.addFooterView(footer);
                 mTaskListBeans.get(0).getBrandList().clear();
                 installIv.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_box_checked));
@@ -759,7 +763,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
                 ToastUtil.show("任务权重应该大于0");
                 mTaskScoreEt.setText("");
                 return;
-            } else if (intScore > (BonusPointsActivity.this.taskScore + intScore)) {
+            } else if (intScore > availableTaskScore) {
                 ToastUtil.show("任务权重大于可用权重，请从新填写");
                 mTaskScoreEt.setText("");
                 return;
@@ -860,6 +864,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
      * @param taskScore 可用权重
      */
     public void showTaskScore(int taskScore) {
+        availableTaskScore = this.taskScore + taskScore;
         if (mLoadingDialog != null) mLoadingDialog.dismiss();
         if (isTemporaryTask) {
             // 选择临时任务隐藏任务权重界面
