@@ -274,11 +274,15 @@ public class MakePlusPointsActivity extends BaseAppCompatActivity implements Tas
                 String title = mTaskTitleEt.getText().toString();
                 String scoreStr = mTaskScoreEt.getText().toString();
                 String replace = mTaskReplyEt.getText().toString();
-                // An empty score field is sent as 0. A signed value such as "-1.5" parses to a
-                // negative double.
+                // An empty or unparsable score field is sent as 0. A signed value such as "-1.5"
+                // parses to a negative double.
                 double score = 0;
                 if (!TextUtils.isEmpty(scoreStr)) {
-                    score = Double.parseDouble(scoreStr);
+                    try {
+                        score = Double.parseDouble(scoreStr);
+                    } catch (NumberFormatException e) {
+                        score = 0;
+                    }
                 }
                 addTaskPresenter.startTask(category,categoryId,title, score, replace, period,taskYear,taskMonth,userId,userName,isTemporaryTask);
 
