@@ -251,8 +251,8 @@ public class PerformanceTaskCheckActivity extends BaseAppCompatActivity implemen
             @Override
             public void afterTextChanged(Editable editable) {
                 String detail = editable.toString();
-                // Empty text skips the counter update, so the count text keeps whatever value it
-                // last showed.
+                // Empty text skips the length check. The counter is then set from the text the
+                // field finally holds.
                 if (!TextUtils.isEmpty(detail)) {
                     if (detail.length() <= 200) {
                         mAssessmentNumTv.setText(String.format("%d/200", detail.length()));
@@ -268,6 +268,7 @@ public class PerformanceTaskCheckActivity extends BaseAppCompatActivity implemen
                         mAssessmentEt.addTextChangedListener(this);
                     }
                 }
+                mAssessmentNumTv.setText(String.format("%d/200", mAssessmentEt.getText().length()));
             }
         });
 
