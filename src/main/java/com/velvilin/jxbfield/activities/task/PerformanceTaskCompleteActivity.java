@@ -356,7 +356,12 @@ public class PerformanceTaskCompleteActivity extends BaseAppCompatActivity imple
                     // completeTask.
                     selfScore = 121;
                 } else {
-                    selfScore = Double.parseDouble(selfScoreStr);
+                    try {
+                        selfScore = Double.parseDouble(selfScoreStr);
+                    } catch (NumberFormatException e) {
+                        // Text without a number, such as "." or "-", counts as an empty self-score.
+                        selfScore = 121;
+                    }
                 }
                 performanceTaskCompletePresenter.completeTask(taskId, taskReply, selfScore);
                 break;
