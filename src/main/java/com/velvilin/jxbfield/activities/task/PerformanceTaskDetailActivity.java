@@ -213,6 +213,7 @@ public class PerformanceTaskDetailActivity extends BaseAppCompatActivity impleme
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveMsgEventBus(String msg) {
         taskId = msg;
+        EventBus.getDefault().removeStickyEvent(msg);
     }
 
     @Override
@@ -462,6 +463,8 @@ public class PerformanceTaskDetailActivity extends BaseAppCompatActivity impleme
 
         // Deleting is allowed only for the launcher, and only in these source and status pairs:
         // regular 1, plan -1 or -2, applied score item 2, set score item 3.
+        isDelete = false;
+        isUpdate = false;
         if (source == 2 && taskStatus == 1 && userId.equals(launchId)) {  //常规任务 且 是发起人
             isDelete = true;
         } else if (source == 4 && taskStatus == -1 && userId.equals(launchId)) {//计划任务 且 是发起人
@@ -588,6 +591,12 @@ public class PerformanceTaskDetailActivity extends BaseAppCompatActivity impleme
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
