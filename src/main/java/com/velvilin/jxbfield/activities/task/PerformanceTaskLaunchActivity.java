@@ -54,6 +54,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -339,6 +340,9 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
         taskBrandAdapter.setData(mTaskListBeans.get(0).getBrandList());
         brandLv.setAdapter(taskBrandAdapter);
         // 加载品牌底部
+        if (footer != null) {
+            brandLv.removeFooterView(footer);
+        }
         footer = LayoutInflater.from(this).inflate(R.layout.start_task_add_brand_footer, null);
         //测试footer的宽高
         footer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -489,6 +493,7 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
             case R.id.install_ll:
                 // Counting mode 1 clears the brand rows and shows the footer so rows can be added
                 // one by one.
+                brandLv.removeFooterView(footer);
                 brandLv.addFooterView(footer);
                 mTaskListBeans.get(0).getBrandList().clear();
                 installIv.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_box_checked));
@@ -542,6 +547,9 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
                     isTemporaryTask = false;
                     mTaskPeriodLlLl.setVisibility(View.VISIBLE);
                     if ("销售考核".equals(mTaskTypeTv.getText().toString())) {
+                        if (mTaskListBeans == null) {
+                            reStartPlanTask();
+                        }
                         isAddBrandLl.setVisibility(View.VISIBLE);
                     }
                     period = 3;
@@ -549,6 +557,9 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
                     isTemporaryTask = false;
                     mTaskPeriodLlLl.setVisibility(View.VISIBLE);
                     if ("销售考核".equals(mTaskTypeTv.getText().toString())) {
+                        if (mTaskListBeans == null) {
+                            reStartPlanTask();
+                        }
                         isAddBrandLl.setVisibility(View.VISIBLE);
                     }
                     period = 2;
@@ -636,7 +647,13 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
         // text.
         int score = -1;
         if (!FieldUtil.isTextEmpty(scoreText)) {
-            score = Integer.parseInt(scoreText);
+            try {
+                score = new BigDecimal(scoreText).intValueExact();
+            } catch (ArithmeticException | NumberFormatException e) {
+                ToastUtil.show("任务权重请输入5的倍数的数字");
+                mTaskScoreEt.setText("");
+                return;
+            }
 
             if (score < 0){
                 ToastUtil.show("输入权重应该大于0");
@@ -729,7 +746,7 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
             mRefreshTaskScoreIv.setVisibility(View.VISIBLE);
             mRefreshTaskScoreTwoIv.setVisibility(View.GONE);
         }
-        final String content = "^-?[0-9]+.?[0-9]*$";
+        final String content = "^-?[0-9]+\\.?[0-9]*$";
         final Pattern pattern = Pattern.compile(content);
         // Runs the same sign, upper bound and multiple-of-5 checks as startTask when the field
         // loses focus. Each call to showTaskScore registers a new listener, which replaces the
@@ -897,15 +914,12 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
                         @Override
                         public void delete(int pos) {
                             mTaskScoreLl.setVisibility(View.GONE);
-                            // userList and userIds are kept in step. This removes the id whether
-                            // it sits after a comma or before one, so deleting b from "a,b,c"
-                            // leaves "a,c", and deleting a leaves "b,c".
+                            // userList and userIds are kept in step. This removes the whole id
+                            // wherever it sits, so deleting b from "a,b,c" leaves "a,c", and
+                            // deleting a leaves "b,c".
                             String targetId = (String) ((JSONObject) userList.get(pos)).get("userId");
-                            if (userIds.contains(","+targetId)){
-                                userIds = userIds.replace(","+targetId,"");
-                            }else if (userIds.contains(targetId+",")){
-                                userIds = userIds.replace(targetId+",","");
-                            }
+                            String wrappedIds = ("," + userIds + ",").replace("," + targetId + ",", ",");
+                            userIds = wrappedIds.length() > 1 ? wrappedIds.substring(1, wrappedIds.length() - 1) : "";
                             userList.remove(pos);
                             ListViewUtils.setGridViewHeightAtTask(mGridView);
                             if (!isTemporaryTask) {
