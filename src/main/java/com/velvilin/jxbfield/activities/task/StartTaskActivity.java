@@ -1031,10 +1031,10 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         // The checked list holds the one person, so reopening the person picker starts with them
         // selected.
         OrgFrameworkBean orgFrameworkBean = new OrgFrameworkBean();
-        orgFrameworkBean.setAvatar(taskDetailBean.getUserAvatar());
+        orgFrameworkBean.setAvatar(bean.getHead());
         orgFrameworkBean.setChecked(true);
-        orgFrameworkBean.setUserName(taskDetailBean.getPerformer());
-        orgFrameworkBean.setUserId(taskDetailBean.getUserId());
+        orgFrameworkBean.setUserName(mSelectTaskTypeForm == 1 ? taskDetailBean.getPerformer() : taskDetailBean.getUserName());
+        orgFrameworkBean.setUserId(bean.getPerformerId());
         mCheckedPersonList = new ArrayList<>();
         mCheckedPersonList.add(orgFrameworkBean);
 
@@ -1230,7 +1230,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                                 ToastUtil.show("日期不能选择今年以后");
                                 mDatePickerPopupWindow.dismiss();
                                 return;
-                            } else if (year <= currentYear) {
+                            } else if (year == currentYear) {
                                 if (month > currentMonth) {
                                     ToastUtil.show("日期不能选择当月以后");
                                     mDatePickerPopupWindow.dismiss();
@@ -1255,7 +1255,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                                 ToastUtil.show("日期不能选择今年以前");
                                 mDatePickerPopupWindow.dismiss();
                                 return;
-                            } else if (year >= currentYear) {
+                            } else if (year == currentYear) {
                                 if (month < currentMonth) {
                                     ToastUtil.show("日期不能选择当月以前");
                                     mDatePickerPopupWindow.dismiss();
@@ -1441,6 +1441,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                             if (products.get(i).getBrandCode().equals(conditionList.get(j).getBrandCode())) {
                                 products.remove(i);
                                 i--;
+                                break;
                             }
                         }
                     }
@@ -1913,7 +1914,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                     jsonObject.put("indicatorId", startTaskBeans.get(i).getSelectIndicatorListBean().getIndicatorId());
                     jsonObject.put("score", startTaskBeans.get(i).getScore());
                     jsonObject.put("title", startTaskBeans.get(i).getTitle());
-                    totalParam.put("calculateType", 0);
+                    jsonObject.put("calculateType", 0);
                     int calculateType = startTaskBeans.get(i).getSelectIndicatorListBean().getIndicatorType();
                     if (calculateType == 1) {
                         //访销指标
@@ -1954,19 +1955,17 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                         jsonObject.put("amount", startTaskBeans.get(i).getClientAmount());
                         jsonObject.put("taskLabel", labelJson);
                     } else if (calculateType == 3) {
-                        JSONObject labelJson = new JSONObject();
-                        TaskLabelBean taskLabelBean = startTaskBeans.get(i).getLabel();
-                        labelJson.put("amount", startTaskBeans.get(i).getClientAmount());
-                        labelJson.put("labelCode", taskLabelBean.getId());
-                        labelJson.put("labelName", taskLabelBean.getName());
-                        labelJson.put("serviceCode", startTaskBeans.get(i).getServiceCode());
-                        labelJson.put("serviceName", startTaskBeans.get(i).getServiceName());
-                        labelJson.put("type", taskLabelBean.getType());
-                        jsonObject.put("calculateType", 2);
-                        jsonObject.put("taskLabel", labelJson);
+                        jsonObject.put("calculateType", 3);
+                        jsonObject.put("amount", startTaskBeans.get(i).getClientAmount());
+                    } else if (calculateType == 4) {
+                        jsonObject.put("calculateType", 4);
+                        jsonObject.put("amount", startTaskBeans.get(i).getClientAmount());
+                    } else if (calculateType == 5) {
+                        jsonObject.put("calculateType", 5);
+                        jsonObject.put("amount", startTaskBeans.get(i).getClientAmount());
                     }
-                    totalParam.put("comment", startTaskBeans.get(i).getComment());
-                    totalParam.put("statisticalType", startTaskBeans.get(i).getStatisticalType());
+                    jsonObject.put("comment", startTaskBeans.get(i).getComment());
+                    jsonObject.put("statisticalType", startTaskBeans.get(i).getStatisticalType());
                     jsonArray.add(jsonObject);
                 }
                 totalParam.put("taskList", jsonArray);
@@ -2587,6 +2586,9 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
             String path = cursor.getString(column_index);
             cursor.close();
             return path;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
