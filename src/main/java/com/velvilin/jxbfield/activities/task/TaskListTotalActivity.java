@@ -291,7 +291,7 @@ public class TaskListTotalActivity extends BaseAppCompatActivity implements Text
         mSelectDay = 0;
         mTaskPeriodAdapter.resetStatus();
         mTaskStatusAdapter.resetStatus();
-        mTaskCheckProjectAdapter.resetStatus();
+        if (mTaskCheckProjectAdapter != null) mTaskCheckProjectAdapter.resetStatus();
     }
 
     @OnClick({R.id.toolbar_right_tv, R.id.filtrate_reset_btn, R.id.filtrate_confirm_btn,
@@ -323,7 +323,7 @@ public class TaskListTotalActivity extends BaseAppCompatActivity implements Text
                 }
                 // The period adapter is single-choice, so it is read with getSingleStatus. The
                 // status and category adapters are read with getStatus.
-                getFragment().filtrateParam(startTime, endTime, mSelectYear, mSelectMonth, mSelectDay, mTaskType, mExecuteUserId, mTaskPeriodAdapter.getSingleStatus(), mTaskStatusAdapter.getStatus(), mTaskCheckProjectAdapter.getStatus());
+                getFragment().filtrateParam(startTime, endTime, mSelectYear, mSelectMonth, mSelectDay, mTaskType, mExecuteUserId, mTaskPeriodAdapter.getSingleStatus(), mTaskStatusAdapter.getStatus(), mTaskCheckProjectAdapter == null ? null : mTaskCheckProjectAdapter.getStatus());
                 mFiltrateInclude.setVisibility(View.GONE);
                 break;
             case R.id.filtrate_start_time_tv:
