@@ -215,6 +215,7 @@ public class TaskLookDetailActivity extends BaseActivity {
                     beans.add(bean);
                 } else {
                     JSONArray brands = jsonObject.optJSONArray("brands");
+                    if (brands == null) brands = new JSONArray();
                     String brandsStr = !(brands instanceof JSONArray) ? brands.toString() : NBSJSONArrayInstrumentation.toString((JSONArray)
                             brands);
                     beans = GsonUtil.parseJsonArrayWithGson(brandsStr, TaskLookDetailBean.class);
