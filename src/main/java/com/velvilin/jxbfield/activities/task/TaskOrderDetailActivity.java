@@ -20,6 +20,7 @@ import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.utils.GsonUtil;
+import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -124,7 +125,7 @@ public class TaskOrderDetailActivity extends BaseActivity {
         try {
             // Without an executor id no request is sent and no refresh indicator is started.
             if (TextUtils.isEmpty(mExecutePersonId)) {
-                TextUtils.isEmpty("缺少执行人Id");
+                ToastUtil.show(this, "缺少执行人Id");
                 return;
             }
             // The indicator is started only when neither a refresh nor a load-more is already
