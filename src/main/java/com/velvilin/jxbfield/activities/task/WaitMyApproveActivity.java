@@ -66,7 +66,7 @@ public class WaitMyApproveActivity extends BaseSearchActivity implements WaitMyA
     private int mCyclePosition = -1;
     private int mTaskYear;
     /**
-     * 0 is the int default and means no month has been parsed yet. In that case onLookDetail
+     * 0 is the int default and means the last parsed date had no month. In that case onLookDetail
      * leaves taskMonth out.
      */
     private int mTaskMonth;
@@ -189,7 +189,7 @@ public class WaitMyApproveActivity extends BaseSearchActivity implements WaitMyA
             params.put("userId", bean.getUserId());
             params.put("checkId", UserInfoUtil.getUserId());
             params.put("taskYear", mTaskYear);
-            // The month is sent only once a two-part date has been parsed at some point.
+            // The month is sent only when the last parsed date had two parts.
             if (mTaskMonth != 0) {
                 params.put("taskMonth", mTaskMonth);
             }
@@ -211,12 +211,12 @@ public class WaitMyApproveActivity extends BaseSearchActivity implements WaitMyA
         }
         Map<String, Object> params = new HashMap<>();
         params.put("checkId", UserInfoUtil.getUserId());
-        // Position 1 sets period 2. Positions 0 and -1 leave mPeriod at its last value, which is 3
-        // at first.
+        // Position 1 (monthly) sets period 2 and position 0 (yearly) sets period 3. Position -1
+        // leaves mPeriod at its last value, which is 3 at first.
         if (mCyclePosition == 1) {
             mPeriod = 2;
-        } else if (mCyclePosition == 2) {
-            mPeriod = 1;
+        } else if (mCyclePosition == 0) {
+            mPeriod = 3;
         }
         params.put("period", mPeriod);
         String date = mDateTV.getText().toString();
@@ -228,6 +228,7 @@ public class WaitMyApproveActivity extends BaseSearchActivity implements WaitMyA
             // parameter.
             if (dateArr.length == 1) {
                 mTaskYear = dateArr[0];
+                mTaskMonth = 0;
                 params.put("taskYear", dateArr[0]);
             } else if (dateArr.length == 2) {
                 mTaskYear = dateArr[0];
