@@ -95,6 +95,7 @@ public class AddConditionActivity extends AppCompatActivity {
                         });
                     } else {
                         ToastUtil.show("没有可选择的商品");
+                        return;
                     }
                     break;
                 case 1:
@@ -110,6 +111,7 @@ public class AddConditionActivity extends AppCompatActivity {
                         });
                     } else {
                         ToastUtil.show("没有可选择的商品");
+                        return;
                     }
                     break;
             }
