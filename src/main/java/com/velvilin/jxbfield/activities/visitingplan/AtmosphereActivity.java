@@ -527,6 +527,10 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
                             floor1.setMyNum(0);
                         }
                     }
+                    if (floor.getDimensionList().size() == 0) {
+                        bean.getBrandMaterialList().remove(j);
+                        j--;
+                    }
                 }
             }
             if (bean.getBrandMaterialList().size() == 0) {
