@@ -212,6 +212,7 @@ public class AwardActivity extends BaseAppCompatActivity implements View.OnClick
                     finish();
                 } else {
                     ToastUtil.show(AwardActivity.this, getResources().getString(R.string.visit_plan_please_select_award_num));
+                    break;
                 }
                 setResult(3, new Intent());
                 finish();
