@@ -232,7 +232,7 @@ public class DisPlayActivity extends BaseAppCompatActivity implements View.OnCli
                     for (int i = 0; i < groupCount; i++) {
                         mExpandableListView.expandGroup(i);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
