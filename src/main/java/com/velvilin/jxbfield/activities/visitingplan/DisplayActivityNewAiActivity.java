@@ -256,9 +256,10 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
         mImageNormalTv = findViewById(R.id.image_normal_tv);
 
         // Finds the selected photo and, if it is flagged "recapture", remembers its index and
-        // opens the appeal dialog. tempPosition is only ever set here, so a later tap can reuse an
-        // index from an earlier selection.
+        // opens the appeal dialog. tempPosition is cleared on every tap, so only the current
+        // selection counts.
         mImageNormalTv.setOnClickListener((view) -> {
+            tempPosition = -1;
             for (int i = 0; i < mPhotoUrls.size(); i++) {
                 if (mPhotoUrls.get(i).isSelected()) {
                     // 判断当前图片是否是翻拍
@@ -1313,18 +1314,17 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
                 aiRecognitionResultBeanNew = JSON.parseObject(data, AiRecognitionResultBeanNew.class);
 
                 if (aiRecognitionResultBeanNew != null) {
-                    // The photo is appended only when the body parses. The raw body is stored in
-                    // either case.
+                    // The photo and the raw body are stored only when the body parses.
                     updatePicture(true, picturePath, aiRecognitionResultBeanNew.getResults(), aiRecognitionResultBeanNew.getCompeteProductResults(), aiRecognitionResultBeanNew.getLogId(), result);
+
+                    // The raw string is kept so that deleting a photo can rebuild the totals from the
+                    // remaining responses.
+                    mOriginalTotalData.add(data);
+
+                    // Passing true rebuilds every total from the raw responses. Manual edits and
+                    // hand-added rows from earlier are discarded.
+                    dealBranList(true);
                 }
-
-                // The raw string is kept so that deleting a photo can rebuild the totals from the
-                // remaining responses.
-                mOriginalTotalData.add(data);
-
-                // Passing true rebuilds every total from the raw responses. Manual edits and
-                // hand-added rows from earlier are discarded.
-                dealBranList(true);
             }
 
             @Override
@@ -1364,8 +1364,8 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
                 List<AiRecognitionResultBeanNew.ProductListBean> productListBeanChange = new ArrayList<>();
                 List<AiRecognitionResultBeanNew.CompeteProductListBean> competeProductListBeanChange = new ArrayList<>();
 
-                // Own-brand, product and competing-product lists may be missing in a response and
-                // are skipped. The competing-brand list is added without that check.
+                // Brand, product and competing-product lists may be missing in a response and
+                // are skipped.
                 for (int i = 0; i < mTotalData.size(); i++) {
                     List<AiRecognitionResultBeanNew.BrandListBean> brandListBeans = mTotalData.get(i).getBrandList();
                     List<AiRecognitionResultBeanNew.CompleteBrandListBean> competeBrands = mTotalData.get(i).getCompleteBrandList();
@@ -1374,7 +1374,9 @@ public class DisplayActivityNewAiActivity extends BaseActivity implements Adapte
                     if (brandListBeans != null) {
                         brandListBeansChange.addAll(brandListBeans);
                     }
-                    competeBrandListBeanChange.addAll(competeBrands);
+                    if (competeBrands != null) {
+                        competeBrandListBeanChange.addAll(competeBrands);
+                    }
                     if (productListBeans != null) {
                         productListBeanChange.addAll(productListBeans);
                     }
