@@ -468,8 +468,8 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                         List<VisitPlanListItemBean> datas = GsonUtil.parseJsonArrayWithGson(jsonObject1.optString("data"), VisitPlanListItemBean.class);
-                        // A null group list is still passed to addAll below; only the name and id
-                        // tagging is skipped for it.
+                        // A null or empty group list is skipped; only non-empty groups are tagged
+                        // and added.
                         if (!FieldUtil.listIsNull(datas)) {
                             for (VisitPlanListItemBean bean : datas) {
                                 String userName = jsonObject1.optString("applyName");
@@ -483,8 +483,8 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
                                 bean.setEmployeeName(userName + "  " + position);
                                 bean.setEmployeeId(jsonObject1.optString("applyId"));
                             }
+                            visitPlanListBeans.addAll(datas);
                         }
-                        visitPlanListBeans.addAll(datas);
                     }
                 }
 
@@ -751,6 +751,7 @@ public class ImmediatelyVisitActivity extends BaseAppCompatActivity implements V
 
             @Override
             public void onSuccess(String response, String totalPageCount) {
+                cancelDialog();
                 JsonsRootBean rootBean = GsonUtil.parseJsonWithGson(response, JsonsRootBean.class);
                 String serviceCode = rootBean.getServiceCode();
                 Intent intent;
