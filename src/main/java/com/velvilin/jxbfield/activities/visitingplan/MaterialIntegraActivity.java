@@ -122,7 +122,7 @@ public class MaterialIntegraActivity extends BaseAppCompatActivity {
             // The middle row shows no count of its own, so its text is always blanked.
             mNumberRule2.setText("");
 
-            if (mAtmosphereSecondFloor.getLowLimit() > 0) {
+            if (mAtmosphereSecondFloor.getUpLimit() > 0) {
                 mNumberRule3.setText(mAtmosphereSecondFloor.getUpLimit() + "");
             }
 
@@ -156,7 +156,7 @@ public class MaterialIntegraActivity extends BaseAppCompatActivity {
             }
 
 
-            if (null != pointRuleList && pointRuleList.size() > 0) {
+            if (null != pointRuleList && pointRuleList.size() > 2) {
                 //积分
                 int point1 = (int) pointRuleList.get(0).getRule().getPoint();
                 mPoint1.setText(point1 + "");
