@@ -431,6 +431,10 @@ public class RepertoryActivity extends BaseAppCompatActivity implements View.OnC
 
     //提交数据相关的接口  成功后关闭页面  finish 不成功 给予提示
     private void submitRepertoryData() {
+        if (mAdapter == null) {
+            ToastUtil.show(RepertoryActivity.this, getResources().getString(R.string.visit_plan_not_get_repertory_info));
+            return;
+        }
         inventoryParamBeans = new ArrayList<>();
         // Rebuilds total units from the box/leftover split made in addLocalPosition.
         List<RepertoryOutLayerBean> repertoryOutLayerBeans = mAdapter.saveDisplayDataToLocal();
@@ -469,7 +473,7 @@ public class RepertoryActivity extends BaseAppCompatActivity implements View.OnC
                             inventory.setSpec(spec);
                             inventoryParamBeans.add(inventory);
                         }
-                    } catch (com.alibaba.fastjson.JSONException e) {
+                    } catch (com.alibaba.fastjson.JSONException | NullPointerException | NumberFormatException e) {
                         // An entry whose spec detail fails to parse is skipped; the other entries
                         // are still submitted.
                         e.printStackTrace();
