@@ -1277,6 +1277,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                     userId = jsonsRootBean.getUserId();
                     List<Competelist> competeListBeans = jsonsRootBean.getCompeteList();//竞品列表
                     labels = jsonsRootBean.getLabels();//标签信息
+                    competeList.clear();
                     if (competeListBeans != null && competeListBeans.size() > 0) {
                         for (int i = 0; i < competeListBeans.size(); i++) {
                             // The "id==" prefix is the contract onResume relies on when it
@@ -1322,6 +1323,9 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         // Baidu location after a permission request.
         if (UserInfoUtil.isHaveFunction(186)) {
             //设备不用百度地图
+            if (mLocationManager != null && androidLocationListener != null) {
+                mLocationManager.removeUpdates(androidLocationListener);
+            }
             androidLocationListener = new AndroidLocationListener();
             androidLocationListener.setLocationFlag(locationFlag);
             mLocationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -1655,8 +1659,8 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
             mOrderIsComplete.setText(already);
             mOrderIsComplete.setTextColor(getResources().getColor(R.color.green_color));
         }
-        // New labels change the merchant details, so they are fetched again. That also appends to
-        // competeList a second time.
+        // New labels change the merchant details, so they are fetched again. That also rebuilds
+        // competeList from the response.
         if (requestCode == REQUEST_CODE_LABEL && resultCode == RESULT_OK) {
             mLabelIsComplete.setText(already);
             mLabelIsComplete.setTextColor(getResources().getColor(R.color.green_color));
@@ -1803,6 +1807,9 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
             }
             locationClient.stop();
             this.locationClient = null;
+        }
+        if (mLocationManager != null && androidLocationListener != null) {
+            mLocationManager.removeUpdates(androidLocationListener);
         }
     }
 
