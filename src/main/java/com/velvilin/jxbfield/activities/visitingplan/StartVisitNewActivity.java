@@ -260,8 +260,8 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     private void isSign() {
         List<AlreadySignBean> alreadySignBeans = DaoHelper.getInstance().getDaoSession().getAlreadySignBeanDao().loadAll();
         String signText = "签到开始拜访";
-        // signText becomes the stored time whenever a record exists and has not timed out, even
-        // when it belongs to another merchant. The stored time needs at least 8 characters.
+        // signText becomes the stored time only when a record exists, has not timed out and
+        // belongs to this merchant. The stored time needs at least 8 characters.
         if (alreadySignBeans != null && alreadySignBeans.size() > 0) {
             // hour and minute part of the stored sign-in time
             String noTicketTime = alreadySignBeans.get(0).getmServerTime().substring(alreadySignBeans.get(0).getmServerTime().length() - 8, alreadySignBeans.get(0).getmServerTime().length() - 3);
@@ -271,7 +271,9 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
             } else {
                 mSign = mVisitPlanListItemBean.getMerchantId().equals(alreadySignBeans.get(0).getAlreadySignMerchantId());
                 mServerTime = alreadySignBeans.get(0).getmServerTime();
-                signText = noTicketTime;
+                if (mSign) {
+                    signText = noTicketTime;
+                }
             }
         }
         updateSignTv(signText);
@@ -488,6 +490,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
                 // This needs the client detail to be loaded already. The listener is created once
                 // and reused; a new LocationClient is started on each granted request.
                 aiVisitLocationListener.setData(this, mClientDetailBean.getLatitude(), mClientDetailBean.getLongitude());
+                unregisterMapClient();
                 locationClient = BDMapLocationHelper.startLocation(JXBApplication.Companion.getInstance(), 0, aiVisitLocationListener);
                 break;
         }
@@ -679,8 +682,8 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
             }
             for (int i = 0; i < currentResultData.getCompeteProductList().size(); i++) {
                 JSONObject resultObject = new JSONObject();
-                resultObject.put("displayDeNum", currentResultData.getCompeteProductList().get(i).getSkuNum());
-                resultObject.put("displayNum", currentResultData.getCompeteProductList().get(i).getDisplayDeNum());
+                resultObject.put("displayDeNum", currentResultData.getCompeteProductList().get(i).getDisplayDeNum());
+                resultObject.put("displayNum", currentResultData.getCompeteProductList().get(i).getSkuNum());
                 resultObject.put("mainCode", currentResultData.getCompeteProductList().get(i).getSkuCode());
                 resultObject.put("name", currentResultData.getCompeteProductList().get(i).getName());
                 competeProductDetail.add(resultObject);
@@ -788,8 +791,8 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
 
     /**
      * On success, partial visit data is cleared and RESULT_CANCELED is returned. Back navigation
-     * returns RESULT_OK and the version switch returns RESULT_CODE_AI, so the caller can tell the
-     * three apart.
+     * hands back the base screen's -10000 and the version switch returns RESULT_CODE_AI, so the
+     * caller can tell the three apart.
      */
     public void visitComplete() {
         showDialog(this);
@@ -1061,7 +1064,7 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
                         intent.putExtra("path", URLConstant.AGENCY_ORDER_REPORTED_URL);
                         intent.putExtra("orderInfo", AgencyDetailInternationalActivity.agencyOrderParam(mVisitPlanListItemBean.getMerchantId(), mVisitPlanListItemBean.getName(), mClientDetailBean.getServiceCode(), mClientDetailBean.getCompact(), mClientDetailBean.getAddress(), mClientDetailBean.getMobilephone(), mClientDetailBean.getTelephone(), mClientDetailBean.getOwner(), mClientDetailBean.getLatitude(), mClientDetailBean.getLongitude()));
                     }
-                    startActivity(intent);
+                    startActivityForResult(intent, VISIT_ORDER);
                     break;
                 case 4:
                     Intent labelIntent = new Intent(this, VisitLabelActivity.class);
@@ -1283,5 +1286,11 @@ public class StartVisitNewActivity extends BaseAppCompatActivity implements View
     protected void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterMapClient();
+        super.onDestroy();
     }
 }
