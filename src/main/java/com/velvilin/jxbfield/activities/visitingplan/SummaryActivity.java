@@ -210,7 +210,7 @@ public class SummaryActivity extends BaseAppCompatActivity implements View.OnCli
                         SummaryScoresBean summaryScoresBean = JSONObject.parseObject(resultData, SummaryScoresBean.class);
                         if (summaryScoresBean != null) {
                             List<SummaryScoresBean.ScoreBean> scoreBeans = summaryScoresBean.getScore();
-                            if (scoreBeans != null && scoreBeans.size() > 0) {
+                            if (scoreBeans != null && scoreBeans.size() > 0 && merchantType != 2) {
                                 // The score title and the summary container are toggled
                                 // independently. Scores can show without a summary, and a summary
                                 // can show without scores.
