@@ -102,6 +102,9 @@ public class VisitLabelActivity extends BaseAppCompatActivity implements Inspect
         merchantId = getIntent().getStringExtra("merchantId");
         userId = getIntent().getStringExtra("userId");
         label = (List<Labels>) getIntent().getSerializableExtra("mlabel");
+        if (label == null) {
+            label = new ArrayList<>();
+        }
         if (label!=null&&label.size()>0){
             // Dropping duplicates relies on Labels equality. It keeps the shown count equal to the
             // number of ids that will be sent.
