@@ -246,6 +246,11 @@ public class VisitTakePhotoActivity extends BaseActivity implements AdapterView.
             mPhotoAdapter.setData(pictureMap);
             mPhotoAdapter.notifyDataSetChanged();
             uploadPictures(path, requestCode);
+        } else {
+            VisitPlanPictureBean pictureBean = pictureMap.get(requestCode);
+            if (pictureBean != null && pictureBean.getStatus() == -1){
+                pictureBean.setPictureUrl("");
+            }
         }
     }
 
