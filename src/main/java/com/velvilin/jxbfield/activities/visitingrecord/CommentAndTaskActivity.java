@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -90,6 +91,10 @@ public class CommentAndTaskActivity extends BaseAppCompatActivity implements Com
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof CommentFragment) commentFragment = (CommentFragment) f;
+            else if (f instanceof TaskFragment) taskFragment = (TaskFragment) f;
+        }
         // Only the exact flag "comment" opens the comment tab. Any other value, or none, opens the
         // task tab.
         if ("comment".equals(mFlag)){
