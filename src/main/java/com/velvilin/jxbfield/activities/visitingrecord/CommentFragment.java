@@ -62,6 +62,10 @@ public class CommentFragment extends Fragment implements SwipyRefreshLayout.OnRe
      * (false).
      */
     private boolean isRefresh = true;
+    /**
+     * Item count when the last next-page request was sent; -1 when none is pending.
+     */
+    private int lastRequestCount = -1;
 
     public CommentFragment() {
     }
@@ -125,7 +129,9 @@ public class CommentFragment extends Fragment implements SwipyRefreshLayout.OnRe
                     linearManager.findFirstVisibleItemPosition();
                     int itemCount = linearManager.getItemCount();
                     // 滑到底部且还有未加载的数据时加载下一页
-                    if (lastItemPosition + 1 == itemCount && itemCount < totalNum) {
+                    if (lastItemPosition + 1 == itemCount && itemCount < totalNum
+                            && itemCount != lastRequestCount) {
+                        lastRequestCount = itemCount;
                         mPage++;
                         isRefresh = false;
                         onRefresh(mPage);
@@ -197,6 +203,9 @@ public class CommentFragment extends Fragment implements SwipyRefreshLayout.OnRe
 
     //普通刷新方法
     private void onRefresh(int mPage) {
+        if (isRefresh) {
+            lastRequestCount = -1;
+        }
         commentData.requestCommentData(mlogId, mKeyWords, listView, mListener,mColumnCount, swipyRefreshLayout, isRefresh, mPage, this);
     }
 
