@@ -52,6 +52,7 @@ public class CommentItemRecyclerViewAdapter extends RecyclerView.Adapter<Comment
         holder.mName.setText(mValues.get(position).getUserName());
         holder.mDate.setText(mValues.get(position).getCreateTime());
         holder.mContent.setText(mValues.get(position).getComment());
+        holder.mPickip.setVisibility(View.GONE);
         final TextView textView = holder.mContent;
         // Comments longer than 22 characters are cut to their first 17, followed by "..." and a
         // clickable "查看更多" link. A 30-character comment shows characters 0 to 16 plus "...查看更多".
