@@ -82,7 +82,7 @@ public class TaskData {
                     JSONObject numObject = (JSONObject)jsonObject.opt("list");
                     mTotal = numObject.optInt("total");
                     JSONArray rowsObject = numObject.optJSONArray("rows");
-                    String rows = !(rowsObject instanceof JSONArray) ? rowsObject.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) rowsObject);
+                    String rows = !(rowsObject instanceof JSONArray) ? "[]" : NBSJSONArrayInstrumentation.toString((JSONArray) rowsObject);
                     List<DummyItem> userList = GsonUtil.parseJsonArrayWithGson(rows, DummyItem.class);
                     // As with comments, a refresh replaces the list, even with an empty page;
                     // otherwise pages append.
