@@ -131,8 +131,8 @@ public class TaskDetailData {
             public void onSuccess(String data, String strMsg) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray operationArray = jsonObject.optJSONArray("operationList");
-                    JSONArray taskLogArray = jsonObject.optJSONArray("taskLogList");
+                    JSONArray operationArray = jsonObject.getJSONArray("operationList");
+                    JSONArray taskLogArray = jsonObject.getJSONArray("taskLogList");
                     String logId = jsonObject.optString("logId");
                     String userId = jsonObject.optString("userId");
                     String userName = jsonObject.optString("userName");
