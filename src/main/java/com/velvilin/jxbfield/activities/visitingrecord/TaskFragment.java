@@ -42,6 +42,10 @@ public class TaskFragment extends Fragment implements SwipyRefreshLayout.OnRefre
      */
     private int mPage = 1;
     /**
+     * Item count at the last scroll paging request, so one loaded count requests one page only.
+     */
+    private int mPagingItemCount = -1;
+    /**
      * Sent with every request: true for page-1 loads, false when scrolling to the next page.
      */
     private boolean isRefresh = true;
@@ -129,8 +133,10 @@ public class TaskFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                     //判断是否最后一个可见条目为Lv的底部条目
                     final int position = lastVisibleItemPosition + 1;
                     // 已加载条目达到总数则不再加载
-                    if (position == totalItemCount && totalItemCount < totalNum) {
+                    if (position == totalItemCount && totalItemCount < totalNum
+                            && totalItemCount != mPagingItemCount) {
                         //尝试滑下一页;
+                        mPagingItemCount = totalItemCount;
                         mPage++;
                         // Must be set before refresh(), because refresh reads the field.
                         isRefresh = false;
@@ -155,6 +161,8 @@ public class TaskFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                     KeyboardUtils.hideKeyboard(view);
                     mKeyWords = searchEt.getText().toString().trim();
                     isRefresh = true;
+                    mPage = 1;
+                    mPagingItemCount = -1;
                     refresh(1);
                     return true;
                 }
@@ -188,6 +196,8 @@ public class TaskFragment extends Fragment implements SwipyRefreshLayout.OnRefre
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // A pull from either direction reloads from page 1. The direction is not used.
         isRefresh = true;
+        mPage = 1;
+        mPagingItemCount = -1;
         refresh(1);
     }
 
