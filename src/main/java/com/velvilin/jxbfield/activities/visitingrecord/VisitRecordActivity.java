@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -58,14 +59,20 @@ public class VisitRecordActivity extends BaseAppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        visitRecordFragment = new TerminalClientDetailVisitRecordFragment();
-        // The ids are set before the transaction, so the fragment holds them before any of its
-        // lifecycle callbacks run.
-        visitRecordFragment.setClientId(mClientId, logId);
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.add(R.id.visit_record_fl, visitRecordFragment);
-        fragmentTransaction.commit();
+        Fragment restoredFragment = fragmentManager.findFragmentById(R.id.visit_record_fl);
+        if (restoredFragment instanceof TerminalClientDetailVisitRecordFragment) {
+            visitRecordFragment = (TerminalClientDetailVisitRecordFragment) restoredFragment;
+            visitRecordFragment.setClientId(mClientId, logId);
+        } else {
+            visitRecordFragment = new TerminalClientDetailVisitRecordFragment();
+            // The ids are set before the transaction, so the fragment holds them before any of its
+            // lifecycle callbacks run.
+            visitRecordFragment.setClientId(mClientId, logId);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.add(R.id.visit_record_fl, visitRecordFragment);
+            fragmentTransaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
