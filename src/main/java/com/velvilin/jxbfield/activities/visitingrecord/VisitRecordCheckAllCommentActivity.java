@@ -107,7 +107,7 @@ public class VisitRecordCheckAllCommentActivity extends BaseAppCompatActivity {
 
                             // Only the "rows" array is read from the response. If "rows" is
                             // absent, getString throws JSONException, which is caught below, and
-                            // then the list and status views are left as they were.
+                            // then the failure view with its reload button is shown.
                             List<VisitRecordAllCommentBean> list = GsonUtil.parseJsonArrayWithGson(object.getString("rows"),
                                     VisitRecordAllCommentBean.class);
 
@@ -116,6 +116,8 @@ public class VisitRecordCheckAllCommentActivity extends BaseAppCompatActivity {
                                     mLoadNetworkExcLLayout);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showLoadFailStatus(isRefresh, -1, mLoadDataFailStatusView, mLoadNoDataTV,
+                                    mLoadNetworkExcLLayout);
                         }
                     }
                 });
