@@ -426,7 +426,7 @@ public class ClockInRecordActivity extends BaseAppCompatActivity
             mPMAddressLLayout.setVisibility(View.GONE);
             mPMMarkerView.setMarkerColor(R.color.blue_color);
             String[] split = getWorkTime();
-            if (split != null && split.length > 0) {
+            if (split != null && split.length > 1) {
                 // Index 1 is the part after the first "==" separator in the stored work time.
                 time = split[1];
             }
