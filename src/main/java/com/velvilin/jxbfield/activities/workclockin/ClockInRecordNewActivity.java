@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.fragments.workclockin.WorkClockInFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.navigation.Navigator;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
@@ -670,8 +671,8 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
                                 amClockInComplete(true, resultStatus.optJSONObject(0), amStatus);
                                 // The server time is split at the first space and its first piece
                                 // is taken as the date. Comparisons therefore use the server's
-                                // day, not the device clock.
-                                String currentDateFormat = mServerTime.split(" ")[0];
+                                // day, or the device's until the server time has arrived.
+                                String currentDateFormat = TextUtils.isEmpty(mServerTime) ? DateTimeUtil.getDate() : mServerTime.split(" ")[0];
                                 String targetDateFormat = mYearMonthDay;
                                 String finalPmStatus;
                                 // With only a start punch, the end-of-work slot is marked as a
@@ -702,7 +703,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
                     } else {
                         //没卡的
                         //当前日期与打卡日期对比，大，或者小
-                        String currentDateFormat = mServerTime.split(" ")[0];
+                        String currentDateFormat = TextUtils.isEmpty(mServerTime) ? DateTimeUtil.getDate() : mServerTime.split(" ")[0];
                         String targetDateFormat = mYearMonthDay;
                         // With no punches, a past day gets the absence literal for any slot
                         // lacking a status. The current or a later day passes the statuses
