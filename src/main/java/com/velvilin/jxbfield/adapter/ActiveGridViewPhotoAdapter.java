@@ -101,10 +101,13 @@ public class ActiveGridViewPhotoAdapter extends BaseAdapter {
         // An empty URL skips image loading.
         if (!TextUtils.isEmpty(path)) {
             GlideUtil.displayTakePhoto(FieldUtil.getPictureUrl(path), viewHolder.photoIV);
+        } else {
+            viewHolder.photoIV.setImageDrawable(null);
         }
             ActivePhotoBean bean = getItem(position);
         if(!TextUtils.isEmpty(bean.getName())){
             viewHolder.photoNameTV.setText(bean.getName());
+            viewHolder.photoNameTV.setVisibility(View.VISIBLE);
         }else{
             viewHolder.photoNameTV.setVisibility(View.GONE);
         }
