@@ -161,10 +161,15 @@ public class AddChargeOffProductListAdapter extends BaseAdapter implements View.
         viewHolder.productNum.setTag(position);
 
         // A zero count is shown as a hint, so the box stays empty until the user types.
+        viewHolder.productNum.removeTextChangedListener(mTextWatcherMax);
         if (list.get(position).getProductNum() == 0) {
+            viewHolder.productNum.setText("");
             viewHolder.productNum.setHint(list.get(position).getProductNum()+"");
         } else {
             viewHolder.productNum.setText(list.get(position).getProductNum() + "");
+        }
+        if (viewHolder.productNum.hasFocus()) {
+            viewHolder.productNum.addTextChangedListener(mTextWatcherMax);
         }
         //盈亏数限制5位数
         EditTextUtils.limitInputLength(viewHolder.productNum,5);
@@ -261,13 +266,13 @@ public class AddChargeOffProductListAdapter extends BaseAdapter implements View.
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             super.onTextChanged(s, start, before, count);
-            if (TextUtils.isEmpty(s.toString())){
-                ChargeOffDetailBean.ProductBean bean = (ChargeOffDetailBean.ProductBean) getItem(touchSuggestionPosition);
-                bean.setProductNum(0);
+            if (touchSuggestionPosition == -1) {
                 return;
             }
 
-            if (touchSuggestionPosition == -1) {
+            if (TextUtils.isEmpty(s.toString())){
+                ChargeOffDetailBean.ProductBean bean = (ChargeOffDetailBean.ProductBean) getItem(touchSuggestionPosition);
+                bean.setProductNum(0);
                 return;
             }
             if (onDataChanged != null) {
@@ -284,7 +289,7 @@ public class AddChargeOffProductListAdapter extends BaseAdapter implements View.
                 // this watcher again inside the call while that box holds it.
                 editText.setText("10000");
                 ToastUtil.show(context,"数量不能超过10000");
-                bean.setProductNum(0);
+                bean.setProductNum(max);
             }else if (num < 0){
                 editText.setText("0");
                 ToastUtil.show(context,"数量不能小于0");
