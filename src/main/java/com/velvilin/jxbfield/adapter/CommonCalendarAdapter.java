@@ -1,5 +1,6 @@
 package com.velvilin.jxbfield.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,12 @@ public class CommonCalendarAdapter implements CaledarAdapter{
         ImageView clockInHintIv = (ImageView) view.findViewById(R.id.item_calendar_clock_in_hint_iv);
         TextView visitHintTv = (TextView) view.findViewById(R.id.item_calendar_visit_hint_tv);
 
+        ColorStateList dayColors = (ColorStateList) dayTv.getTag(R.id.item_calendar_day_tv);
+        if(dayColors == null){
+            dayColors = dayTv.getTextColors();
+            dayTv.setTag(R.id.item_calendar_day_tv, dayColors);
+        }
+
         dayTv.setText(""+bean.day);
 
         // A non-zero mothFlag marks a day outside the shown month. That day is greyed and shows no
@@ -50,6 +57,7 @@ public class CommonCalendarAdapter implements CaledarAdapter{
             clockInHintIv.setVisibility(View.GONE);
             visitHintTv.setVisibility(View.GONE);
         }else{
+            dayTv.setTextColor(dayColors);
             // Only the record and visit-plan flags set a hint here. Any other flag leaves both
             // hint views as they are.
             if(mFlag == CALENDAR_CLOCK_IN_RECORD_FLAG){
