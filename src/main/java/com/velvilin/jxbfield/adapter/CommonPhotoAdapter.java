@@ -124,6 +124,7 @@ public class CommonPhotoAdapter extends BaseAdapter {
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
+            rl.width = mCameraWidth;
             rl.height = mCameraHeight;
             rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             defaultCamera.setLayoutParams(rl);
