@@ -56,8 +56,8 @@ public class DataStaticsOrderAdapter extends BaseAdapter {
         ImageView mProductIV = (ImageView) view.findViewById(R.id.product_iv);
         TextView mProductNameTV = (TextView) view.findViewById(R.id.product_name_tv);
         TextView mProductNumTV = (TextView) view.findViewById(R.id.product_num_tv);
-        // The first three ranks use medal images instead of text. From the fourth row on, the rank
-        // is written with a leading zero, e.g. position 3 shows "04".
+        // The first three ranks use medal images instead of text. From the fourth row on, a rank
+        // below 10 is written with a leading zero, e.g. position 3 shows "04".
         if (position == 0) {
             mRankingTV.setBackgroundResource(R.mipmap.ic_first_ranking);
         } else if (position == 1) {
@@ -65,7 +65,7 @@ public class DataStaticsOrderAdapter extends BaseAdapter {
         } else if (position == 2) {
             mRankingTV.setBackgroundResource(R.mipmap.ic_third_ranking);
         } else {
-            mRankingTV.setText("0" + (position + 1));
+            mRankingTV.setText((position + 1 < 10 ? "0" : "") + (position + 1));
         }
         String img = mDatas.get(position).getImg();
         GlideUtil.displayProductIcon(img, mProductIV);
