@@ -331,12 +331,12 @@ public class ExpandListViewDisplayAdapter extends BaseExpandableListAdapter {
                                                   return;
                                              }
                                              // Typed values are accepted only from 0 up to
-                                             // maxPoint - 1; with maxPoint 5, entries 0 to 4 are
-                                             // stored and 5 or more is rejected with the
+                                             // maxPoint; with maxPoint 5, entries 0 to 5 are
+                                             // stored and 6 or more is rejected with the
                                              // over-maximum message.
                                              if (num<0)
                                                   ToastUtil.show(context,"数量不能小于0");
-                                             else if(num<brandMaterialList.get(groupPosition).getDimensionList().get(childPosition).getMaxPoint()){
+                                             else if(num<=brandMaterialList.get(groupPosition).getDimensionList().get(childPosition).getMaxPoint()){
                                                   brandMaterialList.get(groupPosition).getDimensionList().get(childPosition).setPoint(num);
                                                   notifyDataSetChanged();
                                              }else{
