@@ -137,6 +137,9 @@ public class ExpandableListViewDisplayAdapter extends BaseExpandableListAdapter 
             thirdHolder.item_atmosphere_plus = (ImageView) convertView.findViewById(R.id.item_atmosphere_plus);
             thirdHolder.item_atmosphere_unit = (TextView) convertView.findViewById(R.id.item_atmosphere_unit);
             thirdHolder.item_display_brand_divider = convertView.findViewById(R.id.item_display_brand_divider);
+            thirdHolder.defaultViewParams = convertView.getLayoutParams();
+            thirdHolder.defaultDividerParams = thirdHolder.item_display_brand_divider.getLayoutParams();
+            thirdHolder.defaultDividerVisibility = thirdHolder.item_display_brand_divider.getVisibility();
             convertView.setTag(thirdHolder);
         } else {
             thirdHolder = (ThirdHolder) convertView.getTag();
@@ -162,6 +165,14 @@ public class ExpandableListViewDisplayAdapter extends BaseExpandableListAdapter 
             convertView.setLayoutParams(viewLayoutParams);
             thirdHolder.item_display_brand_divider.setLayoutParams(dividerLayout);
             thirdHolder.item_display_brand_divider.setVisibility(View.VISIBLE);
+        } else {
+            if (thirdHolder.defaultViewParams != null) {
+                convertView.setLayoutParams(thirdHolder.defaultViewParams);
+            }
+            if (thirdHolder.defaultDividerParams != null) {
+                thirdHolder.item_display_brand_divider.setLayoutParams(thirdHolder.defaultDividerParams);
+            }
+            thirdHolder.item_display_brand_divider.setVisibility(thirdHolder.defaultDividerVisibility);
         }
         // The count is made a String, because TextView.setText(int) would treat the number as a
         // resource id.
@@ -245,9 +256,14 @@ public class ExpandableListViewDisplayAdapter extends BaseExpandableListAdapter 
                                 if ("".equals(editText)) {
                                     return;
                                 }
-                                // The text must be an integer within int range; anything else
-                                // makes parseInt throw NumberFormatException.
-                                int sum = Integer.parseInt(editText);
+                                // Text that parseInt cannot read is treated as out of range: below
+                                // 0 when it starts with "-", above the limit otherwise.
+                                int sum;
+                                try {
+                                    sum = Integer.parseInt(editText);
+                                } catch (NumberFormatException e) {
+                                    sum = editText.startsWith("-") ? -1 : Integer.MAX_VALUE;
+                                }
                                 if (sum < 0) {
                                     String underMsg = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
                                     ToastUtil.show(context, underMsg + "0");
@@ -296,6 +312,9 @@ public class ExpandableListViewDisplayAdapter extends BaseExpandableListAdapter 
         ImageView item_atmosphere_plus;
         TextView item_atmosphere_unit;
         View item_display_brand_divider;
+        ViewGroup.LayoutParams defaultViewParams;
+        ViewGroup.LayoutParams defaultDividerParams;
+        int defaultDividerVisibility;
     }
 
     //返回需保存到本地的数据，无数据时返回null
