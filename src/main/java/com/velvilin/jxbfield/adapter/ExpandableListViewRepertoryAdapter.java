@@ -222,7 +222,15 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                                     return;
                                 }
 
-                                int parseInt = Integer.parseInt(strNum);
+                                int parseInt;
+                                try {
+                                    parseInt = Integer.parseInt(strNum);
+                                } catch (NumberFormatException e) {
+                                    String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+
+                                    ToastUtil.show(context, quantityCannotExceed + "100000");
+                                    return;
+                                }
                                 // Accepted typed range is 0 to 100000 inclusive. Values outside it
                                 // only show a message and leave the count unchanged.
                                 if (parseInt < 0) {
@@ -329,7 +337,15 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                                     return;
                                 }
 
-                                int parseInt = Integer.parseInt(strNum);
+                                int parseInt;
+                                try {
+                                    parseInt = Integer.parseInt(strNum);
+                                } catch (NumberFormatException e) {
+                                    String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+
+                                    ToastUtil.show(context, quantityCannotExceed + maxvalue_center);
+                                    return;
+                                }
                                 if (parseInt < 0) {
                                     String quantityCannotUnder = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
 
