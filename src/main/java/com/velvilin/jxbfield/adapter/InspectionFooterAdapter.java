@@ -123,6 +123,8 @@ public class InspectionFooterAdapter extends BaseAdapter{
                 //将Text赋给数据
                 if (!TextUtils.isEmpty(s.toString())) {
                     mFooterDatas.get(position).setSkuNum(Integer.parseInt(s.toString()));
+                } else {
+                    mFooterDatas.get(position).setSkuNum(0);
                 }
             }
         });
@@ -133,6 +135,8 @@ public class InspectionFooterAdapter extends BaseAdapter{
                 //将Text赋给数据
                 if (!TextUtils.isEmpty(s.toString())) {
                     mFooterDatas.get(position).setProductNum(Integer.parseInt(s.toString()));
+                } else {
+                    mFooterDatas.get(position).setProductNum(0);
                 }
             }
         });
