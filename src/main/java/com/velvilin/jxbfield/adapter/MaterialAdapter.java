@@ -143,7 +143,7 @@ public class MaterialAdapter extends BaseAdapter {
         final TextView channelTv = convertView.findViewById(R.id.channel_tv);
         TextView materialItemIdTv = (TextView) convertView.findViewById(R.id.material_item_id_tv);
         // makeContentTv is a field, so after a pass it holds the TextView of the last row built;
-        // setMakeContent and the brand popup use whatever row that is.
+        // setMakeContent uses whatever row that is.
         makeContentTv = convertView.findViewById(R.id.make_content_tv);
         final ImageView installIv = convertView.findViewById(R.id.install_iv);
         final ImageView notInstallIv = convertView.findViewById(R.id.not_install_iv);
@@ -393,7 +393,7 @@ public class MaterialAdapter extends BaseAdapter {
                 if (brandNames == null) {
                     ToastUtil.show("当前渠道下无对应的品牌信息");
                 } else {
-                    mWheelOnePopup = new WheelOnePopup(mContext, brandNames, makeContentTv,
+                    mWheelOnePopup = new WheelOnePopup(mContext, brandNames, brandTv,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -617,6 +617,7 @@ public class MaterialAdapter extends BaseAdapter {
      */
     public void setMakeContent(ArrayList<LabelBean> list, final int currentPosition) {
         mMakeContent = list;
+        makeContentNames = null;
         // Names are rebuilt only for a non-empty list.
         if (mMakeContent.size() > 0) {
             makeContentNames = new String[mMakeContent.size()];
