@@ -334,14 +334,27 @@ public class OperationListAdapter extends BaseAdapter {
                             }
                         }
                         try {
+                            result.getObjectContent().close();
+                        } catch (Exception e) {
+                            Log.e("fileErr", e.toString());
+                        }
+                        if (readCount < length) {
+                            ToastUtil.show(context, "文件下载失败");
+                            return;
+                        }
+                        try {
                             String fileFullName = FileDirUtil.createFileAndDir(Environment.getExternalStorageDirectory() + "/TaskFile/", fileBean.getName());
                             FileOutputStream outStream = new FileOutputStream(fileFullName);//文件储存路径
-                            outStream.write(buffer);//字节数据写入文件
-                            outStream.close();
+                            try {
+                                outStream.write(buffer);//字节数据写入文件
+                            } finally {
+                                outStream.close();
+                            }
 
                             openFile(file);
                         } catch (Exception e) {
                             Log.e("fileErr1", e.toString());
+                            ToastUtil.show(context, "文件下载失败");
                         }
                     }
 
