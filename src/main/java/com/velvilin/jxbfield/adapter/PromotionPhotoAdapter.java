@@ -63,8 +63,8 @@ public class PromotionPhotoAdapter extends BaseAdapter {
     // 删除照片监听
     private View.OnClickListener delListener = v -> {
         try {
-            // The position set as tag at bind time is also the one removed on success, so the list
-            // must not shift while the request is pending.
+            // The position set as tag at bind time picks the photo; that photo itself is removed on
+            // success, since the list may shift while the request is pending.
             int position = (int) v.getTag();
             PromotionPhotoBean bean = mPhotoList.get(position);
             JSONObject object = new JSONObject();
@@ -80,7 +80,7 @@ public class PromotionPhotoAdapter extends BaseAdapter {
                 public void onSuccess(String data, String msg) {
                     ToastUtil.show(mContext, "删除成功");
                     // The photo is removed locally only after the server confirms.
-                    mPhotoList.remove(position);
+                    mPhotoList.remove(bean);
                     notifyDataSetChanged();
                 }
             });
