@@ -150,7 +150,12 @@ public class VisitPlanAwardListAdapter extends BaseAdapter {
                             if ("".equals(num)) {
                                 return;
                             } else {
-                                int quantity = Integer.parseInt(num);
+                                int quantity;
+                                try {
+                                    quantity = Integer.parseInt(num);
+                                } catch (NumberFormatException e) {
+                                    quantity = Integer.MAX_VALUE;
+                                }
                                 // Values up to 100000 are accepted. For example, 250 sets the
                                 // quantity to 250, while 100001 only shows the limit toast.
                                 if (quantity <= 100000) {
