@@ -244,12 +244,17 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                             return;
                         }
                         String myNum = editTextDialog.getEditTetContent();
-                        // An empty entry is ignored. Any other entry must parse as an int, or
-                        // Integer.parseInt throws.
+                        // An empty entry is ignored. An entry too long for an int counts as
+                        // above the limit.
                         if ("".equals(myNum)) {
                             return;
                         }
-                        int num = Integer.parseInt(myNum);
+                        int num;
+                        try {
+                            num = Integer.parseInt(myNum);
+                        } catch (NumberFormatException e) {
+                            num = Integer.MAX_VALUE;
+                        }
 
                         // Entries below 0 or above 100000 are rejected with a toast, and the count
                         // is left as it was.
@@ -339,8 +344,13 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                         if ("".equals(myNum)) {
                             return;
                         }
-                        // A non-empty entry must parse as an int, or Integer.parseInt throws.
-                        int num = Integer.parseInt(myNum);
+                        // An entry too long for an int counts as above the limit.
+                        int num;
+                        try {
+                            num = Integer.parseInt(myNum);
+                        } catch (NumberFormatException e) {
+                            num = Integer.MAX_VALUE;
+                        }
 
                         if (num >= 0) {
 

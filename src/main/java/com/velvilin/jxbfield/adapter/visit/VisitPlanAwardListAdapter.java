@@ -153,7 +153,12 @@ public class VisitPlanAwardListAdapter extends BaseAdapter{
 								// Empty input is ignored. Values up to and including 100000 are
 								// stored.
 								if("".equals(input)) return;
-								int resultNum = Integer.parseInt(input);
+								int resultNum;
+								try {
+									resultNum = Integer.parseInt(input);
+								} catch (NumberFormatException e) {
+									resultNum = Integer.MAX_VALUE;
+								}
 								
 								if(resultNum <= 100000){
 									list.get(position).setMyNum(resultNum);
