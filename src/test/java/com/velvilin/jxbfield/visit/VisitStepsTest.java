@@ -117,6 +117,11 @@ public class VisitStepsTest {
         shadowOf(strip).performItemClick(0);
         takePicture(display);
         assertTrue(Screens.describe(display), Screens.waitUntil(() -> strip.getAdapter().getCount() == 2, WAIT));
+        // the competing product recognised once is counted three times by hand
+        display.findViewById(R.id.product_is_edit_compete_tv).performClick();
+        ListView competing = display.findViewById(R.id.recognition_footer_compete_lv);
+        ((EditText) competing.getAdapter().getView(0, null, competing).findViewById(R.id.side_number_et)).setText("3");
+        display.findViewById(R.id.product_is_edit_compete_tv).performClick();
         display.findViewById(R.id.toolbar_right_tv).performClick();
         finishStep(visit, display);
 
@@ -183,6 +188,8 @@ public class VisitStepsTest {
         JSONObject log = get("channel/visitLog/getLogList?merchantId=3001&pageNo=1&pageSize=10").optJSONObject("data").optJSONArray("rows").optJSONObject(0);
         assertEquals("陈列整齐，已补货", log.optString("summary"));
         assertEquals(3, log.optJSONArray("photos").length());
+        JSONObject competed = log.optJSONArray("competeProductDetail").optJSONObject(0);
+        assertEquals("recognised 1, counted 3", "recognised " + competed.optInt("displayDeNum") + ", counted " + competed.optInt("displayNum"));
         assertEquals(3, dayPlan().optJSONObject(0).optInt("status"));
         // the client counts the visit: visited today, three of its four this period
         JSONObject client = get("channel/merchant/getMerchantDetail?merchantId=3001").optJSONObject("data");
@@ -240,6 +247,13 @@ public class VisitStepsTest {
         row.findViewById(R.id.visit_plan_display_item_add).performClick();
         row = products.getAdapter().getView(0, row, products);
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.visit_plan_display_item_num)).getText().toString());
+        // a typed count too long for a number gets the limit prompt
+        row.findViewById(R.id.visit_plan_display_item_num).performClick();
+        android.app.AlertDialog typed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) typed.findViewById(R.id.input_order_id_editTxt)).setText("12345678901");
+        typed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(200);
+        assertEquals(award.getString(R.string.visit_plan_quantity_cannot_exceed) + "100000", ShadowToast.getTextOfLatestToast());
         award.findViewById(R.id.toolbar_right_tv).performClick();
         assertTrue(award.isFinishing());
         shadowOf(old).receiveResult(awardIntent, shadowOf(award).getResultCode(), shadowOf(award).getResultIntent());
