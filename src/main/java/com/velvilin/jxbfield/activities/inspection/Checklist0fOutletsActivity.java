@@ -527,6 +527,16 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     /**
+     * A child org request that pushed no level leaves the current org on the top level shown.
+     */
+    private void restoreCurrentOrg() {
+        if (!mOrgIdList.isEmpty() && !mOrgNavigationList.isEmpty()) {
+            mOrgId = mOrgIdList.get(mOrgIdList.size() - 1);
+            mOrgName = mOrgNavigationList.get(mOrgNavigationList.size() - 1);
+        }
+    }
+
+    /**
      * Removes the top level and restores mOrgName and mOrgId from the new top. Each list therefore
      * needs at least two entries when this is called.
      */
@@ -677,9 +687,12 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
                         }
                         requestClientList();
                     }
+                } else {
+                    restoreCurrentOrg();
                 }
             } catch (final JSONException e) {
                 e.printStackTrace();
+                restoreCurrentOrg();
             }
         }
 
@@ -687,6 +700,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
         public void onFailure(final int errorCode, final String errorString) {
             super.onFailure(errorCode, errorString);
             mLoadingDialog.dismiss();
+            restoreCurrentOrg();
         }
     }
 
