@@ -120,12 +120,21 @@ public class InspectionAtmosphereActivity extends BaseAppCompatActivity implemen
     private String mSignAddress = "\u672a\u77e5\u5730\u5740";
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Tracing starts before super.onCreate and is closed by activityCreateEndIns at the end,
         // so the whole creation is measured.
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inspection_atmosphere);
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString("mPicturePath");
+        }
         ButterKnife.bind(this);
         setCommonBack(mToolbarBackIB);
         // initView must run first because initPhoto, reached through getData, binds mHorizontalLv

@@ -898,7 +898,16 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
     protected void onCreate(Bundle bundle) {
         NBSTraceEngine.startTracing(getClass().getName());
         super.onCreate(bundle);
+        if (bundle != null) {
+            mPicturePath = bundle.getString("mPicturePath");
+        }
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
     }
 
     @Override

@@ -144,12 +144,21 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
         NBSTraceEngine.startTracing(this.getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repertory);
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString("mPicturePath");
+        }
         ButterKnife.bind(this);
         initView();
         location();
         initPhoto();
         initData();
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
     }
 
     @Override
