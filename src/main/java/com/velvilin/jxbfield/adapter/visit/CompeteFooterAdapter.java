@@ -90,9 +90,10 @@ public class CompeteFooterAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                // Clearing the field keeps the previous count instead of resetting it to 0.
                 if (!TextUtils.isEmpty(editable.toString())) {
                     mFooterDatas.get(i).setSkuNum(Integer.parseInt(editable.toString()));
+                } else {
+                    mFooterDatas.get(i).setSkuNum(0);
                 }
             }
         });

@@ -102,14 +102,15 @@ public class RecognitionNewAiFooterAdapter extends BaseAdapter {
         }
 
         // The watchers are attached after the text is filled in, so the initial values do not
-        // write back to the bean. Empty text is skipped, so clearing a field keeps the last count
-        // in the bean.
+        // write back to the bean. Clearing a field sets the count to 0, as its hint shows.
         mSideNumberEt.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
                 if (!TextUtils.isEmpty(editable.toString())) {
                     mFooterDatas.get(position).setSkuNum(Integer.parseInt(editable.toString()));
+                } else {
+                    mFooterDatas.get(position).setSkuNum(0);
                 }
             }
         });
@@ -119,6 +120,8 @@ public class RecognitionNewAiFooterAdapter extends BaseAdapter {
                 super.afterTextChanged(editable);
                 if (!TextUtils.isEmpty(editable.toString())) {
                     mFooterDatas.get(position).setProductNum(Integer.parseInt(editable.toString()));
+                } else {
+                    mFooterDatas.get(position).setProductNum(0);
                 }
             }
         });

@@ -96,14 +96,16 @@ public class RecognitionResultAdapterNew extends BaseAdapter {
             mShelfNumRealityEt.setBackgroundResource(0);
         }
 
-        // Attached after the initial text so that binding does not write back. Empty input is
-        // skipped and leaves the previous shelf count.
+        // Attached after the initial text so that binding does not write back. Empty input means
+        // a shelf count of 0.
         mShelfNumRealityEt.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
                 if (!TextUtils.isEmpty(editable.toString())) {
                     mData.get(i).setShelfNum(Integer.parseInt(editable.toString()));
+                } else {
+                    mData.get(i).setShelfNum(0);
                 }
             }
         });
