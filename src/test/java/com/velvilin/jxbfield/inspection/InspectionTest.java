@@ -180,6 +180,7 @@ public class InspectionTest {
 
         // left, and the same outlet opened again: still signed in, the storefront step still done, the others not
         inspection.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(inspection).getResultCode());
         assertTrue(Screens.waitUntil(inspection::isFinishing, WAIT));
         Screens.settle(500);
         Activity again = startInspection();
@@ -346,6 +347,13 @@ public class InspectionTest {
         assertEquals("金樽", ((TextView) jinzun.findViewById(R.id.brand_name_tv)).getText().toString());
         assertEquals("2", ((TextView) jinzun.findViewById(R.id.kind_num_reality_et)).getText().toString());
         assertEquals("5", ((TextView) jinzun.findViewById(R.id.face_num_reality_et)).getText().toString());
+
+        // its faces emptied mean none: done adjusting, 金樽 counts the recognised product alone
+        ((EditText) products.getAdapter().getView(2, null, products).findViewById(R.id.side_number_et)).setText("");
+        display.findViewById(R.id.product_is_edit_tv).performClick();
+        jinzun = brands.getAdapter().getView(0, null, brands);
+        assertEquals("1", ((TextView) jinzun.findViewById(R.id.kind_num_reality_et)).getText().toString());
+        assertEquals("2", ((TextView) jinzun.findViewById(R.id.face_num_reality_et)).getText().toString());
     }
 
     // ---- a temporary inspection from the client list (617) ----
