@@ -241,6 +241,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         outState.putString("mClientDetail", mClientDetail);
         outState.putString("mClientId", mClientId);
         outState.putString("mMobilePhone", mMobilePhone);
+        outState.putString("mPicturePath", mPicturePath);
 
         outState.putInt("mSupplierType", mSupplierType);
         outState.putInt("mCompact", mCompact);
@@ -278,6 +279,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         mClientDetail = savedInstanceState.getString("mClientDetail");
         mClientId = savedInstanceState.getString("mClientId");
         mMobilePhone = savedInstanceState.getString("mMobilePhone");
+        mPicturePath = savedInstanceState.getString("mPicturePath");
 
         mSupplierType = savedInstanceState.getInt("mSupplierType");
         mCompact = savedInstanceState.getInt("mCompact");
@@ -290,7 +292,7 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
         setAdapter(mGroupingListView, mGroupingCheckedList);
 
         mWorkAddressTV.setText(savedInstanceState.getString("workAddress"));
-        GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
+        GlideUtil.displayClientAvatar(FieldUtil.getPictureUrl(mAvatar), mShopPhotoIV);
     }
 
     @OnClick({R.id.modify_agency_address_ll, R.id.modify_agency_client_shop_photo_iv, R.id.new_add_client_visit_frequency_rl,

@@ -192,6 +192,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         outState.putString("mClientDetail", mClientDetail);
         outState.putString("mClientId", mClientId);
         outState.putString("mMobilePhone", mMobilePhone);
+        outState.putString("mPicturePath", mPicturePath);
         outState.putInt("mSupplierType", mSupplierType);
         outState.putInt("mCompact", mCompact);
         outState.putStringArrayList("mCompeteProductCheckedList", mCompeteProductCheckedList);
@@ -227,6 +228,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         mClientDetail = savedInstanceState.getString("mClientDetail");
         mClientId = savedInstanceState.getString("mClientId");
         mMobilePhone = savedInstanceState.getString("mMobilePhone");
+        mPicturePath = savedInstanceState.getString("mPicturePath");
         mSupplierType = savedInstanceState.getInt("mSupplierType");
         mCompact = savedInstanceState.getInt("mCompact");
         mCompeteProductCheckedList = savedInstanceState.getStringArrayList("mCompeteProductCheckedList");
@@ -248,7 +250,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
             }
         }
         setSupplierAdapter(productCount);
-        GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
+        GlideUtil.displayClientAvatar(FieldUtil.getPictureUrl(mAvatar), mShopPhotoIV);
     }
 
     @OnClick({R.id.modify_agency_client_bind_repetition_hint_tv, R.id.modify_agency_client_shop_photo_iv,
