@@ -210,6 +210,7 @@ public class ClientsTest {
         assertEquals("501", added.getString("supplierId")); // what the client list's supplier filter reads
         assertTrue(added.getString("avatar").length() > 0);
         assertEquals(31.2301, added.getDouble("latitude"), 1e-6);
+        assertEquals("", added.optString("ownerGender")); // no sex chosen, none stored
     }
 
     @Test
@@ -873,6 +874,17 @@ public class ClientsTest {
         ((TextView) detail.findViewById(R.id.filtrate_end_time_tv)).setText("2024-05-06");
         Screens.click(detail.findViewById(R.id.filtrate_confirm_btn));
         assertTrue(Screens.waitUntil(() -> Screens.count(orders) == 1 && shows(orders, "SO20240506002"), WAIT));
+    }
+
+    @Test
+    public void terminalDetailOpenedFromAMarketingActivityTitlesItsVisitAndOrderTabs() {
+        // 王明's order-only detail (182) keeps the visit record beside the orders for a marketing activity's client
+        TerminalClientDetailActivity.startActivity(main, TerminalClientDetailActivity.MARKETING_ACTIVE_FLAG, "3001");
+        Activity detail = Screens.next(TerminalClientDetailActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.common_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(detail.getString(R.string.terminal_client_detail_tab_visit_record), tabs.getTabAt(1).getText().toString());
+        assertEquals(detail.getString(R.string.terminal_client_detail_tab_order_record), tabs.getTabAt(2).getText().toString());
     }
 
     @Test
