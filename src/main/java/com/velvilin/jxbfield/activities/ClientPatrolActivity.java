@@ -427,6 +427,7 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
                 JSONArray array = new JSONArray(response);
                 if (array != null && array.length() > 0) {
                     JSONArray arraySub = array.optJSONObject(0).optJSONArray("sub");
+                    if (arraySub == null) arraySub = new JSONArray();
                     List<OrgFrameworkBean> data = GsonUtil.parseJsonArrayWithGson(arraySub.toString(), OrgFrameworkBean.class);
                     if (isFirstLoad) {
                         isFirstLoad = false;

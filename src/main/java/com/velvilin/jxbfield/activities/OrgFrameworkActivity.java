@@ -544,6 +544,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                     JSONArray subArray = jsonObject.optJSONArray("sub");
+                    if (subArray == null) subArray = new JSONArray();
                     mOrgFrameworkList = GsonUtil.parseJsonArrayWithGson(subArray.toString(), OrgFrameworkBean.class);
                     mOrgName = jsonArray.optJSONObject(0).optString("insideName");
 

@@ -650,7 +650,8 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
                 if (dataArray != null && dataArray.length() > 0) {
                     // Only the first returned org is used, and its "sub" array becomes the child
                     // list for the new page.
-                    final JSONArray jsonArray = dataArray.optJSONObject(0).optJSONArray("sub");
+                    JSONArray jsonArray = dataArray.optJSONObject(0).optJSONArray("sub");
+                    if (jsonArray == null) jsonArray = new JSONArray();
                     final List<OrgFrameworkBean> orgFrameworkBeans = GsonUtil.parseJsonArrayWithGson(jsonArray.toString(), OrgFrameworkBean.class);
                     // The first org response adds the root fragment without a back-stack entry.
                     // Every later one replaces it and pushes an entry, so Back returns to the
