@@ -758,7 +758,8 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
         // An empty weight field is sent as -1. A typed weight must not be negative and must be a
         // multiple of 5, so 15 passes and 12 is cleared.
         if (!FieldUtil.isTextEmpty(taskScore)) {
-            intScore = Integer.parseInt(taskScore);
+            double score = Double.parseDouble(taskScore);
+            intScore = (int) score;
             if (intScore < 0) {
                 ToastUtil.show("任务权重应该大于0");
                 mTaskScoreEt.setText("");
@@ -767,7 +768,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
                 ToastUtil.show("任务权重大于可用权重，请从新填写");
                 mTaskScoreEt.setText("");
                 return;
-            } else if (intScore % 5 != 0) {
+            } else if (score % 5 != 0) {
                 ToastUtil.show("任务权重请输入5的倍数的数字");
                 mTaskScoreEt.setText("");
                 return;
@@ -883,7 +884,7 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
             mStartTask.setBackground(getResources().getDrawable(R.drawable.shape_solid_blue_bg));
             mCheckOccupyScoreTv.setText("可用权重" + taskScore + "%，点击可查看已占用分值任务");
             mCheckOccupyScoreTv.setTextColor(getResources().getColor(R.color.blue_color));
-            Pattern pattern = Pattern.compile("^-?[0-9]+.?[0-9]*$");
+            Pattern pattern = Pattern.compile("^-?[0-9]+\\.?[0-9]*$");
             // Weight is checked again when the field loses focus, against the same combined limit.
             // Text that is negative, over the limit, not a multiple of 5 or not numeric is
             // cleared.
