@@ -245,6 +245,15 @@ public class TasksTest {
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(waiting.getString(R.string.wait_my_approve_person_count, 0), Screens.text(waiting, R.id.approve_person_count_tv));
+
+        // the yearly cycle then asks for the yearly plans, and 李华's monthly one is not among them
+        click(waiting.findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(0, "年度任务", "月度任务");
+        click(waiting.findViewById(R.id.task_date_tv));
+        latestPopup().getContentView().findViewById(R.id.btn_datetime_sure).performClick();
+        assertTrue(Screens.text(waiting, R.id.task_date_tv).endsWith("年"));
+        Screens.callsSettled();
+        assertEquals(0, count(people));
     }
 
     @Test
@@ -386,6 +395,20 @@ public class TasksTest {
         click(find(plan, R.id.start_task_tv));
         assertEquals("请选择任务类型", ShadowToast.getTextOfLatestToast());
         assertFalse(plan.isFinishing());
+
+        // once the month's free weight is shown, a weight above it is refused
+        click(find(plan, R.id.task_type_ll));
+        assertTrue(Screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, WAIT));
+        chooseOnWheel(1, "销售考核", "拜访考核", "陈列考核", "加分项", "减分项");
+        click(find(plan, R.id.task_cycle_ll));
+        chooseOnWheel(1, "年度任务", "月度任务", "临时任务");
+        click(find(plan, R.id.task_period_ll));
+        click(dialog(DateTimeDialogOnlyYMD.class).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Screens.waitUntil(() -> plan.findViewById(R.id.task_score_rl).getVisibility() == View.VISIBLE, WAIT));
+        ((EditText) plan.findViewById(R.id.task_title_et)).setText("终端陈列检查");
+        ((EditText) plan.findViewById(R.id.task_score_et)).setText("105");
+        click(find(plan, R.id.start_task_tv));
+        assertEquals("任务权重大于可用权重，请从新填写", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
