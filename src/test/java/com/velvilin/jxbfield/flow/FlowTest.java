@@ -140,6 +140,13 @@ public class FlowTest {
         click(flows.findViewById(R.id.client_list_filtrate_btn));
         assertTrue(Screens.waitUntil(() -> column(list, R.id.item_flow_title_tv).toString().equals("[刘洋的请款申请流程]"), WAIT));
         assertEquals(View.GONE, flows.findViewById(R.id.wait_check_filtrate_view).getVisibility());
+
+        // back on the reopened filter drops its choices, and the list is asked again without them
+        click(flows.findViewById(R.id.wait_check_bar_filtrate_cb));
+        click(flows.findViewById(R.id.toolbar_back_ib));
+        assertTrue(Screens.waitUntil(() -> column(list, R.id.item_flow_title_tv).toString()
+                .equals("[李华的网点申请流程, 刘洋的请款申请流程]"), WAIT));
+        assertFalse(flows.isFinishing());
     }
 
     @Test
