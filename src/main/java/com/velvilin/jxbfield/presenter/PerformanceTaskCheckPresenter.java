@@ -42,9 +42,15 @@ public class PerformanceTaskCheckPresenter implements BaseFileNamePresenter {
             ToastUtil.show(mActivity,"请填写考核得分");
             return;
         }
-        // assessmentRating must be numeric text, such as "85" or "92.5". Only emptiness is checked
-        // above, and other text makes parseDouble throw.
-        double score = Double.parseDouble(assessmentRating);
+        // assessmentRating is numeric text, such as "85" or "92.5". A lone sign or point, which the
+        // score field lets stand, counts as no score.
+        double score;
+        try {
+            score = Double.parseDouble(assessmentRating);
+        } catch (NumberFormatException e) {
+            ToastUtil.show(mActivity,"请填写考核得分");
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("taskId", taskId);

@@ -776,7 +776,11 @@ public class BonusPointsActivity extends BaseAppCompatActivity implements TaskCo
         }
         double taskSinceScore = -1.0;
         if (!TextUtils.isEmpty(sinceScore)) {
-            taskSinceScore = Double.parseDouble(sinceScore);
+            try {
+                taskSinceScore = Double.parseDouble(sinceScore);
+            } catch (NumberFormatException e) {
+                // A lone sign or point, which the score field lets stand, counts as an empty score.
+            }
         }
 
         String taskTypeName = mTaskTypeTv.getText().toString();
