@@ -1,5 +1,6 @@
 package com.velvilin.jxbfield.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
@@ -364,11 +365,14 @@ public class AddChargeOffSuperviseRecordPresenter {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 88 and 77 must match the request codes passed to openCamera and startActivityForResult.
-        if (requestCode == 88) {
+        if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
             //拍摄照片
             mAdapter.notifyDataSetChanged();
+            if (mlist != null) {
+                mlist.clear();
+            }
             photoCompress(mPhotoPath);
-        } else if (requestCode == 77) {
+        } else if (requestCode == 77 && resultCode == Activity.RESULT_OK) {
             //相册照片
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Restart the album upload chain at the first selected photo.

@@ -347,10 +347,13 @@ public class AddTerminalRecordPresenter {
      * starts uploading from its first photo.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 88) {
+        if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
             mAdapter.notifyDataSetChanged();
+            if (mlist != null) {
+                mlist.clear();
+            }
             photoCompress(mPhotoPath);
-        } else if (requestCode == 77) {
+        } else if (requestCode == 77 && resultCode == Activity.RESULT_OK) {
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
             temp = 0;
             if (mlist != null && mlist.size() > 0) {
