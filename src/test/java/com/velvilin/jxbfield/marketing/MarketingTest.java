@@ -265,6 +265,14 @@ public class MarketingTest {
         // one of the first product to charge off
         ListView products = options.findViewById(R.id.charge_off_product_list_lv);
         click(products.getChildAt(0).findViewById(R.id.product_add_tv));
+        // a typed count over the limit is kept at the limit, in the box and in the row
+        EditText count = products.getChildAt(0).findViewById(R.id.product_num_et);
+        count.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        count.requestFocus();
+        count.setText("12000");
+        assertEquals("10000", count.getText().toString());
+        assertEquals(10000, ((com.velvilin.jxbfield.adapter.AddChargeOffProductListAdapter) products.getAdapter()).getProductList().get(0).getProductNum());
+        count.setText("1");
 
         ((EditText) add.findViewById(R.id.signInName_et)).setText("刘芳");
         ((EditText) add.findViewById(R.id.telephone_number_et)).setText("13900000102");
@@ -298,6 +306,19 @@ public class MarketingTest {
         supervisionRow(supervisions).findViewById(R.id.root_ll).performClick();
         Activity chargeOff = next(com.velvilin.jxbfield.activities.supervise.SuperviseChargeOffRecordADetailActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(chargeOff, "核销数量偏多"), WAIT));
+    }
+
+    @Test
+    public void aTerminatedAgreementShowsItsStatusOnBothTabs() {
+        Activity detail = campaignDetail();
+        click(detail.findViewById(R.id.protocol_termination_tv));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.hint_confirm_btn) != null) d.findViewById(R.id.hint_confirm_btn).performClick();
+        }
+        assertTrue(Screens.waitUntil(detail::isFinishing, WAIT));
+        Activity again = campaignDetail();
+        assertEquals("协议终止", text(again, R.id.active_status_tv));
+        assertEquals("协议终止", text(again, R.id.active_status_tv_two));
     }
 
     // ---- supervision (256, the inspector) ----
@@ -510,6 +531,16 @@ public class MarketingTest {
         click(adverts.findViewById(R.id.filtrate_confirm_btn));
         // the adverts are the Shanghai office's clients'
         assertTrue(Screens.waitUntil(() -> shows(adverts, "暂无数据"), WAIT));
+    }
+
+    @Test
+    public void theWorkbenchsMonthOfLastYearListsThatMonthsAdverts() {
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.YEAR, -1);
+        String workMonth = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(month.getTime());
+        Activity adverts = Screens.start(new Intent(main, TerminalAdvertsListActivity.class).putExtra("workBeanTime", workMonth)).get();
+        assertEquals(workMonth + "-01", text(adverts, R.id.filtrate_start_time_tv));
+        assertEquals(workMonth + "-" + month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), text(adverts, R.id.filtrate_end_time_tv));
     }
 
     @Test
