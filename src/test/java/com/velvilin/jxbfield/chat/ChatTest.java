@@ -162,6 +162,11 @@ public class ChatTest {
         waitFor(() -> !received.isEmpty());
         assertEquals("王经理，报表已提交", received.get(received.size() - 1).getContent());
         assertEquals("1201", received.get(received.size() - 1).getFromAccount());
+
+        // a colleague whose profile gives no gender (赵丽 1101) is shown all the same
+        MemberDetailActivity noGender = Robolectric.buildActivity(MemberDetailActivity.class,
+                new Intent(RuntimeEnvironment(), MemberDetailActivity.class).putExtra("userId", "1101")).setup().get();
+        waitFor(() -> "赵丽".equals(text(noGender, R.id.member_detail_name_tv)));
     }
 
     @Test
