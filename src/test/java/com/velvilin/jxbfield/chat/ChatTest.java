@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -33,6 +34,7 @@ import com.velvilin.jxbfield.activities.chat.GroupNoticeActivity;
 import com.velvilin.jxbfield.activities.chat.MemberDetailActivity;
 import com.velvilin.jxbfield.activities.chat.ModifyGroupNameActivity;
 import com.velvilin.jxbfield.activities.chat.MyGroupListActivity;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
@@ -201,6 +203,23 @@ public class ChatTest {
         click(rows, 3);
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(members).getNextStartedActivity()).setup().get();
         waitFor(() -> "华东大区-上海办-促销员     1003".equals(text(detail, R.id.member_detail_position_tv)));
+    }
+
+    @Test
+    public void theOwnerPicksTheNewOwnerFromASearch() {
+        // group 6002's members, as its owner's "transfer the owner" row opens them
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, new Intent(RuntimeEnvironment(),
+                GroupMemberActivity.class).putExtra("enterFlag", 2).putExtra("groupId", "6002").putExtra("owner", "1201")).setup().get();
+        RecyclerView rows = ((CustomRecyclerView) members.findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        EditText search = members.findViewById(R.id.search_input_et);
+        search.setText("钱峰");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && "钱峰".equals(rowText(rows, 0, R.id.item_name_tv)));
+        // the one member found is no group owner, and tapping him picks him
+        assertEquals(View.GONE, row(rows, 0).findViewById(R.id.item_group_boss_tv).getVisibility());
+        click(rows, 0);
+        assertEquals("1302", shadowOf(members).getResultIntent().getStringExtra(Constant.EXTRA_MEMBER_ID));
     }
 
     /** The settings of group 6002 as its owner sees them (the dissolve button shows). */
