@@ -126,9 +126,8 @@ public class ModifyGroupNameActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onException(Throwable exception) {
-                        // An exception only dismisses the dialog; no message is shown and the
-                        // screen stays open.
                         cancelDialog();
+                        ToastHelper.showToast(ModifyGroupNameActivity.this, String.valueOf(exception));
                     }
                 });
     }
