@@ -199,6 +199,11 @@ public class VisitTest {
         Activity screen = Screens.start(assist).get();
         assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.texts(screen.getWindow().getDecorView()).contains("长宁品酒坊"), WAIT));
         assertEquals("计划协访", text(screen, R.id.toolbar_title_tv));
+
+        // back: once the menu state is saved, the plan is handed RESULT_OK (it reloads on it)
+        screen.onBackPressed();
+        assertTrue(Screens.waitUntil(screen::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     @Test
