@@ -252,6 +252,12 @@ public class ScanTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(row(days, DateTimeUtil.getDate())).contains("1次"), WAIT));
         JSONArray coffee = get("user/canteen/getCoffeeList?type=2&day=1").optJSONArray("data");
         assertEquals(1, coffee.optJSONObject(0).optInt("count"));
+
+        // the screen made anew (as on turning the phone) keeps the meal type: the next scan is coffee too
+        lunch.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        scanIntoCanteen(lunch, "20010002");
+        assertTrue(Screens.waitUntil(() -> get("user/canteen/getCoffeeList?type=2&day=1").optJSONArray("data").optJSONObject(0).optInt("count") == 2, WAIT));
     }
 
     @Test
@@ -449,6 +455,15 @@ public class ScanTest {
         assertTrue(Screens.waitUntil(() -> count(batches) == 2, WAIT));
         assertTrue(Screens.texts(row(batches, "批次：20240702")).contains("1箱0瓶"));
         assertEquals("出库数量：2箱2瓶", text(bar, R.id.distillery_scan_bar_detail_out_count_tv));
+        // a row's count changed: the bottles carry into a case (six to a case), and changed back
+        for (String[] edit : new String[][]{{"0", "5", "2箱1瓶"}, {"1", "0", "2箱2瓶"}}) {
+            row(batches, "批次：20240702").performClick();
+            DistilleryModifyBatchDialog modify = shown(DistilleryModifyBatchDialog.class);
+            ((EditText) modify.findViewById(R.id.dialog_modify_case_count_et)).setText(edit[0]);
+            ((EditText) modify.findViewById(R.id.dialog_modify_ping_count_et)).setText(edit[1]);
+            modify.findViewById(R.id.confirm_tv).performClick();
+            assertTrue(Screens.waitUntil(() -> ("出库数量：" + edit[2]).equals(text(bar, R.id.distillery_scan_bar_detail_out_count_tv)), WAIT));
+        }
 
         // the totals go back onto the order's line
         bar.findViewById(R.id.logistics_scan_code_confirm_btn).performClick();
