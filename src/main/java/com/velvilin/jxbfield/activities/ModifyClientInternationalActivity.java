@@ -192,6 +192,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         outState.putString("mClientDetail", mClientDetail);
         outState.putString("mClientId", mClientId);
         outState.putString("mMobilePhone", mMobilePhone);
+        outState.putString("mPicturePath", mPicturePath);
         outState.putInt("mSupplierType", mSupplierType);
         outState.putInt("mCompact", mCompact);
         outState.putStringArrayList("mCompeteProductCheckedList", mCompeteProductCheckedList);
@@ -201,6 +202,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         outState.putSerializable("mSupplierProductList", mSupplierProductList);
         outState.putSerializable("mClientLevelList", mClientLevelList);
         outState.putSerializable("address", mDetailAddressET.getText().toString());
+        outState.putString("frequency", mVisitFrequencyTV.getText().toString());
     }
 
     /**
@@ -226,6 +228,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         mClientDetail = savedInstanceState.getString("mClientDetail");
         mClientId = savedInstanceState.getString("mClientId");
         mMobilePhone = savedInstanceState.getString("mMobilePhone");
+        mPicturePath = savedInstanceState.getString("mPicturePath");
         mSupplierType = savedInstanceState.getInt("mSupplierType");
         mCompact = savedInstanceState.getInt("mCompact");
         mCompeteProductCheckedList = savedInstanceState.getStringArrayList("mCompeteProductCheckedList");
@@ -235,7 +238,19 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         mSupplierProductList = (ArrayList<ProductBean>) savedInstanceState.getSerializable("mSupplierProductList");
         mClientLevelList = (ArrayList<ClientLevelBean>) savedInstanceState.getSerializable("mClientLevelList");
         mDetailAddressET.setText(savedInstanceState.getString("address"));
-        GlideUtil.displayClientAvatar(mAvatar, mShopPhotoIV);
+        mRegisterAddressTV.setText(mCountry + mProvince + mCity + mDistrict);
+        mVisitFrequencyTV.setText(savedInstanceState.getString("frequency"));
+        setAdapter(mGroupingListView, mGroupingCheckedList);
+        setAdapter(mLabelListView, mLabelCheckedList);
+        setAdapter(mCompeteProductListView, mCompeteProductCheckedList);
+        int productCount = 0;
+        if (!FieldUtil.listIsNull(mSupplierProductList)) {
+            for (ProductBean product : mSupplierProductList) {
+                productCount += product.getCheckedCount();
+            }
+        }
+        setSupplierAdapter(productCount);
+        GlideUtil.displayClientAvatar(FieldUtil.getPictureUrl(mAvatar), mShopPhotoIV);
     }
 
     @OnClick({R.id.modify_agency_client_bind_repetition_hint_tv, R.id.modify_agency_client_shop_photo_iv,
@@ -544,6 +559,10 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         // The suffix is stripped so that Integer.valueOf sees digits only. For example, "7" plus
         // the suffix gives 7.
         visitFrequencyStr = visitFrequencyStr.replace(getString(R.string.new_add_client_visit_frequency_cycle), "");
+        if (TextUtils.isEmpty(visitFrequencyStr.trim())) {
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
+            return "";
+        }
         JSONObject param = new JSONObject();
         param.put("uuid", mClientId);
         param.put("alias", clientName).put("avatar", mAvatar);
@@ -625,6 +644,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
         }
     }
 

@@ -245,6 +245,14 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mOrgName", mOrgName);
+        outState.putBoolean("isFirstLoad", isFirstLoad);
+        outState.putInt("mOrgId", mOrgId);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState, final PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // mOrgName, isFirstLoad and mOrgId are saved so a recreated screen keeps the current org.
@@ -519,6 +527,16 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
     }
 
     /**
+     * A child org request that pushed no level leaves the current org on the top level shown.
+     */
+    private void restoreCurrentOrg() {
+        if (!mOrgIdList.isEmpty() && !mOrgNavigationList.isEmpty()) {
+            mOrgId = mOrgIdList.get(mOrgIdList.size() - 1);
+            mOrgName = mOrgNavigationList.get(mOrgNavigationList.size() - 1);
+        }
+    }
+
+    /**
      * Removes the top level and restores mOrgName and mOrgId from the new top. Each list therefore
      * needs at least two entries when this is called.
      */
@@ -632,7 +650,8 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
                 if (dataArray != null && dataArray.length() > 0) {
                     // Only the first returned org is used, and its "sub" array becomes the child
                     // list for the new page.
-                    final JSONArray jsonArray = dataArray.optJSONObject(0).optJSONArray("sub");
+                    JSONArray jsonArray = dataArray.optJSONObject(0).optJSONArray("sub");
+                    if (jsonArray == null) jsonArray = new JSONArray();
                     final List<OrgFrameworkBean> orgFrameworkBeans = GsonUtil.parseJsonArrayWithGson(jsonArray.toString(), OrgFrameworkBean.class);
                     // The first org response adds the root fragment without a back-stack entry.
                     // Every later one replaces it and pushes an entry, so Back returns to the
@@ -669,9 +688,12 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
                         }
                         requestClientList();
                     }
+                } else {
+                    restoreCurrentOrg();
                 }
             } catch (final JSONException e) {
                 e.printStackTrace();
+                restoreCurrentOrg();
             }
         }
 
@@ -679,6 +701,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
         public void onFailure(final int errorCode, final String errorString) {
             super.onFailure(errorCode, errorString);
             mLoadingDialog.dismiss();
+            restoreCurrentOrg();
         }
     }
 
