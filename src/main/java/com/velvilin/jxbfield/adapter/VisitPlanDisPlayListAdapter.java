@@ -137,10 +137,18 @@ public class VisitPlanDisPlayListAdapter extends BaseAdapter {
                             if (list.get(position).getMyPosition() == position) {
                                 String editTetContent = editTextDialog.getEditTetContent();
                                 Log.e("editTetContent",editTetContent.toString());
-                                int num = Integer.parseInt(editTetContent);
-                                // A typed value is stored only when below 10, so typing 10 is
-                                // refused even though plus can reach it.
-                                if (num < 10) {
+                                if (!isDigit(editTetContent)) {
+                                    return;
+                                }
+                                int num;
+                                try {
+                                    num = Integer.parseInt(editTetContent);
+                                } catch (NumberFormatException e) {
+                                    num = Integer.MAX_VALUE;
+                                }
+                                // A typed value is stored only when at most 10, the same limit
+                                // that plus reaches.
+                                if (num <= 10) {
                                     list.get(position).setMyNum(num);
                                     notifyDataSetChanged();
                                 } else {
