@@ -133,10 +133,15 @@ public class VisitPlanDisPlayListAdapterTwo extends BaseAdapter {
                             if (list.get(position).getMyPosition() == position) {
                                 String editTetContent = editTextDialog.getEditTetContent();
                                 Log.e("editTetContent",editTetContent.toString());
-                                int num = Integer.parseInt(editTetContent);
-                                // A typed value is stored only when below 10, so typing 10 is
-                                // refused even though plus can reach it.
-                                if (num < 10) {
+                                int num;
+                                try {
+                                    num = Integer.parseInt(editTetContent);
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
+                                // A typed value is stored only when at most 10, the same limit
+                                // plus can reach.
+                                if (num <= 10) {
                                     list.get(position).setMyNum(num);
                                     notifyDataSetChanged();
                                 } else {
