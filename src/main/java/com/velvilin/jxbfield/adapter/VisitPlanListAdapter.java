@@ -70,13 +70,15 @@ public class VisitPlanListAdapter extends BaseRecyclerViewAdapter<VisitPlanListI
             }
         });
 
-        // When mEnterFlag is 1110, mEmployeeId holds the employeeId of the row bound just before,
+        // When mEnterFlag is 1110, mEmployeeId holds the employeeId of the row just before in the list,
         // so the name heading appears only on the first row of each run of equal ids. Example: ids
         // A, A, B show the heading on rows 0 and 2.
         if (mEnterFlag == 1110) {
-            // Binding row 0 resets the run, so the first row always shows the heading.
+            // Row 0 has no row before it, so the first row always shows the heading.
             if(pos == 0){
                 mEmployeeId = "";
+            }else {
+                mEmployeeId = getDatas().get(pos - 1).getEmployeeId();
             }
             String employeeId = bean.getEmployeeId();
             //如果id 不相同 加载员工姓名和姓名分割线
