@@ -34,9 +34,11 @@ public class VisitPlanMaterialIntegraAdapter extends BaseRecyclerViewAdapter<Atm
         TextView dimensionName = (TextView) holder.getView(R.id.visit_plan_material_integra_bandname);
 
         ListView listView = (ListView) holder.getView(R.id.visit_plan_material_integra_inner_lv);
-        View header = LayoutInflater.from(mContext).inflate(R.layout.item_material_integra_header, null);
-        // A header view is added to the inner list on every bind.
-        listView.addHeaderView(header);
+        if (listView.getHeaderViewsCount() == 0) {
+            View header = LayoutInflater.from(mContext).inflate(R.layout.item_material_integra_header, null);
+            // A header view is added to the inner list once, on its first bind.
+            listView.addHeaderView(header);
+        }
         VisitPlanMaterialIntegraListAdapter VisitPlanMaterialIntegraListAdapter = new VisitPlanMaterialIntegraListAdapter(mContext);
 
         if (null != bean && bean.getDimensionList().size() > 0) {
