@@ -102,7 +102,8 @@ public class ActiveChargeOffRecordDetailAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return types.length;
+        // View types are the codes 1–7 themselves, so the count must cover 0..7.
+        return 8;
     }
 
     @Override
