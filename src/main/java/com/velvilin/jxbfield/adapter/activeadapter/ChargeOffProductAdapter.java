@@ -157,8 +157,14 @@ public class ChargeOffProductAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
                 if (!TextUtils.isEmpty(s)) {
-                    int num = Integer.parseInt(s);
-                    if (num <= mProductList.get(position).getMaxAllowDeductNum()) {
+                    int num = 0;
+                    boolean tooLarge = false;
+                    try {
+                        num = Integer.parseInt(s);
+                    } catch (NumberFormatException e) {
+                        tooLarge = true;
+                    }
+                    if (!tooLarge && num <= mProductList.get(position).getMaxAllowDeductNum()) {
                         mProductList.get(position).setProductNum(num);
                     } else {
                         mProductList.get(position).setProductNum(0);
