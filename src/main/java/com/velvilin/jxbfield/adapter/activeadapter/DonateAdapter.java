@@ -83,8 +83,12 @@ public class DonateAdapter extends BaseAdapter {
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
                 if (!TextUtils.isEmpty(s)) {
-                    int num = Integer.parseInt(s);
-                    mGiftList.get(position).setGiftPrice(num);
+                    try {
+                        int num = Integer.parseInt(s);
+                        mGiftList.get(position).setGiftPrice(num);
+                    } catch (NumberFormatException e) {
+                        // Text that is not a whole number in int range keeps the last stored price.
+                    }
                 }
             }
         });
