@@ -136,9 +136,9 @@ public class MarketingActiveStatusAdapter extends BaseAdapter {
                 checkBox.setChecked(false);
             }
         }else {
-            // In multi-choice every rebind shows the box unchecked, and the selection is held only
-            // in mCheckedList.
-            checkBox.setChecked(false);
+            // In multi-choice a row shows checked when its label is held in mCheckedList, where
+            // the selection is kept.
+            checkBox.setChecked(mCheckedList != null && mData != null && mCheckedList.contains(mData.get(i)));
         } 
         checkBox.setTag(i);
         checkBox.setOnClickListener(new CheckBoxListener());
@@ -179,7 +179,7 @@ public class MarketingActiveStatusAdapter extends BaseAdapter {
             mCheckedList.clear();
         }else if (mFlag == 5){
             mCheckedList.clear();
-        }else if (mFlag == 6){
+        }else if (mFlag == 6 || mFlag == 8){
             mCheckedList.clear();
         }else if (mFlag == 9){
             mCheckedList.clear();
