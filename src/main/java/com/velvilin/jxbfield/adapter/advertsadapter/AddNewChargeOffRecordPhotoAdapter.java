@@ -86,7 +86,7 @@ public class AddNewChargeOffRecordPhotoAdapter extends BaseAdapter {
         } else if (photoUrl.startsWith("http") || photoUrl.endsWith(".jpg") || photoUrl.endsWith(".JPG") ||
                 photoUrl.endsWith(".png") || photoUrl.endsWith(".jpeg")) {
             takePhotoIv.setVisibility(View.GONE);
-            Glide.with(mContext).load(URLConstant.BASE_DOWNLOAD_PIC_URL + photoUrl).into(photoIv);
+            Glide.with(mContext).load(photoUrl.startsWith("http") ? photoUrl : URLConstant.BASE_DOWNLOAD_PIC_URL + photoUrl).into(photoIv);
             delButton.setVisibility(View.VISIBLE);
             // The position is stored on the button and read back in onClick.
             delButton.setTag(position);
