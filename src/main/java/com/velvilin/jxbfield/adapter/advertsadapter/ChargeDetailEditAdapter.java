@@ -162,6 +162,7 @@ public class ChargeDetailEditAdapter extends BaseAdapter {
                                     deductMoneyEt.removeTextChangedListener(this);
                                     deductMoneyEt.setText("");
                                     deductMoneyEt.addTextChangedListener(this);
+                                    list.get(position).setDeductMoney(0);
                                     return;
                                 }
                             }
@@ -173,7 +174,7 @@ public class ChargeDetailEditAdapter extends BaseAdapter {
                             deductMoneyEt.removeTextChangedListener(this);
                             deductMoneyEt.setText("");
                             deductMoneyEt.addTextChangedListener(this);
-
+                            list.get(position).setDeductMoney(0);
                         } else {
                             // The int cast drops decimals, e.g. "12.99" is stored as 12.
                             list.get(position).setDeductMoney((int) deductMoney);
