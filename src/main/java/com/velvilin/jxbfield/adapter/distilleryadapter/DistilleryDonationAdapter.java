@@ -350,7 +350,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
     /**
      * Writes typed case counts into the touched row's product. Empty stores 0. Above 100000, the
      * touched field is cleared, which calls this again with empty text and stores 0. A typed 0
-     * stores nothing.
+     * stores 0.
      */
     private TextWatcher mTextWatcherMax = new SimpleTextWatcher() {
         @Override
@@ -375,7 +375,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
                 if(num == 100000){
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchMaxPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setMaxNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchMaxPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setMaxNum(num);
                 }
@@ -412,7 +412,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
                 if(num == maxNum){
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchSmallPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setSmallNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchSmallPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setSmallNum(num);
                 }
