@@ -36,7 +36,7 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
     private LayoutInflater inflater = null;
     private EditText editText;
     /**
-     * Row positions of the fields touched last, one per field kind; -1 means none yet. The
+     * Row positions of the fields touched or focused last, one per field kind; -1 means none yet. The
      * watchers write into the item at these positions.
      */
     private int touchSuggestionPosition = -1;
@@ -131,6 +131,9 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
                 // The position was captured when this row was bound. notifyDataSetChanged()
                 // rebinds the rows so the later rows get their shifted positions.
                 list.remove(position);
+                touchSuggestionPosition = -1;
+                touchMaxPosition = -1;
+                touchSmallPosition = -1;
                 notifyDataSetChanged();
                 ondeleteListener.delete();
             }
@@ -194,10 +197,7 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
         viewHolder.mSuggestPriceEt.setTag(position);
         viewHolder.numMax.setTag(position);
         viewHolder.numSmall.setTag(position);
-//设置光标
-        viewHolder.mSuggestPriceEt.setSelection(viewHolder.mSuggestPriceEt.length());
-        viewHolder.numMax.setSelection(viewHolder.numMax.length());
-        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());
+        viewHolder.numSmall.setTag(R.id.distillery_small_spec_num_et, max_num);
         convertView.setTag(R.id.distillery_item_root, position);
         // 根据触摸的位置设置输入框焦点
         if (touchMaxPosition != -1 && position == touchMaxPosition) {
@@ -248,6 +248,10 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
         } else {
             viewHolder.mSuggestPriceEt.setText(list.get(position).getSuggestionPriceNum() + "");
         }
+//设置光标
+        viewHolder.mSuggestPriceEt.setSelection(viewHolder.mSuggestPriceEt.length());
+        viewHolder.numMax.setSelection(viewHolder.numMax.length());
+        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());
         //最大数量减少事件
         viewHolder.subMax.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,6 +364,8 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
         switch (v.getId()) {
             case R.id.distillery_max_spec_num_et:
                 if (hasFocus) {
+                    touchMaxPosition = (Integer) editText.getTag();
+                    this.editText = editText;
                     editText.addTextChangedListener(mTextWatcherMax);
                 } else {
                     editText.removeTextChangedListener(mTextWatcherMax);
@@ -367,6 +373,9 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
                 break;
             case R.id.distillery_small_spec_num_et:
                 if (hasFocus) {
+                    touchSmallPosition = (Integer) editText.getTag();
+                    maxNum = (Integer) editText.getTag(R.id.distillery_small_spec_num_et);
+                    this.editText = editText;
                     editText.addTextChangedListener(mTextWatcherSmall);
                 } else {
                     editText.removeTextChangedListener(mTextWatcherSmall);
