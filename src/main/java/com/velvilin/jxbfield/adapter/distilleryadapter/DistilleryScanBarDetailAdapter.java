@@ -77,7 +77,7 @@ public class DistilleryScanBarDetailAdapter extends BaseRecyclerViewAdapter<Logi
         int pingCount = logisticsScanCodeBean.getPingCount();
         //条码、垛码和批次都不为空
         if (!TextUtils.isEmpty(barCode) && !TextUtils.isEmpty(duoCode) && !TextUtils.isEmpty(batch)) {
-            barCodeTv.setText("垛码：" + barCode + "\n" + "条码：" + duoCode + "\n" +
+            barCodeTv.setText("垛码：" + duoCode + "\n" + "条码：" + barCode + "\n" +
                     "批次：" + batch);
         } else if (!TextUtils.isEmpty(barCode) && !TextUtils.isEmpty(batch)) {
             barCodeTv.setText("条码：" + barCode + "\n" + "批次：" + batch);
