@@ -87,6 +87,7 @@ public class FlowTypeAdapter extends BaseAdapter {
                 //将先前点击的CB状态设为isChecked == false
                 mFlowTypeCB.setChecked(false);
                 mFlowTypeBean.setChecked(false);
+                notifyDataSetChanged();
             }
             //重新刷新mFlowTypeCB
             mFlowTypeCB = checkBox;
