@@ -386,7 +386,12 @@ public class InspectionExpandAtmosphereAdapter extends BaseExpandableListAdapter
                                     }
                                     // parseInt throws NumberFormatException for text that is not
                                     // an int, such as a number above 2147483647.
-                                    int count = Integer.parseInt(content);
+                                    int count;
+                                    try {
+                                        count = Integer.parseInt(content);
+                                    } catch (NumberFormatException e) {
+                                        count = Integer.MAX_VALUE;
+                                    }
                                     if (count < 0) {
                                         String tip = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
                                         ToastUtil.show(context, tip + "0");
