@@ -62,8 +62,8 @@ public class InspectionLabelCompareAdapter extends BaseAdapter {
         } else if (status == -1) {
             label_new_iv.setVisibility(View.GONE);
             label_name_tv.setTextColor(mContext.getResources().getColor(R.color.middle2_text_color));
-            // setFlags replaces all paint flags with the strike-through flag alone.
-            label_name_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through flag to the existing paint flags.
+            label_name_tv.getPaint().setFlags(label_name_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             label_new_iv.setVisibility(View.VISIBLE);
         }
