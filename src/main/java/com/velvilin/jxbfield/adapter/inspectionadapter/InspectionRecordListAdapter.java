@@ -47,6 +47,7 @@ public class InspectionRecordListAdapter extends BaseRecyclerViewAdapter<Inspect
         inspection_record_location_tv.setText(item.getAddress());
         // Without a result there is no score to show, so the score line is hidden.
         if (item.getResult() != null) {
+            inspection_record_fraction_tv.setVisibility(View.VISIBLE);
             String message = "";
             // The owner name and its comma are added only when present, so the score text never
             // starts with a stray separator.
