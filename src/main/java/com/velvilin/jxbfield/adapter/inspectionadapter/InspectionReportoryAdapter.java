@@ -107,8 +107,8 @@ public class InspectionReportoryAdapter extends BaseAdapter {
             int curSmall = num % convertNum;
             int lastLarge = lastNum / convertNum;
             int lastSmall = lastNum % convertNum;
-            int largeNum = curLarge - lastLarge;
-            int smallNum = curSmall - lastSmall;
+            int largeNum = (num - lastNum) / convertNum;
+            int smallNum = (num - lastNum) % convertNum;
             product_num_tv.setText(curLarge + large + curSmall + small);
             // An unchanged count clears the delta text.
             if (largeNum == 0 && smallNum == 0) {
