@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter.inventoryreport;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,6 +138,7 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
             holder = new ThirdHolder();
             convertView = mInflate.inflate(R.layout.item_visit_plan_repertory, parent, false);
             holder.visit_plan_display_item_name = (TextView) convertView.findViewById(R.id.visit_plan_display_item_name);
+            holder.defaultNameColors = holder.visit_plan_display_item_name.getTextColors();
 
             holder.repertory_unit_max_name = (TextView) convertView.findViewById(R.id.repertory_unit_max_name);
             holder.repertory_unit_min_name = (TextView) convertView.findViewById(R.id.repertory_unit_min_name);
@@ -183,6 +185,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
             text = text + ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).getShortName();
         }
         holder.visit_plan_display_item_name.setText(text);
+        // Rows not found in the snapshot keep the layout's default colour.
+        holder.visit_plan_display_item_name.setTextColor(holder.defaultNameColors);
 
         // Each row is coloured by comparing it with the snapshot from setOld, matched on
         // mainProductId. If several snapshot entries share the id, the last one checked decides
@@ -298,8 +302,14 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                                     }
 
                                     // Integer.parseInt throws NumberFormatException on input that
-                                    // is not a decimal integer or does not fit in an int.
-                                    int sss = Integer.parseInt(result);
+                                    // is not a decimal integer or does not fit in an int; such
+                                    // input is treated as over the limit.
+                                    int sss;
+                                    try {
+                                        sss = Integer.parseInt(result);
+                                    } catch (NumberFormatException e) {
+                                        sss = Integer.MAX_VALUE;
+                                    }
                                     if (sss >= 0) {
                                         if (sss <= 100000) {
                                             ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNum(sss);
@@ -390,7 +400,12 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                                     if ("".equals(result)) {
                                         return;
                                     }
-                                    final int sss = Integer.parseInt(result);
+                                    int sss;
+                                    try {
+                                        sss = Integer.parseInt(result);
+                                    } catch (NumberFormatException e) {
+                                        sss = Integer.MAX_VALUE;
+                                    }
                                     if (sss >= 0) {
                                         if (sss <= max_num) {
                                             ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNumTwo(sss);
@@ -428,6 +443,7 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
 
         class ThirdHolder {
             TextView visit_plan_display_item_name;
+            ColorStateList defaultNameColors;
             TextView  repertory_unit_max_name;
             TextView  repertory_unit_min_name;
             TextView  visit_plan_display_item_num;
