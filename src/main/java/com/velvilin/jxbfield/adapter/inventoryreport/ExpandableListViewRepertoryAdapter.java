@@ -158,8 +158,8 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                 ? repertoryOutLayerBeans.get(groupPosition).getOutLayerBeans().get(childPosition).getProductName() + ""
                 : repertoryOutLayerBeans.get(groupPosition).getOutLayerBeans().get(childPosition).getShortName() + "");
         // Scans every baseline entry with the same main product id, and the last match decides the
-        // colour. With no match the colour is not set here, so a recycled view keeps the colour of
-        // the row it showed before.
+        // colour. With no match the name stays in the dark colour set just below.
+        holder.visit_plan_display_item_name.setTextColor(0xFF31353B);
         for (int i = 0; i < repertoryOutLayerBeansOld.size(); i++) {
             for (int j = 0; j < repertoryOutLayerBeansOld.get(i).getOutLayerBeans().size(); j++) {
                 if ((repertoryOutLayerBeansOld.get(i).getOutLayerBeans().get(j).getMainProductId()) ==
