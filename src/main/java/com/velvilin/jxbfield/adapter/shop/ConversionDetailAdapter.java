@@ -160,6 +160,7 @@ public class ConversionDetailAdapter extends BaseTreeViewAdapter {
             }
         } else {
             holder.lookMoreTV.setPadding(0, mLookMorePadding, 0, 0);
+            holder.lookMoreTV.setOnClickListener(null);
         }
 
         return convertView;
