@@ -33,7 +33,7 @@ public class ScanResultAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return map.get(position);
+        return map.get(new ArrayList<>(map.keySet()).get(position));
     }
 
     @Override
