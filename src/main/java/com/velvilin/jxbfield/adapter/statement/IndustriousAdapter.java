@@ -53,7 +53,7 @@ public class IndustriousAdapter extends BaseAdapter {
         TextView accountTv = (TextView) convertView.findViewById(R.id.account_tv);
         if (distance != null && distance.size() > 0) {
             // Numbering starts at rank 4: position 0 shows "04" and position 5 shows "09".
-            noTv.setText("0" + (position + 4));
+            noTv.setText((position + 4 < 10 ? "0" : "") + (position + 4));
 
             GlideUtil.displayCircleImage(URLConstant.BASE_DOWNLOAD_PIC_URL + distance.get(position).getEmp_avatar(), nameIv);
             nameTv.setText(distance.get(position).getEmp_name() + "");
