@@ -70,9 +70,9 @@ public class OrderListAdapter extends BaseAdapter {
         } else if (position == 2) {
             noTv.setBackgroundResource(R.mipmap.ic_third_ranking);
         } else {
-            // From position 3 the rank is written as "0" plus position+1, so position 3 shows
-            // "04".
-            noTv.setText("0" + (position + 1));
+            // From position 3 the rank is written as position+1, padded to two digits with a
+            // leading zero, so position 3 shows "04".
+            noTv.setText(position + 1 < 10 ? "0" + (position + 1) : String.valueOf(position + 1));
         }
         return convertView;
     }
