@@ -51,7 +51,7 @@ public class AddTaskBySellCheckAdapter extends BaseAdapter {
     private List<BrandBeans> mBrandBeans;
 
     //正则表达式（数字）
-    private Pattern p = Pattern.compile("^-?[0-9]+.?[0-9]*$");
+    private Pattern p = Pattern.compile("^-?[0-9]+\\.?[0-9]*$");
 
     private HintDialog mHintDialog;
 
@@ -335,15 +335,16 @@ public class AddTaskBySellCheckAdapter extends BaseAdapter {
         taskScoreEt.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // Each keystroke stores the typed score without range checks, and empty stores 0.
+                // Each keystroke stores the typed score without range checks, and empty or a
+                // fraction stores 0.
                 // The limits are enforced later by changeTaskScore.
                 String s = editable.toString();
                 Matcher matcher = p.matcher(s);
                 if(FieldUtil.isTextEmpty(s)){
                     mTaskListBeans.get(position).setTaskScore(0);
                 }else if(matcher.matches()){
-                    int score = Integer.parseInt(s);
-                    mTaskListBeans.get(position).setTaskScore(score);
+                    double score = Double.parseDouble(s);
+                    mTaskListBeans.get(position).setTaskScore(score % 1 == 0 ? (int) score : 0);
                 }
             }
         });
