@@ -152,6 +152,8 @@ public class StartTaskAdapter extends BaseAdapter {
 
                 if (!TextUtils.isEmpty(charSequence)) {
                     mStartTaskBeans.get(position).setTitle(charSequence.toString());
+                } else {
+                    mStartTaskBeans.get(position).setTitle("");
                 }
             }
         });
@@ -255,10 +257,12 @@ public class StartTaskAdapter extends BaseAdapter {
                     final int pos = mWheelOnePopup.getPosition();
                     final String type_name = types.get(pos);
                     if (!TextUtils.isEmpty(type_name)) {
-                        mStartTaskBeans.get(position).setTypeName(type_name);
                         // The label type is the picker position plus one: "新增" gives 1 and "累计"
                         // gives 2.
-                        mStartTaskBeans.get(position).getLabel().setType(pos + 1);
+                        if (mStartTaskBeans.get(position).getLabel() != null) {
+                            mStartTaskBeans.get(position).setTypeName(type_name);
+                            mStartTaskBeans.get(position).getLabel().setType(pos + 1);
+                        }
                         notifyDataSetChanged();
                     }
                     mWheelOnePopup.dismiss();
@@ -281,6 +285,9 @@ public class StartTaskAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(charSequence)) {
                     commentInputNumTv.setText(charSequence.length() + "/200");
                     mStartTaskBeans.get(position).setComment(charSequence.toString());
+                } else {
+                    commentInputNumTv.setText("0/200");
+                    mStartTaskBeans.get(position).setComment("");
                 }
             }
         });
@@ -572,9 +579,9 @@ public class StartTaskAdapter extends BaseAdapter {
                             mStartTaskBeans.get(position).getConditionList().clear();
                         }
                         mStartTaskBeans.get(position).setStatisticalType(pos + 1);
-                        mWheelOnePopup.dismiss();
                         notifyDataSetChanged();
                     }
+                    mWheelOnePopup.dismiss();
                 }
             });
         });
