@@ -39,7 +39,7 @@ public class TaskAssessmentListAdapter extends BaseRecyclerViewAdapter<TaskAsses
             if (FieldUtil.isTextEmpty(item.getIndicator())) {
                 projectTv.setText("--");
             } else {
-                projectTv.setText(" - " + item.getIndicator());
+                projectTv.setText(item.getIndicator());
             }
         } else if (FieldUtil.isTextEmpty(item.getIndicator())) {
             projectTv.setText(item.getCategory());
