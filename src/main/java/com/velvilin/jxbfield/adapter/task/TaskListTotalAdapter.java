@@ -76,6 +76,7 @@ public class TaskListTotalAdapter extends BaseRecyclerViewAdapter<TaskListTotalB
 
         // All four conditions must hold: setType(1, 1), function 591 granted, and
         // setShowCheckBox(true). mListener must be set before a visible box is tapped.
+        checkBox.setOnCheckedChangeListener(null);
         if (mEnterFlag == 1 && mStatus == 1 && UserInfoUtil.isHaveFunction(591) && mChecked) {
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(bean.isChecked());
