@@ -55,9 +55,9 @@ public class TaskManageTypeAdapter extends BaseAdapter {
         String name = mData.get(i).getName();
 
         checkBox.setText(name);
-        // Every bind draws the box unchecked. resetAdapter depends on this: clearing the list and
+        // Every bind draws the box from mCheckedList. resetAdapter depends on this: clearing the list and
         // redrawing shows all boxes unchecked.
-        checkBox.setChecked(false);
+        checkBox.setChecked(mCheckedList.contains(mData.get(i).getId() + ""));
         checkBox.setTag(i);
         checkBox.setOnClickListener(new CheckBoxListener());
         return view;
