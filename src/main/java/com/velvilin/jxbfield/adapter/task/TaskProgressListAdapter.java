@@ -74,7 +74,7 @@ public class TaskProgressListAdapter extends BaseAdapter {
             brandTv.setText(mBrands.get(i).getBrandName());
             caseTv.setText(mBrands.get(i).getNum() + "件" + "/" + mBrands.get(i).getPlanNum() + "件");
             // The parsed double drops trailing zeros, so "87.50" shows as "87.5%".
-            numTv.setText(Double.parseDouble(mBrands.get(i).getCompletePercent()) + "%");
+            numTv.setText(TextUtils.isEmpty(mBrands.get(i).getCompletePercent()) ? "" : Double.parseDouble(mBrands.get(i).getCompletePercent()) + "%");
 
             String completePercent = mBrands.get(i).getCompletePercent();
             // An empty value or "0.00" draws an empty bar. Anything else is truncated to an int,
@@ -89,7 +89,7 @@ public class TaskProgressListAdapter extends BaseAdapter {
             // Type 2 shows one summary row labelled as all products, using the totals of the whole
             // bean.
             caseTv.setText(mDeliveryBrandInfoBean.getTotal() + "件" + "/" + mDeliveryBrandInfoBean.getPlanTotal() + "件");
-            numTv.setText(Double.parseDouble(mDeliveryBrandInfoBean.getCompletePercent()) + "%");
+            numTv.setText(TextUtils.isEmpty(mDeliveryBrandInfoBean.getCompletePercent()) ? "" : Double.parseDouble(mDeliveryBrandInfoBean.getCompletePercent()) + "%");
 
             String completePercent = mDeliveryBrandInfoBean.getCompletePercent();
             if (!TextUtils.isEmpty(completePercent) && !completePercent.equals("0.00")) {
