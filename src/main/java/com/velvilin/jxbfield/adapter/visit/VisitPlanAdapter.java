@@ -29,7 +29,8 @@ import java.util.List;
 public class VisitPlanAdapter extends BaseListViewAdapter<ClientListBean> {
 
     /**
-     * Employee id of the row bound last in mode 2. A header is drawn only when the id changes.
+     * Employee id of the row before the one being bound in mode 2. A header is drawn only when
+     * the id changes.
      */
     private String mEmployeeId = "";
     private int mEnterFlag;
@@ -72,9 +73,9 @@ public class VisitPlanAdapter extends BaseListViewAdapter<ClientListBean> {
         delVisitClient(viewHolder,position);
 
         if (mEnterFlag == 2) {
-            // Grouping restarts at the first row. It assumes rows are bound in list order and the
-            // data is sorted by employee id.
-            if (position == 0) mEmployeeId = "";
+            // Each row is compared with the previous row in the data, which is assumed sorted by
+            // employee id.
+            mEmployeeId = position == 0 ? "" : getDatas().get(position - 1).getEmployeeId();
             assistPerson(viewHolder,bean);
         }else if(mEnterFlag == 3) {
             superviseAdvertsActiveFlag(viewHolder, bean);
