@@ -141,7 +141,13 @@ public class VisitPlanDisPlayListAdapter extends BaseAdapter {
                                 // Input that is not all digits, including an empty string, is
                                 // dropped without a message.
                                 if (isDigit(editTetContent)) {
-                                    int i1 = Integer.parseInt(editTetContent);
+                                    int i1;
+                                    try {
+                                        i1 = Integer.parseInt(editTetContent);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtil.show(context, "数量不能超过10");
+                                        return;
+                                    }
                                     // Typed values from 0 to 9 are accepted. 10 or more shows a
                                     // toast instead.
                                     if (i1 < 10) {
