@@ -141,10 +141,15 @@ public class VisitPlanDisPlayListAdapterTwo extends BaseAdapter {
                                 // Input that is not all digits, including an empty string, is
                                 // dropped without a message.
                                 if (isDigit(editTetContent)) {
-                                    int i1 = Integer.parseInt(editTetContent);
-                                    // Typed values from 0 to 9 are accepted. 10 or more shows a
+                                    int i1;
+                                    try {
+                                        i1 = Integer.parseInt(editTetContent);
+                                    } catch (NumberFormatException e) {
+                                        i1 = Integer.MAX_VALUE;
+                                    }
+                                    // Typed values from 0 to 10 are accepted. More than 10 shows a
                                     // toast instead.
-                                    if (i1 < 10) {
+                                    if (i1 <= 10) {
                                         list.get(position).setMyNum(i1);
                                         notifyDataSetChanged();
                                     } else {
