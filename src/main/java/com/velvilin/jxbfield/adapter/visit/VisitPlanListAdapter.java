@@ -147,13 +147,11 @@ public class VisitPlanListAdapter extends BaseRecyclerViewAdapter<VisitPlanListI
             }
         });
         // Type 1110 groups rows by employee. The name and divider appear only when a row's
-        // employeeId differs from the row bound just before it, so one employee's items must be
+        // employeeId differs from the item just before it in the list, so one employee's items must be
         // adjacent.
         if (mEnterFlag == 1110) {
             // This reset ensures the first row always shows its employee name.
-            if (position == 0){
-                mEmployeeId = "";
-            }
+            mEmployeeId = position == 0 ? "" : getDatas().get(position - 1).getEmployeeId();
             String employeeId = item.getEmployeeId();
             if (!mEmployeeId.equals(employeeId)){
                 mEmployeeId = employeeId;
