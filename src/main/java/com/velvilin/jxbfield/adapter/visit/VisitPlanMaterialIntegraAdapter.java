@@ -30,7 +30,9 @@ public class VisitPlanMaterialIntegraAdapter extends BaseRecyclerViewAdapter<Atm
     protected void convert(ViewHolder holder, AtmosphereListBean.AtmosphereFirstFloor item, int position) {
         TextView bandname = holder.getView(R.id.visit_plan_material_integra_bandname);
         ListView lv = holder.getView(R.id.visit_plan_material_integra_inner_lv);
-        lv.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.item_material_integra_header, null));
+        if (lv.getHeaderViewsCount() == 0) {
+            lv.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.item_material_integra_header, null));
+        }
         VisitPlanMaterialIntegraListAdapter adapter = new VisitPlanMaterialIntegraListAdapter(mContext);
         // With no dimension entries, the inner adapter keeps its own empty list and reports zero
         // rows.
