@@ -28,5 +28,6 @@ import javax.inject.Singleton;
 @Singleton
 public interface AppComponent extends AndroidInjector<JXBApplication> {
     // The application instance must be passed in as the seed before the component can be built.
+    @Component.Builder
     abstract class Builder extends AndroidInjector.Builder<JXBApplication> {}
 }
