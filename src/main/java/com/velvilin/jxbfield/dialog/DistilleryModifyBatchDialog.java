@@ -83,15 +83,15 @@ public class DistilleryModifyBatchDialog extends Dialog {
     }
 
     public DistilleryModifyBatchDialog manufactureDate(String manufactureDate) {
-        // Keeps the argument only when FieldUtil.isTextEmpty returns true, and "" otherwise.
+        // Keeps the argument only when FieldUtil.isTextEmpty returns false, and "" otherwise.
         // setViewValue applies the same test, so the date view shows either this value or "".
-        mManufactureDate = !FieldUtil.isTextEmpty(manufactureDate) ? "" : manufactureDate;
+        mManufactureDate = FieldUtil.isTextEmpty(manufactureDate) ? "" : manufactureDate;
         return this;
     }
 
     public DistilleryModifyBatchDialog expireDate(String expireDate) {
         // Same rule as manufactureDate.
-        mExpireDate = !FieldUtil.isTextEmpty(expireDate) ? "" : expireDate;
+        mExpireDate = FieldUtil.isTextEmpty(expireDate) ? "" : expireDate;
         return this;
     }
 
@@ -187,8 +187,8 @@ public class DistilleryModifyBatchDialog extends Dialog {
             mManufactureDateTV.setVisibility(View.VISIBLE);
             mExpireDateTV.setVisibility(View.VISIBLE);
 
-            mManufactureDateTV.setText(FieldUtil.isTextEmpty(mManufactureDate) ? mManufactureDate : "");
-            mExpireDateTV.setText(FieldUtil.isTextEmpty(mExpireDate) ? mExpireDate : "");
+            mManufactureDateTV.setText(!FieldUtil.isTextEmpty(mManufactureDate) ? mManufactureDate : "");
+            mExpireDateTV.setText(!FieldUtil.isTextEmpty(mExpireDate) ? mExpireDate : "");
         }
 
         // Only enter flag 1 can show the read-only info text. Any other flag hides it and shows
