@@ -20,7 +20,7 @@ import com.velvilin.jxbfield.utils.PhoneUtil;
 public class HintDialog extends Dialog implements  View.OnClickListener, DialogInterface {
 
     /**
-     * Holds the dialog from the latest get() call. Each call replaces it.
+     * Not assigned: get() returns a new dialog on each call.
      */
     private static volatile HintDialog INSTANCE;
     private Context mContext;
@@ -60,8 +60,7 @@ public class HintDialog extends Dialog implements  View.OnClickListener, DialogI
      * constructors, display() does not check isFinishing.
      */
     public static HintDialog get(Context context) {
-        INSTANCE = new HintDialog(context);
-        return INSTANCE;
+        return new HintDialog(context);
     }
 
     public HintDialog setTitle(String title) {
