@@ -97,6 +97,9 @@ public class LogisticsBarCodeErrorHintDialog extends Dialog {
          */
         public void setStringBuffer(List<String> list, StringBuffer stringBuffer) {
             int size = list.size();
+            if (size > 0 && stringBuffer.length() > 0 && stringBuffer.charAt(stringBuffer.length() - 1) != '\n') {
+                stringBuffer.append("\n");
+            }
 
             for (int i = 0; i < size; i++) {
                 stringBuffer.append(list.get(i));
