@@ -92,8 +92,8 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
      */
     private static String mMsg;
     /**
-     * Holds the context of the latest launcher. The camera permission request and the share intent
-     * use it instead of this activity.
+     * Holds the application context of the latest launcher. The share intent uses it instead of
+     * this activity.
      */
     private static Context mContext;
     private static final int CAMERA_REQUEST_CODE = 1;
@@ -121,6 +121,14 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
      * 上传至云端成功之后的图片路径
      */
     private JSONArray mOSSPathArray;
+    /**
+     * 当前批次中压缩或上传失败的数量
+     */
+    private int mFailedPhotoCount;
+    /**
+     * 本页面引擎对应的 message channel
+     */
+    private BasicMessageChannel mActivityMsgChannel;
     /**
      * 上传进度条
      */
@@ -163,7 +171,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
         // The params are kept statically because the engine is created only after startActivity.
         // The event channel's onListen hands them to Dart once it subscribes.
         mMsg = params;
-        mContext = context;
+        mContext = context.getApplicationContext();
         // Each launch builds a new engine, so configureFlutterEngine runs again and rebinds all
         // three static channels.
         Intent intent = withNewEngine().initialRoute(route).build(context);
@@ -234,6 +242,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
 
         // StandardMessageCodec carries the JSON text built below as plain strings.
         mMsgChannel = new BasicMessageChannel<>(flutterEngine.getDartExecutor(), Constant.FLUTTER_MESSAGE_CHANNEL, StandardMessageCodec.INSTANCE);
+        mActivityMsgChannel = mMsgChannel;
         mMsgChannel.setMessageHandler(new BasicMessageChannel.MessageHandler() {
             @Override
             public void onMessage(Object o, BasicMessageChannel.Reply reply) {
@@ -299,7 +308,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 imgPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
                 // Request code 1 equals CAMERA_REQUEST_CODE. permissionSuccess reuses it for
                 // startActivityForResult, so onActivityResult recognizes the capture.
-                PermissionHelper.requestPermission(mContext, permissions, this, 1);
+                PermissionHelper.requestPermission(this, permissions, this, 1);
                 break;
 //            点击打开相册
             case "galleryPage":
@@ -620,6 +629,9 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
         super.onResume();
+        if (mActivityMsgChannel != null) {
+            mMsgChannel = mActivityMsgChannel;
+        }
         NBSAppInstrumentation.activityResumeEndIns();
 
     }
@@ -645,6 +657,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
         }
         if (requestCode == ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             mOSSPathArray = new JSONArray();
+            mFailedPhotoCount = 0;
             mSelectedPhotoList = XBPhotoPickerActivity.getSelectedPhotos(data);
             for (String path : mSelectedPhotoList) {
                 Log.e("FlutterAty", "mSelectedPhotoList=" + path);
@@ -666,7 +679,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             if (isSuccess) {
                 PictureCompressUtil.uploadPicture(FlutterChannelActivity.this, FileDirUtil.getCloudStorage(url), url, onUploadPicture);
             } else {
-                dismissDialog();
+                onPhotoFailed();
             }
         }
     };
@@ -678,20 +691,30 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             if (isSuccess) {
                 mOSSPathArray.put(ossPath);
                 // Completion rule: in camera mode, send after the first upload; in album mode,
-                // send once the uploaded count equals the selected count. For example, with 3
-                // selected, the third upload triggers the send.
+                // send once the uploaded plus failed count equals the selected count. For example,
+                // with 3 selected, the third finished photo triggers the send.
                 if (FieldUtil.listIsNull(mSelectedPhotoList)) {
                     sendPhotoToFlutter();
                 } else {
-                    if (mSelectedPhotoList.size() == mOSSPathArray.length()) {
+                    if (mSelectedPhotoList.size() == mOSSPathArray.length() + mFailedPhotoCount) {
                         sendPhotoToFlutter();
                     }
                 }
             } else {
-                dismissDialog();
+                onPhotoFailed();
             }
         }
     };
+
+    private void onPhotoFailed() {
+        mFailedPhotoCount++;
+        if (!FieldUtil.listIsNull(mSelectedPhotoList) && mOSSPathArray.length() > 0
+                && mSelectedPhotoList.size() == mOSSPathArray.length() + mFailedPhotoCount) {
+            sendPhotoToFlutter();
+        } else {
+            dismissDialog();
+        }
+    }
 
 
     /**
