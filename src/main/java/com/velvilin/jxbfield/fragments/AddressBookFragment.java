@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.fragments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -367,9 +368,16 @@ public class AddressBookFragment extends BaseFragment implements AdapterView.OnI
                 // People already in mMemberList get a fixed drawable and no listener, so they
                 // cannot be toggled.
                 if (isAddMember && bean.isCheckedMember()) {
+                    if (selectCB.getTag(R.id.select_person_cb) == null) {
+                        selectCB.setTag(R.id.select_person_cb, selectCB.getButtonDrawable());
+                    }
                     selectCB.setButtonDrawable(R.mipmap.ic_address_book_uncheck);
                     selectCB.setOnClickListener(null);
                 } else {
+                    Object defaultButton = selectCB.getTag(R.id.select_person_cb);
+                    if (defaultButton != null) {
+                        selectCB.setButtonDrawable((Drawable) defaultButton);
+                    }
                     selectCB.setChecked(bean.isChecked());
                     selectCB.setOnClickListener(new CheckedListener());
                 }
