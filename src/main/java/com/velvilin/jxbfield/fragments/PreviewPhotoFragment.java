@@ -88,14 +88,16 @@ public class PreviewPhotoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
         NBSActionInstrumentation.onLongClickEventEnter(v, this);
+        boolean handled = false;
         // The dialog needs both the download flag and a listener. mListener is a plain field, not
         // an argument, so after the fragment is recreated it stays null until set again.
         if (isDownloadPhoto && mListener != null){
             mListener.onShowDialog();
+            handled = true;
         }
         NBSActionInstrumentation.onLongClickEventExit();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // The long press is consumed only when the dialog was shown.
+        return handled;
     }
 
     public interface onShowDialogListener{
