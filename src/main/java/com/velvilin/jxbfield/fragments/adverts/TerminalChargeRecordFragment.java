@@ -53,6 +53,7 @@ public class TerminalChargeRecordFragment extends Fragment {
     public static TerminalChargeRecordFragment newInstance(String id, String statusChange) {
         TerminalChargeRecordFragment fragment = new TerminalChargeRecordFragment();
         Bundle args = new Bundle();
+        args.putString("applyId", id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,8 +62,11 @@ public class TerminalChargeRecordFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
-        // The returned Bundle is not read.
-        getArguments();
+        // The application id from newInstance is read from the arguments when present.
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("applyId")) {
+            applyId = args.getString("applyId");
+        }
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -165,9 +169,12 @@ public class TerminalChargeRecordFragment extends Fragment {
                 try {
                     JSONObject jsonObject = (JSONObject) JSONObject.parse(result);
                     Integer total = (Integer) jsonObject.get(("total"));
-                    // With a total of 0 the adapter is left as it was, so rows from an earlier
-                    // load stay on screen after a refresh.
+                    // With a total of 0 the adapter is emptied, so rows from an earlier
+                    // load do not stay on screen after a refresh.
                     if(total == 0){
+                        chargeListAdapter.setData(new ArrayList<AdvertsChargeRecordBean>());
+                        chargeListAdapter.notifyDataSetChanged();
+                        ListViewUtils.setListViewHeightNoHeader(listView);
                         return;
                     }
                     JSONArray rowsJson = (JSONArray) jsonObject.get("rows");
