@@ -243,7 +243,14 @@ public class MessageFragment extends BaseFragment {
                 ImageAttachment image = (ImageAttachment) message.getAttachment();
                 imageIV.setVisibility(View.VISIBLE);
                 msgTV.setVisibility(View.GONE);
-                GlideUtil.displayTakePhoto(image.getPath(), imageIV);
+                String imagePath = image.getPath();
+                if (TextUtils.isEmpty(imagePath)) {
+                    imagePath = image.getThumbPath();
+                }
+                if (TextUtils.isEmpty(imagePath)) {
+                    imagePath = image.getUrl();
+                }
+                GlideUtil.displayTakePhoto(imagePath, imageIV);
             } else {
                 imageIV.setVisibility(View.GONE);
                 msgTV.setVisibility(View.VISIBLE);

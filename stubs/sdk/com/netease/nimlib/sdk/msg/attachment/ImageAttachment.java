@@ -20,4 +20,14 @@ public class ImageAttachment implements MsgAttachment {
     public String getDisplayName() {
         return displayName;
     }
+
+    /** No thumbnail is made here: the picture is only at its path. */
+    public String getThumbPath() {
+        return null;
+    }
+
+    /** Nothing is uploaded here, so an image has no remote address. */
+    public String getUrl() {
+        return null;
+    }
 }
