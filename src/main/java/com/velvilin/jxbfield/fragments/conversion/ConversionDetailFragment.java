@@ -185,8 +185,8 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
      */
     private void requestConversionList() {
         try {
-            // The response callback reads mGroupPosition again when it arrives. Rows go to
-            // whichever group was selected last, not necessarily the one requested here.
+            // The response callback keeps the group position of this request, so rows go to the
+            // group requested here even if another group is selected meanwhile.
             ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(mGroupPosition);
             mActivity.showDialog(mActivity);
 
@@ -204,7 +204,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
             params.put("pageSize", mPageSize);
 
             OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/customerAd/redeem/customerExchangeDetail",
-                    NBSJSONObjectInstrumentation.toString(params), new ConversionListCallback());
+                    NBSJSONObjectInstrumentation.toString(params), new ConversionListCallback(mGroupPosition));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,6 +235,12 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
 
     class ConversionListCallback extends OkHttpCallback {
 
+        private final int mRequestGroupPosition;
+
+        ConversionListCallback(int groupPosition) {
+            mRequestGroupPosition = groupPosition;
+        }
+
         @Override
         public Activity getActivity() {
             return mActivity;
@@ -256,7 +262,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
                 String rows = root.optString("rows");
                 List<WaitConversionDetailBean> dataList = GsonUtil.parseJsonArrayWithGson(rows, WaitConversionDetailBean.class);
 
-                ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(mGroupPosition);
+                ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(mRequestGroupPosition);
 
                 // The first page sets the list. Later pages append to it, so rows accumulate in
                 // request order.
