@@ -348,6 +348,9 @@ public class WaitConversionDetailFragment extends BaseFragment implements WaitCo
                 }
             } else {
                 mActivity.cancelDialog();
+                mTotalCount = 0;
+                mAllChooseCB.setChecked(false);
+                setChooseTotalCount();
                 // 兑换成功后，再次调用请求待兑换列表的
                 requestWaitConversionList();
                 isBackRefresh = true;
