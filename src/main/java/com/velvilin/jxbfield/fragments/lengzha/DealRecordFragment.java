@@ -191,7 +191,7 @@ public class DealRecordFragment extends BaseFragment {
                 String obj = item.getDetail();
                 JSONObject object = NBSJSONObjectInstrumentation.init(obj);
                 // A missing "outqrBroken" or "outqrPerfect" key throws JSONException. Both code
-                // fields are then skipped, but the plain fields below are still set.
+                // fields are then cleared, but the plain fields below are still set.
                 JSONArray brocken = (JSONArray) object.get("outqrBroken");
                 JSONArray perfect = (JSONArray) object.get("outqrPerfect");
                 String brockenCodeList = "";
@@ -218,6 +218,8 @@ public class DealRecordFragment extends BaseFragment {
                 replaceCodeTv.setText(perfectCodeList);
             } catch (JSONException e) {
                 e.printStackTrace();
+                pingCodeTv.setText("");
+                replaceCodeTv.setText("");
             }
 
             codeTv.setText(item.getProductCode());
