@@ -114,8 +114,8 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
      */
     public static int CAMERA = SUPERVISE_PLAN_PERMISSION+1;           //  拍照权限
     /**
-     * Sent as the "type" extra on every web launch. Once cases 194 or 31 set it, the value stays
-     * for all later web launches from this fragment, because nothing here resets it.
+     * Sent as the "type" extra on every web launch. Cases 194 and 31 set it, and each dispatch in
+     * onFunctionItemClick first resets it to empty.
      */
     private String type="";
 
@@ -336,6 +336,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
      */
     public void onFunctionItemClick(String name, int id) {
         mFunctionName = name;
+        type = "";
         switch (id) {
             case 192:
                 startActivity(new Intent(getActivity(), LunchScanCodeActivity.class));
