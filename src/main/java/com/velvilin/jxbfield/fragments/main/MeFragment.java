@@ -431,6 +431,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String result, String bundle) {
                 Log.e("integralDetail", result);
                 IntegralDetail integralDetail = JSONObject.parseObject(result, IntegralDetail.class);
+                if (integralDetail == null) {
+                    return;
+                }
                 String grade = integralDetail.getGrade();
                 String topLimit = integralDetail.getTopLimit();
                 String lowerLimit = integralDetail.getLowerLimit();
@@ -442,6 +445,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 // opens.
                 if (UserInfoUtil.isHaveFunction(580) && !FieldUtil.isTextEmpty(grade)) {
                     gridViewList.remove(2);
+                    personCenterGridViewMenuAdapter.notifyDataSetChanged();
                     badgeRl.setVisibility(View.VISIBLE);
                     integralRl.setVisibility(View.VISIBLE);
                     icIntegralCurrentIv.setVisibility(View.VISIBLE);
@@ -651,23 +655,24 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Push unbinding starts as soon as this method runs, before the user answers the dialog; only
-     * failure is reported.
+     * Push unbinding starts once the user confirms the dialog; only failure is reported.
      */
     private void exist() {
-        XGPushManager.delAccount(getActivity(), UserInfoUtil.getUserId(), new XGIOperateCallback() {
-            @Override
-            public void onSuccess(Object data, int flag) {
-            }
-
-            @Override
-            public void onFail(Object data, int errCode, String msg) {
-                ToastUtil.show(getActivity(), "解绑账号失败");
-            }
-        });
         HintDialog hintDialog = new HintDialog(getActivity());
         hintDialog.setContent(R.string.person_center_is_exist);
-        hintDialog.setConfirmListener((dialog, which) -> exitReaquest());
+        hintDialog.setConfirmListener((dialog, which) -> {
+            XGPushManager.delAccount(getActivity(), UserInfoUtil.getUserId(), new XGIOperateCallback() {
+                @Override
+                public void onSuccess(Object data, int flag) {
+                }
+
+                @Override
+                public void onFail(Object data, int errCode, String msg) {
+                    ToastUtil.show(getActivity(), "解绑账号失败");
+                }
+            });
+            exitReaquest();
+        });
         hintDialog.display();
 
     }
