@@ -256,13 +256,13 @@ public class TaskListTotalFragment extends BaseFragment {
                         }
                         examineTaskList.clear();
                         examineTaskList.addAll(data);
-                        mAllCB.setChecked(false);
+                        mAllCB.setChecked(true);
                     } else {
                         for (int i = 0; i < data.size(); i++) {
                             data.get(i).setChecked(false);
                         }
                         examineTaskList.clear();
-                        mAllCB.setChecked(true);
+                        mAllCB.setChecked(false);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -299,7 +299,7 @@ public class TaskListTotalFragment extends BaseFragment {
         if (mEnterFlag == 1 && mStatus == 0 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(591)) {
             //待评定的任务，如是负责人即能看下级评定
             mTabLv.setVisibility(View.VISIBLE);
-            mTaskCheckType = 1;
+            mTaskCheckType = commonTabMenuBeans.get(1).isSelectStatus() ? 2 : 1;
             commonTabMenuAdapter = new CommonTabMenuAdapter(mActivity, commonTabMenuBeans);
             mTabLv.setAdapter(commonTabMenuAdapter);
             mTabLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -361,8 +361,8 @@ public class TaskListTotalFragment extends BaseFragment {
                             commonTabMenuBeans.get(1).setSelectStatus(true);
                             commonTabMenuBeans.get(0).setSelectStatus(false);
                         }
-                        // This is the only place that creates userListTotalAdapter. It is also the
-                        // only path that sets mTaskCheckType to 2, so the case 2 branches that use
+                        // This is the only place that creates userListTotalAdapter. mTaskCheckType is
+                        // 2 only while this tab is selected, so the case 2 branches that use
                         // this adapter run only after it exists.
                         userListTotalAdapter = new UserListTotalAdapter(mActivity, new ArrayList<UserListTotalBean>());
                         userListTotalAdapter.setOnItemClickListener(TaskListTotalFragment.this);
@@ -394,13 +394,13 @@ public class TaskListTotalFragment extends BaseFragment {
                         }
                         examineTaskList.clear();
                         examineTaskList.addAll(data);
-                        mAllCB.setChecked(false);
+                        mAllCB.setChecked(true);
                     } else {
                         for (int i = 0; i < data.size(); i++) {
                             data.get(i).setChecked(false);
                         }
                         examineTaskList.clear();
-                        mAllCB.setChecked(true);
+                        mAllCB.setChecked(false);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
@@ -497,6 +497,7 @@ public class TaskListTotalFragment extends BaseFragment {
     @Override
     public void onRefresh() {
         super.onRefresh();
+        examineTaskList.clear();
         requestTaskList();
     }
 
@@ -508,7 +509,7 @@ public class TaskListTotalFragment extends BaseFragment {
 
     /**
      * This re-runs switchTaskStatus because the navigation type is part of its condition. That can
-     * reset mTaskCheckType to 0 or 1 before the reload.
+     * set mTaskCheckType to 0, or to the selected tab's type, before the reload.
      */
     public void setNavigationType(int navigationType) {
         mNavigationType = navigationType;
@@ -711,6 +712,8 @@ public class TaskListTotalFragment extends BaseFragment {
     }
 
     class TaskListCallback extends OkHttpCallback {
+        private final int mRequestCheckType = mTaskCheckType;
+
         @Override
         public void onFailure(int error, String msg) {
             super.onFailure(error, msg);
@@ -724,6 +727,9 @@ public class TaskListTotalFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String object, String msg) {
+            if (mRequestCheckType != mTaskCheckType) {
+                return;
+            }
             mRecyclerView.stopRefresh();
 
             // Expects a page object that carries "rows" (the items) and "pageNum" (the page just
@@ -732,9 +738,8 @@ public class TaskListTotalFragment extends BaseFragment {
             com.alibaba.fastjson.JSONArray jsonArray = jsonObj.getJSONArray("rows");
             int pageNow = jsonObj.getIntValue("pageNum");
 
-            // The branch is chosen by mTaskCheckType when the response arrives, not when the
-            // request was sent. Switching tabs while a request is in flight parses the reply as
-            // the new type.
+            // The branch is chosen by mTaskCheckType, and a reply sent under a different check
+            // type is dropped above.
             switch (mTaskCheckType) {
                 case 0:
                     List<TaskListTotalBean> taskListTotalBeans = jsonArray.toJavaList(TaskListTotalBean.class);
