@@ -579,6 +579,9 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
      */
     private String getGroup(int type, JSONArray jsonArray) {
         StringBuffer group = new StringBuffer();
+        if (jsonArray == null) {
+            return group.toString();
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             org.json.JSONObject groups = jsonArray.optJSONObject(i);
             if (type == 1) {
