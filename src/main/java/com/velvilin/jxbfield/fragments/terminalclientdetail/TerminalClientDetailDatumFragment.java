@@ -334,6 +334,9 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
      */
     private String getGroup(int i, JSONArray jsonArray) {
         StringBuffer sb = new StringBuffer();
+        if (jsonArray == null) {
+            return sb.toString();
+        }
         for (int j = 0; j < jsonArray.length(); j++) {
             JSONObject groupJo = jsonArray.optJSONObject(j);
             if (i == 1) {
@@ -425,7 +428,7 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
                     // 遍历供应商产品
                     List<SupplierBean> list = getDatas();
                     for (SupplierBean bean : list) {
-                        if (FieldUtil.listIsNull(bean.getProduct())) {
+                        if (bean == item && FieldUtil.listIsNull(bean.getProduct())) {
                             ToastUtil.show(mActivity, getString(R.string.terminal_client_detail_no_find_product_hint));
                             return;
                         }
