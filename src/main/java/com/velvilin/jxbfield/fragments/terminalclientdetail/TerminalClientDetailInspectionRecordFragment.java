@@ -205,7 +205,7 @@ public class TerminalClientDetailInspectionRecordFragment extends BaseFragment {
                             int totalPageNum = 1;
                             if (total > mPageSize) {
                                 totalPageNum = total / mPageSize;
-                                if (total % pageSize > 0)
+                                if (total % mPageSize > 0)
                                     totalPageNum += 1;
                             }
                             setRVSuccessStatus(mActivity, inspectionRecordList, totalPageNum, mInspectionRecordRV,
