@@ -329,6 +329,8 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
 
             if (bean.getDetectionFlag() == 1) {    //1：有巡检报告
                 summaryReportTv.setVisibility(View.VISIBLE);
+            } else {
+                summaryReportTv.setVisibility(View.GONE);
             }
             summaryReportTv.setOnClickListener(view -> {    //查看巡检报告
                 Intent intent = new Intent(mActivity, VisitRecordDetailActivity.class);
@@ -336,8 +338,8 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                 startActivity(intent);
             });
 
-            // Only detail mode expands the record on first bind. In list mode the expanded views
-            // keep their layout defaults until the user taps expand.
+            // Only detail mode expands the record on first bind. In list mode the record is shown
+            // collapsed until the user taps expand.
             if (!TextUtils.isEmpty(mLogId)) {
                 totalDetailLl.setVisibility(View.VISIBLE);
                 pickupDetailTv.setVisibility(View.VISIBLE);
@@ -357,6 +359,12 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                     summaryRl.setVisibility(View.GONE);
                     publicCommentBtn.setVisibility(View.GONE);
                 }
+            } else {
+                totalDetailLl.setVisibility(View.GONE);
+                pickupDetailTv.setVisibility(View.GONE);
+                expandDetailTv.setVisibility(View.VISIBLE);
+                summaryRl.setVisibility(View.GONE);
+                publicCommentBtn.setVisibility(View.GONE);
             }
             pickupDetailTv.setOnClickListener(view -> {
                 totalDetailLl.setVisibility(View.GONE);
