@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
+import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
@@ -289,6 +290,10 @@ public class WorkClockInFragment extends BaseFragment {
         // The location client is stopped on destroy so no later fix reaches the destroyed views.
         BDMapLocationHelper.destroyView(mMapView, mBaiduMap);
         unregisterMapClient();
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
         super.onDestroy();
     }
 
@@ -312,11 +317,11 @@ public class WorkClockInFragment extends BaseFragment {
                 // Disabled to stop a second punch while one is in progress. It is enabled again on
                 // each path that ends the attempt, such as dialog cancel, request failure or
                 // submit success.
-                mConfirmLLayout.setEnabled(false);
                 if (!isLocationSuccess) {
                     ToastUtil.show(mActivity, "定位失败,不能打卡");
                     return;
                 }
+                mConfirmLLayout.setEnabled(false);
                 if (isClockInOffDuty) {
                     requestTodayNoVisit();
                 } else {
@@ -388,6 +393,8 @@ public class WorkClockInFragment extends BaseFragment {
         String operate = isClockInAMWork ? "下班打卡" : "上班打卡";
         mLogList.add("打卡类型==" + operate);
         isCompleteClockIn = false;
+        mExceptionStatus = "";
+        mExceptionDescribe = "";
         clockInLog(operate);
         // Exceptions are checked in this order and only the first one is recorded: out of scope
         // first, then a different device. An empty last device id skips the device check. With
@@ -859,7 +866,7 @@ public class WorkClockInFragment extends BaseFragment {
         mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         mWindowWidth = mWindowManager.getDefaultDisplay().getWidth();
         mWindowHeight = mWindowManager.getDefaultDisplay().getHeight();
-        mImageReader = ImageReader.newInstance(mWindowWidth, mWindowHeight, ImageFormat.YUV_420_888, 1);
+        mImageReader = ImageReader.newInstance(mWindowWidth, mWindowHeight, PixelFormat.RGBA_8888, 1);
         DisplayMetrics metrics = new DisplayMetrics();
         mWindowManager.getDefaultDisplay().getMetrics(metrics);
         mScreenDensity = metrics.densityDpi;
@@ -893,6 +900,7 @@ public class WorkClockInFragment extends BaseFragment {
             // is none yet.
             SystemClock.sleep(1000);
             startCapture();
+            mediaProjection.stop();
             mActivity.changeStatusBar(1);
         } else {
             ToastUtil.show("截图失败,请重新保存......");
@@ -907,6 +915,7 @@ public class WorkClockInFragment extends BaseFragment {
         Image image = mImageReader.acquireLatestImage();
         // There may be no frame yet even after the wait. The user is then asked to save again.
         if (image == null) {
+            stopScreenCapture();
             ToastUtil.show("截图失败,请重新保存......");
             onSaveSuccessListener.success(true);
             return;
@@ -957,8 +966,7 @@ public class WorkClockInFragment extends BaseFragment {
         if (myCaptureFile.exists()) {
             myCaptureFile.delete();
         }
-        try{
-            FileOutputStream fileOutputStream = new FileOutputStream(myCaptureFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(myCaptureFile)) {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -966,6 +974,8 @@ public class WorkClockInFragment extends BaseFragment {
             }
         } catch (IOException e){
             ToastUtil.show("IO文件异常，请重新保存！");
+            onSaveSuccessListener.success(true);
+            return;
         }
         // Tells the media scanner about the file path so the gallery lists it.
         mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path)));
