@@ -332,6 +332,8 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 					String street = address.getFeatureName();
 					
 					country = TextUtils.isEmpty(country) ? "" : country;
+					province = TextUtils.isEmpty(province) ? "" : province;
+					city = TextUtils.isEmpty(city) ? "" : city;
 					district = TextUtils.isEmpty(district) ? "" : district;
 					road = TextUtils.isEmpty(road) ? "" : road;
 					// Falls back to the feature name only when there is no thoroughfare.
@@ -659,6 +661,8 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 					requestSubmitClockIn();
 				} else if (mFlag == 4) {
 					ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.work_clock_in_success_hint));
+					mExceptionDescribe = "";
+					mExceptionStatus = "";
 					// Reloads the records so the new punch is shown, and the activity's statistics
 					// are refreshed.
 					requestClockInRecord();
