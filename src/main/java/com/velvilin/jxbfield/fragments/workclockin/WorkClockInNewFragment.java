@@ -326,6 +326,7 @@ public class WorkClockInNewFragment extends BaseFragment {
                 mConfirmLLayout.setEnabled(false);
                 if (!isLocationSuccess) {
                     ToastUtil.show(mActivity, "定位失败,不能打卡");
+                    mConfirmLLayout.setEnabled(true);
                     return;
                 }
                 // The branch depends on the label text. The off-duty label resource must read
@@ -338,6 +339,7 @@ public class WorkClockInNewFragment extends BaseFragment {
                 break;
             case R.id.work_clock_in_update_tv:
                 isUpdateClockin = true;
+                unregisterMapClient();
                 // A new listener and client each time. receiveLocation stops the client after one
                 // fix.
                 mLocationListener = new DBLocationListener(mActivity);
@@ -380,6 +382,12 @@ public class WorkClockInNewFragment extends BaseFragment {
             @Override
             public Activity getActivity() {
                 return mActivity;
+            }
+
+            @Override
+            public void onFailure(int status, String msg) {
+                super.onFailure(status, msg);
+                mConfirmLLayout.setEnabled(true);
             }
 
             @Override
@@ -799,14 +807,15 @@ public class WorkClockInNewFragment extends BaseFragment {
         }
 
         /**
-         * Every failure closes the progress dialog. Only a failed submit re-enables the button and
-         * saves the step log, stamped with the last server time.
+         * Every failure closes the progress dialog. A failed server-time or submit request
+         * re-enables the button; only a failed submit saves the step log, stamped with the last
+         * server time.
          */
         @Override
         public void onFailure(int status, String msg) {
             super.onFailure(status, msg);
             mActivity.cancelDialog();
-            if (mFlag == 4) {
+            if (mFlag == 3 || mFlag == 4) {
                 mConfirmLLayout.setEnabled(true);
             }
             mLogList.add("失败==" + mFlag + status + msg);
@@ -953,6 +962,7 @@ public class WorkClockInNewFragment extends BaseFragment {
             // as a failed capture.
             SystemClock.sleep(1000);
             startCapture();
+            mediaProjection.stop();
             // 将状态栏重新设置为原来的状态
             mActivity.changeStatusBar(1);
         }else{
@@ -1043,6 +1053,8 @@ public class WorkClockInNewFragment extends BaseFragment {
             }
         } catch (IOException e) {
             ToastUtil.show("IO文件异常，请重新保存！");
+            onSaveSuccessListener.success(true);
+            return;
         }
         // Asks the media scanner to index the new file so it shows in the gallery.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + TAG_PATH));
