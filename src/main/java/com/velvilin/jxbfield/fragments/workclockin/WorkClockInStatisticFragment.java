@@ -278,8 +278,8 @@ public class WorkClockInStatisticFragment extends BaseFragment implements Adapte
                 // The dialog is cancelled first so that a parse exception below cannot leave it
                 // showing.
                 mActivity.cancelDialog();
-                // Set before parsing, so even a malformed response stops further requests until
-                // another date is picked.
+                // Set before parsing, so a response whose data is not an array stops further
+                // requests until another date is picked.
                 isFirstLoaded = true;
                 // Cleared before the format check, so stale rows from the previous day are not
                 // kept in the list.
@@ -321,10 +321,15 @@ public class WorkClockInStatisticFragment extends BaseFragment implements Adapte
                     // yields 0 when it is missing.
                     mStatisticPersonCountTV.setText(rootJsonObj.optInt("number") + getString(R.string.person));
                 }else {
+                    mAdapter.notifyDataSetChanged();
                     ToastUtil.show(mActivity, getString(R.string.work_clock_in_statistic_data_format_error_hint));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                isFirstLoaded = false;
+                mDataList.clear();
+                mAdapter.notifyDataSetChanged();
+                ToastUtil.show(mActivity, getString(R.string.work_clock_in_statistic_data_format_error_hint));
             }
         }
     }
