@@ -27,10 +27,13 @@ import com.velvilin.jxbfield.http.icallback.IOSSProgressCallback;
 public class OSSHelper {
 
 	/**
-	 * One shared instance; the endpoint and credentials given to whichever getter first builds it
-	 * are the ones used afterwards.
+	 * Shared instance for the default endpoint and credentials; log uploads use their own instance.
 	 */
 	private static OSSHelper mOSSHelper;
+
+	private static OSSHelper mLogOSSHelper;
+
+	private OSS mClient;
 
 	private static Resources mRes;
 
@@ -47,7 +50,18 @@ public class OSSHelper {
 
 		mRes = JXBApplication.Companion.getInstance().getResources();
 
-		return getBaseInstance("https://oss-cn-shenzhen.aliyuncs.com", mRes.getString(R.string.oss_key_id_log), mRes.getString(R.string.oss_key_secret_log));
+		if (mLogOSSHelper == null) {
+			synchronized (OSSHelper.class) {
+				if (mLogOSSHelper == null) {
+					mOSSProvider = new OSSPlainTextAKSKCredentialProvider(mRes.getString(R.string.oss_key_id_log), mRes.getString(R.string.oss_key_secret_log));
+					initOSS("https://oss-cn-shenzhen.aliyuncs.com");
+					OSSHelper helper = new OSSHelper();
+					helper.mClient = mOSS;
+					mLogOSSHelper = helper;
+				}
+			}
+		}
+		return mLogOSSHelper;
 	}
 
 	private static OSSHelper getBaseInstance(String baseUrl, String keyId, String keySecret) {
@@ -58,6 +72,7 @@ public class OSSHelper {
 					// The provider must exist before initOSS, which passes it to the client.
 					mOSSProvider = new OSSPlainTextAKSKCredentialProvider(keyId, keySecret);
 					initOSS(baseUrl);
+					mOSSHelper.mClient = mOSS;
 				}
 			}
 		}
@@ -108,7 +123,7 @@ public class OSSHelper {
 			get.setProgressListener(progressCallback);
 		}
 
-		mOSS.asyncGetObject(get, ossCallback);
+		mClient.asyncGetObject(get, ossCallback);
 	}
 
 	/**
@@ -124,6 +139,6 @@ public class OSSHelper {
 			put.setProgressCallback(new MyOSSProgressCallback<>(progressCallback));
 		}
 
-		mOSS.asyncPutObject(put, new MyOSSCompletedCallback<>(ossCallback));
+		mClient.asyncPutObject(put, new MyOSSCompletedCallback<>(ossCallback));
 	}
 }
