@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.http;
 
 import android.app.Activity;
 
+import com.velvilin.jxbfield.JXBApplication;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.utils.ToastUtil;
 
@@ -37,7 +38,7 @@ public abstract class OkHttpCallbackShowMessage extends BaseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(0,getActivity().getString(R.string.server_data_format_error_msg));
+            onFailure(0,JXBApplication.Companion.getInstance().getString(R.string.server_data_format_error_msg));
         }
     }
 
