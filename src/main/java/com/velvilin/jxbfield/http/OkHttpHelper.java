@@ -49,7 +49,7 @@ public class OkHttpHelper {
 	private static final String POST_FORM = "post-form";
 	private static final String DELETE = "delete";
 
-	private static OkHttpHelper mInstance;
+	private static volatile OkHttpHelper mInstance;
 
 	public OkHttpHelper() {
 		initOkHttp();
