@@ -21,6 +21,9 @@ public class BaseOkHttpDownloadFileCallback implements IOkHttpDownloadFileCallba
     public void onProgress(long currentSize, long totalSize) {
         // Integer division truncates. For example, 1500 of 3000 gives 50, and 2999 of 3000 gives
         // 99.
+        if (totalSize <= 0) {
+            return;
+        }
         int progress = (int) (100 * currentSize / totalSize);//计算当前进度值
         //进度变化才回调
         if (progress != mNoteProgress) {
