@@ -51,6 +51,11 @@ public class MyOkHttpDownloadFileCallback implements Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) {
+                response.close();
+                mHandler.post(new CallbackRunnable("failure", "下载失败"));//回调到主线程
+                return;
+            }
             is = response.body().byteStream();
             // This truncates any existing file at the target path.
             fos = new FileOutputStream(mTargetPath);
