@@ -242,6 +242,14 @@ public class CityPopupWindow extends PopupWindow implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			stringBuilder.delete(0, stringBuilder.length());
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString().trim();
 	}
@@ -256,6 +264,7 @@ public class CityPopupWindow extends PopupWindow implements
 	}
 
 	public String getLastChooseCode() {
-		return mCurrentZipCode;
+		String code = mZipcodeDatasMap.get(mCurrentDistrictName);
+		return code != null ? code : "";
 	}
 }
