@@ -103,9 +103,9 @@ public class ActiveChargeOffDetailPresenter {
                 JSONObject jsonObject = JSON.parseObject(json);
                 JSONObject dataJsonObj = jsonObject.getJSONObject("data");
                 // If "data" or "suppliers" is empty, the list from an earlier response is kept.
-                if (!dataJsonObj.isEmpty()) {
+                if (dataJsonObj != null && !dataJsonObj.isEmpty()) {
                     JSONArray suppliersJsonArray = dataJsonObj.getJSONArray("suppliers");
-                    if (!suppliersJsonArray.isEmpty()) {
+                    if (suppliersJsonArray != null && !suppliersJsonArray.isEmpty()) {
                         supplierAlreadyBeans = JSON.parseArray(suppliersJsonArray.toJSONString(), SupplierAlreadyBean.class);
                     }
                 }
