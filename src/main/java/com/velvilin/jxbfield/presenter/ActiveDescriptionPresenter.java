@@ -76,7 +76,7 @@ public class ActiveDescriptionPresenter implements MarketingActiveContract.IActi
             for (int i = 0; i < mActiveList.size(); i++) {
                 ActiveListBean bean = mActiveList.get(i);
                 List<ActiveListBean.CampaignSubListBean> subActiveList = bean.getCampaignSubList();
-                for (int j = 0; j < subActiveList.size(); j++) {
+                for (int j = 0; subActiveList != null && j < subActiveList.size(); j++) {
                     ActiveListBean.CampaignSubListBean subBean = subActiveList.get(j);
                     // A campaign matches only when both its campaign id and sub id match. The
                     // first match wins. mActivePosition is set before setPhotoDesView, which reads
@@ -117,9 +117,11 @@ public class ActiveDescriptionPresenter implements MarketingActiveContract.IActi
                 if (flag == 1) {
                     mView.activeName(name);
                     // The position must be stored before setPhotoDesView(0) reads it. Choosing a
-                    // campaign always shows its first sub-campaign.
+                    // campaign shows its first sub-campaign, if it has any.
                     mActivePosition = mWheelOnePopup.getPosition();
-                    setPhotoDesView(0);
+                    if (!FieldUtil.listIsNull(mActiveList.get(mActivePosition).getCampaignSubList())) {
+                        setPhotoDesView(0);
+                    }
                 } else {
                     setPhotoDesView(mWheelOnePopup.getPosition());
                 }
