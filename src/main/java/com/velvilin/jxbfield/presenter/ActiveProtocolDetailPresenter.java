@@ -202,7 +202,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
              public void onResponse(String jsonObject) {
                  try {
                      org.json.JSONObject obj = new org.json.JSONObject(jsonObject);
-                     org.json.JSONObject data = (org.json.JSONObject) obj.opt("data");
+                     org.json.JSONObject data = obj.optJSONObject("data");
                      // A response without data returns silently, also skipping the height update.
                      if (data == null) {
                          return;
@@ -277,7 +277,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                     public void onResponse(String jsonObject) {
                         try {
                             org.json.JSONObject obj = new org.json.JSONObject(jsonObject);
-                            org.json.JSONObject dataObj = (org.json.JSONObject) obj.opt("data");
+                            org.json.JSONObject dataObj = obj.optJSONObject("data");
                             if (dataObj == null) {
                                 ToastUtil.show(mActivity, "没有协议详情信息");
                                 return;
@@ -580,7 +580,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                             org.json.JSONObject obj = new org.json.JSONObject(jsonObject);
                             // data is expected to be a string message. Any response that parses
                             // closes this screen with RESULT_OK.
-                            String dataObj = (String) obj.opt("data");
+                            String dataObj = obj.isNull("data") ? "" : obj.optString("data");
                             ToastUtil.show(mActivity,dataObj);
                             mActivity.setResult(Activity.RESULT_OK);
                             mActivity.finish();
