@@ -304,6 +304,7 @@ public class AddActivePresenter implements MarketingActiveContract.IAddActivePre
                                 String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                                 mModel.uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                             }
                         }
@@ -323,6 +324,7 @@ public class AddActivePresenter implements MarketingActiveContract.IAddActivePre
                         String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                         mModel.uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                     } else {
+                        mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_file_not_exist_hint);
                     }
                 }
@@ -355,7 +357,9 @@ public class AddActivePresenter implements MarketingActiveContract.IAddActivePre
                     mActivePosition = mWheelOnePopup.getPosition();
                     mActiveId = mActiveList.get(mActivePosition).getCampaignId();
                     //设置子活动为默认的第一个
-                    subActive(0);
+                    if (!FieldUtil.listIsNull(mActiveList.get(mActivePosition).getCampaignSubList())) {
+                        subActive(0);
+                    }
                 } else {
                     subActive(mWheelOnePopup.getPosition());
                 }
