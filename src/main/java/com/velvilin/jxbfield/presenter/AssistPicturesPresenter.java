@@ -249,6 +249,7 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
                                 //压缩后的文件不存在
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                             }
                         }
@@ -275,6 +276,7 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
                                 //压缩后的文件不存在
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                             }
                         }
@@ -363,6 +365,8 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
         if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return res;
