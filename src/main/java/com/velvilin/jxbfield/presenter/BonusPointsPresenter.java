@@ -461,7 +461,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             }
         }
         org.json.JSONArray array = new org.json.JSONArray();
-        if(statisticalType ==1) {
+        if(statisticalType ==1 && brandList != null) {
             for (int i = 0; i < brandList.size(); i++) {
                 // A brand whose fields fail to serialize is left out of the array, and the loop
                 // continues.
@@ -955,7 +955,14 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                                 String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
+                                mView.photoList().remove(photoIndex);
+                                mView.notifyAdapter();
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                                if(list!=null&&list.size()>0){
+                                    temp++;
+                                    test(list);
+                                }
                             }
                         }
 
@@ -967,6 +974,10 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                             mView.notifyAdapter();
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                            if(list!=null&&list.size()>0){
+                                temp++;
+                                test(list);
+                            }
                         }
                     }).launch();
         } else {
@@ -982,7 +993,14 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                                 String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
+                                mView.photoList().remove(photoIndex);
+                                mView.notifyAdapter();
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                                if(list!=null&&list.size()>0){
+                                    temp++;
+                                    test(list);
+                                }
                             }
                         }
 
@@ -992,6 +1010,10 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                             mView.notifyAdapter();
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                            if(list!=null&&list.size()>0){
+                                temp++;
+                                test(list);
+                            }
                         }
                     }).launch();
         }
@@ -1060,6 +1082,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
 
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;
@@ -1115,8 +1139,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             if(loadingDialog!=null){
                 loadingDialog.cancel();
             }
-            // The display name is stored here, not the local path.
-            mFilePathList.add(mFileName);
+            // The local path is stored here, as the duplicate check compares paths.
+            mFilePathList.add(path);
             PerformanceTaskDetailBean.FileBean attachmentBean = new PerformanceTaskDetailBean.FileBean();
             attachmentBean.setName(mFileName);
             attachmentBean.setUrl("cloudStorage/" + mFileNameReal);
