@@ -65,6 +65,7 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
     private FakeUploadPictureReceiver fakeUploadPictureReceiver;
     private int bottleNum;
     private int boxNum;
+    private boolean smallNumWatcherAdded;
     /**
      * Upload results reach UpdateUi only when they are broadcast with exactly this action string.
      */
@@ -187,6 +188,8 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
             }
             // Clamps typed bottle counts to max_num. setText here fires the watcher again, but the
             // new value equals max_num, so it does not loop.
+            if (!smallNumWatcherAdded) {
+            smallNumWatcherAdded = true;
             mSmallNum.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,6 +211,7 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
 
                 }
             });
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -542,19 +546,19 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
         FakePhotoBean outcodePhoto = DaoHelper.getInstance().getDaoSession().getFakePhotoBeanDao().load(2L);
         FakePhotoBean produceBatchPhoto = DaoHelper.getInstance().getDaoSession().getFakePhotoBeanDao().load(3L);
         FakePhotoBean puntPhoto = DaoHelper.getInstance().getDaoSession().getFakePhotoBeanDao().load(4L);
-        if (isnPhoto!=null){
+        if (isnPhoto!=null && !TextUtils.isEmpty(isnPhoto.getFakeUploadSuccessPath())){
             String url=URLConstant.BASE_DOWNLOAD_PIC_URL+isnPhoto.getFakeUploadSuccessPath();
             GlideUtil.displayRectImage(url,mIsnPicture);
         }
-        if (outcodePhoto!=null){
+        if (outcodePhoto!=null && !TextUtils.isEmpty(outcodePhoto.getFakeUploadSuccessPath())){
             String url=URLConstant.BASE_DOWNLOAD_PIC_URL+outcodePhoto.getFakeUploadSuccessPath();
             GlideUtil.displayRectImage(url,mOutcodePicture);
         }
-        if (produceBatchPhoto!=null){
+        if (produceBatchPhoto!=null && !TextUtils.isEmpty(produceBatchPhoto.getFakeUploadSuccessPath())){
             String url=URLConstant.BASE_DOWNLOAD_PIC_URL+produceBatchPhoto.getFakeUploadSuccessPath();
             GlideUtil.displayRectImage(url,mProductionBatchPicture);
         }
-        if (puntPhoto!=null){
+        if (puntPhoto!=null && !TextUtils.isEmpty(puntPhoto.getFakeUploadSuccessPath())){
             String url=URLConstant.BASE_DOWNLOAD_PIC_URL+puntPhoto.getFakeUploadSuccessPath();
             GlideUtil.displayRectImage(url,mPuntPicture);
         }
