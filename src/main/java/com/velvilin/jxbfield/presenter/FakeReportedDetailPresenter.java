@@ -103,7 +103,7 @@ public class FakeReportedDetailPresenter implements FakeReportedDetailContract.I
                     // detail.
                     clientListBean = new ClientListBean();
                     clientListBean.setName(fakeProductListBean.getName());
-                    clientListBean.setEmployeeId(fakeProductListBean.getMerchantId());
+                    clientListBean.setMerchantId(fakeProductListBean.getMerchantId());
                     clientListBean.setUserName(fakeProductListBean.getUserName());
                     clientListBean.setAddress(fakeProductListBean.getAddress());
                     clientListBean.setMobilephone(fakeProductListBean.getMobilephone());
