@@ -53,8 +53,8 @@ public class LengZhaProductDetailPresenter {
     ArrayList<String> outCodes = new ArrayList<>();
 
     /**
-     * Stored per request and read by initAdapter when the response arrives. A later call changes
-     * which list an earlier response lands in.
+     * Stored per request and read by initAdapter when the response arrives. Each response sets
+     * it back to its own request's mode before adding.
      */
     private int whatChecked; //0 扫描破损码 1 扫描替换外码
 
@@ -70,7 +70,7 @@ public class LengZhaProductDetailPresenter {
         OutCodeLv = outCode;
     }
 
-    public void getLengZhaProductDetail(final String textCode, int whatChecked) {
+    public void getLengZhaProductDetail(final String textCode, final int whatChecked) {
         if (TextUtils.isEmpty(textCode)) {
             ToastUtil.show(mActivity, "请先扫描瓶码");
             return;
@@ -92,10 +92,11 @@ public class LengZhaProductDetailPresenter {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    if (jsonObject.opt("data") == null) {
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
                         return;
                     }
-                    JSONObject data = (JSONObject) jsonObject.opt("data");
+                    LengZhaProductDetailPresenter.this.whatChecked = whatChecked;
                     LengZhaBean bean = GsonUtil.parseJsonWithGson(data.toString(), LengZhaBean.class);
                     // The first scan also fills the product code, name and case code fields.
                     if (isFirst) {
