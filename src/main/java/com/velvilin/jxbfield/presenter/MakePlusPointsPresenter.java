@@ -401,7 +401,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             }
 
             productFileAndUpload(path);
-        } else if (requestCode == 88) {
+        } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
             // Camera result: the photo is written to mPhotoPath, which takePhotoReal set before
             // opening the camera.
             photoIndex = mView.photoList().indexOf("");
@@ -471,7 +471,15 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                             uploadPicture(picturePath, networkPath,
                                 new UploadPictureCallback(picturePath, networkPath));
                         } else {
+                            mView.photoList().remove(photoIndex);
+                            mView.notifyAdapter();
+
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                            temp++;
+                            if (list != null) {
+                                test(list);
+                            }
                         }
                     }
 
@@ -496,7 +504,15 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                             uploadPicture(picturePath, networkPath,
                                 new UploadPictureCallback(picturePath, networkPath));
                         } else {
+                            mView.photoList().remove(photoIndex);
+                            mView.notifyAdapter();
+
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                            temp++;
+                            if (list != null) {
+                                test(list);
+                            }
                         }
                     }
 
@@ -582,6 +598,8 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
         if (null != cursor && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(columnIndex);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return res;
@@ -643,7 +661,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             // succeeds, so a failed upload leaves no entry to submit.
             if (loadingDialog != null) loadingDialog.cancel();
 
-            mFilePathList.add(mFileName);
+            mFilePathList.add(path);
             PerformanceTaskDetailBean.FileBean bean = new PerformanceTaskDetailBean.FileBean();
             bean.setName(mFileName);
             bean.setUrl("cloudStorage/" + mFileNameReal);
