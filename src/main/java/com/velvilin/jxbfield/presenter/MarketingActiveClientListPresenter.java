@@ -75,6 +75,7 @@ public class MarketingActiveClientListPresenter implements MarketingActiveContra
             // 新增客户
             if (TextUtils.isEmpty(mView.searchKey())) {
                 // In search-only mode an empty key sends no request at all.
+                mView.RView().stopRefresh();
                 return;
             }
             // 省外客户
@@ -88,6 +89,7 @@ public class MarketingActiveClientListPresenter implements MarketingActiveContra
         if (!TextUtils.isEmpty(charSequence)) {
             mView.setSearchClearVisibility(View.VISIBLE);
         } else {
+            mView.setSearchClearVisibility(View.GONE);
             // Clearing the text reloads the full list only in mode 1. In search-only mode the last
             // results stay on screen.
             if (mView.enterFlag() == 1) {
