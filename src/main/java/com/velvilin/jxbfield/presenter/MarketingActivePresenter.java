@@ -217,6 +217,7 @@ public class MarketingActivePresenter implements MarketingActiveContract.IMarket
             mView.setSearchClearVisibility(View.VISIBLE);
         } else {
             // Emptying the search box reloads the current tab with no key.
+            mView.setSearchClearVisibility(View.GONE);
             requestActiveClient();
         }
     }
@@ -292,6 +293,7 @@ public class MarketingActivePresenter implements MarketingActiveContract.IMarket
         }
         // 活动没有子活动时不显示
         if (FieldUtil.listIsNull(subActiveLists)) {
+            mActiveSubId = 0;
             return;
         }
         ActiveListBean.CampaignSubListBean bean = subActiveLists.get(position);
@@ -308,6 +310,7 @@ public class MarketingActivePresenter implements MarketingActiveContract.IMarket
      */
     private void activeName(List<ActiveListBean> activeLists) {
         if (FieldUtil.listIsNull(activeLists)) {
+            mActiveArray = null;
             ToastUtil.show(mActivity, mActivity.getString(R.string.marketing_active_no_active_hint));
             return;
         }
@@ -334,6 +337,7 @@ public class MarketingActivePresenter implements MarketingActiveContract.IMarket
         List<ActiveListBean.CampaignSubListBean> subActiveLists = activeLists.get(activePosition)
                 .getCampaignSubList();
         if (FieldUtil.listIsNull(subActiveLists)) {
+            mSubActiveArray = null;
             ToastUtil.show(mActivity, mActivity.getString(R.string.marketing_active_no_sub_active_hint));
             return;
         }
