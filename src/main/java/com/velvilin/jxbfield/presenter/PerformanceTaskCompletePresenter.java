@@ -353,15 +353,16 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
                 Log.e("path", path);
+                productFileAndUpload(path);
                 return;
             }
             // Above API 19 FileUtil resolves the URI; otherwise a MediaStore query is used.
             if (Build.VERSION.SDK_INT > 19) {
                 path = FileUtil.getPath(mActivity, uri);
-                Log.e("path1", path);
+                Log.e("path1", String.valueOf(path));
             } else {//4.4及以下系统调用方法
                 path = getRealPathFromURI(uri);
-                Log.e("path2", path);
+                Log.e("path2", String.valueOf(path));
             }
 
             productFileAndUpload(path);
@@ -391,8 +392,8 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
     }
 
     /**
-     * Handles list[temp]. The next photo starts only from UploadPictureCallback, so uploads never
-     * overlap. When all are done the list is cleared so later camera uploads do not resume the
+     * Handles list[temp]. The next photo starts only once the current one's upload or compression
+     * ends, so uploads never overlap. When all are done the list is cleared so later camera uploads do not resume the
      * chain.
      */
     private void test(ArrayList<String> list) {
@@ -403,6 +404,13 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
             photoCompress(list.get(temp));
         } else {
             list.clear();
+        }
+    }
+
+    private void advanceBatch() {
+        if (list != null && list.size() > 0) {
+            ++temp;
+            test(list);
         }
     }
 
@@ -420,7 +428,11 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
                 public void onSuccess(File file) {
                     // A missing or empty output file is not uploaded.
                     if (file == null || !file.exists() || file.length() <= 0) {
+                        mView.photoList().remove(photoIndex);
+                        mView.notifyAdapter();
+                        mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                        advanceBatch();
                     } else {
                         String fileName = FileUtil.getFileName(downloadPath);
                         String filePath = "merchantAvatar/" + fileName;
@@ -434,6 +446,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
                     mView.notifyAdapter();
                     mActivity.cancelDialog();
                     mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                    advanceBatch();
                 }
             }).launch();
         } else {
@@ -443,7 +456,11 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
                         @Override
                         public void onSuccess(File file) {
                             if (file == null || !file.exists() || file.length() <= 0) {
+                                mView.photoList().remove(photoIndex);
+                                mView.notifyAdapter();
+                                mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                                advanceBatch();
                             } else {
                                 String fileName = FileUtil.getFileName(downloadPath);
                                 String filePath = "merchantAvatar/" + fileName;
@@ -457,6 +474,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
                             mView.notifyAdapter();
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                            advanceBatch();
                         }
                     }).launch();
         }
@@ -546,6 +564,8 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             filePath = cursor.getString(columnIndex);
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return filePath;
