@@ -89,7 +89,8 @@ public class ScanCodeOutStoragePresenter implements
     private int mPlanAmount;
     /**
      * Lets only one barcode request be in flight. It is set before each request and cleared in
-     * onSuccess for flags 1-3 and in every onFailure. Scans that arrive while it is set are
+     * onSuccess once the reply is handled (after the flag 4 batch check when one runs) and in
+     * every onFailure. Scans that arrive while it is set are
      * dropped silently by verifyBarcode.
      */
     private boolean isRequestServer;
@@ -192,7 +193,7 @@ public class ScanCodeOutStoragePresenter implements
         mSpecCount = savedInstanceState.getInt("mSpecCount");
         mPlanAmount = savedInstanceState.getInt("mPlanAmount");
         mAddDelFlag = savedInstanceState.getInt("mAddDelFlag");
-        isRequestServer = savedInstanceState.getBoolean("isRequestServer");
+        isRequestServer = false;
         isDistillery = savedInstanceState.getBoolean("isDistillery");
         isBarCodeVerify = savedInstanceState.getBoolean("isBarCodeVerify");
         isSelfBuildOrder = savedInstanceState.getBoolean("isSelfBuildOrder");
@@ -446,6 +447,10 @@ public class ScanCodeOutStoragePresenter implements
                         // total by 40.
                         mScanAmount = mScanAmount - codeBean.getCount();
                         mView.scanCodeCount(mScanAmount);
+                        if (logisticsScanCodeBeanList.isEmpty()) {
+                            mScanProductAmount = mScanProductAmount - 1;
+                            scanProduct(mScanProductAmount);
+                        }
                         mView.adapter().notifyDataSetChanged();
                         break;
                     }
@@ -782,9 +787,13 @@ public class ScanCodeOutStoragePresenter implements
 
     /**
      * Reloads the current product's rows and recomputes both counters from the DB, so they are
-     * correct again after deletes. Fields are written in the background and read in onPostExecute.
+     * correct again after deletes. Counts are computed in the background and copied to the fields
+     * in onPostExecute.
      */
     class QueryBarcodeTask extends MyAsyncTask<Void, Void, List<LogisticsScanCodeBean>> {
+
+        private int mAmount;
+        private int mProductAmount;
 
         @Override
         protected void onPreExecute() {
@@ -804,16 +813,16 @@ public class ScanCodeOutStoragePresenter implements
                 logisticsScanCodeBeans = ScanCodeOutStorageModel
                         .barcodeList(mView.waiQinOrderId(), mGuid);
             }
-            mScanAmount = 0;
+            mAmount = 0;
             for (LogisticsScanCodeBean bean : logisticsScanCodeBeans) {
-                mScanAmount = mScanAmount + bean.getCount();
+                mAmount = mAmount + bean.getCount();
             }
-            mScanProductAmount = 0;
+            mProductAmount = 0;
             for (SendGoodsProductBean bean : mProductList) {
                 List<LogisticsScanCodeBean> scanCodeBeans = ScanCodeOutStorageModel
                         .barcodeList(mView.waiQinOrderId(), bean.getGuid());
                 if (!FieldUtil.listIsNull(scanCodeBeans)) {
-                    mScanProductAmount = mScanProductAmount + 1;
+                    mProductAmount = mProductAmount + 1;
                 }
             }
             return logisticsScanCodeBeans;
@@ -823,6 +832,8 @@ public class ScanCodeOutStoragePresenter implements
         protected void onPostExecute(List<LogisticsScanCodeBean> logisticsScanCodeBeans) {
             super.onPostExecute(logisticsScanCodeBeans);
             mActivity.cancelDialog();
+            mScanAmount = mAmount;
+            mScanProductAmount = mProductAmount;
             if (logisticsScanCodeBeans != null) {
                 mView.setAdapterUpdateData(logisticsScanCodeBeans);
                 mView.scanCodeCount(mScanAmount);
@@ -1270,6 +1281,7 @@ public class ScanCodeOutStoragePresenter implements
                     // up until that check answers.
                     if (isDistillery && !isSelfBuildOrder && outStorage != 2) {
                         // 酒厂校验批次数量
+                        isRequestServer = true;
                         mModel.requestVerifyBatchCode(mClaimNo, mGuid, batchCode, mFactoryCode,
                                 mSendStorageCode, new BarCodeCallback(4));
                     } else {
@@ -1278,6 +1290,7 @@ public class ScanCodeOutStoragePresenter implements
                     }
                 } else if (mFlag == 4) {
                     mActivity.cancelDialog();
+                    isRequestServer = false;
                     // Only parsed when the data is non-empty and either starts with "{" or ends
                     // with "}". A body that has neither brace is rejected with a toast and nothing
                     // is saved.
@@ -1408,6 +1421,12 @@ public class ScanCodeOutStoragePresenter implements
                 if (itemObject != null) {
                     JSONArray caseLists = itemObject.optJSONArray("caseLists");
                     JSONArray packCodeLists = itemObject.optJSONArray("packCodeLists");
+                    if (caseLists == null) {
+                        caseLists = new JSONArray();
+                    }
+                    if (packCodeLists == null) {
+                        packCodeLists = new JSONArray();
+                    }
                     int duoAmount = 0;
                     for (int i = 0; i < packCodeLists.length(); i++) {
                         JSONObject obj = packCodeLists.optJSONObject(i);
