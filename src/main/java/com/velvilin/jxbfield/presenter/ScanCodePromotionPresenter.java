@@ -469,7 +469,7 @@ public class ScanCodePromotionPresenter implements ScanCodePromotionContract.ISc
             mView.clockInLLayout(false, R.mipmap.ic_work_clock_in_bg_finish);
             isClockInFinish = true;
         }
-        todayClockFinish(true);
+        todayClockFinish(isClockInFinish);
         // The work list is refreshed because its header depends on the finished flag just set.
         mView.workAdapter().notifyDataSetChanged();
         // The slot is replaced only after its URL and name were read above; doing this first would
