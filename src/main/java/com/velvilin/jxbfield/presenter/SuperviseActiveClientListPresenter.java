@@ -248,12 +248,13 @@ public class SuperviseActiveClientListPresenter implements SuperviseActiveClient
     public void confirm() {
         // If only plan clients were ticked, nothing remains, and the screen stays open without a
         // result.
-        removePlanClient(mChooseClientList);
-        if (FieldUtil.listIsNull(mChooseClientList)) {
+        ArrayList<ClientListBean> checkedClientList = new ArrayList<>(mChooseClientList);
+        removePlanClient(checkedClientList);
+        if (FieldUtil.listIsNull(checkedClientList)) {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("checkedClientList", mChooseClientList);
+        intent.putExtra("checkedClientList", checkedClientList);
         // The caller reads result 100 and the "checkedClientList" extra.
         mActivity.setResult(100, intent);
         mActivity.finish();
@@ -307,11 +308,11 @@ public class SuperviseActiveClientListPresenter implements SuperviseActiveClient
             return;
         }
         for (ClientListBean planFilterBean : mView.chooseClientList()) {
-            for (ClientListBean planClickBean : mChooseClientList) {
+            for (ClientListBean planClickBean : clientList) {
                 if (planFilterBean.getMerchantId().equals(planClickBean.getMerchantId())) {
                     // Break after removing to keep the for-each iterator valid. Each plan entry
                     // removes at most one match, so a merchant id chosen twice leaves one copy.
-                    mChooseClientList.remove(planClickBean);
+                    clientList.remove(planClickBean);
                     break;
                 }
             }
