@@ -147,6 +147,7 @@ public class SupplierActiveListPresenter implements SuperviseActiveClientListCon
         if (!TextUtils.isEmpty(s)) {
             mView.setSearchClearVisibility(View.VISIBLE);
         } else {
+            mView.setSearchClearVisibility(View.GONE);
             // Only supplier mode reloads when the search text is cleared.
             if (mView.enterFlag() == 1) {
                 requestAll();
