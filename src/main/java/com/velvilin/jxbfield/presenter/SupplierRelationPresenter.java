@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class SupplierRelationPresenter implements SupplierRelationContract.ISupplierRelationPresenter {
     private SupplierRelationContract.ISupplierRelationView mView;
     /**
-     * These are static, so values outlive this presenter and are shared by every instance. Only
-     * the modify branch of the constructor assigns them here.
+     * These are static, so values outlive this presenter and are shared by every instance. The
+     * constructor preloads them in modify mode and clears them otherwise.
      */
     public static String mOriginalSupplierId;
     public static String mSupplierId;
@@ -61,6 +61,9 @@ public class SupplierRelationPresenter implements SupplierRelationContract.ISupp
             mContractCode = mView.supplierRelationBean().getCompact();
             mSupplierName = mView.supplierRelationBean().getSupplierName();
             supplierRelationAuthProduct();
+        } else {
+            mOriginalSupplierId = null;
+            mSupplierId = null;
         }
     }
 
