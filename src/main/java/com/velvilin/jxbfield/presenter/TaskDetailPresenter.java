@@ -325,6 +325,12 @@ public class TaskDetailPresenter {
                     mView.notifyAdapter();
                     mActivity.cancelDialog();
                     mView.showToast(R.string.new_add_client_afresh_upload_hint);
+
+                    //上传多张的图片列表
+                    if (list != null && list.size() > 0){
+                        temp++;
+                        test(list);
+                    }
                 }
             }).launch();
         }
