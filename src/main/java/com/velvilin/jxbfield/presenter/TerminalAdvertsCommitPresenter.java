@@ -179,7 +179,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
         }
         XBPhotoPickerActivity.IntentBuilder intentBuilder = new XBPhotoPickerActivity.IntentBuilder(mActivity)
                 .cameraFileDir(null)
-                .maxChooseCount(6 - pictureUrls.size())
+                .maxChooseCount(6 - jsonArray.length())
                 .selectedPhotos(null)
                 .pauseOnScroll(false);
         Intent intent = intentBuilder.build();
@@ -271,6 +271,11 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                                mActivity.cancelDialog();
+                                if (null != list && list.size() > 0) {
+                                    temp++;
+                                    circulationUpload(list);
+                                }
                             }
                         }
 
@@ -293,6 +298,11 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                             } else {
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                                mActivity.cancelDialog();
+                                if (null != list && list.size() > 0) {
+                                    temp++;
+                                    circulationUpload(list);
+                                }
                             }
                         }
 
@@ -326,9 +336,9 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             // alike.
             FileUtil.delFile(picturePath);
             // pictureUrls always grows, but jsonArray and the row's photo JSON stop taking entries
-            // beyond 6.
+            // once the row holds 6.
             pictureUrls.add(networkPath);
-            if (pictureUrls.size() <= 6) {
+            if (jsonArray.length() < 6) {
                 jsonArray.put(networkPath);
                 mMaterialBeans.get(mCurrentPosition).setBeforeInstallPhoto(jsonArray.toString());
             }
@@ -354,10 +364,20 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
     }
 
     public void setCurrentPosition(int position) {
-        // Moving to another row starts a new photo array, so one row's photos never end up in
-        // another row's JSON. Staying on the same row keeps adding to its array.
+        // Moving to another row loads that row's saved photos into the array, so one row's photos
+        // never end up in another row's JSON. Staying on the same row keeps adding to its array.
         if (position != mCurrentPosition) {
             jsonArray = new JSONArray();
+            if (mMaterialBeans != null && position < mMaterialBeans.size()) {
+                String saved = mMaterialBeans.get(position).getBeforeInstallPhoto();
+                if (!TextUtils.isEmpty(saved)) {
+                    try {
+                        jsonArray = new JSONArray(saved);
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
         mCurrentPosition = position;
     }
