@@ -60,8 +60,19 @@ public class WebsiteApplyActionPresenter implements WebsiteApplyAction.WebsiteAp
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
-            final WebsiteApplyFailureResultBean websiteApplyFailureResultBean =
-                    JSON.parseObject(response.body().string(), WebsiteApplyFailureResultBean.class);
+            final WebsiteApplyFailureResultBean websiteApplyFailureResultBean;
+            try {
+                websiteApplyFailureResultBean =
+                        JSON.parseObject(response.body().string(), WebsiteApplyFailureResultBean.class);
+            } catch (final RuntimeException e) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(mActivity,"网点申请失败:"+e.toString());
+                    }
+                });
+                return;
+            }
             //返回主线程更新UI
             mActivity.runOnUiThread(new Runnable() {
                 @Override
