@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,10 +89,10 @@ class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageBean> {
                 // The clock part must have at least five characters, or substring throws; the
                 // first five give "HH:mm".
                 hour = timeArray[1].substring(0, 5);
-                // Only the day-of-month fields are subtracted. If today is day 15, day 14 gives 1
-                // and shows "昨天 HH:mm". Day 12 gives 3 and shows "MM/12 HH:mm". A result of 0 or
-                // below shows just "HH:mm".
-                int diff = Integer.parseInt(dateArray[2]) - Integer.parseInt(tDate);
+                // Both full dates are turned into day numbers and subtracted. One day back shows
+                // "昨天 HH:mm", more days back show "MM/dd HH:mm". A result of 0 or below shows
+                // just "HH:mm".
+                int diff = dayIndex(dateArray) - dayIndex(timeArray2);
                 if (diff == 1) {
                     timeTv.setText("昨天 " + hour);
                 } else if (diff > 1) {
@@ -278,6 +279,13 @@ class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageBean> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
+    }
+
+    private static int dayIndex(String[] ymd) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        return (int) ((c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 
     /**
