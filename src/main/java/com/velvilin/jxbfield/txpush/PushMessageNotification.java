@@ -18,8 +18,8 @@ public class PushMessageNotification {
     private static int MessageID = 0;
 
     /**
-     * With request code 0 and no flags, an intent equal to an earlier one by filterEquals gets the
-     * existing PendingIntent back, extras unchanged.
+     * Each call uses the notification id as request code and FLAG_UPDATE_CURRENT, so every
+     * PendingIntent carries the extras of the intent passed in that call.
      */
     public static void notifcation(Context context, String contentText, Intent intent, String title) {
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -27,7 +27,7 @@ public class PushMessageNotification {
         //1,发送时间
         long when = System.currentTimeMillis();
         //6如何将intent，启动到您的应用程序
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, MessageID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
