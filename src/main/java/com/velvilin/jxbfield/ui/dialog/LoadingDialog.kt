@@ -16,7 +16,7 @@ class LoadingDialog(cxt: Context, val info: String) : Dialog(cxt, R.style.Dialog
     init {
         val contentView = View.inflate(context, R.layout.dialog_loading, null)
         val hintTv = contentView.findViewById<TextView>(R.id.dialog_loading_hint_tv)
-        hintTv.visibility = toVisibility(info.isEmpty())
+        hintTv.visibility = toVisibility(info.isNotEmpty())
         hintTv.text = info
         setContentView(contentView)
         show()
