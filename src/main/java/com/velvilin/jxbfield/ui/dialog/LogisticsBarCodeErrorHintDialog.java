@@ -204,6 +204,9 @@ public class LogisticsBarCodeErrorHintDialog extends Dialog implements View.OnCl
                 setStringBuffer(packList, buffer);
             }
             if (!FieldUtil.listIsNull(caseList)) {
+                if (buffer.charAt(buffer.length() - 1) != '\n') {
+                    buffer.append("\n");
+                }
                 setStringBuffer(caseList, buffer);
             }
             productNameTv.setText(buffer.toString());
