@@ -294,11 +294,11 @@ public class BadgePopupWindow extends PopupWindow implements View.OnClickListene
         }
 
         /**
-         * Pages are not removed from the container here.
+         * Pages are removed from the container here.
          */
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
