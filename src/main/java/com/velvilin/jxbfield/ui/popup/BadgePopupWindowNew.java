@@ -146,8 +146,8 @@ public class BadgePopupWindowNew extends PopupWindow implements View.OnClickList
         saveAndShare.setOnClickListener(new CommonClickListener(2000) {
             @Override
             protected void onSingleClick() {
-                // The buttons disappear before the capture and reappear only in success(true); a
-                // false result leaves them hidden.
+                // The buttons disappear before the capture and reappear in success, whatever the
+                // result.
                 saveAndShare.setVisibility(View.GONE);
                 myBadgeTv.setVisibility(View.GONE);
                 closeIv.setVisibility(View.GONE);
@@ -225,15 +225,13 @@ public class BadgePopupWindowNew extends PopupWindow implements View.OnClickList
     }
 
     /**
-     * Only a successful save brings the buttons back.
+     * Any save result brings the buttons back, so the user can retry or close.
      */
     @Override
     public void success(boolean isSuccess) {
-        if(isSuccess){
-            saveAndShare.setVisibility(View.VISIBLE);
-            myBadgeTv.setVisibility(View.VISIBLE);
-            closeIv.setVisibility(View.VISIBLE);
-        }
+        saveAndShare.setVisibility(View.VISIBLE);
+        myBadgeTv.setVisibility(View.VISIBLE);
+        closeIv.setVisibility(View.VISIBLE);
     }
 
 
@@ -294,11 +292,11 @@ public class BadgePopupWindowNew extends PopupWindow implements View.OnClickList
         }
 
         /**
-         * The page views are not removed from the container here.
+         * The page view is removed from the container here.
          */
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
