@@ -291,6 +291,14 @@ public class CityPopupWindow extends PopupWindow implements WheelView.OnItemChan
             e.printStackTrace();
             // On a read error any partial text is discarded, so the method returns "".
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }
