@@ -1,5 +1,6 @@
 package com.velvilin.jxbfield.ui.popup;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -17,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.Calendar;
 
 /**
- * description：以自身内容View定位显示的日期选择PopupWindow
+ * description：以所在Activity的DecorView定位显示的日期选择PopupWindow
  */
 
 public class DatePickerPopupWindowOnActivity extends PopupWindow implements DatePicker.OnDateChangedListener {
@@ -127,8 +128,8 @@ public class DatePickerPopupWindowOnActivity extends PopupWindow implements Date
         // With a non-null background, the focusable popup can be dismissed by outside touches and
         // back on older platform versions.
         setBackgroundDrawable(dw);
-        // The popup is placed using its own content view rather than a caller-supplied parent.
-        showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // The popup is placed using the hosting Activity's decor view rather than a caller-supplied parent.
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
