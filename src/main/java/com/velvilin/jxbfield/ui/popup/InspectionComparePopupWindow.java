@@ -44,7 +44,7 @@ import java.util.List;
  * shows material plus the delete and hint rows.
  */
 public class InspectionComparePopupWindow extends PopupWindow {
-    private View mView, mDisplayHeader;
+    private View mView, mDisplayHeader, mOneListViewHeader;
     private RelativeLayout mMainRl;
     private Activity mContext;
     private NoScrollListView mOneListView, mTwoListView, mThreeListView, mPerformanceListView;
@@ -387,13 +387,15 @@ public class InspectionComparePopupWindow extends PopupWindow {
                 list.add(list_shelf);
 
             }
-            View oneListViewHeader = LayoutInflater.from(mContext).inflate(R.layout.item_visit_new_item_one_header, null);
             VisitNewItemAdapter displayCompareAdapter = new VisitNewItemAdapter(mContext);
             displayCompareAdapter.setData(list);
             mOneListView.setAdapter(displayCompareAdapter);
-            // This header is added after the adapter is set and on every call, alongside any
-            // header added by showFunction.
-            mOneListView.addHeaderView(oneListViewHeader);
+            // This header is added after the adapter is set and only on the first call, alongside
+            // any header added by showFunction.
+            if (mOneListViewHeader == null) {
+                mOneListViewHeader = LayoutInflater.from(mContext).inflate(R.layout.item_visit_new_item_one_header, null);
+                mOneListView.addHeaderView(mOneListViewHeader);
+            }
         }
 
         //设置库存
