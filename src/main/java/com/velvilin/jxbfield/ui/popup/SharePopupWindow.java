@@ -305,6 +305,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     super.onPostExecute(aVoid);
+                    if (pictureBmp == null) {
+                        ToastUtil.show("图片加载失败");
+                        return;
+                    }
                     WXImageObject imgObj = new WXImageObject(pictureBmp);
 
                     WXMediaMessage msg = new WXMediaMessage();
@@ -350,6 +354,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         }
 
         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            ToastUtil.show("图片加载失败");
+            return;
+        }
 
         WXImageObject imgObj = new WXImageObject(bitmap);
 
