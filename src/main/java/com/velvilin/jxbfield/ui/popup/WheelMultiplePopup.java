@@ -194,9 +194,11 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
         // also reloads the third wheel.
         if (wheelView == mViewProvince) {
             provincePosition = currPosition;
+            cityPosition = 0;
             updateCities(currPosition);
         } else if (wheelView == mViewCity) {
             cityPosition = currPosition;
+            mCurrentCityName = item;
             if (type == 3) {
                 updateAreas(currPosition);
             }
@@ -212,11 +214,12 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
 
         mCurrentProviceName = mProvinceDatas[provincePosition];
         String[] cities = mCitisDatasMap.get(mCurrentProviceName);
-        // A missing entry becomes a single blank item, so the wheel never receives an empty list.
-        if (cities == null) {
+        // A missing or empty entry becomes a single blank item, so the wheel never receives an empty list.
+        if (cities == null || cities.length == 0) {
             cities = new String[]{""};
         }
         mViewCity.setItems(Arrays.asList(cities), 0);
+        mCurrentCityName = cities[0];
         if (type == 3) {
             updateAreas(0);
         }
@@ -226,14 +229,16 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
 
     private void updateAreas(int cityPosition) {
         // mCurrentProviceName must be a key in mCitisDatasMap, and cityPosition must lie inside
-        // its array.
-        mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[cityPosition];
+        // its array unless that array is empty.
+        String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+        mCurrentCityName = cities.length == 0 ? "" : cities[cityPosition];
         String[] areas = mDistrictDatasMap.get(mCurrentCityName);
 
         if (areas == null) {
             areas = new String[]{""};
         }
         mViewDistrict.setItems(Arrays.asList(areas), 0);
+        districtPosition = 0;
         // After a reload the district name is the first item, or "" when there are no areas.
         mCurrentDistrictName = areas[0];
 
@@ -282,8 +287,7 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager stream = context.getAssets();
 
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(stream.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(stream.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -296,17 +300,17 @@ public class WheelMultiplePopup extends PopupWindow implements WheelView.OnItemC
     }
 
     /**
-     * Names are joined with "==". Type 0 gives one name, 1 gives two ("A==B"), 2 gives three. Any
+     * Names are joined with "==". Type 1 gives one name, 2 gives two ("A==B"), 3 gives three. Any
      * other type returns "".
      */
     public String getChooseData() {
 
         switch (type) {
-            case 0:
-                return mCurrentProviceName;
             case 1:
-                return mCurrentProviceName + "==" + mCurrentCityName;
+                return mCurrentProviceName;
             case 2:
+                return mCurrentProviceName + "==" + mCurrentCityName;
+            case 3:
                 return mCurrentProviceName + "==" + mCurrentCityName + "==" + mCurrentDistrictName;
         }
 
