@@ -126,8 +126,8 @@ public class WorkBenchPopWindow extends PopupWindow implements AdapterView.OnIte
      */
     public void show(View view) {
         this.showAtLocation(view, Gravity.CENTER, 0, 0);
-        // Alpha stays at 1, so the darkening comes only from FLAG_DIM_BEHIND.
-        setBackgroundAlpha(1f);
+        // The activity window is made half transparent so the background behind the popup darkens.
+        setBackgroundAlpha(0.5f);
         mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
