@@ -103,8 +103,8 @@ public class YearMonthSelectPopupWindow extends PopupWindow {
         datePickerAdapter.notifyDataSetChanged();
         dateGv.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->{
 
-                // Grid position 0 maps to month key 1.
-                int index = position + 1;
+                // Grid position 0 maps to month key startMonth.
+                int index = position + startMonth;
                 Set Keys = yearMaps.keySet();
                 for(Iterator it = Keys.iterator();it.hasNext();){
                     Object obj = it.next();
@@ -204,13 +204,13 @@ public class YearMonthSelectPopupWindow extends PopupWindow {
     }
 
     /**
-     * Counts true flags for keys 1 through size, so keys are read as running from 1 without gaps.
+     * Counts true flags among the map's values, whatever month keys it holds.
      * For example, months 1 to 12 with 3 and 5 picked give 2.
      */
     private int currentYearHasSelectMonthNum(LinkedHashMap map){
         int count = 0;
-        for (int i = 1; i <= map.size(); i++) {
-            if ((boolean)map.get(i)) {
+        for (Object flag : map.values()) {
+            if ((boolean)flag) {
                 count++;
             }
         }
