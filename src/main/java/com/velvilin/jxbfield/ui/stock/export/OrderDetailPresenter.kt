@@ -16,13 +16,17 @@ import android.content.Context
 
 class OrderDetailPresenter(var mView: LifecycleOwner?) {
     /**
-     * Each presenter builds its own database handle; on a schema version change without a
+     * All presenters share one database handle; on a schema version change without a
      * migration, Room drops and recreates the tables, losing stored deliveries.
      */
-    private val repo: StockRepoImpl = StockRepoImpl(
-        Room.databaseBuilder(JXBApplication.getInstance()!!, AppDataBase::class.java, "jxb.db")
-            .fallbackToDestructiveMigration().build()
-    )
+    private val repo: StockRepoImpl = StockRepoImpl(database)
+
+    companion object {
+        private val database: AppDataBase by lazy {
+            Room.databaseBuilder(JXBApplication.getInstance()!!, AppDataBase::class.java, "jxb.db")
+                .fallbackToDestructiveMigration().build()
+        }
+    }
 
     // Runs the block in the view's lifecycle scope; errors go to the global handler and the observer.
     fun launch(
