@@ -39,6 +39,7 @@ public class BarcodeUtil {
                         // Opened in append mode, but the timestamped file name normally makes each
                         // export a new file.
                         FileWriter mFileWriter = new FileWriter(dir, true);
+                        try {
                         String str = "";
                         // An order and goods-id header is written whenever the guid differs from
                         // the previous row's. Rows therefore group only as far as the order-id
@@ -51,7 +52,9 @@ public class BarcodeUtil {
                                 mFileWriter.write(bean.getBarCode() + ",");
                             }
                         }
-                        mFileWriter.close();
+                        } finally {
+                            mFileWriter.close();
+                        }
                         return 3;
                     } catch (IOException e) {
                         e.printStackTrace();
