@@ -3,6 +3,7 @@ package com.velvilin.jxbfield.utils;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
@@ -105,9 +106,21 @@ public class NumberUtil {
                 if (value > max) {
                     ToastUtil.show(context, maxHint);
                     editText.setText("");
-                } else if (value < min) {
+                } else if (value < min && !editText.hasFocus()) {
                     ToastUtil.show(context, minHint);
                     editText.setText("");
+                }
+            }
+        });
+        final View.OnFocusChangeListener oldFocusListener = editText.getOnFocusChangeListener();
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (oldFocusListener != null) {
+                    oldFocusListener.onFocusChange(v, hasFocus);
+                }
+                if (!hasFocus && editText.getText().length() > 0) {
+                    editText.setText(editText.getText().toString());
                 }
             }
         });
