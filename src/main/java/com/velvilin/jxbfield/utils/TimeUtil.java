@@ -42,6 +42,7 @@ public class TimeUtil {
             date.setTime(time + milliseconds);
         } catch (ParseException exception) {
             exception.printStackTrace();
+            return DATE1;
         }
         return df.format(date);
     }
