@@ -46,7 +46,7 @@ public class InspectionCompareLabelViewHolder {
         labelLl.setBackgroundResource(drawableId);
 
         if (isCompare == -1) {
-            labelTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            labelTV.setPaintFlags(labelTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (isCompare == 1) {
             imageView.setVisibility(View.VISIBLE);
         }
