@@ -49,7 +49,7 @@ public class InspectionLabelViewHolder {
         labelView.setBackgroundResource(drawableId);
 
         if (isCompare == -1) {
-            labelTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            labelTV.getPaint().setFlags(labelTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (isCompare == 1) {
             imageView.setVisibility(View.VISIBLE);
         }
