@@ -76,7 +76,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fit();
+        if (mSuppMatrix != null) {
+            fit();
+        }
     }
 
     @Override
