@@ -54,7 +54,7 @@ public class TBSWebView extends WebView {
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUseWideViewPort(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         webSetting.setDomStorageEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
@@ -122,16 +122,16 @@ public class TBSWebView extends WebView {
         }
 
         /**
-         * Always returns true, so the chooser counts as handled whether or not a listener is set.
-         * The listener's own return value is not used.
+         * Returns the listener's own return value, or false when no listener is set, so the
+         * chooser counts as handled only when the listener takes it.
          */
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (mListener != null) {
-                mListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+                return mListener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
 
-            return true;
+            return false;
         }
     }
 
