@@ -67,7 +67,7 @@ public class WheelView extends View {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                 mScroller.fling(0, (int) mOffset, 0, (int) -vy, 0, 0, 0, (int) maxOffset());
-                int end = Math.round(mScroller.getFinalY() / itemHeight()) * (int) itemHeight();
+                int end = Math.round(Math.round(mScroller.getFinalY() / itemHeight()) * itemHeight());
                 mScroller.setFinalY(end);
                 postInvalidateOnAnimation();
                 return true;
@@ -102,8 +102,12 @@ public class WheelView extends View {
 
     /** Text size (sp) of the selected item. */
     public void setTextSizeCenter(float size) {
+        int index = clampIndex(Math.round(mOffset / itemHeight()));
         mTextSizeCenter = sp(size);
+        mScroller.forceFinished(true);
+        mOffset = index * itemHeight();
         requestLayout();
+        invalidate();
     }
 
     /** Text size (sp) of the other items. */
