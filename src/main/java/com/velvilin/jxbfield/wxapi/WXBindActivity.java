@@ -58,6 +58,11 @@ public class WXBindActivity extends BaseActivity {
      */
     private String access_token,openid,headimgurl,nickname,sex,city,unionid;
 
+    /**
+     * Set once the WeChat profile response has filled the fields above.
+     */
+    private boolean mUserInfoLoaded;
+
     @Override
     public int layoutView() {
         return R.layout.activity_w_x_bind;
@@ -119,6 +124,12 @@ public class WXBindActivity extends BaseActivity {
             // If either field is empty, only the hint is shown and no request is made.
             if(TextUtils.isEmpty(mUserId) || TextUtils.isEmpty(password)){
                 ToastUtil.show(WXBindActivity.this,this.getString(R.string.login_error_hint));
+                return;
+            }
+
+            // The bind request needs the profile fields, so wait until they have arrived.
+            if(!mUserInfoLoaded){
+                ToastUtil.show("正在获取微信信息，请稍候");
                 return;
             }
 
@@ -196,7 +207,7 @@ public class WXBindActivity extends BaseActivity {
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/wechatOpen/getBindByUserId",maps, new IOkHttpCallback() {
             @Override
             public void onFailure(int code, String message) {
-
+                ToastUtil.show(message);
             }
 
             @Override
@@ -317,6 +328,7 @@ public class WXBindActivity extends BaseActivity {
                 // bound and handed back to the caller.
                 openid = jsonObject.getString("openid");
                 unionid = jsonObject.getString("unionid");
+                mUserInfoLoaded = true;
 
                 GlideUtil.displayUserAvatar(headimgurl,headerIv);
 
