@@ -192,9 +192,9 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
             loginBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
-        // This runs last, so it overrides the density choice. Only the first character of the
-        // release string is read, e.g. "5.1.1" gives 5 and forces FIT_XY.
-        if (Integer.parseInt(mVersionCode.substring(0, 1)) <= 5) {
+        // This runs last, so it overrides the density choice. Android 5.x and older
+        // (API level 22 and below) force FIT_XY.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             loginBg.setScaleType(ImageView.ScaleType.FIT_XY);
         }
     }
@@ -391,6 +391,7 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
                     }
                 } else {
                     //获取用户信息失败
+                    cancelDialog();
                     String hintStr = getString(R.string.login_not_get_user_info);
                     ToastUtil.show(WXEntryActivity.this, hintStr);
                 }
