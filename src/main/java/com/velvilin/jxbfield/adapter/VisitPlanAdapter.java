@@ -27,7 +27,8 @@ public class VisitPlanAdapter extends BaseListViewAdapter<ClientListBean> {
     private boolean isEdit;
 
     /**
-     * Employee id of the last row bound. Starts empty and is reset at row 0 and in notifyListView.
+     * Employee id of the row before the one being bound. Starts empty and is reset at row 0 and in
+     * notifyListView.
      */
     private String mEmployeeId = ""; // 业务员id
 
@@ -62,11 +63,13 @@ public class VisitPlanAdapter extends BaseListViewAdapter<ClientListBean> {
         if (mEnterFlag == 2) { // 协访
             if (position == 0) { // 重置业务员id
                 mEmployeeId = "";
+            } else {
+                mEmployeeId = getDatas().get(position - 1).getEmployeeId();
             }
             String employeeId = item.getEmployeeId();
-            // The name header shows only when the id differs from the previous bound row. This
-            // relies on rows being bound in position order and grouped by employee. For ids A, A,
-            // B the header shows on rows 0 and 2.
+            // The name header shows only when the id differs from the previous row in the list.
+            // This relies on rows being grouped by employee. For ids A, A, B the header shows on
+            // rows 0 and 2.
             if (!mEmployeeId.equals(employeeId)) { // 不相等
                 mEmployeeId = employeeId;
                 employeeNameTv.setVisibility(View.VISIBLE);
