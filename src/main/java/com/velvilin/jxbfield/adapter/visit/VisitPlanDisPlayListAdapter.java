@@ -148,9 +148,9 @@ public class VisitPlanDisPlayListAdapter extends BaseAdapter {
                                         ToastUtil.show(context, "数量不能超过10");
                                         return;
                                     }
-                                    // Typed values from 0 to 9 are accepted. 10 or more shows a
+                                    // Typed values from 0 to 10 are accepted. More than 10 shows a
                                     // toast instead.
-                                    if (i1 < 10) {
+                                    if (i1 <= 10) {
                                         list.get(position).setMyNum(i1);
                                         notifyDataSetChanged();
                                     } else {
