@@ -426,7 +426,12 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
                                     if ("".equals(editTetContent)) {
                                         return; //如果输入框内容为空
                                     }
-                                    int currentNum = Integer.parseInt(editTetContent);
+                                    int currentNum;
+                                    try {
+                                        currentNum = Integer.parseInt(editTetContent);
+                                    } catch (NumberFormatException e) {
+                                        currentNum = Integer.MAX_VALUE;
+                                    }
                                     // Negative input is rejected with a toast. Zero passes and
                                     // clears the quantity.
                                     if (currentNum < 0) {//判断输入数量是否小于0
