@@ -325,6 +325,15 @@ public class VisitTest {
         assertTrue(Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, WAIT));
         layout(list);
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(List.of("王明", "招牌请本周内更换")));
+
+        // the comment reloads the records: each row shows its own record collapsed, a report link only with a report
+        Screens.callsSettled();
+        for (String summary : List.of("陈列良好，库存充足", "门头招牌破损，需更换。")) {
+            View again = recordRow(records, summary);
+            assertEquals(summary, View.GONE, again.findViewById(R.id.visit_record_detail_tv).getVisibility());
+            assertEquals(summary, View.GONE, again.findViewById(R.id.visit_record_public_comment_btn).getVisibility());
+            assertEquals(summary, View.GONE, again.findViewById(R.id.visit_record_total_detail_ll).getVisibility());
+        }
     }
 
     @Test
