@@ -135,6 +135,13 @@ public class VisitStepsTest {
         Object child = materials.getExpandableListAdapter().getChildView(0, 0, true, null, materials);
         android.widget.ExpandableListView brand = (android.widget.ExpandableListView) child;
         brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_plus).performClick();
+        // a count typed too long for an int is refused with the limit's toast
+        brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_num).performClick();
+        android.app.AlertDialog typed = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.input_order_id_editTxt)).setText("12345678901");
+        typed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(atmosphere.getString(R.string.visit_plan_single_integra_quantity) + atmosphere.getString(R.string.visit_plan_choice_zero_or_one),
+                ShadowToast.getTextOfLatestToast());
         android.widget.AdapterView<?> photos = atmosphere.findViewById(R.id.horizontal_lv);
         shadowOf(photos).performItemClick(0);
         takePicture(atmosphere);
