@@ -160,11 +160,10 @@ public class AddChargeOffSuperviseRecordPresenter {
         // sent.
         if (pictureUrls != null) {
             for (int i = 0; i < pictureUrls.size(); i++) {
-                if (TextUtils.isEmpty(pictureUrls.get(i))) {
-                    pictureUrls.remove(i);
+                if (!TextUtils.isEmpty(pictureUrls.get(i))) {
+                    photoUrls.add(pictureUrls.get(i));
                 }
             }
-            photoUrls.addAll(pictureUrls);
         }
 
         // The log carries the stored user's id and name; the top-level userId comes from the
@@ -413,6 +412,7 @@ public class AddChargeOffSuperviseRecordPresenter {
                         final String networkFileName = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                         uploadPicture(picturePath, networkFileName, new UploadPictureCallback(picturePath, networkFileName));
                     } else {
+                        mActivity.cancelDialog();
                         ToastUtil.show(mActivity, R.string.new_add_client_file_not_exist_hint);
                     }
                 }
@@ -433,6 +433,7 @@ public class AddChargeOffSuperviseRecordPresenter {
                         final String networkFileName = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                         uploadPicture(picturePath, networkFileName, new UploadPictureCallback(picturePath, networkFileName));
                     } else {
+                        mActivity.cancelDialog();
                         ToastUtil.show(mActivity, R.string.new_add_client_file_not_exist_hint);
                     }
                 }
