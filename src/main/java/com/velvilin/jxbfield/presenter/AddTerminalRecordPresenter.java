@@ -112,21 +112,15 @@ public class AddTerminalRecordPresenter {
                 return;
             }
         }
-        // Strips the "" placeholder so it is not sent as a photo URL.
-        if (pictureUrls != null){
-            for (int i = 0; i < pictureUrls.size();i++){
-                if (TextUtils.isEmpty(pictureUrls.get(i))){
-                    pictureUrls.remove(i);
-                }
-            }
-        }
-
         try {
             JSONArray pic = new JSONArray();
             if (pictureUrls != null){
                 for (int i = 0; i < pictureUrls.size(); i++){
                     String url = pictureUrls.get(i);
-                    pic.put(url);
+                    // The "" placeholder is not sent as a photo URL.
+                    if (!TextUtils.isEmpty(url)){
+                        pic.put(url);
+                    }
                 }
             }
             // writtenOffId is always sent empty and type is always 1 from this screen.
@@ -194,7 +188,7 @@ public class AddTerminalRecordPresenter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                superviseOpinionNum.setText(start +count + "");
+                superviseOpinionNum.setText(s.length() + "");
             }
 
             @Override
@@ -402,6 +396,7 @@ public class AddTerminalRecordPresenter {
                                 String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath,networkPath));
                             } else {
+                                mActivity.cancelDialog();
                                 ToastUtil.show(mActivity, R.string.new_add_client_file_not_exist_hint);
                             }
                         }
@@ -426,6 +421,7 @@ public class AddTerminalRecordPresenter {
                                 String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                                 uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath,networkPath));
                             } else {
+                                mActivity.cancelDialog();
                                 ToastUtil.show(mActivity, R.string.new_add_client_file_not_exist_hint);
                             }
                         }
