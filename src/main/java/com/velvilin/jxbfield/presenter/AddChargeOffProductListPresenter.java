@@ -1157,6 +1157,7 @@ public class AddChargeOffProductListPresenter {
                             final String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                             uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                         } else {
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
                         }
                     }
@@ -1181,6 +1182,7 @@ public class AddChargeOffProductListPresenter {
                             final String networkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                             uploadPicture(picturePath, networkPath, new UploadPictureCallback(picturePath, networkPath));
                         } else {
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
                         }
                     }
