@@ -279,7 +279,13 @@ public class AddChargeOffProductListAdapter extends BaseAdapter implements View.
                 onDataChanged.onchange(2);
             }
 
-            int num = Integer.parseInt(s.toString());
+            int num;
+            try {
+                num = Integer.parseInt(s.toString());
+            } catch (NumberFormatException e) {
+                // Digits beyond int range count as over the limit.
+                num = Integer.MAX_VALUE;
+            }
             ChargeOffDetailBean.ProductBean bean = (ChargeOffDetailBean.ProductBean) getItem(touchSuggestionPosition);
             if (num >= 0 && num <= max){
                 bean.setProductNum(num);
