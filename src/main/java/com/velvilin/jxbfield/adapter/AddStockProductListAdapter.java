@@ -414,7 +414,13 @@ import org.json.JSONObject;
                 if (onDataChanged != null) {
                     onDataChanged.onchange(4);
                 }
-                int num = Integer.parseInt(s.toString());
+                int num;
+                try {
+                    num = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    // Digits beyond int range count as over the limit.
+                    num = Integer.MAX_VALUE;
+                }
                 final ChargeOffRecordDetailBean.PurchaseDetailBean item = (ChargeOffRecordDetailBean.PurchaseDetailBean) getItem(maxPosition);
                 if (num >= 0 && num <= max) {
                     item.setCaseNum(num);
@@ -453,7 +459,13 @@ import org.json.JSONObject;
                 return;
             }
             if (smallPosition != -1) {
-                int num = Integer.parseInt(s.toString());
+                int num;
+                try {
+                    num = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    // Digits beyond int range count as over the limit.
+                    num = Integer.MAX_VALUE;
+                }
 
                 if (num > mSmall) {
                     ToastUtil.show(context, "数量不能超过" + mSmall);
