@@ -103,8 +103,12 @@ class GiftsListAdapter extends BaseAdapter {
                     onDataChanged.onchange(5);
                 }
                 if (!TextUtils.isEmpty(s)) {
-                    int i = Integer.parseInt(valueStr);
-                    itemData.setGiftNum(i);
+                    try {
+                        int i = Integer.parseInt(valueStr);
+                        itemData.setGiftNum(i);
+                    } catch (NumberFormatException e) {
+                        // Text beyond int range keeps the last stored count.
+                    }
                 } else {
                     itemData.setGiftNum(0);
                 }
