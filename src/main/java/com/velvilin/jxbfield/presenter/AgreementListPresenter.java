@@ -74,6 +74,7 @@ public class AgreementListPresenter implements MarketingActiveContract.IAgreemen
         if(!TextUtils.isEmpty(key)) {
             mView.setSearchClearVisibility(View.VISIBLE);
         }else{
+            mView.setSearchClearVisibility(View.GONE);
             mActivity.onRefresh();
         }
     }
