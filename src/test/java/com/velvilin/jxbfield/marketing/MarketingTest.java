@@ -375,6 +375,30 @@ public class MarketingTest {
     }
 
     @Test
+    public void aChargeOffSupervisionTakesCountsTooLongForANumber() {
+        Activity detail = plannedAgreement(1, 2);
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        ListView records = detail.findViewById(R.id.charge_off_record_list_lv);
+        assertTrue(Screens.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2, WAIT));
+        shadowOf(records).performItemClick(0); // HX0001, with a gift
+        click(next(ChargeOffRecordDatailActivity.class).findViewById(R.id.charge_off_termination_btn));
+        Activity add = next(AddChargeOffSuperviseRecordActivity.class);
+
+        // counts typed past what a whole number holds: a product's is over its limit, a gift's keeps the last, and the
+        // screen stays and still submits
+        ListView products = add.findViewById(R.id.charge_product_lv);
+        ListView gifts = add.findViewById(R.id.donate_product_lv);
+        assertTrue(Screens.waitUntil(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1, WAIT));
+        ((EditText) products.getAdapter().getView(0, null, products).findViewById(R.id.product_num_et)).setText("12345678901");
+        assertEquals("数量不能超过可扣除数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.gifts_price_et)).setText("12345678901");
+        click(add.findViewById(R.id.supervise_result_ll));
+        latestPopup().getContentView().findViewById(R.id.confirm_btn).performClick(); // 合格
+        click(add.findViewById(R.id.commit_charge_record_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(add::isFinishing, WAIT));
+    }
+
+    @Test
     public void supervisePlanFindsTheClientsOfTheOfficeSupplierAndStatus() {
         main = logIn(INSPECTOR);
         main.onItemClick("", 256);
