@@ -267,7 +267,9 @@ public class TaskDetailPresenter {
                             uploadPicture(picturePath, networkPath,
                                     new UploadPictureCallback(picturePath, networkPath));
                         } else {
-
+                            mView.photoList().remove(photoIndex);
+                            mView.notifyAdapter();
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
                         }
 
@@ -292,6 +294,9 @@ public class TaskDetailPresenter {
                             uploadPicture(picturePath, networkPath,
                                     new UploadPictureCallback(picturePath, networkPath));
                         } else {
+                            mView.photoList().remove(photoIndex);
+                            mView.notifyAdapter();
+                            mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
                         }
 
@@ -315,7 +320,14 @@ public class TaskDetailPresenter {
                         uploadPicture(picturePath, networkPath,
                                 new UploadPictureCallback(picturePath, networkPath));
                     } else {
+                        mView.photoList().remove(photoIndex);
+                        mView.notifyAdapter();
+                        mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_file_not_exist_hint);
+                        if (list != null && list.size() > 0){
+                            temp++;
+                            test(list);
+                        }
                     }
                 }
 
