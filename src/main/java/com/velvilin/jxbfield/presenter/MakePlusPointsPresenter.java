@@ -490,6 +490,10 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                        temp++;
+                        if (list != null) {
+                            test(list);
+                        }
                     }
                 }).launch();
         } else {
@@ -523,6 +527,10 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
+                        temp++;
+                        if (list != null) {
+                            test(list);
+                        }
                     }
                 }).launch();
         }
