@@ -157,6 +157,19 @@ public class TasksTest {
         assertEquals("请填写自评分", ShadowToast.getTextOfLatestToast());
         assertEquals(1, task("501").optInt("taskStatus"));
 
+        // a file picked by its file: address is uploaded and listed
+        click(find(complete, R.id.upload_file_tv));
+        Intent pick = shadowOf(complete).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File doc = new java.io.File(complete.getCacheDir(), "铺货清单.pdf");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(doc)) {
+            out.write("金樽 清泉".getBytes());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(complete).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(find(complete, R.id.file_name_lv)).contains("铺货清单.pdf"), WAIT));
+
         ((EditText) find(complete, R.id.task_selfscore_et)).setText("95");
         click(complete.findViewById(R.id.task_complete_tv));
         assertTrue(Screens.waitUntil(complete::isFinishing, WAIT));
@@ -486,6 +499,10 @@ public class TasksTest {
         ((WheelView) wheels.findViewById(R.id.wheel_view_two)).setItems(java.util.Arrays.asList("访销", "标签", "拉新"), 1);
         wheels.findViewById(R.id.confirm_btn).performClick();
         assertEquals("销售考核-标签", text(taskRow(rows), R.id.check_task_type_tv));
+        // a count type picked before any label is not taken, and the form stays open
+        click(taskRow(rows).findViewById(R.id.label_dimension_tv));
+        chooseOnWheel(0, "新增", "累计");
+        assertEquals("", text(taskRow(rows), R.id.label_dimension_tv));
 
         click(taskRow(rows).findViewById(R.id.label_tv));
         Intent pick = Screens.waitForStart(LabelSelectActivity.class.getName(), WAIT);
@@ -499,6 +516,15 @@ public class TasksTest {
         assertTrue(labels.isFinishing());
         shadowOf(form).receiveResult(pick, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
         assertEquals("新开户", text(taskRow(rows), R.id.label_tv));
+        click(taskRow(rows).findViewById(R.id.label_dimension_tv));
+        chooseOnWheel(0, "新增", "累计");
+        assertEquals("新增", text(taskRow(rows), R.id.label_dimension_tv));
+        assertEquals(1, ((StartTaskBean) rows.getAdapter().getItem(0)).getLabel().getType());
+        // a title typed and then cleared is gone, not kept for the send
+        EditText title = taskRow(rows).findViewById(R.id.title_et);
+        title.setText("新开户拓展");
+        title.setText("");
+        assertEquals("", ((StartTaskBean) rows.getAdapter().getItem(0)).getTitle());
     }
 
     @Test
@@ -539,6 +565,11 @@ public class TasksTest {
         assertEquals("请填写第1条任务名称", ShadowToast.getTextOfLatestToast());
         ((EditText) row.findViewById(R.id.task_title_et)).setText("拜访 A 类客户");
         ((EditText) row.findViewById(R.id.task_content_et)).setText("本月拜访 A 类客户 15 家");
+        click(unit.findViewById(R.id.start_task_btn));
+        assertEquals("请填写第1条任务权重", ShadowToast.getTextOfLatestToast());
+        // a weight with a fraction is no weight: nothing is sent
+        ((EditText) row.findViewById(R.id.task_score_et)).setText("30.5");
+        ShadowToast.reset();
         click(unit.findViewById(R.id.start_task_btn));
         assertEquals("请填写第1条任务权重", ShadowToast.getTextOfLatestToast());
         ((EditText) row.findViewById(R.id.task_score_et)).setText("37");
@@ -764,11 +795,21 @@ public class TasksTest {
         click(confirm);
         assertEquals("请先选择任务之后审批", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, task("504").optInt("taskStatus"));
+        // select-all ticks its own box along with the rows, and a second tap clears it
+        android.widget.CheckBox all = page.findViewById(R.id.batch_modify_all_choose_cb);
+        click(all);
+        assertTrue(all.isChecked());
+        click(all);
+        assertFalse(all.isChecked());
 
         click(row(plans, "终端陈列计划").findViewById(R.id.item_multitude_check_box));
         click(confirm);
         assertTrue(Screens.waitUntil(() -> task("504").optInt("taskStatus") == 5, WAIT));
         assertTrue(Screens.waitUntil(() -> count(plans) == 0, WAIT));
+        // the approved plan is not sent again
+        ShadowToast.reset();
+        click(confirm);
+        assertEquals("请先选择任务之后审批", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
