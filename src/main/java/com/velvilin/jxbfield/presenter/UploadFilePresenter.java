@@ -76,10 +76,10 @@ public class UploadFilePresenter {
         // Kept so that UploadFileCallback can send the upload result back over this channel later.
         msgChannel = messageChannel;
         Uri uri = data.getData();
-        // A "file" URI already carries its path, so the path is stored and the method returns here
-        // without calling productFileAndUpload.
+        // A "file" URI already carries its path, so the path is uploaded as it is.
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             path = uri.getPath();
+            productFileAndUpload(path);
             return;
         }
         // Above KitKat the URI is resolved by FileUtil.getPath; on KitKat and below a MediaStore
@@ -170,7 +170,7 @@ public class UploadFilePresenter {
                 loadingDialog.cancel();
             }
             // Recorded only after success, so a failed upload can be tried again.
-            mFilePathList.add(mFileName);
+            mFilePathList.add(path);
 
             JSONObject tempObj = new JSONObject();
             JSONObject childrenObj = new JSONObject();
