@@ -2500,13 +2500,19 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                             String mNetworkPath = "merchantAvatar/" + FileUtil.getFileName(picturePath);
                             uploadPicture(picturePath, mNetworkPath, new UploadPictureCallback(picturePath, mNetworkPath));
                         } else {
+                            cancelDialog();
                             ToastUtil.show(getResources().getString(R.string.new_add_client_file_not_exist_hint));
+                            temp++;
+                            cycleUpload(list);
                         }
                     }
 
                     @Override
                     public void onError(String e) {
+                        cancelDialog();
                         ToastUtil.show(getResources().getString(R.string.new_add_client_afresh_upload_hint));
+                        temp++;
+                        cycleUpload(list);
                     }
                 }).launch();
     }
