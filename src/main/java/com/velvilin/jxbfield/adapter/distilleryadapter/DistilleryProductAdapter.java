@@ -414,12 +414,11 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
                     editText.setText("");
                     return;
                 }
-                // Only values from 1 to 100000 are stored. A typed 0 leaves the stored count as it
-                // was.
+                // Values from 0 to 100000 are stored.
                 if (num == 100000) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct) getItem(touchMaxPosition);
                     distillerySelectProduct.setMaxNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct) getItem(touchMaxPosition);
                     distillerySelectProduct.setMaxNum(num);
                 }
@@ -446,7 +445,7 @@ public class DistilleryProductAdapter extends BaseAdapter implements View.OnFocu
                 if (num == maxNum) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct) getItem(touchSmallPosition);
                     distillerySelectProduct.setSmallNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct) getItem(touchSmallPosition);
                     distillerySelectProduct.setSmallNum(num);
                 }
