@@ -473,7 +473,7 @@ import org.json.JSONObject;
                     editTextTwo.removeTextChangedListener(this);
                     editTextTwo.setText("");
                     editTextTwo.addTextChangedListener(this);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     final ChargeOffRecordDetailBean.PurchaseDetailBean item = (ChargeOffRecordDetailBean.PurchaseDetailBean) getItem(smallPosition);
                     item.setBottleNum(num);
                 }
