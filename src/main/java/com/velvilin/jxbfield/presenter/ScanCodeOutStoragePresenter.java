@@ -1013,9 +1013,12 @@ public class ScanCodeOutStoragePresenter implements
             if (TextUtils.isEmpty(barcode)) {
                 barcode = duoCode;
             }
-            writer.write(barcode + ",");
-            // 写入后关闭文件
-            writer.close();
+            try {
+                writer.write(barcode + ",");
+            } finally {
+                // 写入后关闭文件
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
