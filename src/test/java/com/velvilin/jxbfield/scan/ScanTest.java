@@ -70,6 +70,7 @@ import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
+import com.velvilin.jxbfield.model.ScanCodeOutStorageModel;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.repo.db.beandao.LogisticsScanCodeBeanDao;
 import com.velvilin.jxbfield.testing.Backend;
@@ -281,6 +282,10 @@ public class ScanTest {
         scanForLenZha(lenZha, "A7001011");
         assertTrue(Screens.waitUntil(() -> "金樽 52度 500ml".equals(text(lenZha, R.id.product_name_tv)), WAIT));
         assertEquals("B70010000001", text(lenZha, R.id.product_box_code_tv));
+        // a code no case holds: the server refuses it, and nothing is added
+        scanForLenZha(lenZha, "A7009999");
+        Screens.callsSettled();
+        assertEquals(1, ((ListView) lenZha.findViewById(R.id.ping_code_lv)).getAdapter().getCount());
         // a broken bottle with no replacement yet
         lenZha.findViewById(R.id.commit_tv).performClick();
         assertEquals("替换的瓶数和冷炸的瓶数不相等", ShadowToast.getTextOfLatestToast());
@@ -774,11 +779,16 @@ public class ScanTest {
         assertEquals("1", ((EditText) firstChild(chosen, R.id.distillery_max_spec_num_et)).getText().toString());
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         assertEquals("请先填写备注", ShadowToast.getTextOfLatestToast());
+        // the case field reached by the keyboard, not by a touch, takes the count typed into it
+        EditText cases = firstChild(chosen, R.id.distillery_max_spec_num_et);
+        cases.requestFocus();
+        cases.setText("3");
 
         ((EditText) order.findViewById(R.id.distillery_donation_remack_et)).setText("送货上门");
         order.findViewById(R.id.distillery_new_order_comfirm).performClick();
         Intent back = Screens.waitForStart(AgencyScanCodeActivity.class.getName(), WAIT);
         assertNotNull(back);
+        assertEquals(3, ScanCodeOutStorageModel.productList(back.getStringExtra("waiQinOrderId")).get(0).getProductCount());
         // the send-order list is single-task: the new order reaches it as a new intent, and it lists the order
         agencyScreen.newIntent(back);
         RecyclerView orders = rows(agency);
