@@ -223,6 +223,12 @@ public class ShopTest {
         confirm.findViewById(R.id.hint_confirm_btn).performClick();
         assertTrue(Screens.waitUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         assertTrue(Screens.waitUntil(() -> count(codes) == 0, WAIT));
+        // the exchanged codes are no longer counted: confirming again sends nothing
+        assertEquals("共计0项", ((TextView) pending.getView().findViewById(R.id.total_count_tv)).getText().toString());
+        assertFalse(((CheckBox) pending.getView().findViewById(R.id.all_choose_cb)).isChecked());
+        Dialog last = ShadowDialog.getLatestDialog();
+        click(pending.getView().findViewById(R.id.confirm_btn));
+        assertTrue(ShadowDialog.getLatestDialog() == last);
         assertTrue(pending.isBackRefresh());
         assertEquals(3, detail("3001", DateTimeUtil.getDate().substring(0, 7), 2).length());
 
