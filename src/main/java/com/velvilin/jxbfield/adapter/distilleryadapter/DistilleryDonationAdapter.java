@@ -44,7 +44,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
     private int productType;
     /**
      * -1 means no field has been touched. Otherwise this is the row position of the last touched
-     * field, and rebinding that row gives the field its focus back.
+     * or focused field, and rebinding that row gives the field its focus back.
      */
     private int touchSuggestionPosition = -1;   //动态绑定EditText 的焦点
     private int touchMaxPosition = -1;      //动态绑定EditText 的焦点
@@ -135,6 +135,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 list.remove(position);
+                touchSuggestionPosition = -1;
+                touchMaxPosition = -1;
+                touchSmallPosition = -1;
                 notifyDataSetChanged();
                 ondeleteListener.delete();
                 NBSActionInstrumentation.onClickEventExit();
@@ -180,9 +183,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         //EditText对应的item
         viewHolder.numMax.setTag(position);
         viewHolder.numSmall.setTag(position);
-
-        viewHolder.numMax.setSelection(viewHolder.numMax.length());//将光标移至文字末尾
-        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());//将光标移至文字末尾
+        viewHolder.numSmall.setTag(R.id.distillery_small_spec_num_et, max_num);
 
         // A keyed tag is separate from the plain tag that holds the ViewHolder, so it does not
         // replace it.
@@ -220,6 +221,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         }else {
             viewHolder.numSmall.setText(list.get(position).getSmallNum()+"");
         }
+
+        viewHolder.numMax.setSelection(viewHolder.numMax.length());//将光标移至文字末尾
+        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());//将光标移至文字末尾
 
         // Does nothing on an empty field or 0, so the count never goes below 0.
         viewHolder.subMax.setOnClickListener(new View.OnClickListener() {
@@ -325,6 +329,8 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         int i = view.getId();
         if (i == R.id.distillery_max_spec_num_et) {
             if (hasFocus) {
+                touchMaxPosition = (int) et.getTag();
+                editText = et;
                 et.addTextChangedListener(mTextWatcherMax);
             } else {
                 et.removeTextChangedListener(mTextWatcherMax);
@@ -332,6 +338,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
 
         } else if (i == R.id.distillery_small_spec_num_et) {
             if (hasFocus) {
+                touchSmallPosition = (int) et.getTag();
+                maxNum = (int) et.getTag(R.id.distillery_small_spec_num_et);
+                editText = et;
                 et.addTextChangedListener(mTextWatcherSmall);
             } else {
                 et.removeTextChangedListener(mTextWatcherSmall);
