@@ -124,7 +124,7 @@ public class InspectionReportoryAdapter extends BaseAdapter {
 
         // Status 4 strikes through the name and greys out the name and quantity.
         if (mStatus == 4) {
-            product_name_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            product_name_tv.getPaint().setFlags(product_name_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             int grayColor = mContext.getResources().getColor(R.color.middle2_text_color);
             product_name_tv.setTextColor(grayColor);
             product_num_tv.setTextColor(grayColor);
