@@ -429,8 +429,6 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
                         jo.optString("frequency")+ getString(R.string.terminal_client_detail_frequency_cycle)
                 );
                 mLevelTV.setText(jo.optString("levelName"));
-                // getGroup calls length() on the array, so the response must contain "groups",
-                // "competeList" and "supplierDistrictList".
                 mGroupingTV.setText(getGroup(1, jo.optJSONArray("groups")));
                 mCompleteProductTV.setText(getGroup(2, jo.optJSONArray("competeList")));
                 mSellAreaTV.setText(getGroup(3, jo.optJSONArray("supplierDistrictList")));
@@ -474,6 +472,9 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
      */
     private String getGroup(int flag, JSONArray jsonArray) {
         StringBuffer sb = new StringBuffer();
+        if (jsonArray == null) {
+            return sb.toString();
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jb = jsonArray.optJSONObject(i);
             if (flag == 1) {
