@@ -404,10 +404,12 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
      * Joins one line per entry, with "\n" between entries and none after the last. Flag 1 takes
      * "name". Flag 2 takes "className", two spaces, then "spec". Flag 3 joins the region parts
      * with no separator. Example: groups "A" and "B" give "A\nB". An empty array gives "".
-     * jsonArray must not be null.
      */
     private String getGroup(int flag, JSONArray jsonArray) {
         StringBuffer stringBuffer = new StringBuffer();
+        if (jsonArray == null) {
+            return stringBuffer.toString();
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             if (flag == 1) {
@@ -658,8 +660,6 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
                 mFrequencyTV.setText(jsonObject.optString("frequency") + getString(R.string.terminal_client_detail_frequency_cycle));
                 mLevelTV.setText(jsonObject.optString("levelName"));
 
-                // optJSONArray returns null when a key is missing, and getGroup does not accept
-                // null.
                 mGroupingTV.setText(getGroup(1, jsonObject.optJSONArray("groups")));
                 mCompleteProductTV.setText(getGroup(2, jsonObject.optJSONArray("competeList")));
                 mSellAreaTV.setText(getGroup(3, jsonObject.optJSONArray("supplierDistrictList")));
