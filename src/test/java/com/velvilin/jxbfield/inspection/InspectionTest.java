@@ -242,6 +242,14 @@ public class InspectionTest {
         assertEquals("请至少上传一张照片并保存", ShadowToast.getTextOfLatestToast());
         android.widget.ExpandableListView brand = (android.widget.ExpandableListView)
                 materials.getExpandableListAdapter().getChildView(0, 0, true, null, materials);
+        // a typed count too long for a number gets the limit prompt
+        brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_num).performClick();
+        android.app.AlertDialog typed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) typed.findViewById(R.id.input_order_id_editTxt)).setText("12345678901");
+        typed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(200);
+        assertEquals(atmosphere.getString(R.string.visit_plan_single_integra_quantity) + atmosphere.getString(R.string.visit_plan_choice_zero_or_one),
+                ShadowToast.getTextOfLatestToast());
         brand.getExpandableListAdapter().getChildView(0, 0, true, null, brand).findViewById(R.id.item_atmosphere_plus).performClick();
         layout(materials);
         android.widget.AdapterView<?> photos = materials.findViewById(R.id.horizontal_lv);
