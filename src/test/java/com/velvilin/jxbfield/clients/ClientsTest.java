@@ -629,6 +629,18 @@ public class ClientsTest {
         Activity report = Screens.start(intent).get();
         Screens.settle(300);
         assertFalse(report.isFinishing());
+        // a typed count too long for a number gets the limit prompt, for the boxes and for the bottles
+        ExpandableListView products = report.findViewById(R.id.visit_plan_display_elv);
+        assertTrue(Screens.waitUntil(() -> products.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        View row = products.getExpandableListAdapter().getChildView(0, 0, false, null, products);
+        for (int count : new int[]{R.id.visit_plan_display_item_num, R.id.visit_plan_display_item_numtwo}) {
+            click(row.findViewById(count));
+            android.app.AlertDialog typed = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) typed.findViewById(R.id.input_order_id_editTxt)).setText("12345678901");
+            click(typed.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            Screens.settle(200);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(report.getString(R.string.visit_plan_quantity_cannot_exceed)));
+        }
     }
 
     // ---- international dealer (account 2001): detail, edit, supplier products, addresses ----
