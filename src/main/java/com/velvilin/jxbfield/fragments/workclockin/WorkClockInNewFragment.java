@@ -301,6 +301,10 @@ public class WorkClockInNewFragment extends BaseFragment {
         // Map views are released before the location client is stopped.
         BDMapLocationHelper.destroyView(mMapView, mBaiduMap);
         unregisterMapClient();
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
         super.onDestroy();
     }
 
@@ -433,6 +437,8 @@ public class WorkClockInNewFragment extends BaseFragment {
         mLogList.add("打卡类型==" + clockType);
         // Cleared so the step log is saved only after this attempt succeeds.
         isCompleteClockIn = false;
+        mExceptionStatus = "";
+        mExceptionDescribe = "";
         clockInLog(clockType);
         // 打卡前先判断是否在范围内
         if (!isScope) {
@@ -978,6 +984,7 @@ public class WorkClockInNewFragment extends BaseFragment {
     private void startCapture() {
         Image image = mImageReader.acquireLatestImage();
         if (image == null) {
+            stopScreenCapture();
             ToastUtil.show("截图失败,请重新保存......");
             onSaveSuccessListener.success(true);
         } else {
@@ -1043,8 +1050,7 @@ public class WorkClockInNewFragment extends BaseFragment {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
