@@ -330,6 +330,7 @@ public class WorkClockInFragment extends BaseFragment {
                 break;
             case R.id.work_clock_in_update_tv:
                 isUpdateClockin = true;
+                unregisterMapClient();
                 // Gets a fresh fix before the update punch. The listener calls clockIn once the
                 // fix is handled.
                 mLocationListener = new DBLocationListener(mActivity);
