@@ -1,6 +1,7 @@
 package com.velvilin.jxbfield.ui.popup;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -96,23 +97,26 @@ public class DatePickerLimitedPopupWindow extends PopupWindow implements DatePic
         //非年月日格式时隐藏不需要的列
         if (mDatePicker != null && mDateType != 3) {
             // This expects the picker's first child to hold a layout whose children are the year,
-            // month and day columns in that order. Type 1 keeps index 0, type 2 hides index 2, and
-            // type 4 keeps only index 1.
+            // month and day columns in the locale's order. Columns are matched by their platform
+            // ids: type 1 keeps the year, type 2 hides the day, and type 4 keeps only the month.
             ViewGroup dpLayout = (ViewGroup) mDatePicker.getChildAt(0);
             ViewGroup yearLayout = (ViewGroup) dpLayout.getChildAt(0);
+            int yearId = Resources.getSystem().getIdentifier("year", "id", "android");
+            int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
+            int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
             for (int yeari = 0; yeari < yearLayout.getChildCount(); yeari++) {
                 //格式只有年
-                if (mDateType == 1 && yeari != 0) {
+                if (mDateType == 1 && yearLayout.getChildAt(yeari).getId() != yearId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
                 //格式只有年月
-                else if (mDateType == 2 && yeari == 2) {
+                else if (mDateType == 2 && yearLayout.getChildAt(yeari).getId() == dayId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
                 //格式只有月
-                else if (mDateType == 4 && yeari != 1) {
+                else if (mDateType == 4 && yearLayout.getChildAt(yeari).getId() != monthId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
