@@ -142,6 +142,16 @@ public class AttendanceTest {
                 .optJSONArray("data").optJSONObject(0);
         assertEquals("local", punch.optString("punchStatus"));
         assertEquals("拜访客户途中", punch.optString("punchDesc"));
+
+        // back in the office: the next punch carries no exception of its own
+        dismissBadges();
+        at(LAT, LNG, "上海市黄浦区人民大道200号");
+        clockIn.findViewById(R.id.work_clock_in_update_tv).performClick();
+        assertTrue(Screens.waitUntil(() -> clockIn.findViewById(R.id.work_clock_in_pm_ll).isShown(), WAIT));
+        JSONObject end = get("user/attendance/v2/getUserPunch?userId=1001&day=" + DateTimeUtil.getDate())
+                .optJSONArray("data").optJSONObject(1);
+        assertFalse("local".equals(end.optString("punchStatus")));
+        assertEquals("", end.optString("punchDesc"));
     }
 
     @Test
@@ -154,6 +164,7 @@ public class AttendanceTest {
         clockIn.findViewById(R.id.work_clock_in_confirm_ll).performClick();
 
         assertEquals("定位失败,不能打卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(clockIn.findViewById(R.id.work_clock_in_confirm_ll).isEnabled());
         Screens.settle(300);
         assertEquals(0, get("user/attendance/v2/getUserPunch?userId=1001&day=" + DateTimeUtil.getDate()).optJSONArray("data").length());
     }
