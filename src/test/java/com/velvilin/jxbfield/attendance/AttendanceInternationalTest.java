@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvilin.jxbfield.R;
@@ -14,7 +16,9 @@ import com.velvilin.jxbfield.activities.ActionTrackInternationalActivity;
 import com.velvilin.jxbfield.activities.WorkClockInActivity;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.utils.DateTimeUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The international account's clock-in and track (account row 1), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,20 @@ public class AttendanceInternationalTest {
         TextView scope = clockIn.findViewById(R.id.work_clock_in_scope_hint_tv);
         fix(13.7563, 100.5018);
         assertTrue(Screens.waitUntil(() -> "当前不在考勤范围内".equals(scope.getText().toString()), WAIT));
+
+        // a reason for the morning punch, then the update from the office: the reason is not sent again
+        clockIn.findViewById(R.id.work_clock_in_confirm_ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_clock_in_exception_info_et)).setText("拜访客户途中");
+        dialog.findViewById(R.id.dialog_confirm_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> clockIn.findViewById(R.id.work_clock_in_am_ll).isShown(), WAIT));
+        clockIn.findViewById(R.id.work_clock_in_update_tv).performClick();
+        fix(22.28, 114.17);
+        assertTrue(Screens.waitUntil(() -> clockIn.findViewById(R.id.work_clock_in_pm_ll).isShown(), WAIT));
+        JSONObject end = Screens.get("user/attendance/v2/getUserPunch?userId=2001&day=" + DateTimeUtil.getDate())
+                .optJSONArray("data").optJSONObject(1);
+        assertFalse("local".equals(end.optString("punchStatus")));
+        assertEquals("", end.optString("punchDesc"));
     }
 
     @Test
