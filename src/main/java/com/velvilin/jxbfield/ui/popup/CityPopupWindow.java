@@ -312,10 +312,11 @@ public class CityPopupWindow extends PopupWindow implements WheelView.OnItemChan
     }
 
     /**
-     * Set only in initCityData from the first district; later wheel changes do not update it.
+     * The code of the district now chosen, looked up by its name; "" when it has none.
      */
     public String getLastChooseCode() {
-        return mCurrentZipCode;
+        String code = mZipcodeDatasMap.get(mCurrentDistrictName);
+        return code != null ? code : "";
     }
 
 }
