@@ -31,10 +31,11 @@ public class DownloadFileHelper {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            OHDownloadCallback callback = (OHDownloadCallback) msg.obj;
 
             switch (msg.what) {
                 case 0://下载失败
-                    mOHDownloadCallback.onFailure(0, "下载失败");
+                    callback.onFailure(0, "下载失败");
                     break;
                 case 1://下载中
                     Bundle data = msg.getData();
@@ -43,10 +44,10 @@ public class DownloadFileHelper {
 
                     Log.e("DownloadService", "total=" + total + "   current=" + current);
 
-                    mOHDownloadCallback.onLoading(total, current);
+                    callback.onLoading(total, current);
                     break;
                 case 2://下载成功
-                    mOHDownloadCallback.onSuccess("下载成功");
+                    callback.onSuccess("下载成功");
                     break;
             }
         }
@@ -96,9 +97,10 @@ public class DownloadFileHelper {
     }
 
     //发消息控制onFailure  onLoading  onSuccessful
-    private void sendMessage(int msgCode, String msgTxt, long total, long current) {
+    private void sendMessage(int msgCode, String msgTxt, long total, long current, OHDownloadCallback callback) {
         Message msg = mHandler.obtainMessage();
         msg.what = msgCode;
+        msg.obj = callback;
 
         // Only progress messages carry the Bundle, under the keys total and current that the
         // handler reads.
@@ -107,8 +109,6 @@ public class DownloadFileHelper {
             data.putLong("total", total);
             data.putLong("current", current);
             msg.setData(data);
-        } else {
-            msg.obj = msgTxt;
         }
         mHandler.sendMessage(msg);
     }
@@ -116,6 +116,7 @@ public class DownloadFileHelper {
     class BuildCallback implements okhttp3.Callback {
 
         private File mFile;
+        private OHDownloadCallback mCallback = mOHDownloadCallback;
 
         public BuildCallback(File file) {
             this.mFile = file;
@@ -123,7 +124,7 @@ public class DownloadFileHelper {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            sendMessage(0, "下载失败",0,0);
+            sendMessage(0, "下载失败",0,0, mCallback);
         }
 
         @Override
@@ -136,6 +137,11 @@ public class DownloadFileHelper {
             FileOutputStream fos = null;
 
             try {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    sendMessage(0, "下载失败",0,0, mCallback);
+                    return;
+                }
                 // OkHttp returns -1 when the length is unknown, so onLoading may receive total as
                 // -1.
                 long total = response.body().contentLength();
@@ -154,16 +160,16 @@ public class DownloadFileHelper {
                     fos.write(buf, 0, len);
 
                     // 下载中
-                    sendMessage(1,"",total,sum);
+                    sendMessage(1,"",total,sum, mCallback);
                 }
                 fos.flush();
 
                 // 下载成功
-                sendMessage(2,"下载成功",0,0);
+                sendMessage(2,"下载成功",0,0, mCallback);
 
             } catch (IOException e) {
                 // 下载失败
-                sendMessage(0, "下载失败",0,0);
+                sendMessage(0, "下载失败",0,0, mCallback);
 
             } finally {
                 // Streams are closed on both paths. A close error is only printed and does not
