@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ShareContentBean;
 import com.velvilin.jxbfield.utils.BitmapUtil;
+import com.velvilin.jxbfield.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -198,6 +199,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 				}
 
 				Bitmap bitmap = BitmapFactory.decodeByteArray(byt, 0, byt.length);
+				if (bitmap == null) {
+					ToastUtil.show("图片加载失败");
+					break;
+				}
 
 				WXImageObject imgObj = new WXImageObject(bitmap);
 
@@ -270,6 +275,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 				}
 
 				Bitmap bitmap = BitmapFactory.decodeByteArray(byt, 0, byt.length);
+				if (bitmap == null) {
+					ToastUtil.show("图片加载失败");
+					break;
+				}
 
 				WXImageObject imgObj = new WXImageObject(bitmap);
 
