@@ -310,6 +310,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				@Override
 				protected void onPostExecute(Void aVoid) {
 					super.onPostExecute(aVoid);
+					if (pictureBmp == null) {
+						ToastUtil.show("图片加载失败");
+						return;
+					}
 					WXImageObject imageObj = new WXImageObject(pictureBmp);
 
 					WXMediaMessage msg = new WXMediaMessage();
@@ -340,6 +344,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		Bitmap imagePic = NBSBitmapFactoryInstrumentation.decodeByteArray(decoded, 0, decoded.length);
+		if (imagePic == null) {
+			ToastUtil.show("图片加载失败");
+			return;
+		}
 
 		//初始化一个WXImageObject对象
 		WXImageObject imageObj = new WXImageObject(imagePic);
