@@ -89,7 +89,7 @@ public class UserServiceAndProtocolActivity extends BaseAppCompatActivity {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             Log.i("test", "openFileChooser 4:" + valueCallback.toString());
-            return true;
+            return false;
         }
     }
 }
