@@ -7,8 +7,8 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * No-op listener, so callers override only the events they need. The false result from
- * onShowFileChooser has no effect, because TBSWebView ignores it.
+ * No-op listener, so callers override only the events they need. onShowFileChooser returns
+ * false, so the file chooser counts as not handled.
  */
 public class WebViewChromeClient implements TBSWebView.onWebViewListener{
     @Override
