@@ -29,9 +29,9 @@ public class OSSHelper {
 	/**
 	 * Shared instance for the default endpoint and credentials; log uploads use their own instance.
 	 */
-	private static OSSHelper mOSSHelper;
+	private static volatile OSSHelper mOSSHelper;
 
-	private static OSSHelper mLogOSSHelper;
+	private static volatile OSSHelper mLogOSSHelper;
 
 	private OSS mClient;
 
@@ -68,11 +68,12 @@ public class OSSHelper {
 		if (mOSSHelper == null) {
 			synchronized (OSSHelper.class) {
 				if (mOSSHelper == null) {
-					mOSSHelper = new OSSHelper();
+					OSSHelper helper = new OSSHelper();
 					// The provider must exist before initOSS, which passes it to the client.
 					mOSSProvider = new OSSPlainTextAKSKCredentialProvider(keyId, keySecret);
 					initOSS(baseUrl);
-					mOSSHelper.mClient = mOSS;
+					helper.mClient = mOSS;
+					mOSSHelper = helper;
 				}
 			}
 		}
