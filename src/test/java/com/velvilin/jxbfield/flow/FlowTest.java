@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -62,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -365,6 +368,12 @@ public class FlowTest {
         assertNotNull(previewIntent);
         Activity preview = Screens.start(previewIntent).get();
         assertTrue(Screens.waitUntil(() -> "2/2".equals(text(preview, R.id.preview_photo_indicator_tv)), WAIT));
+        // a long press saves the picture; one the image store does not have is not saved
+        Fragment page = ((FragmentActivity) preview).getSupportFragmentManager().getFragments().get(0);
+        ((ViewGroup) page.getView()).getChildAt(0).performLongClick();
+        ListView menu = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        assertTrue(Screens.waitUntil(() -> "保存失败，请重新下载".equals(ShadowToast.getTextOfLatestToast()), WAIT));
 
         // share opens the share sheet on the picture's path
         dart.invokeMethod("sharePage", "/sdcard/share.png", null);
