@@ -27,10 +27,13 @@ import com.velvilin.jxbfield.http.icallback.IOSSProgressCallback;
 public class OSSHelper {
 
 	/**
-	 * One shared instance; the endpoint and credentials given to whichever getter first builds it
-	 * are the ones used afterwards.
+	 * Shared instance for the default endpoint and credentials; log uploads use their own instance.
 	 */
-	private static OSSHelper mOSSHelper;
+	private static volatile OSSHelper mOSSHelper;
+
+	private static volatile OSSHelper mLogOSSHelper;
+
+	private OSS mClient;
 
 	private static Resources mRes;
 
@@ -47,17 +50,30 @@ public class OSSHelper {
 
 		mRes = JXBApplication.Companion.getInstance().getResources();
 
-		return getBaseInstance("https://oss-cn-shenzhen.aliyuncs.com", mRes.getString(R.string.oss_key_id_log), mRes.getString(R.string.oss_key_secret_log));
+		if (mLogOSSHelper == null) {
+			synchronized (OSSHelper.class) {
+				if (mLogOSSHelper == null) {
+					mOSSProvider = new OSSPlainTextAKSKCredentialProvider(mRes.getString(R.string.oss_key_id_log), mRes.getString(R.string.oss_key_secret_log));
+					initOSS("https://oss-cn-shenzhen.aliyuncs.com");
+					OSSHelper helper = new OSSHelper();
+					helper.mClient = mOSS;
+					mLogOSSHelper = helper;
+				}
+			}
+		}
+		return mLogOSSHelper;
 	}
 
 	private static OSSHelper getBaseInstance(String baseUrl, String keyId, String keySecret) {
 		if (mOSSHelper == null) {
 			synchronized (OSSHelper.class) {
 				if (mOSSHelper == null) {
-					mOSSHelper = new OSSHelper();
+					OSSHelper helper = new OSSHelper();
 					// The provider must exist before initOSS, which passes it to the client.
 					mOSSProvider = new OSSPlainTextAKSKCredentialProvider(keyId, keySecret);
 					initOSS(baseUrl);
+					helper.mClient = mOSS;
+					mOSSHelper = helper;
 				}
 			}
 		}
@@ -108,7 +124,7 @@ public class OSSHelper {
 			get.setProgressListener(progressCallback);
 		}
 
-		mOSS.asyncGetObject(get, ossCallback);
+		mClient.asyncGetObject(get, ossCallback);
 	}
 
 	/**
@@ -124,6 +140,6 @@ public class OSSHelper {
 			put.setProgressCallback(new MyOSSProgressCallback<>(progressCallback));
 		}
 
-		mOSS.asyncPutObject(put, new MyOSSCompletedCallback<>(ossCallback));
+		mClient.asyncPutObject(put, new MyOSSCompletedCallback<>(ossCallback));
 	}
 }

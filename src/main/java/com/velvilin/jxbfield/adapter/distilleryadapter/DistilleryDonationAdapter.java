@@ -44,7 +44,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
     private int productType;
     /**
      * -1 means no field has been touched. Otherwise this is the row position of the last touched
-     * field, and rebinding that row gives the field its focus back.
+     * or focused field, and rebinding that row gives the field its focus back.
      */
     private int touchSuggestionPosition = -1;   //动态绑定EditText 的焦点
     private int touchMaxPosition = -1;      //动态绑定EditText 的焦点
@@ -135,6 +135,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 list.remove(position);
+                touchSuggestionPosition = -1;
+                touchMaxPosition = -1;
+                touchSmallPosition = -1;
                 notifyDataSetChanged();
                 ondeleteListener.delete();
                 NBSActionInstrumentation.onClickEventExit();
@@ -180,9 +183,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         //EditText对应的item
         viewHolder.numMax.setTag(position);
         viewHolder.numSmall.setTag(position);
-
-        viewHolder.numMax.setSelection(viewHolder.numMax.length());//将光标移至文字末尾
-        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());//将光标移至文字末尾
+        viewHolder.numSmall.setTag(R.id.distillery_small_spec_num_et, max_num);
 
         // A keyed tag is separate from the plain tag that holds the ViewHolder, so it does not
         // replace it.
@@ -220,6 +221,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         }else {
             viewHolder.numSmall.setText(list.get(position).getSmallNum()+"");
         }
+
+        viewHolder.numMax.setSelection(viewHolder.numMax.length());//将光标移至文字末尾
+        viewHolder.numSmall.setSelection(viewHolder.numSmall.length());//将光标移至文字末尾
 
         // Does nothing on an empty field or 0, so the count never goes below 0.
         viewHolder.subMax.setOnClickListener(new View.OnClickListener() {
@@ -325,6 +329,8 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
         int i = view.getId();
         if (i == R.id.distillery_max_spec_num_et) {
             if (hasFocus) {
+                touchMaxPosition = (int) et.getTag();
+                editText = et;
                 et.addTextChangedListener(mTextWatcherMax);
             } else {
                 et.removeTextChangedListener(mTextWatcherMax);
@@ -332,6 +338,9 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
 
         } else if (i == R.id.distillery_small_spec_num_et) {
             if (hasFocus) {
+                touchSmallPosition = (int) et.getTag();
+                maxNum = (int) et.getTag(R.id.distillery_small_spec_num_et);
+                editText = et;
                 et.addTextChangedListener(mTextWatcherSmall);
             } else {
                 et.removeTextChangedListener(mTextWatcherSmall);
@@ -350,7 +359,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
     /**
      * Writes typed case counts into the touched row's product. Empty stores 0. Above 100000, the
      * touched field is cleared, which calls this again with empty text and stores 0. A typed 0
-     * stores nothing.
+     * stores 0.
      */
     private TextWatcher mTextWatcherMax = new SimpleTextWatcher() {
         @Override
@@ -375,7 +384,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
                 if(num == 100000){
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchMaxPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setMaxNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchMaxPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setMaxNum(num);
                 }
@@ -412,7 +421,7 @@ public class DistilleryDonationAdapter extends BaseAdapter implements View.OnFoc
                 if(num == maxNum){
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchSmallPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setSmallNum(num);
-                } else if (num > 0) {
+                } else if (num >= 0) {
                     DistillerySelectProduct distillerySelectProduct = (DistillerySelectProduct)getItem(touchSmallPosition);
                     ((DistillerySelectProduct)distillerySelectProduct).setSmallNum(num);
                 }

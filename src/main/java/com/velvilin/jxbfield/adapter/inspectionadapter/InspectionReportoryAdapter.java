@@ -107,8 +107,8 @@ public class InspectionReportoryAdapter extends BaseAdapter {
             int curSmall = num % convertNum;
             int lastLarge = lastNum / convertNum;
             int lastSmall = lastNum % convertNum;
-            int largeNum = curLarge - lastLarge;
-            int smallNum = curSmall - lastSmall;
+            int largeNum = (num - lastNum) / convertNum;
+            int smallNum = (num - lastNum) % convertNum;
             product_num_tv.setText(curLarge + large + curSmall + small);
             // An unchanged count clears the delta text.
             if (largeNum == 0 && smallNum == 0) {
@@ -124,7 +124,7 @@ public class InspectionReportoryAdapter extends BaseAdapter {
 
         // Status 4 strikes through the name and greys out the name and quantity.
         if (mStatus == 4) {
-            product_name_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            product_name_tv.getPaint().setFlags(product_name_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             int grayColor = mContext.getResources().getColor(R.color.middle2_text_color);
             product_name_tv.setTextColor(grayColor);
             product_num_tv.setTextColor(grayColor);

@@ -301,6 +301,10 @@ public class WorkClockInNewFragment extends BaseFragment {
         // Map views are released before the location client is stopped.
         BDMapLocationHelper.destroyView(mMapView, mBaiduMap);
         unregisterMapClient();
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
         super.onDestroy();
     }
 
@@ -326,6 +330,7 @@ public class WorkClockInNewFragment extends BaseFragment {
                 mConfirmLLayout.setEnabled(false);
                 if (!isLocationSuccess) {
                     ToastUtil.show(mActivity, "定位失败,不能打卡");
+                    mConfirmLLayout.setEnabled(true);
                     return;
                 }
                 // The branch depends on the label text. The off-duty label resource must read
@@ -338,6 +343,7 @@ public class WorkClockInNewFragment extends BaseFragment {
                 break;
             case R.id.work_clock_in_update_tv:
                 isUpdateClockin = true;
+                unregisterMapClient();
                 // A new listener and client each time. receiveLocation stops the client after one
                 // fix.
                 mLocationListener = new DBLocationListener(mActivity);
@@ -383,6 +389,12 @@ public class WorkClockInNewFragment extends BaseFragment {
             }
 
             @Override
+            public void onFailure(int status, String msg) {
+                super.onFailure(status, msg);
+                mConfirmLLayout.setEnabled(true);
+            }
+
+            @Override
             public void onSuccess(String result, String message) {
                 // The server answers with the text "true" for an early leave. The button is
                 // re-enabled because the warning may be dismissed without confirming.
@@ -425,6 +437,8 @@ public class WorkClockInNewFragment extends BaseFragment {
         mLogList.add("打卡类型==" + clockType);
         // Cleared so the step log is saved only after this attempt succeeds.
         isCompleteClockIn = false;
+        mExceptionStatus = "";
+        mExceptionDescribe = "";
         clockInLog(clockType);
         // 打卡前先判断是否在范围内
         if (!isScope) {
@@ -799,14 +813,15 @@ public class WorkClockInNewFragment extends BaseFragment {
         }
 
         /**
-         * Every failure closes the progress dialog. Only a failed submit re-enables the button and
-         * saves the step log, stamped with the last server time.
+         * Every failure closes the progress dialog. A failed server-time or submit request
+         * re-enables the button; only a failed submit saves the step log, stamped with the last
+         * server time.
          */
         @Override
         public void onFailure(int status, String msg) {
             super.onFailure(status, msg);
             mActivity.cancelDialog();
-            if (mFlag == 4) {
+            if (mFlag == 3 || mFlag == 4) {
                 mConfirmLLayout.setEnabled(true);
             }
             mLogList.add("失败==" + mFlag + status + msg);
@@ -953,6 +968,7 @@ public class WorkClockInNewFragment extends BaseFragment {
             // as a failed capture.
             SystemClock.sleep(1000);
             startCapture();
+            mediaProjection.stop();
             // 将状态栏重新设置为原来的状态
             mActivity.changeStatusBar(1);
         }else{
@@ -968,6 +984,7 @@ public class WorkClockInNewFragment extends BaseFragment {
     private void startCapture() {
         Image image = mImageReader.acquireLatestImage();
         if (image == null) {
+            stopScreenCapture();
             ToastUtil.show("截图失败,请重新保存......");
             onSaveSuccessListener.success(true);
         } else {
@@ -1033,8 +1050,7 @@ public class WorkClockInNewFragment extends BaseFragment {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
@@ -1043,6 +1059,8 @@ public class WorkClockInNewFragment extends BaseFragment {
             }
         } catch (IOException e) {
             ToastUtil.show("IO文件异常，请重新保存！");
+            onSaveSuccessListener.success(true);
+            return;
         }
         // Asks the media scanner to index the new file so it shows in the gallery.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + TAG_PATH));

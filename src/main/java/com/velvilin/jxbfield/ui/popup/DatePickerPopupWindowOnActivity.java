@@ -1,6 +1,8 @@
 package com.velvilin.jxbfield.ui.popup;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -17,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import java.util.Calendar;
 
 /**
- * description：以自身内容View定位显示的日期选择PopupWindow
+ * description：以所在Activity的DecorView定位显示的日期选择PopupWindow
  */
 
 public class DatePickerPopupWindowOnActivity extends PopupWindow implements DatePicker.OnDateChangedListener {
@@ -71,23 +73,26 @@ public class DatePickerPopupWindowOnActivity extends PopupWindow implements Date
         //非年月日格式时隐藏不需要的列
         if (mDatePicker != null && mDateType != 3) {
             // This expects the picker's first child to hold the year, month and day columns in
-            // that order. Type 1 keeps index 0, type 2 hides index 2, and type 4 keeps only index
-            // 1.
+            // the locale's order. Columns are matched by their platform ids: type 1 keeps the year,
+            // type 2 hides the day, and type 4 keeps only the month.
             ViewGroup dpLayout = (ViewGroup) mDatePicker.getChildAt(0);
             ViewGroup yearLayout = (ViewGroup) dpLayout.getChildAt(0);
+            int yearId = Resources.getSystem().getIdentifier("year", "id", "android");
+            int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
+            int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
             for (int yeari = 0; yeari < yearLayout.getChildCount(); yeari++) {
                 //格式只有年
-                if (mDateType == 1 && yeari != 0) {
+                if (mDateType == 1 && yearLayout.getChildAt(yeari).getId() != yearId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
                 //格式只有年月
-                else if (mDateType == 2 && yeari == 2) {
+                else if (mDateType == 2 && yearLayout.getChildAt(yeari).getId() == dayId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
                 //格式只有月
-                else if (mDateType == 4 && yeari != 1) {
+                else if (mDateType == 4 && yearLayout.getChildAt(yeari).getId() != monthId) {
                     View child = yearLayout.getChildAt(yeari);
                     child.setVisibility(View.GONE);
                 }
@@ -127,8 +132,8 @@ public class DatePickerPopupWindowOnActivity extends PopupWindow implements Date
         // With a non-null background, the focusable popup can be dismissed by outside touches and
         // back on older platform versions.
         setBackgroundDrawable(dw);
-        // The popup is placed using its own content view rather than a caller-supplied parent.
-        showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // The popup is placed using the hosting Activity's decor view rather than a caller-supplied parent.
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
