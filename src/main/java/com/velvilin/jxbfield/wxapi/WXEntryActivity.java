@@ -183,7 +183,6 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
 
         // 根据屏幕密度和系统版本选择背景图缩放方式
         int mScreenLevel = PhoneUtil.getDensityDip(this);
-        String mVersionCode = getSystemVersion();
 
         // Screens below 420 by this measure stretch the background with FIT_XY, others crop it.
         if (mScreenLevel < 420) {

@@ -105,8 +105,6 @@ public class InspectionReportoryAdapter extends BaseAdapter {
             int convertNum = ConversionSpecificationUtil.getTransformationalRule(spec);
             int curLarge = num / convertNum;
             int curSmall = num % convertNum;
-            int lastLarge = lastNum / convertNum;
-            int lastSmall = lastNum % convertNum;
             int largeNum = (num - lastNum) / convertNum;
             int smallNum = (num - lastNum) % convertNum;
             product_num_tv.setText(curLarge + large + curSmall + small);
