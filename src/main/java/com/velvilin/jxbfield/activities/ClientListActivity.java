@@ -361,8 +361,13 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
         }
     }
 
-    @OnClick({2131233129, 2131231228, 2131231231, 2131231220, 2131231206, 2131231208, 2131231204, 2131231202,
-            2131231216, 2131231212, 2131231217, 2131231213, 2131232175, 2131231227})
+    @OnClick({R.id.toolbar_right_tv, R.id.client_list_no_visit_day_count_tv,
+            R.id.client_list_visit_complete_ratio_tv, R.id.client_list_label_ll,
+            R.id.client_list_choose_group_ll, R.id.client_list_choose_supplier_ll,
+            R.id.client_list_choose_client_type_ll, R.id.client_list_choose_client_belogner_ll,
+            R.id.client_list_filtrate_reset_btn, R.id.client_list_filtrate_btn,
+            R.id.client_list_filtrate_start_time_tv, R.id.client_list_filtrate_end_time_tv,
+            R.id.load_reload_tv, R.id.client_list_nearly_filtrate_rb})
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {

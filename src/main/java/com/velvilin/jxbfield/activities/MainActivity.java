@@ -264,7 +264,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
             R.id.main_statement_rb, R.id.main_company_we_chat_rb,
             R.id.toolbar_right_ib, R.id.switch_tv,
             R.id.other_function_tv, R.id.weekly_and_month_report_tv,
-            R.id.toolbar_left_rl, 2131233132
+            R.id.toolbar_left_rl, R.id.toolbar_title_tv
     })
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);

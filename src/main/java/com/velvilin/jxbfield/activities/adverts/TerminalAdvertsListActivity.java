@@ -297,7 +297,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
 
     @OnClick({R.id.search_clear_ib, R.id.search_filtrate_tv, R.id.filtrate_start_time_tv,
             R.id.filtrate_end_time_tv, R.id.filtrate_reset_btn, R.id.filtrate_confirm_btn,
-            R.id.filtrate_task_provence_ll,R.id.terminal_adverts_start_manufacture_btn, 2131233129})
+            R.id.filtrate_task_provence_ll,R.id.terminal_adverts_start_manufacture_btn, R.id.toolbar_right_tv})
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()) {
