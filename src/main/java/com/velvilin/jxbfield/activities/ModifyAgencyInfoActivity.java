@@ -367,13 +367,9 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
                 return;
             }
 
-            // The literal 1 must equal REQUEST_OPEN_CAMERA_PERMISSION, because onActivityResult
-            // matches the camera result against that constant.
-            IntentUtil.openCamera(this, mPicturePath, 1);
+            IntentUtil.openCamera(this, mPicturePath, REQUEST_OPEN_CAMERA_PERMISSION);
         } else if (requestCode == REQUEST_ADDRESS_LOCATION_PERMISSION) {
-            // The literal 2 must equal REQUEST_ADDRESS_LOCATION_PERMISSION, which onActivityResult
-            // uses to read back the chosen location.
-            startActivityForResult(new Intent(this, ClientLocationActivity.class), 2);
+            startActivityForResult(new Intent(this, ClientLocationActivity.class), REQUEST_ADDRESS_LOCATION_PERMISSION);
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY) {
             File cameraFileDir = new File(Environment.getExternalStorageDirectory(),
                     "TakePhotoDirectory");

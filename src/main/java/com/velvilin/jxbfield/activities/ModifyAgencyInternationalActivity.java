@@ -372,16 +372,11 @@ public class ModifyAgencyInternationalActivity extends BaseAppCompatActivity {
             mPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
             // The camera is opened only when a target path could be created.
             if (!TextUtils.isEmpty(mPicturePath)) {
-                // The request code 1 equals REQUEST_OPEN_CAMERA_PERMISSION, which is how
-                // onActivityResult recognises the camera result; changing either value breaks that
-                // match.
-                IntentUtil.openCamera(this, mPicturePath, 1);
+                IntentUtil.openCamera(this, mPicturePath, REQUEST_OPEN_CAMERA_PERMISSION);
             }
         } else if (requestCode == REQUEST_ADDRESS_LOCATION_PERMISSION) {
             Intent intent = new Intent(this, ClientLocationInternationalActivity.class);
-            // The request code 2 equals REQUEST_ADDRESS_LOCATION_PERMISSION, which
-            // onActivityResult uses to read the picked location back.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_ADDRESS_LOCATION_PERMISSION);
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY) {
             //选择图片
             int maxChooseCount = 1;

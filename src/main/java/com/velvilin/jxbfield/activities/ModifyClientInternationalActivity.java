@@ -376,16 +376,12 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
             //打开相机
             mPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
             if (!TextUtils.isEmpty(mPicturePath)) {
-                // The 1 passed here equals REQUEST_OPEN_CAMERA_PERMISSION, which is the code
-                // onActivityResult tests to recognise a finished shot.
-                IntentUtil.openCamera(this, mPicturePath, 1);
+                IntentUtil.openCamera(this, mPicturePath, REQUEST_OPEN_CAMERA_PERMISSION);
             }
         } else if (requestCode == REQUEST_ADDRESS_LOCATION_PERMISSION) {
             //注册地址定位
             Intent intent = new Intent(this, ClientLocationInternationalActivity.class);
-            // The 2 equals REQUEST_ADDRESS_LOCATION_PERMISSION, the code onActivityResult matches
-            // to read the location extras.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_ADDRESS_LOCATION_PERMISSION);
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY) {
             //打开相册
             File takeImageFile = new File(Environment.getExternalStorageDirectory(), "TakePhotoDirectory");
