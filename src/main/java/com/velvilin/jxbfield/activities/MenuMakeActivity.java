@@ -261,7 +261,7 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
         // (code 1), the path set before launch is used.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
-                mPicturePath = (String) XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
+                mPicturePath = XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
             }
 
             // Only one stored callback is answered, and it is then cleared so a later result

@@ -488,7 +488,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY && resultCode == RESULT_OK) {
             // maxChooseCount(1) in permissionSuccess limits the picker to one photo, so only the
             // first entry is read.
-            mPicturePath = (String) XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
+            mPicturePath = XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
             compressPicture(mPicturePath, REQUEST_PHOTO_ACTIVITY);
         } else if (requestCode == REQUEST_PHOTO_BIND_REPETITION_CLIENT_ACTIVITY && resultCode == 10) {
             ClientListBean detailBean = (ClientListBean) data.getSerializableExtra("clientDetail");
