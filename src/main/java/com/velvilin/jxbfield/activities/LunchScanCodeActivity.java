@@ -564,8 +564,7 @@ public class LunchScanCodeActivity extends BaseScannerActivity {
 
     ///创建查询数据库数据记录执行对象
     public static LunchScanCodeBeanDao getDao() {
-        LunchScanCodeBeanDao dao = DaoHelper.getInstance().getDaoSession().getLunchScanCodeBeanDao();
-        return dao;
+        return DaoHelper.getInstance().getDaoSession().getLunchScanCodeBeanDao();
     }
 
     /**

@@ -170,11 +170,9 @@ public class OrderManageActivity extends BaseLogisticsActivity {
     }
 
     public static String commonParam(String url, Map<String, Object> bodyMap) {
-        String webUrl;
         bodyMap.put("token", UserInfoUtil.getToken());
         bodyMap.put("phoneType", "android");
-        webUrl = URLUtil.formatUrl(url, bodyMap);
-        return webUrl;
+        return URLUtil.formatUrl(url, bodyMap);
     }
 
     public static void getPermission(String url,Map<String, Object> bodyMap){
