@@ -341,13 +341,13 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
 
             // Connect consecutive visit/location points with a walking route
             if (type != CLOCK_IN_TYPE && size > 1 && i != size - 1) {
-                ActionTrackBean info1 = list.get(i + 1);
-                LatLng latLng2 = new LatLng(info1.getLatitude(), info1.getLongitude());
+                ActionTrackBean nextBean = list.get(i + 1);
+                LatLng nextLatLng = new LatLng(nextBean.getLatitude(), nextBean.getLongitude());
                 RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
                 mSearch.setOnGetRoutePlanResultListener(new VisitTraceResult(type));
                 WalkingRoutePlanOption walkingRoutePlanOption = new WalkingRoutePlanOption()
                         .from(PlanNode.withLocation(currentLatLng))
-                        .to(PlanNode.withLocation(latLng2));
+                        .to(PlanNode.withLocation(nextLatLng));
                 mSearch.walkingSearch(walkingRoutePlanOption);
             }
             // Only the first point moves the camera, centring on it at zoom 16.

@@ -328,12 +328,12 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
         int bmpDefaultHeight = bitmapDefaultMarker.getHeight();
         Bitmap bufBmp = Bitmap.createBitmap(bmpDefaultWidth, bmpDefaultHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bufBmp);
-        Paint mPaint1 = new Paint();
-        mPaint1.setDither(true);
-        mPaint1.setFilterBitmap(true);
+        Paint bitmapPaint = new Paint();
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
         Rect src = new Rect(0, 0, bmpDefaultWidth, bmpDefaultHeight);
         Rect dst = new Rect(0, 0, bmpDefaultWidth, bmpDefaultHeight);
-        canvas.drawBitmap(bitmapDefaultMarker, src, dst, mPaint1);
+        canvas.drawBitmap(bitmapDefaultMarker, src, dst, bitmapPaint);
         TextPaint tp = myTextPaint();
         Rect bounds = new Rect();
         tp.getTextBounds(title, 0, title.length(), bounds);
@@ -568,12 +568,12 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
                     jsonArray = jsonObject.optJSONArray("userTrackList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ActionTrackBean bean = new ActionTrackBean();
-                        JSONObject objT = jsonArray.optJSONObject(i);
-                        double[] latLngTrack = MapUtil.getLatLng(objT.optString("trackLocal"));
+                        JSONObject pointObj = jsonArray.optJSONObject(i);
+                        double[] latLngTrack = MapUtil.getLatLng(pointObj.optString("trackLocal"));
                         bean.setLatitude(latLngTrack[0]);
                         bean.setLongitude(latLngTrack[1]);
-                        bean.setBeginTime(objT.optString("createTime"));
-                        bean.setAddress(objT.optString("trackPlace"));
+                        bean.setBeginTime(pointObj.optString("createTime"));
+                        bean.setAddress(pointObj.optString("trackPlace"));
                         mLocationList.add(bean);
                     }
                     if (mEmployeeLocationRBtn.isChecked()) {

@@ -445,13 +445,13 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
                     bean.setSupplierId(jsonObject.optString("supplierId"));
                     bean.setSupplierName(jsonObject.optString("supplierName"));
                     JSONArray productArr = jsonObject.optJSONArray("product");
-                    List<com.velvilin.jxbfield.beans.SupplierBean.ProductBean> list1 = new ArrayList<>();
+                    List<com.velvilin.jxbfield.beans.SupplierBean.ProductBean> productList = new ArrayList<>();
                     for (int j = 0; j < productArr.length(); j++){
                         com.velvilin.jxbfield.beans.SupplierBean.ProductBean productBean = new com.velvilin.jxbfield.beans.SupplierBean.ProductBean();
                         productBean.setId(productArr.optInt(j));
-                        list1.add(productBean);
+                        productList.add(productBean);
                     }
-                    bean.setProduct(list1);
+                    bean.setProduct(productList);
                     supplierBeens.add(bean);
                 }
 

@@ -569,9 +569,9 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
 
                         if (beanList != null && beanList.size() > 0) {
                             for (int i = 0; i < beanList.size(); i++) {
-                                double latit2 = clientListBeans.get(i).getLatitude();
-                                double longitude2 = clientListBeans.get(i).getLongitude();
-                                LatLng ll = new LatLng(latit2, longitude2);
+                                double clientLatitude = clientListBeans.get(i).getLatitude();
+                                double clientLongitude = clientListBeans.get(i).getLongitude();
+                                LatLng ll = new LatLng(clientLatitude, clientLongitude);
                                 googleLocationPositions.add(ll);
                             }
                         }

@@ -541,8 +541,8 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
 
                     String s = split[0];
 
-                    String[] split1 = s.split("-");
-                    int day = Integer.valueOf(split1[2]);
+                    String[] dateParts = s.split("-");
+                    int day = Integer.valueOf(dateParts[2]);
                     if (day < 25 && day > 5) {
                         HintDialog dialog = new HintDialog(this);
                         dialog.setContent("经销商库存提报有效时间为本月25号-次月5号之前，确定要继续提报库存么？");

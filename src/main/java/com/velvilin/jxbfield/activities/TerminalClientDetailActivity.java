@@ -644,10 +644,10 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
                             @Override
                             protected void onPostExecute(Void aVoid) {
                                 super.onPostExecute(aVoid);
-                                Intent intent1 = new Intent(TerminalClientDetailActivity.this, AssistActivity.class);
-                                intent1.putExtra("mVisitPlanListItemBean", mVisiplanlistitembean);
-                                intent1.putExtra("assistType", 2);
-                                startActivityForResult(intent1, CLIENT_LIST_FLAG);
+                                Intent assistIntent = new Intent(TerminalClientDetailActivity.this, AssistActivity.class);
+                                assistIntent.putExtra("mVisitPlanListItemBean", mVisiplanlistitembean);
+                                assistIntent.putExtra("assistType", 2);
+                                startActivityForResult(assistIntent, CLIENT_LIST_FLAG);
                             }
                         }.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR);
                     }

@@ -932,15 +932,15 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
                     if (mEnterFlag == ASSIST_VISIT_PLAN_FLAG) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         List<ClientListBean> allList = new ArrayList<>();
-                        JSONObject jsonObject1;
+                        JSONObject applyObject;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            jsonObject1 = jsonArray.optJSONObject(i);
+                            applyObject = jsonArray.optJSONObject(i);
                             List<ClientListBean> clientList = GsonUtil.parseJsonArrayWithGson
-                                    (jsonObject1.optString("data"), ClientListBean.class);
+                                    (applyObject.optString("data"), ClientListBean.class);
                             if (!FieldUtil.listIsNull(clientList)) {
                                 for (ClientListBean bean : clientList) {
-                                    bean.setEmployeeName(jsonObject1.optString("applyName") + "  " + jsonObject1.optString("position"));
-                                    bean.setEmployeeId(jsonObject1.optString("applyId"));
+                                    bean.setEmployeeName(applyObject.optString("applyName") + "  " + applyObject.optString("position"));
+                                    bean.setEmployeeId(applyObject.optString("applyId"));
                                 }
                                 allList.addAll(clientList);
                             }

@@ -394,9 +394,9 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
                 List<Integer> groups = bean.getGroups();
                 if (FieldUtil.listIsNull(groups)) continue;
                 for (Integer group : groups) {
-                    for (GroupingBean group1 : list) {
-                        if (group == group1.getGroupId()) {
-                            ArrayList<ClientListBean> clientList = group1.getClientList();
+                    for (GroupingBean groupBean : list) {
+                        if (group == groupBean.getGroupId()) {
+                            ArrayList<ClientListBean> clientList = groupBean.getClientList();
                             // A group with no list gets a fresh one, which is then stored back on
                             // the group.
                             if (FieldUtil.listIsNull(clientList)) {
@@ -404,7 +404,7 @@ public class VisitPlanGroupingActivity extends BaseAppCompatActivity {
                             }
                             bean.setVisitClient(true);
                             clientList.add(bean);
-                            group1.setClientList(clientList);
+                            groupBean.setClientList(clientList);
                         }
                     }
                 }
