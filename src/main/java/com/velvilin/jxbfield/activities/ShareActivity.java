@@ -22,6 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -121,7 +122,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				int supportWx = api.getWXAppSupportAPI();
 				// Below this API level the timeline share is skipped, but the activity still
 				// closes.
-				if (supportWx >= 0x21020001) {
+				if (supportWx >= Build.TIMELINE_SUPPORTED_SDK_INT) {
 					regToWxCircle();
 				}
 				// finish runs right after the request is handed off, whether or not a request was
