@@ -313,7 +313,7 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
-        ClientListBean mBean = (ClientListBean) mAdapter.getData().get(position);
+        ClientListBean mBean = mAdapter.getData().get(position);
         // When singleRepertoryData is present, tapping a client does nothing. The list is then
         // only for viewing.
         if(TextUtils.isEmpty(singleRepertoryData)){

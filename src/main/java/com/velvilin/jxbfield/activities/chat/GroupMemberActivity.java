@@ -227,7 +227,7 @@ public class GroupMemberActivity extends BaseAppCompatActivity{
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
         // Position indexes the adapter's data directly, so it must match the list as displayed.
-        GroupMemberBean bean = (GroupMemberBean) mAdapter.getData().get(position);
+        GroupMemberBean bean = mAdapter.getData().get(position);
         if (mEnterFlag == 1) {
             Intent intent = new Intent(this, MemberDetailActivity.class);
             intent.putExtra("userId", bean.getUserId());

@@ -311,7 +311,7 @@ public class WaitCheckActivity extends BaseAppCompatActivity implements RadioGro
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         super.onItemClick(view, holder, position);
 
-        WaitCheckBean bean = (WaitCheckBean) mAdapter.getData().get(position);
+        WaitCheckBean bean = mAdapter.getData().get(position);
         // An item without a flow id cannot be opened, so it only shows a hint.
         if (TextUtils.isEmpty(bean.getId())) {
             ToastUtil.show(this, getString(R.string.wait_check_lack_flow_id_hint));

@@ -711,7 +711,7 @@ public class Checklist0fOutletsActivity extends BaseAppCompatActivity {
         public void onItemClick(final View view, final RecyclerView.ViewHolder holder, final int position) {
             // The position indexes the adapter's current data, which holds InspectionMapListBean
             // rows.
-            final InspectionMapListBean mapListBean = (InspectionMapListBean) mAdapter.getData().get(position);
+            final InspectionMapListBean mapListBean = mAdapter.getData().get(position);
             final Intent intent = new Intent(Checklist0fOutletsActivity.this, TerminalClientDetailActivity.class);
             intent.putExtra("inspection_supervision", 1);
             intent.putExtra("clientId", mapListBean.getMerchantId());
