@@ -662,8 +662,7 @@ public class ChargeRecordDetailEditActivity extends BaseAppCompatActivity implem
             if (mlist != null) {
                 mlist.clear();
             }
-            String path = mPhotoPath;
-            photoCompress(path);
+            photoCompress(mPhotoPath);
         } else if (requestCode == 77 && resultCode == RESULT_OK) {
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Album picks are uploaded one at a time. temp indexes the next one and moves forward

@@ -750,8 +750,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
         }
         if (requestCode == ADD_CONDITION_REQUEST_CODE && resultCode == 1) {
             // Expects data and the "result" JSON to be present whenever resultCode is 1.
-            Object mObject = data.getStringExtra("result");
-            JSONObject jsonobject = (JSONObject) JSONObject.parse((String) mObject);
+            JSONObject jsonobject = (JSONObject) JSONObject.parse(data.getStringExtra("result"));
             int brandStandCount = jsonobject.getIntValue("sideNum");
             int productInventory = jsonobject.getIntValue("productNum");
             VisitPlanAwardBean visitPlanAwardBean = (VisitPlanAwardBean) data.getSerializableExtra("awardBean");
@@ -1227,8 +1226,7 @@ public class InspectionDisplayAiActivity extends BaseActivity implements Adapter
                     for (int j = i + 1; j < mProductLists.size(); j++) {
                         AiRecognitionResultBeanNew.ProductListBean productListBean = mProductLists.get(j);
                         if (productListBean.getSkuCode().equals(productList.getSkuCode())) {
-                            Integer productNum1 = productListBean.getSkuNum();
-                            productNum += productNum1;
+                            productNum += productListBean.getSkuNum();
 
                             mProductLists.remove(j);
                             j--;
