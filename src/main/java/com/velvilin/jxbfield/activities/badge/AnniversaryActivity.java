@@ -94,7 +94,7 @@ public class AnniversaryActivity extends BaseActivity {
                     }
                 }
                 // years since the entry year
-                int day = year - enterYear;
+                int years = year - enterYear;
 
                 BadgePushCardDetailBean badgePushCardDetailBean = JSONObject.parseObject(result, BadgePushCardDetailBean.class);
                 if (badgePushCardDetailBean != null){
@@ -108,10 +108,10 @@ public class AnniversaryActivity extends BaseActivity {
                     // Keeps the first two characters, drops the one at index 2 and puts the
                     // highlighted count in its place. For example, "ABxCD" becomes "AB  <count>
                     // CD". The content needs at least 3 characters, or substring throws.
-                    String datxt = content.substring(0, 2);
-                    String ho = "<font color= \"#3D4681\" font-weight=\"800\"><u><b>" + day + "</b></u></font>";
-                    String ww = content.substring(3, content.length());
-                    String text = datxt + "  " + ho + "  " +ww;
+                    String leadText = content.substring(0, 2);
+                    String yearsHtml = "<font color= \"#3D4681\" font-weight=\"800\"><u><b>" + years + "</b></u></font>";
+                    String trailText = content.substring(3, content.length());
+                    String text = leadText + "  " + yearsHtml + "  " +trailText;
                     text = text.replace("\n", "<br>");
                     userDetailTv.setText(Html.fromHtml(text));
                 }
