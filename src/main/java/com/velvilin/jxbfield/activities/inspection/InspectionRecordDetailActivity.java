@@ -235,13 +235,13 @@ public class InspectionRecordDetailActivity extends BaseActivity {
                             // leftover seconds are dropped. For example, 4000 gives 66 minutes and
                             // shows "1小时6分钟"; 1500 gives 25 minutes and shows "0小时25分钟".
                             int inTime = bean.getInTime();
-                            int inTime1 = inTime / 60;
-                            if (inTime1 >= 60) {
-                                int inTime2 = (inTime1 / 60);
-                                int time = inTime1 % 60;
-                                mInspectionRecordLongTV.setText(inTime2 + "小时" + time + "分钟");
+                            int totalMinutes = inTime / 60;
+                            if (totalMinutes >= 60) {
+                                int hours = (totalMinutes / 60);
+                                int minutes = totalMinutes % 60;
+                                mInspectionRecordLongTV.setText(hours + "小时" + minutes + "分钟");
                             } else {
-                                mInspectionRecordLongTV.setText("0" + "小时" + inTime1 + "分钟");
+                                mInspectionRecordLongTV.setText("0" + "小时" + totalMinutes + "分钟");
                             }
 
 
@@ -268,10 +268,10 @@ public class InspectionRecordDetailActivity extends BaseActivity {
                                 mResultNameTV.setText(text + ",此次巡检对绩效分数无影响");
 
                             } else {
-                                String text2 = title + "该月绩效得分";
-                                String text3 = text + "该月绩效得分";
+                                String fractionTitle = title + "该月绩效得分";
+                                String resultNameText = text + "该月绩效得分";
 
-                                mResultNameTV.setText(text3);
+                                mResultNameTV.setText(resultNameText);
                                 // The negative branch below adds no sign of its own and relies on
                                 // s to carry the minus. Only positive scores get an explicit "+".
                                 String s = NumberUtil.DoubleRemoveScientificCounting(result.getSumScore(),4);
@@ -280,19 +280,19 @@ public class InspectionRecordDetailActivity extends BaseActivity {
                                     // The red used in the HTML span matches the colour set on
                                     // mResultFractionTV, so both places show the same colour for
                                     // the same sign.
-                                    String text4 = "<font color='#31353B'>" + text2 + "</font>" +
+                                    String fractionHtml = "<font color='#31353B'>" + fractionTitle + "</font>" +
                                             "<font color='#f64a3f'>" + " " + s + "</font>";
 
-                                    mInspectionRecordFractionTV.setText(Html.fromHtml(text4));
+                                    mInspectionRecordFractionTV.setText(Html.fromHtml(fractionHtml));
                                     mResultFractionTV.setText(s + "分");
                                     mResultFractionTV.setTextColor(0xfff64a3f);
                                 } else {
                                     // The blue for positive scores is likewise kept equal in the
                                     // HTML span and the text colour below.
-                                    String text4 = "<font color='#31353B'>" + text2 + "</font>" +
+                                    String fractionHtml = "<font color='#31353B'>" + fractionTitle + "</font>" +
                                             "<font color='#4196ff'>" + " +" + s + "</font>";
 
-                                    mInspectionRecordFractionTV.setText(Html.fromHtml(text4));
+                                    mInspectionRecordFractionTV.setText(Html.fromHtml(fractionHtml));
                                     mResultFractionTV.setText("+" + s + "分");
                                     mResultFractionTV.setTextColor(0xff4196ff);
                                 }
