@@ -769,7 +769,7 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
             String SmallBox;
             List<VisitPlanAwardBean> visitPlanAwardBeansNew= mRepertoryDealerBeanNew.get(i).getList();//最新后对象
             List<VisitPlanAwardBean> visitPlanAwardBeansOld= mRepertoryDealerBeanOld.get(i).getList();//原始数据
-            List<RepertoryBean.inventory> datass = new ArrayList<RepertoryBean.inventory>();
+            List<RepertoryBean.inventory> inventories = new ArrayList<RepertoryBean.inventory>();
             for (int j = 0; j<visitPlanAwardBeansNew.size(); j++){
                 int numTotal,oldNumTwo,newNumTwo,oldNumNew,oldNumOld,newNumOld;
                 if (visitPlanAwardBeansNew.get(j).getMyNum() != visitPlanAwardBeansOld.get(j).getMyNum() || visitPlanAwardBeansNew.get(j).getMyNumTwo() != visitPlanAwardBeansOld.get(j).getMyNumTwo()){
@@ -799,15 +799,15 @@ public class NewRepertoryActivity extends BaseAppCompatActivity implements View.
                     }
                     String NEWNUM=Math.abs(oldNumNew)/numTotal+bigBox+Math.abs(oldNumNew)%numTotal+SmallBox;
                     repertoryBean.setNumNew(NEWNUM);
-                    datass.add(repertoryBean);
+                    inventories.add(repertoryBean);
                 }
             }
-            boolean is =  (datass.size()>0);
+            boolean is =  (inventories.size()>0);
 
             if (is){
                 RepertoryBean repertoryBeans=new RepertoryBean();
                 repertoryBeans.setBrandName(mRepertoryDealerBeanNew.get(i).getBrandName());
-                repertoryBeans.setInventoryList(datass);
+                repertoryBeans.setInventoryList(inventories);
                 datas.add(repertoryBeans);
             }
         }
