@@ -184,10 +184,10 @@ public class FakeReportCompleteActivity extends BaseAppCompatActivity implements
      */
     private void initView() {
         //弱引用
-        FakeReportCompleteActivity mRrf = new WeakReference<FakeReportCompleteActivity>(this).get();
+        FakeReportCompleteActivity thisActivity = new WeakReference<FakeReportCompleteActivity>(this).get();
 
         //实例化Presenter
-        mPresenter = new FakeReportCompletePresenter(mRrf, this);
+        mPresenter = new FakeReportCompletePresenter(thisActivity, this);
         //绑定数据
         mPresenter.bindView(mMaxNum, mSmallNum, mIsnPicture, mOutcodePicture, mProductionBatchPicture, mPuntPicture);
 
