@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
 import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.dialog.LoadingDialog;
 import com.velvilin.jxbfield.gridimageviewupload.GridImageView;
@@ -145,7 +146,7 @@ public class FeedBackActivity extends BaseAppCompatActivity implements View.OnCl
         detail_content_rl.setOnClickListener(this);
         // setFilters replaces the filter list, so with function 186 only the emoji filter applies
         // and no length limit is set here; the watcher below only warns past 500.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             detail_content_et.setFilters(new InputFilter[]{FieldUtil.emojiFilter()});
         } else {
             EditTextUtils.limitInputLength(detail_content_et, 500);

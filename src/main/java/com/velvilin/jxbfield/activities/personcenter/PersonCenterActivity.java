@@ -22,6 +22,7 @@ import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
 import com.velvilin.jxbfield.adapter.UserPositionAdapter;
 import com.velvilin.jxbfield.beans.ShareContentBean;
 import com.velvilin.jxbfield.beans.UserInfoBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.db.DaoHelper;
 import com.velvilin.jxbfield.dialog.HintDialog;
@@ -143,14 +144,14 @@ public class PersonCenterActivity extends BaseAppCompatActivity implements
         scan_code_setting_ll = (LinearLayout) findViewById(R.id.scan_code_setting_ll);
         // The row stays in its layout default state unless function 174 is granted. The same
         // applies to the language row with function 186.
-        if (UserInfoUtil.isHaveFunction(174)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SCAN_VERIFY_PERMISSION)) {
             scan_code_setting_ll.setVisibility(View.VISIBLE);
         }
         LinearLayout aboutme_ll = (LinearLayout) findViewById(R.id.about_me_ll);
         LinearLayout feedback_ll = (LinearLayout) findViewById(R.id.feedback_ll);
         LinearLayout languageSwitchLLayout = (LinearLayout) findViewById(R.id.language_switch_ll);
         share = (LinearLayout) findViewById(R.id.share_ll);
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             languageSwitchLLayout.setVisibility(View.VISIBLE);
         }
         personcenter_headimg_iv = (ImageView) findViewById(R.id.personcenter_headimg_iv);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
 import com.velvilin.jxbfield.beans.UserInfoBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -82,7 +83,7 @@ public class PushMessageActivity extends BaseAppCompatActivity implements View.O
         setCommonBack(mToolbarBackIB);
         mToolbarTitleTV.setText(R.string.person_center_push_message);
         // Without this permission, the comment row keeps the visibility set in the layout.
-        if (UserInfoUtil.isHaveFunction(219)) {
+        if (UserInfoUtil.isHaveFunction(Constant.PUSH_MESSAGE_CANCEL_COMMENT)) {
             //评论提醒权限
             mCommentRemindLl.setVisibility(View.VISIBLE);
         }

@@ -17,6 +17,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.BaseAppCompatActivity;
 import com.velvilin.jxbfield.adapter.personcenteradapter.PersonCenterFunctionSettingAdapter;
 import com.velvilin.jxbfield.beans.PersonCenterMenuBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.utils.BarcodeUtil;
@@ -84,7 +85,7 @@ public class ScanSettingActivity extends BaseAppCompatActivity implements View.O
         // permissions.
         functionNames = new ArrayList<>();
 
-        if (UserInfoUtil.isHaveFunction(174)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SCAN_VERIFY_PERMISSION)) {
             PersonCenterMenuBean bean = new PersonCenterMenuBean();
             bean.setId(0L);
             bean.setStatus(isOpen);
@@ -92,7 +93,7 @@ public class ScanSettingActivity extends BaseAppCompatActivity implements View.O
             functionNames.add(bean);
         }
 
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             PersonCenterMenuBean bean = new PersonCenterMenuBean();
             bean.setId(1L);
             bean.setStatus(isZh);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.GroupNameAddId;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
@@ -133,7 +134,7 @@ public class UserGroupAdapter extends RecyclerView.Adapter<UserGroupAdapter.Recy
         holder.editText.addTextChangedListener(textWatcher);
         // The tag holds the watcher so the next bind of this holder can remove it.
         holder.editText.setTag(textWatcher);
-        boolean haveFunction = UserInfoUtil.isHaveFunction(186);
+        boolean haveFunction = UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION);
         if (haveFunction) {
             // setFilters replaces any filters left on a recycled view, so each bind sets the input
             // rule again.
