@@ -158,15 +158,15 @@ public class LaunchTaskFunctionActivity extends BaseActivity implements Expandab
 
         // Each option appears only when the user holds its function id. Function 377 gates two
         // options.
-        boolean mIsHaveFunction1 = UserInfoUtil.isHaveFunction(377);
+        boolean mIsHaveFunction1 = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_LAUNCH_PERMISSION);
         if (mIsHaveFunction1)//常规任务
             functionList.add(getChildBean(R.mipmap.ic_launch_task_routine_task, R.mipmap.ic_launch_task_routine_task_checked, "常规任务",
                     "给下级制定任务，由下级执行"));
-        boolean mIsHaveFunction2 = UserInfoUtil.isHaveFunction(388);
+        boolean mIsHaveFunction2 = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_PLAN_PERMISSION);
         if (mIsHaveFunction2)//计划任务
             functionList.add(getChildBean(R.mipmap.ic_launch_task_plan_task, R.mipmap.ic_launch_task_plan_task_checked, "计划任务",
                     "为自己制定计划任务，由自己执行"));
-        boolean mIsHaveFunction3 = UserInfoUtil.isHaveFunction(381);
+        boolean mIsHaveFunction3 = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_MARKS_PERMISSION);
         if (mIsHaveFunction3)//申请加减分
             functionList.add(getChildBean(R.mipmap.ic_launch_task_apply_modified, R.mipmap.ic_launch_task_apply_modified_checked, "申请加减分",
                     "给自己申请加减分项，由上级考核"));

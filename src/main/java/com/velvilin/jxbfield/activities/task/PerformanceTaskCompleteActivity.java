@@ -30,6 +30,7 @@ import com.velvilin.jxbfield.adapter.OperationListAdapter;
 import com.velvilin.jxbfield.adapter.task.TaskProgressListAdapter;
 import com.velvilin.jxbfield.beans.task.PerformanceTaskDetailBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.TaskCompleteContract;
 import com.velvilin.jxbfield.presenter.PerformanceTaskCompletePresenter;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
@@ -193,7 +194,7 @@ public class PerformanceTaskCompleteActivity extends BaseAppCompatActivity imple
 
         // Read once when the screen is built; a permission change while the screen is open is not
         // picked up.
-        isTaskLaunch = UserInfoUtil.isHaveFunction(377);
+        isTaskLaunch = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_LAUNCH_PERMISSION);
 
         WeakReference<PerformanceTaskCompleteActivity> mActivityRef = new WeakReference<>(this);
         performanceTaskCompletePresenter = new PerformanceTaskCompletePresenter((PerformanceTaskCompleteActivity)

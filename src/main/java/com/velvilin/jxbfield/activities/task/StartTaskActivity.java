@@ -870,7 +870,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
         mTaskId = getIntent().getStringExtra("taskId");
         // manager decides in initView whether the task form can be chosen or is fixed to form 2.
         // It must be set before the listeners there are attached.
-        manager = UserInfoUtil.isHaveFunction(591);
+        manager = UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN);
         mSelectTaskType = 1;
         mSelectTaskPeriod = 2;
         mSelectYear = DateTimeUtil.getCurrentYear();

@@ -153,7 +153,7 @@ public class TaskListTotalActivity extends BaseAppCompatActivity implements Text
 
     private void initData(){
         mEnterFlag = getIntent().getIntExtra(Constant.EXTRA_ENTER_FLAG, 0);
-        isManager = UserInfoUtil.isHaveFunction(591);
+        isManager = UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN);
         mFragmentList = new ArrayList<>();
         // 添加Fragment
         for (int i = 1; i < 1 + 3; i++) {

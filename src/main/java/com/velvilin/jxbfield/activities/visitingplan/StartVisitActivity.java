@@ -52,6 +52,7 @@ import com.velvilin.jxbfield.beans.visitplanbeans.MaterialParamBean;
 import com.velvilin.jxbfield.beans.visitplanbeans.VisitPlanLocalListData;
 import com.velvilin.jxbfield.beans.visitplanbeans.VisitPlanPictureBean;
 import com.velvilin.jxbfield.commonlistener.CommonClickListener;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -287,7 +288,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         } else {
             mToolbarTitleTV.setText(mVisitPlanListItemBean.getName().substring(0, 12));
         }
-        if (merchantType == 1 && UserInfoUtil.isHaveFunction(533)) {
+        if (merchantType == 1 && UserInfoUtil.isHaveFunction(Constant.AI_RECOGNITION_PERMISSION)) {
             mSwitchVisitVersionTv.setVisibility(View.VISIBLE);
         }
         // On timeout, the sign label is reset and partial local data is cleared. This happens
@@ -1321,7 +1322,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         }
         // Holders of function 186 use the platform LocationManager; everyone else goes through
         // Baidu location after a permission request.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             //设备不用百度地图
             if (mLocationManager != null && androidLocationListener != null) {
                 mLocationManager.removeUpdates(androidLocationListener);
