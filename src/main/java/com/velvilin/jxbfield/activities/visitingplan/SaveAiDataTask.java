@@ -1,5 +1,7 @@
 package com.velvilin.jxbfield.activities.visitingplan;
 
+import android.app.Activity;
+
 import com.alibaba.fastjson.JSON;
 import com.velvilin.jxbfield.beans.visitplanbeans.DisplayAllAiDataBean;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -39,8 +41,8 @@ class SaveAiDataTask extends MyAsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         // Runs on the main thread only after the write, so the activity closes once the data is
-        // stored; -1 equals RESULT_OK.
-        activity.setResult(-1);
+        // stored.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1709,9 +1709,9 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         if (requestCode == REQUEST_CODE_AI && resultCode == REQUEST_CODE_AI) {
             StartVisitActivity.this.recreate();
         }
-        // 0 is RESULT_CANCELED. Leaving the AI screen that way also closes this one, with
-        // RESULT_OK, so the previous page refreshes.
-        if (requestCode == REQUEST_CODE_AI && resultCode == 0) {
+        // Leaving the AI screen with RESULT_CANCELED also closes this one, with RESULT_OK, so the
+        // previous page refreshes.
+        if (requestCode == REQUEST_CODE_AI && resultCode == Activity.RESULT_CANCELED) {
             setResult(Activity.RESULT_OK);
             finish();
         }
