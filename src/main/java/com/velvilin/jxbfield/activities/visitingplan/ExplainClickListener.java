@@ -2,7 +2,6 @@ package com.velvilin.jxbfield.activities.visitingplan;
 
 import android.view.View;
 
-import com.velvilin.jxbfield.beans.visitplanbeans.DisplayAiPhotoBean;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -21,9 +20,8 @@ class ExplainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         String exceptionInfo = activity.mExceptionDialog.getExceptionInfo();
-        // tempPosition must index mPhotoUrls, and that entry must be a DisplayAiPhotoBean, or the
-        // get or the cast throws.
-        activity.explain(exceptionInfo, ((DisplayAiPhotoBean) activity.mPhotoUrls.get(activity.tempPosition)).getPhotoUrl());
+        // tempPosition must index mPhotoUrls, or the get throws.
+        activity.explain(exceptionInfo, activity.mPhotoUrls.get(activity.tempPosition).getPhotoUrl());
         NBSActionInstrumentation.onClickEventExit();
     }
 }
