@@ -182,8 +182,7 @@ public class LaunchTaskFunctionActivity extends BaseActivity implements Expandab
 
     /**初始化子布局*/
     public LaunchTaskFunctionBean.TaskFunction getChildBean(int iconId, int checkedIconId, String taskName, String describe) {
-        LaunchTaskFunctionBean.TaskFunction taskFunction = new LaunchTaskFunctionBean.TaskFunction(iconId, checkedIconId, taskName, describe);
-        return taskFunction;
+        return new LaunchTaskFunctionBean.TaskFunction(iconId, checkedIconId, taskName, describe);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class TaskManageFunctionActivity extends BaseActivity {
      * @return
      */
     private  TaskManageFunctionBean getBean(int iconRes, String name){
-        TaskManageFunctionBean taskManageFunctionBean = new TaskManageFunctionBean(iconRes,name);
-        return taskManageFunctionBean;
+        return new TaskManageFunctionBean(iconRes,name);
     }
 
     @OnItemClick(R.id.function_gv)

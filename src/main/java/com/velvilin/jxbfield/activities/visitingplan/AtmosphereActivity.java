@@ -232,8 +232,7 @@ public class AtmosphereActivity extends BaseAppCompatActivity implements View.On
         new MyAsyncTask<AtmospherePhotoBean, Void, AtmospherePhotoBean>() {
             @Override
             protected AtmospherePhotoBean doInBackground(AtmospherePhotoBean... atmospherePhotoBeans) {
-                AtmospherePhotoBean load = DaoHelper.getInstance().getDaoSession().getAtmospherePhotoBeanDao().load(0L);
-                return load;
+                return DaoHelper.getInstance().getDaoSession().getAtmospherePhotoBeanDao().load(0L);
             }
 
             @Override
