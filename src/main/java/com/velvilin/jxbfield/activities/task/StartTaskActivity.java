@@ -176,10 +176,10 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
      */
     private static final int REQUEST_CODE = 99;
     /**
-     * Upload queue for cycleUpload. temp is the index of the photo being uploaded.
+     * Upload queue for cycleUpload. uploadIndex is the index of the photo being uploaded.
      */
     private ArrayList<String> list;
-    private int temp;
+    private int uploadIndex;
 
     //当前地址
     private String mAddress = "未知地址";
@@ -2455,12 +2455,12 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                 // upload queue.
                 list = new ArrayList<>();
                 list.add(mPhotoPath);
-                temp = 0;
+                uploadIndex = 0;
                 cycleUpload(list);
             } else if (requestCode == 77) {
                 // Album result. The selected photos are uploaded in order, starting at index 0.
                 list = XBPhotoPickerActivity.getSelectedPhotos(data);
-                temp = 0;
+                uploadIndex = 0;
                 cycleUpload(list);
             }
         }
@@ -2468,15 +2468,15 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
 
     /**
      * Uploads photos one at a time. Each photo is compressed and uploaded, and the upload callback
-     * then advances temp and calls this method again. Once temp reaches list.size() the queue is
-     * cleared.
+     * then advances uploadIndex and calls this method again. Once uploadIndex reaches list.size()
+     * the queue is cleared.
      */
     private void cycleUpload(ArrayList<String> list) {
         if (list == null) {
             return;
         }
-        if (temp < list.size()) {
-            photoCompress(list.get(temp));
+        if (uploadIndex < list.size()) {
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -2502,7 +2502,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                         } else {
                             cancelDialog();
                             ToastUtil.show(getResources().getString(R.string.new_add_client_file_not_exist_hint));
-                            temp++;
+                            uploadIndex++;
                             cycleUpload(list);
                         }
                     }
@@ -2511,7 +2511,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
                     public void onError(String e) {
                         cancelDialog();
                         ToastUtil.show(getResources().getString(R.string.new_add_client_afresh_upload_hint));
-                        temp++;
+                        uploadIndex++;
                         cycleUpload(list);
                     }
                 }).launch();
@@ -2542,10 +2542,10 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
             // finished, the block below removes the placeholder and puts it back at the end.
             mPhotoList.add(networkPath);
             if (list != null && list.size() > 0) {
-                temp++;
+                uploadIndex++;
                 cycleUpload(list);
             }
-            if (temp >= list.size()) {
+            if (uploadIndex >= list.size()) {
                 for (int i = 0; i < mPhotoList.size(); i++) {
                     if (TextUtils.isEmpty(mPhotoList.get(i))) {
                         mPhotoList.remove(i);
@@ -2569,7 +2569,7 @@ public class StartTaskActivity extends BaseActivity implements AdapterView.OnIte
             ToastUtil.show("照片上传失败");
             // A failed photo still advances the queue, so the remaining photos are uploaded
             // instead of the batch stopping.
-            temp++;
+            uploadIndex++;
             cycleUpload(list);
         }
     }
