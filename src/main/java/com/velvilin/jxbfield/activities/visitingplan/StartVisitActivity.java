@@ -909,7 +909,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Intent desplay = new Intent(this, CompeteProductActivity.class);
+                Intent competeProductIntent = new Intent(this, CompeteProductActivity.class);
                 String competeState = mCompeteIsComplete.getText().toString().trim();
                 if (already.equals(competeState)) {
                     List<VisitPlanLocalListData> visitPlanLocalListDataList = DaoHelper.getInstance().getDaoSession().getVisitPlanLocalListDataDao().loadAll();
@@ -918,16 +918,16 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                         // list, the in-memory checked list is sent instead.
                         JSONArray competeProductListBack = com.alibaba.fastjson.JSONObject.parseArray(visitPlanLocalListDataList.get(0).getMCompeteProductCheckedList());
                         if (competeProductListBack != null && competeProductListBack.size() > 0) {
-                            desplay.putExtra("competeProductList", (Serializable) competeProductListBack.toJavaList(String.class));
+                            competeProductIntent.putExtra("competeProductList", (Serializable) competeProductListBack.toJavaList(String.class));
                         } else {
-                            desplay.putExtra("competeProductList", (Serializable) mCompeteProductCheckedList);
+                            competeProductIntent.putExtra("competeProductList", (Serializable) mCompeteProductCheckedList);
                         }
                     }
                 } else {
                     //传递竞品列表
-                    desplay.putExtra("competeProductList", (Serializable) competeList);
+                    competeProductIntent.putExtra("competeProductList", (Serializable) competeList);
                 }
-                this.startActivityForResult(desplay, VISIT_COMPLETE);
+                this.startActivityForResult(competeProductIntent, VISIT_COMPLETE);
                 break;
             case R.id.visit_plan_display_ll:
                 //判断是否已经签到
