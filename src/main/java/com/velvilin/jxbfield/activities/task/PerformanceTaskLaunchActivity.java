@@ -821,27 +821,27 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
     public void onDateSet(Date date, int flag) {
         // The yyyy-MM-dd pattern always yields three parts. "2024-03-15" gives year 2024 and month
         // 3, while the month label keeps the zero, as in 2024年03月.
-        String[] str = mFormatter.format(date).split("-");
-        if (!TextUtils.isEmpty(str[0])){
-            taskYear = Integer.parseInt(str[0]);
+        String[] dateParts = mFormatter.format(date).split("-");
+        if (!TextUtils.isEmpty(dateParts[0])){
+            taskYear = Integer.parseInt(dateParts[0]);
         }
-        if (!TextUtils.isEmpty(str[1])){
+        if (!TextUtils.isEmpty(dateParts[1])){
             // Reads the cycle captured when the period row was tapped; annual tasks always send
             // month 0.
             if (taskPeriod.equals("年度任务")){
                 taskMonth = 0;
             }else {
-                taskMonth = Integer.parseInt(str[1]);
+                taskMonth = Integer.parseInt(dateParts[1]);
             }
         }
         // flag selects the label precision: 1 shows the year, 2 the year and month, 3 the full
         // date.
         if (flag==1){
-            mTaskPeriodTv.setText(str[0]+"年");
+            mTaskPeriodTv.setText(dateParts[0]+"年");
         }else if (flag==2){
-            mTaskPeriodTv.setText(str[0]+"年"+str[1]+"月");
+            mTaskPeriodTv.setText(dateParts[0]+"年"+dateParts[1]+"月");
         }else if (flag==3){
-            mTaskPeriodTv.setText(str[0]+"年"+str[1]+"月"+str[2]+"日");
+            mTaskPeriodTv.setText(dateParts[0]+"年"+dateParts[1]+"月"+dateParts[2]+"日");
         }
         // The old score panel is hidden until getTaskScore reports for the new date. Temporary
         // tasks never request a score.
@@ -877,11 +877,11 @@ public class PerformanceTaskLaunchActivity extends BaseAppCompatActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1){
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<OrgFrameworkBean> temp = (ArrayList<OrgFrameworkBean>) data.getSerializableExtra("checkedPersonCountList");
+                ArrayList<OrgFrameworkBean> pickedPersons = (ArrayList<OrgFrameworkBean>) data.getSerializableExtra("checkedPersonCountList");
                 // An empty selection keeps the previous executors unchanged.
-                if (temp.size() != 0) {
+                if (pickedPersons.size() != 0) {
                     checkedList.clear();
-                    checkedList.addAll(temp);
+                    checkedList.addAll(pickedPersons);
                     userList = new JSONArray();
                     userIds = "";
                     for (int i = 0;i<checkedList.size();i++){
