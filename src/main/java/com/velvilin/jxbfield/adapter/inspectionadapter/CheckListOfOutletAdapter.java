@@ -152,15 +152,15 @@ public class CheckListOfOutletAdapter extends BaseRecyclerViewAdapter<Inspection
         if (bean.getUnusualInfo()!=null) {
 
             // At most two abnormal entries are shown; any further ones are dropped. A null or
-            // empty list hides both views. Entries are cast to CharSequence, so they must be text.
+            // empty list hides both views. Entries are shown as they are.
             if (bean.getUnusualInfo().size()>1) {
                 mItemClientAbnormalTv1.setVisibility(View.VISIBLE);
-                mItemClientAbnormalTv1.setText((CharSequence) bean.getUnusualInfo().get(0));
+                mItemClientAbnormalTv1.setText(bean.getUnusualInfo().get(0));
                 mItemClientAbnormalTv2.setVisibility(View.VISIBLE);
-                mItemClientAbnormalTv2.setText((CharSequence) bean.getUnusualInfo().get(1));
+                mItemClientAbnormalTv2.setText(bean.getUnusualInfo().get(1));
             } else if (bean.getUnusualInfo().size() == 1) {
                 mItemClientAbnormalTv1.setVisibility(View.VISIBLE);
-                mItemClientAbnormalTv1.setText((CharSequence) bean.getUnusualInfo().get(0));
+                mItemClientAbnormalTv1.setText(bean.getUnusualInfo().get(0));
                 mItemClientAbnormalTv2.setVisibility(View.GONE);
             } else {
                 mItemClientAbnormalTv1.setVisibility(View.GONE);

@@ -179,7 +179,7 @@ public class VisitPlanDisPlayListAdapterTwo extends BaseAdapter {
         // The whole string must be one or more ASCII digits. "07" passes, while "", "-1" and "1.5"
         // fail.
         Pattern pattern = Pattern.compile("[0-9]{1,}");
-        Matcher matcher = pattern.matcher((CharSequence) strNum);
+        Matcher matcher = pattern.matcher(strNum);
         return matcher.matches();
     }
 }

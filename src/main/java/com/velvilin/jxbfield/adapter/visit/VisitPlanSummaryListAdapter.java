@@ -85,7 +85,7 @@ public class VisitPlanSummaryListAdapter extends BaseAdapter {
      */
     public static boolean isDigit(String strNum) {
         Pattern pattern = Pattern.compile("[0-9]{1,}");
-        Matcher matcher = pattern.matcher((CharSequence) strNum);
+        Matcher matcher = pattern.matcher(strNum);
         return matcher.matches();
     }
 
