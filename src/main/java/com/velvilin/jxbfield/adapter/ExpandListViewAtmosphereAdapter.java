@@ -3,6 +3,7 @@ package com.velvilin.jxbfield.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -415,7 +416,7 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
                     } else {
                         maxNum = 1;
                     }
-                    editTextDialog = new EditTextDialog(context, str3, 2, new DialogInterface.OnClickListener() {
+                    editTextDialog = new EditTextDialog(context, str3, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (null != brandMaterialList && 0 != brandMaterialList.size()) {

@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +241,7 @@ public class ExpandableListViewDisplayAdapter extends BaseExpandableListAdapter 
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 String title = context.getResources().getString(R.string.visit_plan_input_qiantity);
                 // Kept in a field so the confirm listener can read the typed text.
-                editTextDialog = new EditTextDialog(context, title, 2, new DialogInterface.OnClickListener() {
+                editTextDialog = new EditTextDialog(context, title, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         int selectRule = mAtmosphereListBeans.get(groupPosition).getBrandMaterialList().get(0).getDimensionList().get(childPosition).getSelectRule();

@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public class VisitPlanAwardListAdapter extends BaseAdapter {
                 String inputQuantity = context.getResources().getString(R.string.visit_plan_input_qiantity);
                 // The field keeps the latest dialog so the callback below can read what was typed
                 // in it.
-                editTextDialog = new EditTextDialog(context, inputQuantity, 2, new DialogInterface.OnClickListener() {
+                editTextDialog = new EditTextDialog(context, inputQuantity, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

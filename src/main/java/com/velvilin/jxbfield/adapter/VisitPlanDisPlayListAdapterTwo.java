@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class VisitPlanDisPlayListAdapterTwo extends BaseAdapter {
             public void onClick(View v) {
                 // The callback reads the editTextDialog field, which each tap replaces, so it
                 // reads the dialog opened last.
-                editTextDialog = new EditTextDialog(context, "数量输入", 2, new DialogInterface.OnClickListener(){
+                editTextDialog = new EditTextDialog(context, "数量输入", InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Log.e("editTetContent1", which + "|||");

@@ -3,6 +3,7 @@ package com.velvilin.jxbfield.adapter.inspectionadapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,7 +374,7 @@ public class InspectionExpandAtmosphereAdapter extends BaseExpandableListAdapter
                     } else {
                         maxNum = 100000;                  }
 
-                    editTextDialog = new EditTextDialog(context, data, 2,  new DialogInterface.OnClickListener() {
+                    editTextDialog = new EditTextDialog(context, data, InputType.TYPE_CLASS_NUMBER,  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 

@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter.inventoryreport;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,7 +237,7 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                 String text = context.getResources().getString(R.string.visit_plan_input_qiantity);
                 editTextDialog = new EditTextDialog(context
                         , text
-                        , 2
+                        , InputType.TYPE_CLASS_NUMBER
                         , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -333,7 +334,7 @@ public class ExpandableListViewRepertoryAdapter extends BaseExpandableListAdapte
                 String text = context.getResources().getString(R.string.visit_plan_input_qiantity);
                 editTextDialog = new EditTextDialog(context
                         , text
-                        , 2
+                        , InputType.TYPE_CLASS_NUMBER
                         , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

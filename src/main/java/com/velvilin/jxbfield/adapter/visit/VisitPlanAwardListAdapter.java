@@ -2,6 +2,7 @@ package com.velvilin.jxbfield.adapter.visit;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class VisitPlanAwardListAdapter extends BaseAdapter{
 
 				// A new dialog is created on each tap and kept in a field so the OK callback can
 				// read its text.
-				editTextDialog = new EditTextDialog(context, msg, 2, new DialogInterface.OnClickListener() {
+				editTextDialog = new EditTextDialog(context, msg, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
