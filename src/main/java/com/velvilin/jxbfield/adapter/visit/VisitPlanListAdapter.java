@@ -82,9 +82,9 @@ public class VisitPlanListAdapter extends BaseRecyclerViewAdapter<VisitPlanListI
                 // 1234 gives "1.234km", 1500 gives "1.5km", and 2000 gives "2.0km" because
                 // Double.valueOf adds the ".0".
                 if (distance >= 1000) {
-                    double lance = distance / 1000.0;
+                    double distanceKm = distance / 1000.0;
                     DecimalFormat df = new DecimalFormat("#.###");
-                    holder.setText(R.id.item_visit_distance_tv, Double.valueOf(df.format(lance)) + "km");
+                    holder.setText(R.id.item_visit_distance_tv, Double.valueOf(df.format(distanceKm)) + "km");
                 } else {
                     holder.setText(R.id.item_visit_distance_tv, item.getDistance() + "m");
                 }
