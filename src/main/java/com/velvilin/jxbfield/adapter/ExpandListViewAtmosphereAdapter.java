@@ -392,9 +392,9 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
                                     String str = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
                                     ToastUtil.show(context, str + "100000");
                                 } else {
-                                    String str1 = context.getResources().getString(R.string.visit_plan_single_integra_quantity);
-                                    String str2 = context.getResources().getString(R.string.visit_plan_choice_zero_or_one);
-                                    ToastUtil.show(context, str1 + str2);
+                                    String singleMsg = context.getResources().getString(R.string.visit_plan_single_integra_quantity);
+                                    String choiceMsg = context.getResources().getString(R.string.visit_plan_choice_zero_or_one);
+                                    ToastUtil.show(context, singleMsg + choiceMsg);
                                 }
                             }
                         }
@@ -406,7 +406,7 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
             thirdHolder.item_atmosphere_num.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String str3 = context.getResources().getString(R.string.visit_plan_input_qiantity);
+                    final String inputQuantity = context.getResources().getString(R.string.visit_plan_input_qiantity);
 
                     // maxNum is set here because the dialog callback below compares the typed
                     // value against it when the user confirms.
@@ -416,7 +416,7 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
                     } else {
                         maxNum = 1;
                     }
-                    editTextDialog = new EditTextDialog(context, str3, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
+                    editTextDialog = new EditTextDialog(context, inputQuantity, InputType.TYPE_CLASS_NUMBER, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (null != brandMaterialList && 0 != brandMaterialList.size()) {
@@ -450,9 +450,9 @@ public class ExpandListViewAtmosphereAdapter extends BaseExpandableListAdapter {
                                             String str = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
                                             ToastUtil.show(context, str + "100000");
                                         } else {
-                                            String str1 = context.getResources().getString(R.string.visit_plan_single_integra_quantity);
-                                            String str2 = context.getResources().getString(R.string.visit_plan_choice_zero_or_one);
-                                            ToastUtil.show(context, str1 + str2);
+                                            String singleMsg = context.getResources().getString(R.string.visit_plan_single_integra_quantity);
+                                            String choiceMsg = context.getResources().getString(R.string.visit_plan_choice_zero_or_one);
+                                            ToastUtil.show(context, singleMsg + choiceMsg);
                                         }
                                     }
                                 }

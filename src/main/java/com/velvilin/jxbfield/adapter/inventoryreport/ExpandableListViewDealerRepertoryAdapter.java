@@ -159,8 +159,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
 
         // Unit names and counts are taken from the spec text of this child for every bind.
         String format = ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).getSpecDetail();
-        String un1 = ConversionSpecificationUtil.getMaxUnit(format);
-        String un2 = ConversionSpecificationUtil.getSmallUnit(format);
+        String maxUnit = ConversionSpecificationUtil.getMaxUnit(format);
+        String smallUnit = ConversionSpecificationUtil.getSmallUnit(format);
         int num = ConversionSpecificationUtil.getCenterNumber(format);
         int minnum = ConversionSpecificationUtil.getMinNumber(format);
         // A center number of 0 is skipped rather than multiplied, so minnum keeps the plain min
@@ -174,8 +174,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
         final int max_num = minnum - 1;
 
 
-        holder.repertory_unit_max_name.setText(un1);
-        holder.repertory_unit_min_name.setText(un2);
+        holder.repertory_unit_max_name.setText(maxUnit);
+        holder.repertory_unit_min_name.setText(smallUnit);
 
         String text = "";
         // The short name is preferred, and the product name is used when the short name is empty.
@@ -249,8 +249,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                         // redrawn from the beans.
                         notifyDataSetChanged();
                     } else {
-                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
-                        ToastUtil.show(context, text1 + 0);
+                        String quantityCannotUnder = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
+                        ToastUtil.show(context, quantityCannotUnder + 0);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -273,8 +273,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                         ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNum(num);
                         notifyDataSetChanged();
                     } else {
-                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
-                        ToastUtil.show(context, text1 + 100000);
+                        String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+                        ToastUtil.show(context, quantityCannotExceed + 100000);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -286,10 +286,10 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                String text11 = context.getResources().getString(R.string.visit_plan_input_qiantity);
+                String inputQuantity = context.getResources().getString(R.string.visit_plan_input_qiantity);
                 // The field always holds the most recently created dialog. Its callback reads the
                 // text through this field, not through the dialog argument.
-                editTextDialog = new EditTextDialog(context, text11, InputType.TYPE_CLASS_NUMBER ,
+                editTextDialog = new EditTextDialog(context, inputQuantity, InputType.TYPE_CLASS_NUMBER ,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -304,25 +304,25 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                                     // Integer.parseInt throws NumberFormatException on input that
                                     // is not a decimal integer or does not fit in an int; such
                                     // input is treated as over the limit.
-                                    int sss;
+                                    int inputNum;
                                     try {
-                                        sss = Integer.parseInt(result);
+                                        inputNum = Integer.parseInt(result);
                                     } catch (NumberFormatException e) {
-                                        sss = Integer.MAX_VALUE;
+                                        inputNum = Integer.MAX_VALUE;
                                     }
-                                    if (sss >= 0) {
-                                        if (sss <= 100000) {
-                                            ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNum(sss);
-                                            textChangedListener1.TextChanged1(sss,Integer.parseInt(holder.visit_plan_display_item_numtwo.getText().toString()),
+                                    if (inputNum >= 0) {
+                                        if (inputNum <= 100000) {
+                                            ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNum(inputNum);
+                                            textChangedListener1.TextChanged1(inputNum,Integer.parseInt(holder.visit_plan_display_item_numtwo.getText().toString()),
                                                     ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).getMainProductId());
                                             notifyDataSetChanged();
                                         } else {
-                                            String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
-                                            ToastUtil.show(context, text1 + 100000);
+                                            String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+                                            ToastUtil.show(context, quantityCannotExceed + 100000);
                                         }
                                     } else {
-                                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
-                                        ToastUtil.show(context, text1 + 0);
+                                        String quantityCannotUnder = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
+                                        ToastUtil.show(context, quantityCannotUnder + 0);
                                     }
                                 }
                             }
@@ -349,8 +349,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
 
                         notifyDataSetChanged();
                     } else {
-                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
-                        ToastUtil.show(context, text1 + 0);
+                        String quantityCannotUnder = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
+                        ToastUtil.show(context, quantityCannotUnder + 0);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -376,8 +376,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
 
                         notifyDataSetChanged();
                     } else {
-                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
-                        ToastUtil.show(context, text1 + max_num);
+                        String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+                        ToastUtil.show(context, quantityCannotExceed + max_num);
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -389,8 +389,8 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                String text11 = context.getResources().getString(R.string.visit_plan_input_qiantity);
-                editTextDialog = new EditTextDialog(context, text11, InputType.TYPE_CLASS_NUMBER,
+                String inputQuantity = context.getResources().getString(R.string.visit_plan_input_qiantity);
+                editTextDialog = new EditTextDialog(context, inputQuantity, InputType.TYPE_CLASS_NUMBER,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -400,27 +400,27 @@ public class ExpandableListViewDealerRepertoryAdapter extends BaseExpandableList
                                     if ("".equals(result)) {
                                         return;
                                     }
-                                    int sss;
+                                    int inputNum;
                                     try {
-                                        sss = Integer.parseInt(result);
+                                        inputNum = Integer.parseInt(result);
                                     } catch (NumberFormatException e) {
-                                        sss = Integer.MAX_VALUE;
+                                        inputNum = Integer.MAX_VALUE;
                                     }
-                                    if (sss >= 0) {
-                                        if (sss <= max_num) {
-                                            ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNumTwo(sss);
-                                            textChangedListener2.TextChanged2(Integer.parseInt(holder.visit_plan_display_item_num.getText().toString()),sss,
+                                    if (inputNum >= 0) {
+                                        if (inputNum <= max_num) {
+                                            ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).setMyNumTwo(inputNum);
+                                            textChangedListener2.TextChanged2(Integer.parseInt(holder.visit_plan_display_item_num.getText().toString()),inputNum,
                                                     ((VisitPlanAwardBean) repertoryDealerBean.get(groupPosition).getList().get(childPosition)).getMainProductId());
 
 
                                             notifyDataSetChanged();
                                         } else {
-                                            String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
-                                            ToastUtil.show(context, text1 + max_num);
+                                            String quantityCannotExceed = context.getResources().getString(R.string.visit_plan_quantity_cannot_exceed);
+                                            ToastUtil.show(context, quantityCannotExceed + max_num);
                                         }
                                     } else {
-                                        String text1 = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
-                                        ToastUtil.show(context, text1 + 0);
+                                        String quantityCannotUnder = context.getResources().getString(R.string.visit_plan_quantity_cannot_under);
+                                        ToastUtil.show(context, quantityCannotUnder + 0);
                                     }
                                 }
                             }
