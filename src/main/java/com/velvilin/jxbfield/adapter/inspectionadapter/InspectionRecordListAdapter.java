@@ -58,15 +58,15 @@ public class InspectionRecordListAdapter extends BaseRecyclerViewAdapter<Inspect
             if (item.getResult().getSumScore() == 0) {
                 inspection_record_fraction_tv.setText(message + "此次巡检对绩效分数无影响");
             } else {
-                String message1 = message + "该月绩效得分";
-                String message2 = NumberUtil.DoubleRemoveScientificCounting(item.getResult().getSumScore(), 4);
+                String labelText = message + "该月绩效得分";
+                String scoreText = NumberUtil.DoubleRemoveScientificCounting(item.getResult().getSumScore(), 4);
                 // The label text is always #31353B. A negative value is shown in #f64a3f and keeps
                 // its own minus sign; a positive one is shown in #4196ff with an explicit plus
                 // added.
                 if (item.getResult().getSumScore() < 0) {
-                    inspection_record_fraction_tv.setText(Html.fromHtml("<font color='#31353B'>" + message1 + "</font>" + "<font color='#f64a3f'> " + message2 + "</font>"));
+                    inspection_record_fraction_tv.setText(Html.fromHtml("<font color='#31353B'>" + labelText + "</font>" + "<font color='#f64a3f'> " + scoreText + "</font>"));
                 } else {
-                    inspection_record_fraction_tv.setText(Html.fromHtml("<font color='#31353B'>" + message1 + "</font>" + "<font color='#4196ff'> +" + message2 + "</font>"));
+                    inspection_record_fraction_tv.setText(Html.fromHtml("<font color='#31353B'>" + labelText + "</font>" + "<font color='#4196ff'> +" + scoreText + "</font>"));
                 }
             }
         } else {
