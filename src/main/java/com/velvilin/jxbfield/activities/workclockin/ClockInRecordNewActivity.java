@@ -978,8 +978,7 @@ public class ClockInRecordNewActivity extends BaseAppCompatActivity {
     private String[] getWorkTime() {
         String workTimeString = SharedPrefsUtil.getString(this, "UserInfo", "workTime");
         if (!TextUtils.isEmpty(workTimeString)) {
-            String[] workTimeArray = workTimeString.split("==");
-            return workTimeArray;
+            return workTimeString.split("==");
         }
         return null;
     }
