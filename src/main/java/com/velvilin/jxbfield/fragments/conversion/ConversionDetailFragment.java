@@ -156,7 +156,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         boolean groupExpanded = parent.isGroupExpanded(groupPosition);
         mGroupPosition = groupPosition;
-        ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(groupPosition);
+        ConversionDetailBean bean = mAdapter.getGroup(groupPosition);
         // A group's rows load only the first time it opens. The bean's expanded flag stays true
         // after that, so collapsing and reopening does not request again, even after a failure.
         // Later pages come only through moreListener.
@@ -187,7 +187,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
         try {
             // The response callback keeps the group position of this request, so rows go to the
             // group requested here even if another group is selected meanwhile.
-            ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(mGroupPosition);
+            ConversionDetailBean bean = mAdapter.getGroup(mGroupPosition);
             mActivity.showDialog(mActivity);
 
             String yearMonth = bean.getYear() + "-" + DateTimeUtil.getStanderMonth(bean.getMonth() + "");
@@ -262,7 +262,7 @@ public class ConversionDetailFragment extends BaseFragment implements Expandable
                 String rows = root.optString("rows");
                 List<WaitConversionDetailBean> dataList = GsonUtil.parseJsonArrayWithGson(rows, WaitConversionDetailBean.class);
 
-                ConversionDetailBean bean = (ConversionDetailBean) mAdapter.getGroup(mRequestGroupPosition);
+                ConversionDetailBean bean = mAdapter.getGroup(mRequestGroupPosition);
 
                 // The first page sets the list. Later pages append to it, so rows accumulate in
                 // request order.

@@ -153,7 +153,7 @@ public class WaitConversionDetailFragment extends BaseFragment implements WaitCo
         // The bean and the visible checkbox are toggled together. chooseCheckBox then keeps
         // mTotalCount equal to the number of checked beans.
         CheckBox checkBox = view.findViewById(R.id.item_conversion_cb);
-        WaitConversionDetailBean bean = (WaitConversionDetailBean) mAdapter.getData().get(position);
+        WaitConversionDetailBean bean = mAdapter.getData().get(position);
         bean.setChecked(!bean.isChecked());
         checkBox.setChecked(bean.isChecked());
         chooseCheckBox(bean.isChecked());

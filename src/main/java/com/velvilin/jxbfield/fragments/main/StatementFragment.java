@@ -439,14 +439,14 @@ public class StatementFragment extends BaseFragment implements AdapterView.OnIte
         // Reuses the chart's existing data sets when it already has data. Otherwise it creates the
         // three coloured sets.
         if (mChart.getData() != null &&
-                ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
-            set2 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(1);
-            set3 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(2);
+                mChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mChart.getData().getDataSetByIndex(0);
+            set2 = (BarDataSet) mChart.getData().getDataSetByIndex(1);
+            set3 = (BarDataSet) mChart.getData().getDataSetByIndex(2);
             set1.setValues(yVals1);
             set2.setValues(yVals2);
             set3.setValues(yVals3);
-            ((BarData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             set1 = new BarDataSet(yVals1, "已拜访");

@@ -310,7 +310,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
                         // The position is captured when the long press happens, and the same index
                         // is removed from the adapter on success.
                         requestDelSupplierRelation(position,
-                                ((SupplierRelationBean) mAdapter.getItem(position)).getRelationId());
+                                mAdapter.getItem(position).getRelationId());
                     }
                 }).display();
         return true;

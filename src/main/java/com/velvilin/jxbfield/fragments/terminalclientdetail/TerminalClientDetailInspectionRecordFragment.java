@@ -226,7 +226,7 @@ public class TerminalClientDetailInspectionRecordFragment extends BaseFragment {
         super.onItemClick(view, viewHolder, position);
         // position indexes the adapter's current data. The detail screen receives the record id
         // under the extra key "id".
-        InspectionRecordListBean inspectionRecordData = (InspectionRecordListBean) mInspectionRecordListAdapter.getData().get(position);
+        InspectionRecordListBean inspectionRecordData = mInspectionRecordListAdapter.getData().get(position);
         Intent inspectionRecordDetailActivity = new Intent(getActivity(), InspectionRecordDetailActivity.class);
         inspectionRecordDetailActivity.putExtra("id", inspectionRecordData.getId());
         startActivity(inspectionRecordDetailActivity);

@@ -200,7 +200,7 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                         // whether more pages can load. A response without "rows" or "pageNum"
                         // falls into the JSONException branch.
                         int totalPage = jsonObject.getInt("pageNum");
-                        List<SummaryScoresBean> list = (List<SummaryScoresBean>) GsonUtil.parseJsonArrayWithGson(jsonArray.toString(), SummaryScoresBean.class);
+                        List<SummaryScoresBean> list = GsonUtil.parseJsonArrayWithGson(jsonArray.toString(), SummaryScoresBean.class);
                         setRVSuccessStatus(mActivity, list, totalPage, mRecyclerView, mAdapter);
                         mActivity.showLoadFailStatus(isRefresh, list.size(), mLoadDataFailStatusView, mLoadNoDataTV, mLoadNetworkExcLLayout);
                     } catch (JSONException e) {

@@ -265,7 +265,7 @@ public class WorkClockInNewFragment extends BaseFragment {
         mMapView.showZoomControls(false);
         // 初始化地图控制对象
         mBaiduMap = mMapView.getMap();
-        String currentLocation = (String) SharedPrefsUtil.getString("UserInfo", "currentLocation");
+        String currentLocation = SharedPrefsUtil.getString("UserInfo", "currentLocation");
         if (!TextUtils.isEmpty(currentLocation)) {
             mBaiduMap.clear();
             // Index 0 is taken as latitude and index 1 as longitude, the order in which the value
