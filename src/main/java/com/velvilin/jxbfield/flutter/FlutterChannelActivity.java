@@ -617,7 +617,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             org.json.JSONObject jsonObject = null;
             try {
                 jsonObject = NBSJSONObjectInstrumentation.init(arguments.toString());
-                PreviewPhotoActivity.startActivity(this, (ArrayList) GsonUtil.parseJsonArrayWithGson(jsonObject.opt("imageArr").toString(), String.class), (int) jsonObject.opt("index"));
+                PreviewPhotoActivity.startActivity(this, GsonUtil.parseJsonArrayWithGson(jsonObject.opt("imageArr").toString(), String.class), (int) jsonObject.opt("index"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -867,7 +867,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                     useHand.put("productName", map.get("productName"));
                     useHand.put("productMoney", "");//商品兑换积分
                     useHand.put("isCheck", (boolean) map.get("isCheck"));//按钮状态
-                    useHand.put("inCodeList", (Object) new ArrayList<String>());
+                    useHand.put("inCodeList", new ArrayList<String>());
                     useHand.put("productNum", (int) map.get("productNum"));
                     useHand.put("isEditor", (boolean) map.get("isEditor"));
                     // Same wrapping rule as sendData: push mode nests the object under "useHand"
