@@ -360,24 +360,24 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 break;
 //            选择任务跳转重新填写任务页面
             case "resetTaskPage":
-                String taskId1 = (String) ((HashMap) arguments).get("id");
+                String resetTaskId = (String) ((HashMap) arguments).get("id");
                 intent = new Intent(this, StartTaskActivity.class);
-                intent.putExtra("taskId", taskId1);
+                intent.putExtra("taskId", resetTaskId);
                 startActivity(intent);
                 break;
 //            任务跳转到绩效任务详情页面
             case "TaskdetailPage":
-                String taskId2 = (String) arguments;
+                String performanceTaskId = (String) arguments;
                 intent = new Intent(this, PerformanceTaskDetailActivity.class);
-                intent.putExtra("taskId", taskId2);
+                intent.putExtra("taskId", performanceTaskId);
                 startActivity(intent);
 
                 break;
 //            点击拜访计划task
             case "PlanTaskDetailPage":
-                String taskId3 = (String) arguments;
+                String planTaskId = (String) arguments;
                 FlutterPresenter flutterPresenter = new FlutterPresenter(this);
-                flutterPresenter.getTaskDetail(taskId3);
+                flutterPresenter.getTaskDetail(planTaskId);
                 break;
 //            分享图片给其他app
             case "sharePage":

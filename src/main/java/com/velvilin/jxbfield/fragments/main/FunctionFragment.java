@@ -481,9 +481,9 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 break;
             // 库存上报
             case 207:
-                Intent intent1 = new Intent(mActivity, ClientListActivity.class);
-                intent1.putExtra("singleRepertoryData", "库存上报");
-                startActivity(intent1);
+                Intent repertoryIntent = new Intent(mActivity, ClientListActivity.class);
+                repertoryIntent.putExtra("singleRepertoryData", "库存上报");
+                startActivity(repertoryIntent);
                 break;
             //  库存盘点
             case 54:
@@ -579,14 +579,14 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 startActivity(new Intent(mActivity, ConversionClientActivity.class));
                 break;
             case 235:
-                Intent intent2 = new Intent(mActivity, FakeReportedActivity.class);
-                intent2.putExtra(Constant.EXTRA_ENTER_FLAG, 1);
-                startActivity(intent2);
+                Intent fakeReportIntent = new Intent(mActivity, FakeReportedActivity.class);
+                fakeReportIntent.putExtra(Constant.EXTRA_ENTER_FLAG, 1);
+                startActivity(fakeReportIntent);
                 break;
             case 236:
-                Intent intent3 = new Intent(mActivity, FakeReportedActivity.class);
-                intent3.putExtra(Constant.EXTRA_ENTER_FLAG, 2);
-                startActivity(intent3);
+                Intent fakeDisposeIntent = new Intent(mActivity, FakeReportedActivity.class);
+                fakeDisposeIntent.putExtra(Constant.EXTRA_ENTER_FLAG, 2);
+                startActivity(fakeDisposeIntent);
                 break;
             //   终端广告
             case 391:
