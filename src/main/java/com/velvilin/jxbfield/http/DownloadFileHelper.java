@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class DownloadFileHelper {
 
     private OkHttpClient mOkHttpClient = new OkHttpClient();
-    private static DownloadFileHelper mOHRequestServer;
+    private static DownloadFileHelper mInstance;
 
     /**
      * Runs on the main looper so the callback can touch UI. The what codes are 0 failure, 1
@@ -59,11 +59,11 @@ public class DownloadFileHelper {
 
 
     public static DownloadFileHelper getInstance() {
-        if (mOHRequestServer == null) {
-            mOHRequestServer = new DownloadFileHelper();
+        if (mInstance == null) {
+            mInstance = new DownloadFileHelper();
         }
 
-        return mOHRequestServer;
+        return mInstance;
     }
 
 

@@ -22,7 +22,7 @@ import okhttp3.Response;
 public class OSSDownloadFile {
 
     private OkHttpClient mOkHttpClient = new OkHttpClient();
-    private static OSSDownloadFile mOHRequestServer;
+    private static OSSDownloadFile mInstance;
 
     /**
      * Runs on the main looper so the callback can touch UI. The what codes are 0 failure, 1
@@ -59,11 +59,11 @@ public class OSSDownloadFile {
 
 
     public static OSSDownloadFile getInstance() {
-        if (mOHRequestServer == null) {
-            mOHRequestServer = new OSSDownloadFile();
+        if (mInstance == null) {
+            mInstance = new OSSDownloadFile();
         }
 
-        return mOHRequestServer;
+        return mInstance;
     }
 
 
