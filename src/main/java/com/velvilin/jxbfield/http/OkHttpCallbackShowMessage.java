@@ -24,7 +24,7 @@ public abstract class OkHttpCallbackShowMessage extends BaseCallback {
             JSONObject jsonObject = new JSONObject(data);
             // A missing code reads as 0, which counts as failure like any value other than 200.
             int code = jsonObject.optInt("code");
-            String data1 = jsonObject.optString("data");
+            String jsonData = jsonObject.optString("data");
             String error = jsonObject.optString("error");
             String errorMsg = jsonObject.optString("errorMsg");
             String message = jsonObject.optString("message");
@@ -34,7 +34,7 @@ public abstract class OkHttpCallbackShowMessage extends BaseCallback {
             if (code != 200){
                 onFailure(code, errorMsg);
             }else{
-                onSuccess(data1,msg);
+                onSuccess(jsonData,msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
