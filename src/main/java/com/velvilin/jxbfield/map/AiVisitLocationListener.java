@@ -30,8 +30,8 @@ public class AiVisitLocationListener extends BDAbstractLocationListener {
     private double longitude;
 
     @Override
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
-        super.onLocDiagnosticMessage(i, i1, s);
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+        super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class VisitBDLocationListener extends BDAbstractLocationListener {
     private boolean isShowLastSummary = true;
 
     @Override
-    public void onLocDiagnosticMessage(int i, int i1, String s) {
-        super.onLocDiagnosticMessage(i, i1, s);
+    public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
+        super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
 
-        Log.e("localerr", s);
+        Log.e("localerr", diagnosticMessage);
     }
 
     @Override
