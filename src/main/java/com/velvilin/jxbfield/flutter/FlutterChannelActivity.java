@@ -395,9 +395,8 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             /**扫码兑换商品 -增加赠品*/
             case "addGiftToScanCodePage":
                 JSONObject jsonObject = JSONObject.parseObject(JSON.toJSONString(arguments));
-                String type2 = jsonObject.getString("type");
                 // "type" must be present and numeric, or parseInt throws.
-                int flag = Integer.parseInt(type2);
+                int flag = Integer.parseInt(jsonObject.getString("type"));
                 // Registers this activity so the scan screen can return results through sendData
                 // and sendData_.
                 TencentScanActivity.setActivity(this);

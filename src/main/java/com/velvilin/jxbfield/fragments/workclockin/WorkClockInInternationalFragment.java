@@ -370,8 +370,7 @@ public class WorkClockInInternationalFragment extends BaseFragment implements On
 					// is longitude, so [116.3, 39.9] becomes LatLng(39.9, 116.3).
 					double lat = pointArray.optDouble(1);
 					double lng = pointArray.optDouble(0);
-					com.baidu.mapapi.model.LatLng location1 = new com.baidu.mapapi.model.LatLng(lat, lng);
-					points.add(location1);
+					points.add(new com.baidu.mapapi.model.LatLng(lat, lng));
 				}
 				// The current position is converted with MapUtil.googleToBaidu before the test, so
 				// the polygon vertices and the point are compared in the same coordinate system;
