@@ -306,9 +306,9 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 // The path must be set before the permission request, because permissionSuccess
                 // builds the capture output URI from it.
                 imgPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-                // Request code 1 equals CAMERA_REQUEST_CODE. permissionSuccess reuses it for
-                // startActivityForResult, so onActivityResult recognizes the capture.
-                PermissionHelper.requestPermission(this, permissions, this, 1);
+                // permissionSuccess reuses CAMERA_REQUEST_CODE for startActivityForResult, so
+                // onActivityResult recognizes the capture.
+                PermissionHelper.requestPermission(this, permissions, this, CAMERA_REQUEST_CODE);
                 break;
 //            点击打开相册
             case "galleryPage":
@@ -531,7 +531,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
 
     @Override
     public void permissionSuccess(int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             Uri uriForFile;
@@ -549,7 +549,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
 
     @Override
     public void permissionFail(int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             ToastUtil.show(this, "请先开启拍照权限");
         }
     }
