@@ -406,14 +406,14 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
             case 17:
                 // The isHaveFunction checks pick between two targets for the same menu item. The
                 // first matching id wins.
-                if (UserInfoUtil.isHaveFunction(546)){
+                if (UserInfoUtil.isHaveFunction(Constant.ORDER_NEW_URL_PERMISSION)){
                     startWebActivity("https://jxbweb.fieldsales.example/#/Order/OrderList");
                 }else {
                     startWebActivity(URLConstant.ORDER_LIST_RUL);
                 }
                 break;
             case 31:
-                if (UserInfoUtil.isHaveFunction(186)) {
+                if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                     type = "goods";
                     startWebActivity(URLConstant.ORDER_REPORT_CLIENT_INTERNATIONAL_URL);
                 } else {
@@ -471,7 +471,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 PermissionHelper.requestPermission(mActivity, new String[]{Manifest.permission.CAMERA}, mActivity.getListener(), MENU_MAKE_SCAN_PERMISSION);
                 break;
             case 55:
-                if (UserInfoUtil.isHaveFunction(433)){
+                if (UserInfoUtil.isHaveFunction(Constant.INPUT_STORAGE_MANAGE_PERMISSION)){
                     Intent manageIntent = new Intent(mActivity, DistilleryOutStorageActivity.class);
                     manageIntent.putExtra(Constant.EXTRA_ENTER_FLAG, 2);
                     mActivity.startActivity(manageIntent);
@@ -491,7 +491,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 break;
             //   出库管理
             case 56:
-                if (UserInfoUtil.isHaveFunction(166) || UserInfoUtil.isHaveFunction(296)){
+                if (UserInfoUtil.isHaveFunction(Constant.OUT_STORAGE_MANAGE_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)){
                     Intent outputWarehouseIntent = new Intent(mActivity, DistilleryOutStorageActivity.class);
                     outputWarehouseIntent.putExtra(Constant.EXTRA_ENTER_FLAG, 1);
                     mActivity.startActivity(outputWarehouseIntent);
@@ -513,7 +513,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
                 startWebActivity(URLConstant.VISIT_PLAN_REPORT_URL);
                 break;
             case 222:
-                if (UserInfoUtil.isHaveFunction(588)) {
+                if (UserInfoUtil.isHaveFunction(Constant.PURCHASE_PERMISSION)) {
                     startWebActivity("https://jxbweb.fieldsales.example/#/Order/Purchase/List");
                 } else {
                     startWebActivity(URLConstant.PURCHASE_REPORT_URL);
@@ -696,7 +696,7 @@ public class FunctionFragment extends BaseFragment implements FunctionManageAdap
             startActivity(WorkClockInActivity.class);
         } else if (requestCode == ACTION_TRACK_PERMISSION) {
             // The same function id 186 also switches case 31 to the international order report.
-            if (UserInfoUtil.isHaveFunction(186)) {
+            if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                 startActivity(ActionTrackInternationalActivity.class);
             } else {
                 startActivity(ActionTrackActivity.class);

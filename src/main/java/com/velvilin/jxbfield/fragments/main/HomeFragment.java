@@ -27,6 +27,7 @@ import com.velvilin.jxbfield.beans.HomeMiddleBannerBean;
 import com.velvilin.jxbfield.beans.HomeMsgPushBeanNew;
 import com.velvilin.jxbfield.beans.HomeShortcutFunctionBean;
 import com.velvilin.jxbfield.beans.HomeTopBannerBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.fragments.BaseFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -123,7 +124,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // setPushMsg creates its own adapter if it runs before this line.
         mMsgAdapter = new HomeMsgPushAdapter(mActivity);
 
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             mPushMsgLLayout.setVisibility(View.GONE);
         }
 
@@ -175,12 +176,12 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // With 259, looping is turned off and only the assist request runs, which leaves a single
         // page. With 210, the assist request runs first and chains today's visit. Otherwise
         // today's visit runs alone.
-        if (UserInfoUtil.isHaveFunction(259)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
             mVisitBanner.setCanLoop(false);
             requestAssist();
         } else {
             //请求拜访
-            if (UserInfoUtil.isHaveFunction(210)) {
+            if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                 requestAssist();
             } else {
                 requestTodayVisit();
@@ -210,10 +211,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
             mVisitList = new ArrayList<>();
             HomeTopBannerBean homeTopBannerBean = new HomeTopBannerBean();
             mVisitList.add(homeTopBannerBean);
-            if (!UserInfoUtil.isHaveFunction(259)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
                 mVisitList.add(new HomeTopBannerBean());
                 mVisitList.add(new HomeTopBannerBean());
-                if (UserInfoUtil.isHaveFunction(210)) {
+                if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                     mVisitList.add(new HomeTopBannerBean());
                 }
             }
@@ -322,7 +323,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     // With 259, the list becomes the single inspector-plan page. Otherwise the
                     // assist schedule is stored so that requestTodayVisit can put it first.
-                    if (UserInfoUtil.isHaveFunction(259)) {
+                    if (UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
                         mVisitList.clear();
                         HomeTopBannerBean inspectorPlanBean = GsonUtil.parseJsonWithGson(jsonObject.optString("inspectorPlan"), HomeTopBannerBean.class);
                         mVisitList.add(inspectorPlanBean);
@@ -381,7 +382,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                     counntBean.setNewAddClient(userInfoJb.optString("new"));
                     counntBean.setTotalClientCount(userInfoJb.optString("total"));
 
-                    if (UserInfoUtil.isHaveFunction(210) && mAssistBean != null) {
+                    if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION) && mAssistBean != null) {
                         mVisitList.add(mAssistBean);
                     }
                     mVisitList.add(userCountBean);

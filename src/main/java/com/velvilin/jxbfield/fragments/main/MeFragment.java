@@ -387,7 +387,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         // aligned.
                         if (i == 0) {
                             //我的工资只在有权限且有班组时显示
-                            if (UserInfoUtil.isHaveFunction(550) && UserInfoUtil.isHaveFunction(551) && mHasGroup) {
+                            if (UserInfoUtil.isHaveFunction(Constant.SALARY_CHECK_URL_PERMISSION) && UserInfoUtil.isHaveFunction(Constant.SALARY_TICKET_DETAIL_PERMISSION) && mHasGroup) {
                                 list.add(personCenterMenuBean);
                             }
                         } else {
@@ -443,7 +443,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 // Badge and integral sections appear only with function 580 and a non-empty grade.
                 // remove(2) drops the third grid entry, the badge wall, which badgeRl already
                 // opens.
-                if (UserInfoUtil.isHaveFunction(580) && !FieldUtil.isTextEmpty(grade)) {
+                if (UserInfoUtil.isHaveFunction(Constant.INTEGRAL_PERMISSION) && !FieldUtil.isTextEmpty(grade)) {
                     gridViewList.remove(2);
                     personCenterGridViewMenuAdapter.notifyDataSetChanged();
                     badgeRl.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import com.velvilin.jxbfield.adapter.TabSelectAdapter;
 import com.velvilin.jxbfield.adapter.statement.IndustriousAdapter;
 import com.velvilin.jxbfield.adapter.statement.OrderListAdapter;
 import com.velvilin.jxbfield.beans.BillBoard;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.fragments.BaseFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -99,7 +100,7 @@ public class StatementFragment extends BaseFragment implements AdapterView.OnIte
         // Function codes are checked in this order and the first match wins, so a user holding 217
         // gets level 1 even if 216 is also held. Only level 2 gets the attendance tab. With none
         // of the three, menuStrings stays null and menus stays empty, so the tab list is hidden.
-        if (UserInfoUtil.isHaveFunction(217)) {
+        if (UserInfoUtil.isHaveFunction(Constant.MARKETING_DIRECTOR)) {
             mLevel = 1;
             menuStrings = new String[]{
                     "订单争锋榜",
@@ -108,7 +109,7 @@ public class StatementFragment extends BaseFragment implements AdapterView.OnIte
                     "网点统计",
                     "点评/协访"
             };
-        } else if (UserInfoUtil.isHaveFunction(216)) {
+        } else if (UserInfoUtil.isHaveFunction(Constant.MARKETING_MANAGER)) {
             mLevel = 2;
             menuStrings = new String[]{
                     "订单争锋榜",
@@ -118,7 +119,7 @@ public class StatementFragment extends BaseFragment implements AdapterView.OnIte
                     "考勤统计",
                     "点评/协访"
             };
-        } else if (UserInfoUtil.isHaveFunction(215)) {
+        } else if (UserInfoUtil.isHaveFunction(Constant.MARKETING_REPRESEENTATIVE)) {
             mLevel = 3;
             menuStrings = new String[]{
                     "订单争锋榜",

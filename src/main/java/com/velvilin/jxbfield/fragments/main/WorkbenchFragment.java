@@ -186,7 +186,7 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
         immediatelyVisitTv = (TextView) view.findViewById(R.id.immediately_visit_tv);
         immediatelyVisitTv.setOnClickListener(view1 -> {
             //判断用户有无权限，有则跳转到立即协访列表，无则提示无权限
-            if (UserInfoUtil.isHaveFunction(210)) {
+            if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                 ZhuGeUtil.trackEvent(mActivity,Constant.buryNames[13]);
                 intent = new Intent(mActivity, ImmediatelyVisitActivity.class);
                 intent.putExtra("enterFlag", 1110);
