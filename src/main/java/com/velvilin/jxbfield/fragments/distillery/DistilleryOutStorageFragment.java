@@ -104,7 +104,7 @@ public class DistilleryOutStorageFragment extends BaseFragment {
         // The add button appears only for enterFlag 1 on page 0, and only while function 296 is
         // absent.
         if (mEnterFlag == 1 && mPagePosition == 0) {
-            if (!UserInfoUtil.isHaveFunction(296)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                 mAddSendOrderIB.setVisibility(View.VISIBLE);
             }
         }
@@ -185,7 +185,7 @@ public class DistilleryOutStorageFragment extends BaseFragment {
     private void cancelClaimDialog() {
         ArrayList<String> datas = new ArrayList<>();
         datas.add("取消认领");
-        if (!UserInfoUtil.isHaveFunction(296)) {
+        if (!UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
             datas.add("删除发货单");
         }
         mCancelDialog = new ChatDelSessionDialog(mActivity, datas, new AdapterView.OnItemClickListener() {

@@ -173,7 +173,7 @@ public class TaskListTotalFragment extends BaseFragment {
         mStatus = getArguments().getInt("taskStatus");
         mEnterFlag = getArguments().getInt(Constant.EXTRA_ENTER_FLAG);
 
-        isManager = UserInfoUtil.isHaveFunction(591);  //判断当前用户是包含下级还是包含自己以及下级
+        isManager = UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN);  //判断当前用户是包含下级还是包含自己以及下级
 
         // taskType starts out as the entry flag. filtrateParam later overwrites it with the chosen
         // check project.
@@ -243,7 +243,7 @@ public class TaskListTotalFragment extends BaseFragment {
         switchTaskStatus();
         // This runs after switchTaskStatus has already checked the same condition. The listeners
         // set here replace the ones it set, until setNavigationType calls switchTaskStatus again.
-        if (mEnterFlag == 1 && mStatus == 1 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(591)) {   //如果具有是否负责人（是否包含下级）
+        if (mEnterFlag == 1 && mStatus == 1 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN)) {   //如果具有是否负责人（是否包含下级）
             mAllSelectRl.setVisibility(View.VISIBLE);
             mAllCB.setOnClickListener(view -> {
                 List<TaskListTotalBean> data = mAdapter.getData();
@@ -296,7 +296,7 @@ public class TaskListTotalFragment extends BaseFragment {
     private void switchTaskStatus() {
         // 任务查询 待我评定——>我的任务：任务查询——>待我评定
         // 任务查询 已评定——>我的任务：任务查询——>已评定
-        if (mEnterFlag == 1 && mStatus == 0 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(591)) {
+        if (mEnterFlag == 1 && mStatus == 0 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN)) {
             //待评定的任务，如是负责人即能看下级评定
             mTabLv.setVisibility(View.VISIBLE);
             mTaskCheckType = commonTabMenuBeans.get(1).isSelectStatus() ? 2 : 1;
@@ -383,7 +383,7 @@ public class TaskListTotalFragment extends BaseFragment {
             mTaskCheckType = 0;
         }
 
-        if (mEnterFlag == 1 && mStatus == 1 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(591)) {
+        if (mEnterFlag == 1 && mStatus == 1 && mNavigationType == 1 && UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN)) {
             mAllSelectRl.setVisibility(View.VISIBLE);
             mAllCB.setOnClickListener(view -> {
                 List<TaskListTotalBean> data = mAdapter.getData();

@@ -206,7 +206,7 @@ public class AgencyDetailFragment extends Fragment implements SupplierRelationAd
         }
         // Address management is hidden when the user has function 170 or 182, or when the screen
         // was entered from patrol.
-        if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182)
+        if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)
                 || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG) {
             mAddressManageTV.setVisibility(View.GONE);
         }

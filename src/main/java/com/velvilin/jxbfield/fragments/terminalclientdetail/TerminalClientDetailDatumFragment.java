@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.adapter.listviewadapter.CommonViewHolder;
 import com.velvilin.jxbfield.beans.ClientDetailBean;
 import com.velvilin.jxbfield.beans.LabelBean;
 import com.velvilin.jxbfield.beans.SupplierBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.flutter.FlutterChannelActivity;
 import com.velvilin.jxbfield.fragments.BaseFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -168,8 +169,8 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
             // Address management is hidden unless function 198 is held, whenever function 170 or
             // 182 is held or the screen was entered with the patrol flag. This is the same
             // permission test as getSupplierList, plus the patrol flag.
-            if (!UserInfoUtil.isHaveFunction(198)
-                    && (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_SPECIAL_PERMISSION)
+                    && (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG)) {
                 mAddressManageTV.setVisibility(View.GONE);
             }
 
@@ -311,9 +312,9 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
 		// with no match, the list comes back unchanged. Example: with three suppliers where the
 		// second matches, the result is a one-element list holding the second.
 		List<SupplierBean> tempList = new ArrayList<>();
-		if (!UserInfoUtil.isHaveFunction(198)
-				&& (UserInfoUtil.isHaveFunction(170)
-				|| UserInfoUtil.isHaveFunction(182))) {
+		if (!UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_SPECIAL_PERMISSION)
+				&& (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)
+				|| UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION))) {
 			if (list.size() > 1) {
 				for (SupplierBean bean : list) {
 					if (bean.getSupplierId().equals(UserInfoUtil.getSupplierId())) {
@@ -514,7 +515,7 @@ public class TerminalClientDetailDatumFragment extends BaseFragment {
 				mClientBelongTV.setText	(resultJO.optString("userName"));
                 // The English service name is shown only when function 186 is held and
                 // UserInfoUtil.isEng() is true.
-                if (UserInfoUtil.isHaveFunction(186) && UserInfoUtil.isEng()) {
+                if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION) && UserInfoUtil.isEng()) {
                     mTypeTV.setText(resultJO.optString("serviceEng"));
                 } else {
                     mTypeTV.setText(resultJO.optString("serviceName"));

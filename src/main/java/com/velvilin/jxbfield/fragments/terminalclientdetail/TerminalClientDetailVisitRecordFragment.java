@@ -35,6 +35,7 @@ import com.velvilin.jxbfield.adapter.visit.VisitRecordScoreListAdapter;
 import com.velvilin.jxbfield.beans.SummaryScoresBean;
 import com.velvilin.jxbfield.commonlistener.CommonClickListener;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.fragments.BaseFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -345,7 +346,7 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                 pickupDetailTv.setVisibility(View.VISIBLE);
                 expandDetailTv.setVisibility(View.GONE);
                 // 79: 是否显示评论输入框（本人的拜访记录不显示）
-                if (UserInfoUtil.isHaveFunction(79)) {
+                if (UserInfoUtil.isHaveFunction(Constant.VISIT_RECORD_COMMENT)) {
                     // The user's own record is recognised by an exact user-name match. The same
                     // rule is repeated in the expand listener below, so keep both copies in step.
                     if (bean.getUserName().equals(UserInfoUtil.getUserName())) {
@@ -376,7 +377,7 @@ public class TerminalClientDetailVisitRecordFragment extends BaseFragment {
                 pickupDetailTv.setVisibility(View.VISIBLE);
                 expandDetailTv.setVisibility(View.GONE);
                 // 79: 是否显示评论输入框（本人的拜访记录不显示）
-                if (UserInfoUtil.isHaveFunction(79)) {
+                if (UserInfoUtil.isHaveFunction(Constant.VISIT_RECORD_COMMENT)) {
                     if (bean.getUserName().equals(UserInfoUtil.getUserName())) {
                         summaryRl.setVisibility(View.GONE);
                         publicCommentBtn.setVisibility(View.GONE);

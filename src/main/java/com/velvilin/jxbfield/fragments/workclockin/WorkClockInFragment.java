@@ -721,7 +721,7 @@ public class WorkClockInFragment extends BaseFragment {
                                 pmClockInComplete(true, jsonObject, "");
                                 mConfirmLLayout.setVisibility(View.GONE);
                                 mTodayCompleteLLayout.setVisibility(View.VISIBLE);
-                                mCommissionLl.setVisibility(UserInfoUtil.isHaveFunction(550)&&UserInfoUtil.isHaveFunction(551)?View.VISIBLE:View.GONE);
+                                mCommissionLl.setVisibility(UserInfoUtil.isHaveFunction(Constant.SALARY_CHECK_URL_PERMISSION)&&UserInfoUtil.isHaveFunction(Constant.SALARY_TICKET_DETAIL_PERMISSION)?View.VISIBLE:View.GONE);
                             }
                         }
                     }

@@ -879,8 +879,8 @@ public class WorkClockInNewFragment extends BaseFragment {
                                 // The confirm button is hidden once the off-duty record exists, so
                                 // no further punches can be made today.
                                 mTodayCompleteLLayout.setVisibility(View.VISIBLE);
-                                mCommissionLl.setVisibility((UserInfoUtil.isHaveFunction(550)
-                                        && UserInfoUtil.isHaveFunction(551) ? View.VISIBLE : View.GONE));
+                                mCommissionLl.setVisibility((UserInfoUtil.isHaveFunction(Constant.SALARY_CHECK_URL_PERMISSION)
+                                        && UserInfoUtil.isHaveFunction(Constant.SALARY_TICKET_DETAIL_PERMISSION) ? View.VISIBLE : View.GONE));
                             }
                         }
                     }
