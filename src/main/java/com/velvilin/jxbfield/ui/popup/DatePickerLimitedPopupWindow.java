@@ -157,7 +157,7 @@ public class DatePickerLimitedPopupWindow extends PopupWindow implements DatePic
         setBackgroundDrawable(dw);
         // mParent must already be attached to a window, because the popup is placed at the bottom
         // of that window.
-        showAtLocation((View) mParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(mParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

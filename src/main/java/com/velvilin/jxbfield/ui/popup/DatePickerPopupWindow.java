@@ -143,7 +143,7 @@ public class DatePickerPopupWindow extends PopupWindow implements DatePicker.OnD
         setBackgroundDrawable(dw);
         // mParent must already be attached to a window, because the popup is placed at the bottom
         // of that window.
-        showAtLocation((View) mParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        showAtLocation(mParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class TaskManageAddTaskPopup extends PopupWindow implements View.OnClickL
     }
 
     private void initView() {
-        mView = (View) ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        mView = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_task_manage_add_task, null);
         mView.findViewById(R.id.popup_close_ib).setOnClickListener(this);
         mView.findViewById(R.id.popup_main_cl).setOnClickListener(this);

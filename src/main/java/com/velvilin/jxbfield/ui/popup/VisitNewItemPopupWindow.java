@@ -87,7 +87,7 @@ public class VisitNewItemPopupWindow extends PopupWindow {
 
                 ArrayList<DisplayInpopBean> oneList = new ArrayList<>();
                 for (int i = 0; i < result.get(0).getBrandList().size(); i++) {
-                    AiRecognitionResultBeanNew.BrandListBean brandListBean = (AiRecognitionResultBeanNew.BrandListBean) result.get(0).getBrandList().get(i);
+                    AiRecognitionResultBeanNew.BrandListBean brandListBean = result.get(0).getBrandList().get(i);
                     DisplayInpopBean faceBean = new DisplayInpopBean();
                     DisplayInpopBean kindBean = new DisplayInpopBean();
                     DisplayInpopBean shelfBean = new DisplayInpopBean();
