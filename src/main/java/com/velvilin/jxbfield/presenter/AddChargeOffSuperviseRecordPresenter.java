@@ -70,7 +70,7 @@ public class AddChargeOffSuperviseRecordPresenter {
     /**
      * Index into mlist of the album photo currently being compressed and uploaded.
      */
-    private int temp = 0;
+    private int uploadIndex = 0;
 
     private int mPreViewPosition;
 
@@ -375,7 +375,7 @@ public class AddChargeOffSuperviseRecordPresenter {
             //相册照片
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Restart the album upload chain at the first selected photo.
-            temp = 0;
+            uploadIndex = 0;
             if (null != mlist && mlist.size() > 0) {
                 //获取的集合中有数据
                 cycleUpload(mlist);
@@ -387,8 +387,8 @@ public class AddChargeOffSuperviseRecordPresenter {
     }
 
     private void cycleUpload(ArrayList<String> list) {
-        if (temp < list.size()) {
-            photoCompress(list.get(temp));
+        if (uploadIndex < list.size()) {
+            photoCompress(list.get(uploadIndex));
         } else {
             // Clearing mlist ends the chain, so a later camera upload, which shares this callback,
             // does not restart it.
@@ -471,10 +471,10 @@ public class AddChargeOffSuperviseRecordPresenter {
             pictureUrls.add(networkPath);
 
             // Album picks upload one at a time: the next picture is compressed only after this one
-            // has uploaded. A failed compression or upload does not advance temp, so later picks
+            // has uploaded. A failed compression or upload does not advance uploadIndex, so later picks
             // are not sent.
             if (mlist != null && mlist.size() > 0) {
-                temp++;
+                uploadIndex++;
                 cycleUpload(mlist);
             }
             for (int i = 0; i < pictureUrls.size(); i++) {

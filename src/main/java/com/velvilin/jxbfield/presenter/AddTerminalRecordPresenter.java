@@ -83,7 +83,7 @@ public class AddTerminalRecordPresenter {
     private String addChargeOffRecordParam;//督察记录请求参数
 
     private ArrayList<String> mlist;
-    private int temp = 0;
+    private int uploadIndex = 0;
 
 
     public AddTerminalRecordPresenter(AddSuperviseRecordActivity activity,AddTerminalRecordContract view){
@@ -337,7 +337,7 @@ public class AddTerminalRecordPresenter {
     }
 
     /**
-     * 88 is the camera result and 77 is the album result. temp is reset so a new album batch
+     * 88 is the camera result and 77 is the album result. uploadIndex is reset so a new album batch
      * starts uploading from its first photo.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -349,7 +349,7 @@ public class AddTerminalRecordPresenter {
             photoCompress(mPhotoPath);
         } else if (requestCode == 77 && resultCode == Activity.RESULT_OK) {
             mlist = XBPhotoPickerActivity.getSelectedPhotos(data);
-            temp = 0;
+            uploadIndex = 0;
             if (mlist != null && mlist.size() > 0) {
                 cycleUpload(mlist);
             } else {
@@ -360,14 +360,14 @@ public class AddTerminalRecordPresenter {
 
 
     /**
-     * Uploads album photos one at a time. UploadPictureCallback.onSuccess increments temp and
+     * Uploads album photos one at a time. UploadPictureCallback.onSuccess increments uploadIndex and
      * calls this again. After the last one, mlist is cleared so a later camera upload does not
-     * advance the chain. A failed upload does not advance temp, so the remaining selections are
+     * advance the chain. A failed upload does not advance uploadIndex, so the remaining selections are
      * not uploaded.
      */
     private void cycleUpload(ArrayList<String> mlist) {
-        if (temp < mlist.size()) {
-            photoCompress(mlist.get(temp));
+        if (uploadIndex < mlist.size()) {
+            photoCompress(mlist.get(uploadIndex));
         } else {
             this.mlist.clear();
         }
@@ -461,7 +461,7 @@ public class AddTerminalRecordPresenter {
             // re-appended if under six, so ["a", ""] plus "b" becomes ["a", "b", ""].
             pictureUrls.add(networkPath);
             if (mlist != null && mlist.size() > 0){
-                temp++;
+                uploadIndex++;
                 cycleUpload(mlist);
             }
             for (int i = 0; i < pictureUrls.size(); i++) {

@@ -42,7 +42,7 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
 
     private String photoPath; //照片文件路径
     private ArrayList<String> list;
-    private int temp = 0;
+    private int uploadIndex = 0;
     private int photoIndex;
     private String path;
     private File takePhotoDir;
@@ -209,13 +209,13 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
      * 从相册多选
      */
     private void uploadNext(ArrayList<String> list) {
-        // temp indexes the current gallery pick. When it reaches the end, the batch list is
+        // uploadIndex indexes the current gallery pick. When it reaches the end, the batch list is
         // cleared so later upload callbacks stop chaining.
-        if (temp < list.size()) {
+        if (uploadIndex < list.size()) {
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -334,7 +334,7 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
             // Advances to the next gallery pick only while the batch list still has entries. On
             // failure, the next branch skips the failed photo and moves on.
             if (list != null && list.size() > 0) {
-                temp++;
+                uploadIndex++;
                 uploadNext(list);
             }
             mAssistNumberTV.setText("已拍摄：" + (mView.photoList().size() - 1) + "张");
@@ -348,7 +348,7 @@ public class AssistPicturesPresenter implements BaseFileNamePresenter {
             ToastUtil.show(mActivity, "照片上传失败");
             mView.notifyAdapter();
             if (list != null) {
-                temp++;
+                uploadIndex++;
                 uploadNext(list);
             }
         }

@@ -82,7 +82,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
      * Index into list of the album photo currently being compressed or uploaded. It is reset to 0
      * for each new album result.
      */
-    private int temp = 0;
+    private int uploadIndex = 0;
     private int mPreViewPosition;
     private File takePhotoDir;
     private String photoPath;
@@ -911,9 +911,9 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
         } else if (requestCode == 77) {//相册
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Each album result restarts the sequential chain from its first photo.
-            temp = 0;
+            uploadIndex = 0;
             if (list != null && list.size() > 0) {
-                test(list);
+                uploadNext(list);
             } else {
                 ToastUtil.show(mActivity, "未获取到图片地址,请重新选择!");
             }
@@ -921,16 +921,16 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
     }
 
     /**
-     * Album photos are handled one at a time: temp indexes the current entry of list, and each
-     * upload callback, success or failure, increments temp and calls back in here. When temp
+     * Album photos are handled one at a time: uploadIndex indexes the current entry of list, and each
+     * upload callback, success or failure, increments uploadIndex and calls back in here. When uploadIndex
      * passes the end the list is cleared, so later callbacks see an empty list and stop chaining.
      */
-    private void test(final ArrayList<String> list) {
-        if (temp < list.size()) {
+    private void uploadNext(final ArrayList<String> list) {
+        if (uploadIndex < list.size()) {
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -960,8 +960,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                                 mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                                 if(list!=null&&list.size()>0){
-                                    temp++;
-                                    test(list);
+                                    uploadIndex++;
+                                    uploadNext(list);
                                 }
                             }
                         }
@@ -975,8 +975,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_afresh_upload_hint);
                             if(list!=null&&list.size()>0){
-                                temp++;
-                                test(list);
+                                uploadIndex++;
+                                uploadNext(list);
                             }
                         }
                     }).launch();
@@ -998,8 +998,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                                 mActivity.cancelDialog();
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                                 if(list!=null&&list.size()>0){
-                                    temp++;
-                                    test(list);
+                                    uploadIndex++;
+                                    uploadNext(list);
                                 }
                             }
                         }
@@ -1011,8 +1011,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_afresh_upload_hint);
                             if(list!=null&&list.size()>0){
-                                temp++;
-                                test(list);
+                                uploadIndex++;
+                                uploadNext(list);
                             }
                         }
                     }).launch();
@@ -1052,8 +1052,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             }
 
             if(list!=null&&list.size()>0){
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
         }
 
@@ -1067,8 +1067,8 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             mView.photoList().remove(photoIndex);
             mView.notifyAdapter();
             if(list!=null&&list.size()>0){
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
         }
     }

@@ -87,7 +87,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     private List<String> mFilePathList = new ArrayList<>();
     private LoadingDialog loadingDialog;
 
-    private int temp = 0;
+    private int uploadIndex = 0;
 
     public MakePlusPointsPresenter(MakePlusPointsActivity activity, TaskCompleteContract view, NoScrollGridView photoGV) {
         mActivity = activity;
@@ -411,9 +411,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             photoCompress(mPhotoPath);
         } else if (requestCode == 77) {
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
-            temp = 0;
+            uploadIndex = 0;
             if (list != null && list.size() > 0) {
-                test(list);
+                uploadNext(list);
             } else {
                 ToastUtil.show(mActivity, "未获取到图片地址,请重新选择!");
             }
@@ -432,19 +432,19 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     }
 
     /**
-     * Processes picked photos one at a time: temp is the index of the next photo, and the upload
+     * Processes picked photos one at a time: uploadIndex is the index of the next photo, and the upload
      * callbacks advance it and call back here. Once every photo has been handled the list is
      * cleared, so later upload callbacks do not restart the chain.
      */
-    private void test(ArrayList<String> list) {
-        if (temp < list.size()) {
+    private void uploadNext(ArrayList<String> list) {
+        if (uploadIndex < list.size()) {
             // New photos go in at the placeholder's index, which pushes the "" entry one place
             // later so it stays last. photoIndex is remembered so a failed compress or upload can
             // remove the same entry.
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -476,9 +476,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
-                            temp++;
+                            uploadIndex++;
                             if (list != null) {
-                                test(list);
+                                uploadNext(list);
                             }
                         }
                     }
@@ -490,9 +490,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
-                        temp++;
+                        uploadIndex++;
                         if (list != null) {
-                            test(list);
+                            uploadNext(list);
                         }
                     }
                 }).launch();
@@ -513,9 +513,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
-                            temp++;
+                            uploadIndex++;
                             if (list != null) {
-                                test(list);
+                                uploadNext(list);
                             }
                         }
                     }
@@ -527,9 +527,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
-                        temp++;
+                        uploadIndex++;
                         if (list != null) {
-                            test(list);
+                            uploadNext(list);
                         }
                     }
                 }).launch();
@@ -566,8 +566,8 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                 mView.notifyAdapter();
             }
             if (list != null && list.size() > 0) {
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
         }
 
@@ -578,14 +578,14 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             FileUtil.delFile(picturePath);
 
             ToastUtil.show(mActivity, "照片上传失败");
-            // Takes the failed photo out of the grid. temp still advances so the next picked photo
+            // Takes the failed photo out of the grid. uploadIndex still advances so the next picked photo
             // is processed.
             mView.photoList().remove(photoIndex);
             mView.notifyAdapter();
 
-            temp++;
+            uploadIndex++;
             if (list != null) {
-                test(list);
+                uploadNext(list);
             }
         }
     }

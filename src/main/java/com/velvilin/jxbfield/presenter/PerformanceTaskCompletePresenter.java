@@ -98,7 +98,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
      * Index into list of the picked photo being processed. Photos go one at a time, and each
      * upload callback advances it.
      */
-    private int                  temp      = 0;
+    private int                  uploadIndex = 0;
     /**
      * Position in photoList where the current photo was inserted, so a failed compress or upload
      * removes that entry.
@@ -382,9 +382,9 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
 
             // Each album batch starts from its first photo.
-            temp = 0;
+            uploadIndex = 0;
             if (list != null && list.size() > 0) {
-                test(list);
+                uploadNext(list);
             } else {
                 ToastUtil.show(mActivity, "未获取到图片地址,请重新选择!");
             }
@@ -392,16 +392,16 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
     }
 
     /**
-     * Handles list[temp]. The next photo starts only once the current one's upload or compression
+     * Handles list[uploadIndex]. The next photo starts only once the current one's upload or compression
      * ends, so uploads never overlap. When all are done the list is cleared so later camera uploads do not resume the
      * chain.
      */
-    private void test(ArrayList<String> list) {
-        if (temp < list.size()) {
+    private void uploadNext(ArrayList<String> list) {
+        if (uploadIndex < list.size()) {
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -409,8 +409,8 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
 
     private void advanceBatch() {
         if (list != null && list.size() > 0) {
-            ++temp;
-            test(list);
+            ++uploadIndex;
+            uploadNext(list);
         }
     }
 
@@ -509,8 +509,8 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
 
             // The batch moves on after both success and failure.
             if (list != null && list.size() > 0) {
-                ++temp;
-                test(list);
+                ++uploadIndex;
+                uploadNext(list);
             }
         }
 
@@ -526,8 +526,8 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
             mView.notifyAdapter();
 
             if (list != null && list.size() > 0) {
-                ++temp;
-                test(list);
+                ++uploadIndex;
+                uploadNext(list);
             }
 
         }

@@ -213,15 +213,15 @@ public class TaskDetailPresenter {
             photoCompress(mPhotoPath);
         }
 
-        // Album photos are handled one at a time. temp is reset to 0, test() inserts and
-        // compresses list[temp], and each upload callback increments temp and calls test() again
-        // until the list is used up.
+        // Album photos are handled one at a time. uploadIndex is reset to 0, uploadNext() inserts
+        // and compresses list[uploadIndex], and each upload callback increments uploadIndex and
+        // calls uploadNext() again until the list is used up.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> photos = XBPhotoPickerActivity.getSelectedPhotos(data);
             list = photos;
-            temp = 0;
+            uploadIndex = 0;
             if (list != null && list.size() > 0) {
-                test(list);
+                uploadNext(list);
             }else {
                 ToastUtil.show(mActivity,"未获取到图片地址,请重新选择!");
             }
@@ -231,13 +231,13 @@ public class TaskDetailPresenter {
     /**
      * Index of the album photo currently being compressed and uploaded.
      */
-    private int temp = 0;
-    private void test(ArrayList<String> list) {
-        if (temp < list.size()){
+    private int uploadIndex = 0;
+    private void uploadNext(ArrayList<String> list) {
+        if (uploadIndex < list.size()){
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         }else{
             // Clearing the list ends the chain. The upload callbacks check list.size() > 0, so a
             // later camera upload does not restart album processing.
@@ -325,8 +325,8 @@ public class TaskDetailPresenter {
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_file_not_exist_hint);
                         if (list != null && list.size() > 0){
-                            temp++;
-                            test(list);
+                            uploadIndex++;
+                            uploadNext(list);
                         }
                     }
                 }
@@ -340,8 +340,8 @@ public class TaskDetailPresenter {
 
                     //上传多张的图片列表
                     if (list != null && list.size() > 0){
-                        temp++;
-                        test(list);
+                        uploadIndex++;
+                        uploadNext(list);
                     }
                 }
             }).launch();
@@ -373,8 +373,8 @@ public class TaskDetailPresenter {
 
             //上传多张的图片列表
             if (list != null && list.size() > 0){
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
 
         }
@@ -392,8 +392,8 @@ public class TaskDetailPresenter {
 
             //上传多张的图片列表
             if (list != null && list.size() > 0){
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
         }
     }

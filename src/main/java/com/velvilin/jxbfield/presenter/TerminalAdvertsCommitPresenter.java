@@ -71,7 +71,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
     private File takePhotoDir;
     private ArrayList<String> list;
     private boolean isFirstLocation = true;
-    private int temp = 0;
+    private int uploadIndex = 0;
     private int mCurrentPosition;
     private TerminalAdvertsMakeActivity mActivity;
     private TaskCompleteContract mView;
@@ -225,7 +225,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
                 case 2:
                     list = XBPhotoPickerActivity.getSelectedPhotos(data);
                     //相册选择图片
-                    temp = 0;
+                    uploadIndex = 0;
                     if (null != list && list.size() > 0) {
                         circulationUpload(list);
                     } else {
@@ -240,11 +240,11 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
 
     //多张图片上传
     private void circulationUpload(ArrayList<String> list) {
-        // Photos upload one at a time. temp advances only in the upload callback, which then calls
+        // Photos upload one at a time. uploadIndex advances only in the upload callback, which then calls
         // back here for the next one. When the batch is done the list is cleared, so later
         // single-camera uploads skip the batch step.
-        if (temp < list.size()) {
-            photoCompress(list.get(temp));
+        if (uploadIndex < list.size()) {
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -273,7 +273,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                                 mActivity.cancelDialog();
                                 if (null != list && list.size() > 0) {
-                                    temp++;
+                                    uploadIndex++;
                                     circulationUpload(list);
                                 }
                             }
@@ -300,7 +300,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
                                 mView.showToast(R.string.new_add_client_file_not_exist_hint);
                                 mActivity.cancelDialog();
                                 if (null != list && list.size() > 0) {
-                                    temp++;
+                                    uploadIndex++;
                                     circulationUpload(list);
                                 }
                             }
@@ -345,7 +345,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             // A failed or finished upload still moves the batch on, so one bad photo does not stop
             // the rest.
             if (null != list && list.size() > 0) {
-                temp++;
+                uploadIndex++;
                 circulationUpload(list);//递归
             }
             mView.notifyAdapter();
@@ -357,7 +357,7 @@ public class TerminalAdvertsCommitPresenter implements BaseFileNamePresenter {
             FileUtil.delFile(picturePath);
             ToastUtil.show(mActivity, "照片上传失败");
             if (null != list && list.size() > 0) {
-                temp++;
+                uploadIndex++;
                 circulationUpload(list);//递归
             }
         }
