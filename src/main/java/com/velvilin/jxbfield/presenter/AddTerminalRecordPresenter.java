@@ -241,7 +241,7 @@ public class AddTerminalRecordPresenter {
      * Only the first non-empty address is kept. Later fixes do not replace it, so every photo
      * taken on this screen carries the same watermark address.
      */
-    public void setLocationPosition(double longitude, double dimension, String address) {
+    public void setLocationPosition(double latitude, double longitude, String address) {
         isLocation = true;
         if (!TextUtils.isEmpty(address) && isFirstLocation){
             isFirstLocation = false;
