@@ -54,8 +54,8 @@ public class WheelOneMLPopup extends PopupWindow {
             case 0:
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
-                        String zero = (String) list.get(i);
-                        names.add(zero);
+                        String name = (String) list.get(i);
+                        names.add(name);
                     }
                 }
                 break;
