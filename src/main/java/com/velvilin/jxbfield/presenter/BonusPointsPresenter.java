@@ -837,7 +837,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             // The camera writes to mPhotoPath, and onActivityResult reads it back under request
             // code 88.
             mPhotoPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-            IntentUtil.openCamera(mActivity, mPhotoPath, 88);
+            IntentUtil.openCamera(mActivity, mPhotoPath, BonusPointsActivity.TAKE_PHOTO);
         } else {
             PreviewPhotoActivity.startActivity(mActivity, pictureUrls, mPreViewPosition);
         }
@@ -855,7 +855,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
                 .selectedPhotos(null)
                 .pauseOnScroll(false)
                 .build();
-        mActivity.startActivityForResult(photoPickerIntent, 77);
+        mActivity.startActivityForResult(photoPickerIntent, BonusPointsActivity.SELECT_PHOTO);
     }
 
     public void unregisterMapClient() {
@@ -887,7 +887,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Document pick: file URIs carry the path directly. Above API 19 FileUtil resolves it, and
         // older versions query MediaStore.
-        if(requestCode == 99){//上传文档
+        if(requestCode == BonusPointsActivity.REQUEST_CODE){//上传文档
             Uri uri = data.getData();
             String uriString = uri.getScheme();
             if ("file".equalsIgnoreCase(uriString)) {
@@ -899,7 +899,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             }
             //点击返回无路径
             productFileAndUpload(path);
-        }else if (requestCode == 88) {//拍照
+        }else if (requestCode == BonusPointsActivity.TAKE_PHOTO) {//拍照
             // photoIndex is shared by the compress and upload callbacks, which remove the entry at
             // this index on failure, so only one photo may be in flight at a time. It assumes the
             // "" add slot is present, and the new photo is inserted in front of it so the slot
@@ -908,7 +908,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             mView.photoList().add(photoIndex, mPhotoPath);
             mView.notifyAdapter();
             photoCompress(mPhotoPath);
-        } else if (requestCode == 77) {//相册
+        } else if (requestCode == BonusPointsActivity.SELECT_PHOTO) {//相册
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
             // Each album result restarts the sequential chain from its first photo.
             uploadIndex = 0;

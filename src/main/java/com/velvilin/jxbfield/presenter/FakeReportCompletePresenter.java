@@ -281,35 +281,35 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
     public void requestTakePhotoPermission(int type) {
         //持久化存储的照片路径
         switch (type) {
-            case 1:
+            case FakeReportCompleteActivity.ISN:
                 //瓶身照片
                mIsnPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
                 if (!TextUtils.isEmpty(mIsnPicturePath)) {
-                    IntentUtil.openCamera(mActivity, mIsnPicturePath, 1);
+                    IntentUtil.openCamera(mActivity, mIsnPicturePath, FakeReportCompleteActivity.ISN);
                 }
                 break;
-            case 2:
+            case FakeReportCompleteActivity.OUTCODE:
                 //外码
                  mOutcodePicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
                 if (!TextUtils.isEmpty(mOutcodePicturePath)) {
-                    IntentUtil.openCamera(mActivity, mOutcodePicturePath, 2);
+                    IntentUtil.openCamera(mActivity, mOutcodePicturePath, FakeReportCompleteActivity.OUTCODE);
                 }
                 break;
-            case 3:
+            case FakeReportCompleteActivity.PRODUCTION_BATCH:
                 //生产批次
                 mProductionBatchPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
                 if (!TextUtils.isEmpty(mProductionBatchPicturePath)) {
-                    IntentUtil.openCamera(mActivity, mProductionBatchPicturePath, 3);
+                    IntentUtil.openCamera(mActivity, mProductionBatchPicturePath, FakeReportCompleteActivity.PRODUCTION_BATCH);
                 }
                 break;
-            case 4:
+            case FakeReportCompleteActivity.PUNT:
                 //瓶底
                 mPuntPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
                 if (!TextUtils.isEmpty(mPuntPicturePath)) {
-                    IntentUtil.openCamera(mActivity, mPuntPicturePath, 4);
+                    IntentUtil.openCamera(mActivity, mPuntPicturePath, FakeReportCompleteActivity.PUNT);
                 }
                 break;
-            case 5:
+            case FakeReportCompleteActivity.SCAN_CODE:
                 //扫描外码
                 Intent intent = new Intent(mActivity, OpenScanQRActivity.class);
                 intent.putExtra("enterFlag", 4);

@@ -338,7 +338,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     public void takePhotoReal() {
         if (TextUtils.isEmpty(photoPath)) {
             mPhotoPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-            IntentUtil.openCamera(mActivity, mPhotoPath, 88);
+            IntentUtil.openCamera(mActivity, mPhotoPath, MakePlusPointsActivity.TAKE_PHOTO);
         } else {
             PreviewPhotoActivity.startActivity(mActivity, pictureUrls, mPreViewPosition);
         }
@@ -355,7 +355,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                 .selectedPhotos(null)
                 .pauseOnScroll(false)
                 .build();
-        mActivity.startActivityForResult(intent, 77);
+        mActivity.startActivityForResult(intent, MakePlusPointsActivity.SELECT_PHOTO);
     }
 
     /**
@@ -389,7 +389,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // File chosen for attachment: a file: URI already holds the path, while content URIs are
         // resolved through a helper or a MediaStore query depending on the SDK level.
-        if (requestCode == 99 && data != null) {
+        if (requestCode == MakePlusPointsActivity.REQUEST_CODE && data != null) {
             Uri originalUri = data.getData();      //获得文件的uri
             String scheme = originalUri.getScheme();
             if ("file".equalsIgnoreCase(scheme)) {
@@ -401,7 +401,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             }
 
             productFileAndUpload(path);
-        } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MakePlusPointsActivity.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // Camera result: the photo is written to mPhotoPath, which takePhotoReal set before
             // opening the camera.
             photoIndex = mView.photoList().indexOf("");
@@ -409,7 +409,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             mView.notifyAdapter();
 
             photoCompress(mPhotoPath);
-        } else if (requestCode == 77) {
+        } else if (requestCode == MakePlusPointsActivity.SELECT_PHOTO) {
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
             uploadIndex = 0;
             if (list != null && list.size() > 0) {

@@ -348,7 +348,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PerformanceTaskCompleteActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
