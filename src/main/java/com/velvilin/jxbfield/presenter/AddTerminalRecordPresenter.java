@@ -210,7 +210,7 @@ public class AddTerminalRecordPresenter {
         photoPath = pictureUrls.get(position);
         mPreViewPosition = position;
         // Runtime permissions only exist from API 23, so older versions start location directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] per = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
             PermissionHelper.requestPermission(mActivity, per, new PermissionHelper.OnPermissionListener() {

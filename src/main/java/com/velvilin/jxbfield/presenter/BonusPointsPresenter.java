@@ -892,7 +892,7 @@ public class BonusPointsPresenter implements BaseFileNamePresenter {
             String uriString = uri.getScheme();
             if ("file".equalsIgnoreCase(uriString)) {
                 path = uri.getPath();
-            } else if (Build.VERSION.SDK_INT > 19) {//4.4以上
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {//4.4以上
                 path = FileUtil.getPath(mActivity, uri);
             } else {//4.4及以下
                 path = getRealPathFromURI(uri);

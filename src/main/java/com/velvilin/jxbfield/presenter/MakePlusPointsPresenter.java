@@ -394,7 +394,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             String scheme = originalUri.getScheme();
             if ("file".equalsIgnoreCase(scheme)) {
                 path = originalUri.getPath();
-            } else if (Build.VERSION.SDK_INT > 19) {  //4.4以上系统使用这个方法处理
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {  //4.4以上系统使用这个方法处理
                 path = FileUtil.getPath(mActivity, originalUri);
             } else {     //4.4及以下系统使用这个方法处理
                 path = getRealPathFromURI(originalUri);

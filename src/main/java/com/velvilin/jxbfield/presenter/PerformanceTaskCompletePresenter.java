@@ -235,7 +235,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
     }
 
     private void requestPerMission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Request code 99 identifies this permission request to PermissionHelper.
             PermissionHelper.requestPermission(mActivity,
                     new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -357,7 +357,7 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
                 return;
             }
             // Above API 19 FileUtil resolves the URI; otherwise a MediaStore query is used.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 path = FileUtil.getPath(mActivity, uri);
                 Log.e("path1", String.valueOf(path));
             } else {//4.4及以下系统调用方法

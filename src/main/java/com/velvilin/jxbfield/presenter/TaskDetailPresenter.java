@@ -124,7 +124,7 @@ public class TaskDetailPresenter {
         isLocation = false;
         // Runtime permission checks start at API 23. Below that level, storage access is granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             openAblumWithPermissionsCheck();
         } else {
             openAblum();
