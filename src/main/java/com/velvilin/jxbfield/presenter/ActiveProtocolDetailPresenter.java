@@ -427,15 +427,15 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
     /**
      * 跳转到其他页面，根据跳转类型不同。
      *
-     * @param requestCode 跳转类型
-     * @param requestCode2 请求码
+     * @param jumpType 跳转类型
+     * @param requestCode 请求码
      */
-    public void jumpToOtherActivity(int requestCode, int requestCode2,
+    public void jumpToOtherActivity(int jumpType, int requestCode,
                                     MarketIngActiveBean bean, ActiveProtocolDetailBean detailBean) {
-        // requestCode selects the target screen: 1 adds a charge-off record, 2 shows campaign
+        // jumpType selects the target screen: 1 adds a charge-off record, 2 shows campaign
         // details, 7 adds an inspection, and 8 edits the unsaved charge-off record. Other values
         // do nothing.
-        switch (requestCode) {
+        switch (jumpType) {
             case 1:
                 //添加核销记录
                 intent = new Intent(mActivity, AddChargeOffRecordActivity.class);
@@ -443,7 +443,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                 if(detailBean!= null) {
                     intent.putExtra("subCampaignId", detailBean.getSubCampaignId());
                     //先获取核销的子品牌列表信息
-                    requestChargeOffProductList(detailBean.getSubCampaignId(), intent, requestCode2);
+                    requestChargeOffProductList(detailBean.getSubCampaignId(), intent, requestCode);
                 }else {
                     ToastUtil.show(mActivity,"缺少子活动Id");
                 }
@@ -468,7 +468,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                 intent.putExtra("picturePaths", (Serializable) mPicturePaths);
                 intent.putExtra("activeProtocolDetailBean",detailBean);
                 intent.putExtra("enterFlag",enterFlag);
-                mActivity.startActivityForResult(intent,requestCode2);
+                mActivity.startActivityForResult(intent,requestCode);
                 break;
             case 8:
                 //修改未保存的核销记录
@@ -478,7 +478,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                 if(detailBean!= null) {
                     intent.putExtra("subCampaignId", detailBean.getSubCampaignId());
                     //先获取核销的子品牌列表信息
-                    requestChargeOffProductList(detailBean.getSubCampaignId(), intent, requestCode2);
+                    requestChargeOffProductList(detailBean.getSubCampaignId(), intent, requestCode);
                 }else {
                     ToastUtil.show(mActivity,"缺少子活动Id");
                 }
@@ -493,7 +493,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
      *
      * @param subCampaignId
      */
-    public void requestChargeOffProductList(String subCampaignId, final Intent intent, final int requestCode2) {
+    public void requestChargeOffProductList(String subCampaignId, final Intent intent, final int requestCode) {
 
         // subCampaignId and the province id are sent as path segments, and the POST body is empty.
         OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/campaign/campaign/query/campaignSub/detail" + "/" + subCampaignId + "/" + UserInfoUtil.getProvinceId(), "", new IOkHttpCallback() {
@@ -545,7 +545,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                         intent.putExtra("marketIngActiveBean", mBean);
                         intent.putExtra("relationId", mRelationId);
                         intent.putExtra("enterFlag", enterFlag);
-                        mActivity.startActivityForResult(intent, requestCode2);
+                        mActivity.startActivityForResult(intent, requestCode);
                     }
 
                 }
