@@ -681,10 +681,10 @@ public class AddChargeOffProductListPresenter {
      * Copies the three fields' text and the sign type at call time; later edits are not seen until
      * this is called again. qrCode is stored as the sign picture used when mSignType is 1.
      */
-    public void setView(EditText editText, EditText editText1, EditText editText2, int signType, String qrCode) {
-        signName = editText.getText().toString();
-        telephoneNumber = editText1.getText().toString();
-        code = editText2.getText().toString();
+    public void setView(EditText signNameEt, EditText telephoneNumberEt, EditText codeEt, int signType, String qrCode) {
+        signName = signNameEt.getText().toString();
+        telephoneNumber = telephoneNumberEt.getText().toString();
+        code = codeEt.getText().toString();
         mSignPicture = qrCode;
         mSignType = signType;
     }

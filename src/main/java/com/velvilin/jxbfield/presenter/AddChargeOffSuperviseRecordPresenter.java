@@ -144,7 +144,7 @@ public class AddChargeOffSuperviseRecordPresenter {
         com.alibaba.fastjson.JSONObject inspectorLog = new com.alibaba.fastjson.JSONObject();
         JSONArray photoUrls = new JSONArray();
 
-        JSONArray productList1 = new JSONArray();
+        JSONArray productArr = new JSONArray();
         JSONArray giftArr = new JSONArray();
 
         List<ChargeOffProductBean.ProductListBean> realityData = mChargeOffProductAdapter.getData();
@@ -182,26 +182,26 @@ public class AddChargeOffSuperviseRecordPresenter {
         // writtenOffId. Empty or null lists send empty arrays.
         if (realityData != null && realityData.size() > 0) {
             for (int i = 0; i < realityData.size(); i++) {
-                com.alibaba.fastjson.JSONObject object1 = new com.alibaba.fastjson.JSONObject();
+                com.alibaba.fastjson.JSONObject productObj = new com.alibaba.fastjson.JSONObject();
 
-                object1.put("writtenOffId", writtenOffId);
-                object1.put("productCode", realityData.get(i).getCode());
-                object1.put("productCount", realityData.get(i).getProductNum());
-                productList1.add(object1);
+                productObj.put("writtenOffId", writtenOffId);
+                productObj.put("productCode", realityData.get(i).getCode());
+                productObj.put("productCount", realityData.get(i).getProductNum());
+                productArr.add(productObj);
             }
         }
         if (donateData != null && donateData.size() > 0) {
             for (int i = 0; i < donateData.size(); i++) {
-                com.alibaba.fastjson.JSONObject object2 = new com.alibaba.fastjson.JSONObject();
+                com.alibaba.fastjson.JSONObject giftObj = new com.alibaba.fastjson.JSONObject();
 
-                object2.put("writtenOffId", writtenOffId);
-                object2.put("giftId", donateData.get(i).getGiftId());
-                object2.put("giftCount", donateData.get(i).getGiftPrice());
-                giftArr.add(object2);
+                giftObj.put("writtenOffId", writtenOffId);
+                giftObj.put("giftId", donateData.get(i).getGiftId());
+                giftObj.put("giftCount", donateData.get(i).getGiftPrice());
+                giftArr.add(giftObj);
             }
         }
         object.put("deductType", 2);
-        object.put("deductList", productList1);
+        object.put("deductList", productArr);
         object.put("deductGiftList", giftArr);
         object.put("inspectorLog", inspectorLog);
         object.put("userId", userId);

@@ -601,14 +601,14 @@ public class PerformanceTaskCompletePresenter implements BaseFileNamePresenter {
         loadingDialog = new LoadingDialog(mActivity);
         loadingDialog.show();
 
-        String fileName1 = FileUtil.getFileName(path);
+        String originalFileName = FileUtil.getFileName(path);
 
         // The file is uploaded under a generated name keeping the original extension. The original
         // name is kept for display.
-        String fileName = FieldUtil.getFileName(false, "." + FileUtil.getFileType(fileName1));
+        String fileName = FieldUtil.getFileName(false, "." + FileUtil.getFileType(originalFileName));
         String resultFileName = "cloudStorage/" + fileName;
 
-        OSSHelper.getInstance().ossUploadFile(resultFileName, path, new UploadFileCallback(fileName1, fileName));
+        OSSHelper.getInstance().ossUploadFile(resultFileName, path, new UploadFileCallback(originalFileName, fileName));
     }
 
     /**
