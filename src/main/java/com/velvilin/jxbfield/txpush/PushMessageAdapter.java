@@ -83,21 +83,21 @@ class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageBean> {
             String[] timeArray = time.split(" ");
             String tMonth, tDate, hour;
             if (!TextUtils.isEmpty(timeArray[0])) {
-                String[] timeArray2 = timeArray[0].split("-");
+                String[] messageDateArray = timeArray[0].split("-");
                 String[] dateArray = date.split("-");
-                tDate = timeArray2[2];
+                tDate = messageDateArray[2];
                 // The clock part must have at least five characters, or substring throws; the
                 // first five give "HH:mm".
                 hour = timeArray[1].substring(0, 5);
                 // Both full dates are turned into day numbers and subtracted. One day back shows
                 // "昨天 HH:mm", more days back show "MM/dd HH:mm". A result of 0 or below shows
                 // just "HH:mm".
-                int diff = dayIndex(dateArray) - dayIndex(timeArray2);
+                int diff = dayIndex(dateArray) - dayIndex(messageDateArray);
                 if (diff == 1) {
                     timeTv.setText("昨天 " + hour);
                 } else if (diff > 1) {
-                    tMonth = timeArray2[1];
-                    tDate = timeArray2[2];
+                    tMonth = messageDateArray[1];
+                    tDate = messageDateArray[2];
                     timeTv.setText(tMonth + "/" + tDate + " " + hour);
                 } else {
                     hour = timeArray[1].substring(0, 5);
