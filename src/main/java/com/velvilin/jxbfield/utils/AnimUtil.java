@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 public class AnimUtil {
-    public static AlphaAnimation getAlphaAnimation(float f, float t) {
-        AlphaAnimation animation = new AlphaAnimation(f, t);
+    public static AlphaAnimation getAlphaAnimation(float fromAlpha, float toAlpha) {
+        AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
         animation.setDuration(300);
         return animation;
     }
