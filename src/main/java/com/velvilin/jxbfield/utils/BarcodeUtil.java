@@ -22,7 +22,7 @@ public class BarcodeUtil {
      */
     public static void exportBarcode(final Context context) {
         new MyAsyncTask<Void, Void, Integer>() {
-            String dir;
+            String filePath;
             @Override
             protected Integer doInBackground(Void... params) {
                 List<LogisticsScanCodeBean> list = DaoHelper.locBarcodeDao().loadAll();
@@ -31,23 +31,23 @@ public class BarcodeUtil {
                 } else {
                     exportSort(list);
                     try {
-                        dir = FileDirUtil.getFileDownLoadPath("barcode" + DateTimeUtil.getDateTime() + ".txt");
+                        filePath = FileDirUtil.getFileDownLoadPath("barcode" + DateTimeUtil.getDateTime() + ".txt");
 
-                        if (TextUtils.isEmpty(dir)) {
+                        if (TextUtils.isEmpty(filePath)) {
                             return 4;
                         }
                         // Opened in append mode, but the timestamped file name normally makes each
                         // export a new file.
-                        FileWriter mFileWriter = new FileWriter(dir, true);
+                        FileWriter mFileWriter = new FileWriter(filePath, true);
                         try {
-                        String str = "";
+                        String currentGuid = "";
                         // An order and goods-id header is written whenever the guid differs from
                         // the previous row's. Rows therefore group only as far as the order-id
                         // sort keeps equal guids next to each other.
                         for (LogisticsScanCodeBean bean : list) {
-                            if (!str.equals(bean.getGuid())) {
-                                str = bean.getGuid();
-                                mFileWriter.write("\n订单号：" + bean.getOrderId() + "\n商品Id：" + str + "\n" + bean.getBarCode() + ",");
+                            if (!currentGuid.equals(bean.getGuid())) {
+                                currentGuid = bean.getGuid();
+                                mFileWriter.write("\n订单号：" + bean.getOrderId() + "\n商品Id：" + currentGuid + "\n" + bean.getBarCode() + ",");
                             } else {
                                 mFileWriter.write(bean.getBarCode() + ",");
                             }
@@ -74,7 +74,7 @@ public class BarcodeUtil {
                 }
 
                 else {
-                    ToastUtil.show(context, "导出成功," + dir);
+                    ToastUtil.show(context, "导出成功," + filePath);
                 }
             }
         }.executeOnExecutor(MyAsyncTask.THREAD_POOL_EXECUTOR);
