@@ -684,10 +684,10 @@ public class ScanCodeOutStoragePresenter implements
      * text）", otherwise "name（text）".
      */
     private void addDisparityBarcode(String disparity, String content) {
-        List<ErrorBarCodeBean> listOfProductNotEquas = GsonUtil.parseJsonArrayWithGson(
+        List<ErrorBarCodeBean> errorBeans = GsonUtil.parseJsonArrayWithGson(
                 content, ErrorBarCodeBean.class);
-        if (!FieldUtil.listIsNull(listOfProductNotEquas)) {
-            for (ErrorBarCodeBean bean : listOfProductNotEquas) {
+        if (!FieldUtil.listIsNull(errorBeans)) {
+            for (ErrorBarCodeBean bean : errorBeans) {
                 String productName = bean.getProductName() + "（" + disparity + "）";
                 if (!TextUtils.isEmpty(bean.getPackCodeSingle())) {
                     productName = bean.getProductName() + "（"
@@ -695,7 +695,7 @@ public class ScanCodeOutStoragePresenter implements
                 }
                 bean.setProductName(productName);
             }
-            mErrorBarCodeList.addAll(listOfProductNotEquas);
+            mErrorBarCodeList.addAll(errorBeans);
         }
     }
 
