@@ -217,8 +217,7 @@ public class TaskDetailPresenter {
         // and compresses list[uploadIndex], and each upload callback increments uploadIndex and
         // calls uploadNext() again until the list is used up.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            ArrayList<String> photos = XBPhotoPickerActivity.getSelectedPhotos(data);
-            list = photos;
+            list = XBPhotoPickerActivity.getSelectedPhotos(data);
             uploadIndex = 0;
             if (list != null && list.size() > 0) {
                 uploadNext(list);
