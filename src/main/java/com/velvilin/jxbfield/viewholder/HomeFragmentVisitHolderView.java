@@ -60,7 +60,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
         // clients to page 3; without it orders are page 1 and clients page 2. Any later position
         // shows clients.
         if (position == 0) {
-            if (UserInfoUtil.isHaveFunction(259)) {
+            if (UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
                 // INVISIBLE rather than GONE keeps the cell's space so the other three stay in
                 // place.
                 mLoseVisitTitleTV.setVisibility(View.INVISIBLE);
@@ -71,7 +71,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
                         R.string.visit_plan_supervise_already,
                         R.string.visit_plan_supervise_not,
                         R.string.visit_plan_lose);
-            } else if (UserInfoUtil.isHaveFunction(210)) {
+            } else if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                 setViewTitle(R.string.home_fragment_today_assist,
                         R.string.home_fragment_at_once_assist,
                         R.string.visit_plan_xie_fang,
@@ -90,7 +90,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
             // The same four visit counts feed every visit wording.
             setViewValue(data.getTotalSchedule(), data.getVisited(), data.getNoVisit(), data.getLoseVisit());
         } else if (position == 1) {
-            if (UserInfoUtil.isHaveFunction(210)) {
+            if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                 setViewTitle(R.string.home_fragment_today_visit,
                         R.string.home_fragment_at_once_visit,
                         R.string.home_fragment_plan_visit,
@@ -110,7 +110,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
                 setViewValue(data.getNum(), data.getTotal(), data.getOrderDeliverNums(), data.getPayedAmount());
             }
         } else if (position == 2) {
-            if (UserInfoUtil.isHaveFunction(210)) {
+            if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                 setViewTitle(R.string.home_fragment_today_order,
                         R.string.home_fragment_order_list,
                         R.string.home_fragment_order_count_title,
@@ -157,10 +157,10 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
      */
     public void startActivity(int position) {
         Intent intent;
-        if (UserInfoUtil.isHaveFunction(259)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
             intent = new Intent(mContext, VisitPlanActivity.class);
             intent.putExtra(Constant.EXTRA_ENTER_FLAG, 3);
-        } else if (UserInfoUtil.isHaveFunction(210)) {
+        } else if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
             if (position == 0) {
                 intent = new Intent(mContext, ImmediatelyVisitActivity.class);
                 // The assist page and the visit page both open ImmediatelyVisitActivity, told
@@ -170,11 +170,11 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
                 intent = new Intent(mContext, ImmediatelyVisitActivity.class);
                 intent.putExtra("enterFlag", 1111);
             } else if (position == 2) {
-                if (UserInfoUtil.isHaveFunction(210)) {
+                if (UserInfoUtil.isHaveFunction(Constant.LOOK_ASSIST_PERMISSION)) {
                     intent = new Intent(mContext, OrderManageActivity.class);
                     // Function 546 passes the literal order-list path; without it
                     // URLConstant.ORDER_LIST_RUL is passed.
-                    if (UserInfoUtil.isHaveFunction(546)) {
+                    if (UserInfoUtil.isHaveFunction(Constant.ORDER_NEW_URL_PERMISSION)) {
                         intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/OrderList");
                     } else {
                         intent.putExtra("path", URLConstant.ORDER_LIST_RUL);
@@ -191,7 +191,7 @@ public class HomeFragmentVisitHolderView implements Holder<HomeTopBannerBean> {
                 intent.putExtra("enterFlag", 1111);
             } else if (position == 1) {
                 intent = new Intent(mContext, OrderManageActivity.class);
-                if (UserInfoUtil.isHaveFunction(546)) {
+                if (UserInfoUtil.isHaveFunction(Constant.ORDER_NEW_URL_PERMISSION)) {
                     intent.putExtra("path", "https://jxbweb.fieldsales.example/#/Order/OrderList");
                 } else {
                     intent.putExtra("path", URLConstant.ORDER_LIST_RUL);

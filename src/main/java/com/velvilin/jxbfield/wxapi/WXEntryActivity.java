@@ -427,7 +427,7 @@ public class WXEntryActivity extends BaseAppCompatActivity implements IWXAPIEven
                 // 保存功能权限列表
                 SharedPrefsUtil.set(WXEntryActivity.this, "userInfo", "functionPermission", response);
                 // 有该功能时不登录网易云信，直接进入主页
-                if (UserInfoUtil.isHaveFunction(186)) {
+                if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                     // saveUserInfo runs before MainActivity starts, so the chosen bean is already
                     // in the database when it opens.
                     cancelDialog();
