@@ -168,8 +168,8 @@ public class WXBindActivity extends BaseActivity {
                 cancelDialog();
                 JSONObject jsonObject = JSONObject.parseObject(responseObj);
                 Boolean checkUser = jsonObject.getBoolean("checkUser");// 账号密码校验通过
-                boolean isContainsKey = jsonObject.containsKey("frozen");// 账号锁定
-                boolean isContainsKey1 = jsonObject.containsKey("loginNum");//账号存在,密码错误,剩余次数
+                boolean hasFrozenKey = jsonObject.containsKey("frozen");// 账号锁定
+                boolean hasLoginNumKey = jsonObject.containsKey("loginNum");//账号存在,密码错误,剩余次数
 
 
                 // Checked in this order: passed, then the frozen flag, then remaining attempts,
@@ -177,13 +177,13 @@ public class WXBindActivity extends BaseActivity {
                 // without looking at loginNum.
                 if (checkUser) {
                     accountIsBindWx();
-                } else if (isContainsKey) {
+                } else if (hasFrozenKey) {
                     if (jsonObject.getBoolean("frozen")) {
                         ToastUtil.show("密码错误次数超过限制,请使用忘记密码功能重置密码");
                     } else {
                         ToastUtil.show(msg);
                     }
-                } else if (isContainsKey1) {
+                } else if (hasLoginNumKey) {
                     // loginNum is the number of tries left before the account is frozen.
                     ToastUtil.show("用户名密码错误,还有" + jsonObject.getIntValue("loginNum") + "次机会,错误次数超限后会被冻结");
                 } else {
@@ -212,9 +212,9 @@ public class WXBindActivity extends BaseActivity {
 
             @Override
             public void onResponse(String responseObj) {
-                JSONObject jsonObject1 = JSONObject.parseObject(responseObj);
+                JSONObject jsonObject = JSONObject.parseObject(responseObj);
 
-                JSONObject data = jsonObject1.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
 
                 // A missing data object or a missing wechat object both mean there is no current
                 // binding, and both lead straight to binding.
