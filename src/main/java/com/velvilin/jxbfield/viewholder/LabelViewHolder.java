@@ -26,12 +26,12 @@ public class LabelViewHolder {
 
         // Positions 0, 3, 6 get blue, 1, 4 red, 2, 5 yellow; e.g. 7 % 3 = 1 gives red. A negative
         // position leaves a negative remainder and falls to yellow.
-        int count = position % 3;
+        int styleIndex = position % 3;
 
-        if (count == 0) {
+        if (styleIndex == 0) {
             colorId = R.color.blue_color;
             drawableId = R.drawable.shape_client_list_label_1_bg;
-        } else if (count == 1) {
+        } else if (styleIndex == 1) {
             colorId = R.color.red_color;
             drawableId = R.drawable.shape_client_list_label_2_bg;
         } else {
