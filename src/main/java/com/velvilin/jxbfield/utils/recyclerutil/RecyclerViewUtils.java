@@ -62,15 +62,15 @@ public class RecyclerViewUtils {
     /**
      * Get the layout position
      *
-     * @param tracerRecyclerView
+     * @param recyclerView
      * @param viewHolder
      * @return
      */
-    public static int getLayoutPosition(RecyclerView tracerRecyclerView, RecyclerView.ViewHolder viewHolder) {
+    public static int getLayoutPosition(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Converts a layout position to an index in the inner adapter by subtracting the headers;
         // e.g. with 1 header, layout position 3 is item 2. A header row itself yields a negative
         // value.
-        RecyclerView.Adapter outerAdapter = tracerRecyclerView.getAdapter();
+        RecyclerView.Adapter outerAdapter = recyclerView.getAdapter();
         if (outerAdapter != null && outerAdapter instanceof HeaderAndFooterRecyclerViewAdapter) {
             int headerCount = ((HeaderAndFooterRecyclerViewAdapter) outerAdapter).getHeaderViewsCount();
             if (headerCount > 0) {
