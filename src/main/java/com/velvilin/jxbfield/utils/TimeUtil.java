@@ -38,8 +38,7 @@ public class TimeUtil {
         Date date = null;
         try {
             date = df.parse(DATE1);
-            long time = date.getTime();
-            date.setTime(time + milliseconds);
+            date.setTime(date.getTime() + milliseconds);
         } catch (ParseException exception) {
             exception.printStackTrace();
             return DATE1;
