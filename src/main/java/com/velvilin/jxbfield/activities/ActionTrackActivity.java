@@ -32,6 +32,7 @@ import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ActionTrackBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.map.BDMapLocationHelper;
@@ -127,7 +128,7 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
 
         setCommonBack(mToolbarBackIB);
         mToolbarTitleTV.setText(R.string.action_track_title);
-        if (UserInfoUtil.isHaveFunction(168)) {
+        if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
             mToolbarRightTV.setVisibility(View.VISIBLE);
             mToolbarRightTV.setText(R.string.look_more);
         }
@@ -250,12 +251,12 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
                 });
                 break;
             case R.id.toolbar_right_tv:
-                if (UserInfoUtil.isHaveFunction(216)
-                        || UserInfoUtil.isHaveFunction(217)) {
+                if (UserInfoUtil.isHaveFunction(Constant.MARKETING_MANAGER)
+                        || UserInfoUtil.isHaveFunction(Constant.MARKETING_DIRECTOR)) {
                     // Request code 1 is the one onActivityResult checks for. The final else also
                     // opens OrgFrameworkActivity.
                     startActivityForResult(new Intent(this, OrgFrameworkActivity.class), 1);
-                } else if (UserInfoUtil.isHaveFunction(170)) {
+                } else if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     startActivityForResult(new Intent(this, XBAgencyEmployeeActivity.class), 1);
                 } else {
                     startActivityForResult(new Intent(this, OrgFrameworkActivity.class), 1);

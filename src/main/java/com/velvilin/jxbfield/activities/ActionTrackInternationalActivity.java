@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ActionTrackBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
@@ -135,7 +136,7 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
         mGoogleMapFLayout.setVisibility(View.VISIBLE);
         mEmployeeLocationRBtn.setVisibility(View.GONE);
         // 查看更多按钮
-        if (UserInfoUtil.isHaveFunction(168)) {
+        if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
             mToolbarRightTV.setVisibility(View.VISIBLE);
             mToolbarRightTV.setText(R.string.look_more);
         }
@@ -222,7 +223,7 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
             case R.id.toolbar_right_tv: // 选择员工
                 // Which picker opens depends on two function checks. XBAgencyEmployeeActivity is
                 // used only when the first check fails and the second passes.
-                if (!UserInfoUtil.isHaveFunction(198) && UserInfoUtil.isHaveFunction(170)) {
+                if (!UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_SPECIAL_PERMISSION) && UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     Intent intent = new Intent(this, XBAgencyEmployeeActivity.class);
                     startActivityForResult(intent, 1);
                 } else {

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.MyAddressBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.permission.PermissionHelper;
@@ -162,7 +163,7 @@ public class AddReceiveAddressActivity extends BaseAppCompatActivity {
         Intent getAddressIntent;
         // Function 186 selects the international location screen. The same check also switches the
         // validation and region-code handling below.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             getAddressIntent = new Intent(this, ClientLocationInternationalActivity.class);
         } else {
             getAddressIntent = new Intent(this, ClientLocationActivity.class);
@@ -188,7 +189,7 @@ public class AddReceiveAddressActivity extends BaseAppCompatActivity {
             // Codes are fetched only in this case and arrive asynchronously. Until the reply
             // comes, the province and city codes keep their previous values, which are empty for a
             // new address.
-            if (isAgency && !UserInfoUtil.isHaveFunction(186)) {
+            if (isAgency && !UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                 mDistrictCode = data.getStringExtra("districtCode");
                 requestCode();
             }
@@ -271,7 +272,7 @@ public class AddReceiveAddressActivity extends BaseAppCompatActivity {
         }
         // With function 186, phone formats are not checked. Otherwise both numbers must pass a
         // format check, the landline only when it is filled.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             if (TextUtils.isEmpty(mobilePhone)) {
                 ToastUtil.show(this, getString(R.string.mobile_phone_error_hint));
                 return "";
@@ -307,7 +308,7 @@ public class AddReceiveAddressActivity extends BaseAppCompatActivity {
                 .put("merchantId", mClientId);
         // These users must have the province and city codes from requestCode. The district code is
         // sent but not checked here.
-        if (isAgency && !UserInfoUtil.isHaveFunction(186)) {
+        if (isAgency && !UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             if (TextUtils.isEmpty(mProvinceNum) || TextUtils.isEmpty(mProvinceCode)
                     || TextUtils.isEmpty(mCityCode)) {
                 ToastUtil.show(this, "未获取到地区编码，请重新定位获取！");

@@ -26,6 +26,7 @@ import com.velvilin.jxbfield.adapter.listviewadapter.BaseListViewAdapter;
 import com.velvilin.jxbfield.adapter.listviewadapter.CommonViewHolder;
 import com.velvilin.jxbfield.beans.LabelBean;
 import com.velvilin.jxbfield.beans.SupplierBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
 import com.velvilin.jxbfield.ui.dialog.PatrolSendMsgDialog;
@@ -199,7 +200,7 @@ public class AgencyDetailActivity extends BaseAppCompatActivity implements Grada
             mSellAreaLLayout.setVisibility(View.GONE);
             mLevelLLayout.setVisibility(View.GONE);
             mContractCodeLLayout.setVisibility(View.VISIBLE);
-        }else if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG){
+        }else if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG){
             mAddressManageTV.setVisibility(View.GONE);
             mToolbarRightTV.setVisibility(View.GONE);
         }

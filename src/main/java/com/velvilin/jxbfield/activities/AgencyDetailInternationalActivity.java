@@ -27,6 +27,7 @@ import com.velvilin.jxbfield.adapter.listviewadapter.BaseListViewAdapter;
 import com.velvilin.jxbfield.adapter.listviewadapter.CommonViewHolder;
 import com.velvilin.jxbfield.beans.LabelBean;
 import com.velvilin.jxbfield.beans.SupplierBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailDatumFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -215,7 +216,7 @@ public class AgencyDetailInternationalActivity extends BaseAppCompatActivity imp
             // This runs after the owner check, so for codes other than "106" it can hide an Edit
             // button the owner check had just shown. With code "106", Edit stays as the owner
             // check left it.
-            if(UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG) {
+            if(UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG) {
                 mAddressManageTV.setVisibility(View.GONE);
                 mToolbarRightTV.setVisibility(View.GONE);
             }

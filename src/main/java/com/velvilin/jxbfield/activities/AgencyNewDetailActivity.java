@@ -16,6 +16,7 @@ import com.baidu.location.LocationClient;
 import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.base.BaseViewPagerActivity;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.fragments.terminalclientdetail.AgencyDetailFragment;
 import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailDataStatisticsFragment;
 import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetailOrderRecordFragment;
@@ -85,7 +86,7 @@ public class AgencyNewDetailActivity extends BaseViewPagerActivity {
         }
 
         // 拥有指定功能权限或从巡店进入时不可编辑
-        if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG) {
+        if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) || mEnterFlag == TerminalClientDetailActivity.CLIENT_PATROL_FLAG) {
             // This runs after the owner check, so these conditions win over it even for the owning
             // user.
             mToolbarRightTV.setVisibility(View.GONE);

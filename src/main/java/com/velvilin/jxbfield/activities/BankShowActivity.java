@@ -46,6 +46,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ClientListBean;
 import com.velvilin.jxbfield.beans.GroupingBean;
 import com.velvilin.jxbfield.commonlistener.CommonClickListener;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.map.BDMapLocationHelper;
@@ -151,7 +152,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         // 初始化试图和页面数据
         initViewData();
         //查看更多
-        if (UserInfoUtil.isHaveFunction(168)) {
+        if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
             checkMore();
         }
 
@@ -160,7 +161,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         // Function 186 switches the screen to Google Maps with platform location. Otherwise the
         // Baidu map and Baidu location are used. The same check picks branches in currentLocation,
         // the list callback and onDestroy, so all of these must agree.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             initGoogleMap();
         } else {
             initBDMap();
@@ -252,7 +253,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
             protected void onSingleClick() {
                 // Function 170 opens the employee list, otherwise the org framework. Both return
                 // through request code 1 in onActivityResult.
-                if (UserInfoUtil.isHaveFunction(170)) {
+                if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     Intent intent = new Intent(BankShowActivity.this, XBAgencyEmployeeActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
@@ -303,7 +304,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         }
 
 
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             // 调用androidLocation
              //获取Location
         androidlocationListener=new AndroidlocationListener();
@@ -440,7 +441,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
         // the flag is cleared here, before the request. In Baidu mode the client list callback
         // clears it.
         if (isFirst) {
-            if (UserInfoUtil.isHaveFunction(186)) {
+            if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                 isFirst = false;
             }
             if (groupingBeans != null && groupingBeans.size() > 0) {
@@ -521,7 +522,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
                 // The response must carry total as a JSON integer for this cast to succeed.
                 int total = (int) jsonObject.opt("total");
-                if (UserInfoUtil.isHaveFunction(186)) {
+                if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                     // When a group has more than 150 clients, the automatic first load shows only
                     // the current location and asks the user to pick a group. A later pick shows a
                     // dialog and returns, leaving the map as it was.
@@ -877,7 +878,7 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
 
         // mBaiduMap is set only in initBDMap, so the Baidu map and marker bitmap are released only
         // in Baidu mode.
-        if(!UserInfoUtil.isHaveFunction(186)) {
+        if(!UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             mBaiduMap.setMyLocationEnabled(false);
             mBaiduMap = null;
             mMapView.onDestroy();

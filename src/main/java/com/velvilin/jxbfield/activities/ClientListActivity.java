@@ -232,20 +232,20 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
             mToolbarRightTV.setVisibility(View.INVISIBLE);
             // Function 392 switches the list to the province query (see requestClientList), so the
             // sort tabs are hidden.
-            if (UserInfoUtil.isHaveFunction(392)){
+            if (UserInfoUtil.isHaveFunction(Constant.ADVERTISING_SPECIALIST_PERMISSION)){
                 mNavigationRG.setVisibility(View.GONE);
             }
         } else {
             // Users with function 170 or 182 get a list restricted to their supplier (see
             // getBodyParam). For them the belonger, supplier and group filters and the batch menu
             // are hidden. Without 168, only the belonger filter is hidden.
-            if (UserInfoUtil.isHaveFunction(170)
-                    || UserInfoUtil.isHaveFunction(182)) {
+            if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)
+                    || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                 mClientBelongerLLayout.setVisibility(View.GONE);
                 mSupplierLLayout.setVisibility(View.GONE);
                 mGroupLLayout.setVisibility(View.GONE);
                 mToolbarRightTV.setVisibility(View.INVISIBLE);
-            } else if (!UserInfoUtil.isHaveFunction(168)) {
+            } else if (!UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
                 mClientBelongerLLayout.setVisibility(View.GONE);
             }
             // Only the default entry listens to tab changes; in the other flows the tabs are
@@ -676,7 +676,7 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
             // With function 392, the advert flow lists clients by the user's province through a
             // GET. Only the search text is passed, so sort and filter settings have no effect
             // there.
-            if (mEnterFlag == TERMINAL_ADVERTS_FLAG && UserInfoUtil.isHaveFunction(392)){
+            if (mEnterFlag == TERMINAL_ADVERTS_FLAG && UserInfoUtil.isHaveFunction(Constant.ADVERTISING_SPECIALIST_PERMISSION)){
                 Map<String,Object> params = new HashMap<>();
                 params.put("provinceId", UserInfoUtil.getProvinceId());
                 params.put("pageNo", mPageIndex);
@@ -710,8 +710,8 @@ public class ClientListActivity extends BaseAppCompatActivity implements RadioGr
         // Without function 198, users with 170 or 182 get only their own supplier's clients
         // (dataType 2). A supplier chosen in the filter panel later replaces this supplierId,
         // because put overwrites an existing key.
-        if (!UserInfoUtil.isHaveFunction(198)) {
-            if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182)) {
+        if (!UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_SPECIAL_PERMISSION)) {
+            if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                 json.put("supplierId", new JSONArray().put(UserInfoUtil.getSupplierId()));
                 json.put("dataType", 2);
             }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.ClientTypeAdapter;
 import com.velvilin.jxbfield.beans.ClientTypeBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
@@ -188,7 +189,7 @@ public class ClientTypeActivity extends BaseAppCompatActivity implements Adapter
 
         Map<String, Object> params = new HashMap<>();
         // The type filter is sent only when the user has function 186.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             params.put("type", 2);
         }
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer",

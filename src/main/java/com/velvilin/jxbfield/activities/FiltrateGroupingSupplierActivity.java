@@ -30,6 +30,7 @@ import com.velvilin.jxbfield.adapter.FiltrateGroupingSupplierAdapter;
 import com.velvilin.jxbfield.beans.FiltrateGroupingSupplierBean;
 import com.velvilin.jxbfield.beans.ProductBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.presenter.SupplierRelationPresenter;
@@ -210,7 +211,7 @@ public class FiltrateGroupingSupplierActivity extends BaseAppCompatActivity {
     public boolean isNotIntelJXB() {
         // When true, only the user's own supplier is listed. Search, pull-to-refresh and network
         // requests are all skipped.
-        return UserInfoUtil.isHaveFunction(186) && !UserInfoUtil.isJXB() && mEnterFlag == EXTRA_CHOOSE_SUPPLIER_FLAG;
+        return UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION) && !UserInfoUtil.isJXB() && mEnterFlag == EXTRA_CHOOSE_SUPPLIER_FLAG;
     }
 
     @Override

@@ -166,23 +166,23 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
 
         isWorkBench = SharedPrefsUtil.getBoolean(this, "switchWorkBench", "switchWorkBench");
         //判断是否有扫码功能
-        if (UserInfoUtil.isHaveFunction(175)) {
+        if (UserInfoUtil.isHaveFunction(Constant.LOGISTIC_RECORD_PERMISSION)) {
             mToolbarRightIB.setImageResource(R.mipmap.ic_home_fragment_qr_scan);
             mToolbarRightIB.setVisibility(View.VISIBLE);
         }
 
         //是否有周报月报
-        if (UserInfoUtil.isHaveFunction(215)) {
+        if (UserInfoUtil.isHaveFunction(Constant.MARKETING_REPRESEENTATIVE)) {
             mWeeklyAndMonthReportTv.setVisibility(View.VISIBLE);
         }
 
         //是否有切换功能和其他业务操作
-        if (UserInfoUtil.isHaveFunction(581)) {
+        if (UserInfoUtil.isHaveFunction(Constant.WORKBENCH_PERMISSION)) {
             mSwitchTv.setVisibility(View.VISIBLE);
         }
 
         //判断是否有消息功能
-        if (!UserInfoUtil.isHaveFunction(186)) {
+        if (!UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             mToolbarLeftRLayout.setVisibility(View.VISIBLE);
         }
 
@@ -357,7 +357,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
             mFragmentsList.put(0, mWorkbenchFragment);
             // The extra-function button appears only with function 581. Switching back to home
             // hides it unconditionally.
-            if (UserInfoUtil.isHaveFunction(581)) {
+            if (UserInfoUtil.isHaveFunction(Constant.WORKBENCH_PERMISSION)) {
                 mOtherFunctionTv.setVisibility(View.VISIBLE);
             }
         }
@@ -373,28 +373,28 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
         //获取功能权限
         if (mPagerIndex == 0) {
             mToolbarLeftRLayout.setVisibility(View.VISIBLE);
-            if (UserInfoUtil.isHaveFunction(175)) {
+            if (UserInfoUtil.isHaveFunction(Constant.LOGISTIC_RECORD_PERMISSION)) {
                 mToolbarRightIB.setVisibility(View.VISIBLE);
             } else {
                 mToolbarRightIB.setVisibility(View.GONE);
             }
 
             //判断是否有消息功能
-            if (!UserInfoUtil.isHaveFunction(186)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                 mToolbarLeftRLayout.setVisibility(View.VISIBLE);
             } else {
                 mToolbarLeftRLayout.setVisibility(View.GONE);
             }
 
             //是否有周报月报
-            if (UserInfoUtil.isHaveFunction(215)){
+            if (UserInfoUtil.isHaveFunction(Constant.MARKETING_REPRESEENTATIVE)){
                 mWeeklyAndMonthReportTv.setVisibility(View.VISIBLE);
             }else{
                 mWeeklyAndMonthReportTv.setVisibility(View.GONE);
             }
 
             //是否有切换功能和其他业务操作
-            if (UserInfoUtil.isHaveFunction(581)) {
+            if (UserInfoUtil.isHaveFunction(Constant.WORKBENCH_PERMISSION)) {
                 mSwitchTv.setVisibility(View.VISIBLE);
                 if (isWorkBench) {
                     mOtherFunctionTv.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
         // fragment.
         if (requestCode == 100) {
             // Background location starts only with function 156 and without function 186.
-            if (UserInfoUtil.isHaveFunction(156) && !UserInfoUtil.isHaveFunction(186)) {
+            if (UserInfoUtil.isHaveFunction(156) && !UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
                 ActionLocationService.startService(this);
             }
         } else if (requestCode == 101) {
@@ -547,7 +547,7 @@ public class MainActivity extends BaseAppCompatActivity implements BaseFunctionM
     }
     //生日提醒需求
     private void requestBirthInfo() {
-        if (UserInfoUtil.isHaveFunction(547)){
+        if (UserInfoUtil.isHaveFunction(Constant.BIRTH_INFO_PERMISSION)){
             String historyTime = SharedPrefsUtil.getString(this, "historyTime", "historyTime");
             if (TextUtils.isEmpty(historyTime)){ //为空时继续请求接口
                 requestInfo();

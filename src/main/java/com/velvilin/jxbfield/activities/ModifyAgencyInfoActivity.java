@@ -30,6 +30,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.NewAddClientSupplierAdapter;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OSSHelper;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -187,9 +188,9 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
     }
 
     private void initView() {
-        // When UserInfoUtil.isHaveFunction(170) is true, the save button is hidden and nothing can
+        // When UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) is true, the save button is hidden and nothing can
         // be submitted from this screen.
-        if (UserInfoUtil.isHaveFunction(170))
+        if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION))
             mSaveBtn.setVisibility(View.GONE);
 
         // In relation mode the enterprise fields and the photo row are disabled and greyed, and

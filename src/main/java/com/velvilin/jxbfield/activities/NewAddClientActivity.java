@@ -34,6 +34,7 @@ import com.velvilin.jxbfield.beans.ClientLevelBean;
 import com.velvilin.jxbfield.beans.ClientListBean;
 import com.velvilin.jxbfield.beans.ClientTypeBean;
 import com.velvilin.jxbfield.beans.ProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OSSHelper;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -241,7 +242,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         // 接收页面跳转传入的参数
         mEnterFlag = getIntent().getIntExtra("enterFlag", NEW_ADD_CLIENT_FLAG);
         // 有该权限时隐藏保存按钮
-        if (UserInfoUtil.isHaveFunction(170)) {
+        if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
             mSaveBtn.setVisibility(View.GONE);
         }
 
@@ -263,7 +264,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         }
 
         // 国内版和国际版不同过滤条件
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             mClientNameET.setFilters(new InputFilter[]{FieldUtil.emojiFilter(), FieldUtil.lengthFilter(100)});
             mLeaderET.setFilters(new InputFilter[]{FieldUtil.emojiFilter(), FieldUtil.lengthFilter(50)});
             mMobilePhoneET.setFilters(new InputFilter[]{FieldUtil.lengthFilter(20)});
@@ -597,7 +598,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
             Intent intent=null;
             // Function 186 opens the international location screen. Both screens answer under the
             // same request code.
-            if (UserInfoUtil.isHaveFunction(186)){
+            if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)){
                 intent=new Intent(this,ClientLocationInternationalActivity.class);
             }else {
                 intent = new Intent(this, ClientLocationActivity.class);
@@ -817,7 +818,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
     private void requestClientType() {
         Map<String, Object> paramsMap = new HashMap<>();
         // 国际版
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             paramsMap.put("type", 2);
         }
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer",
@@ -856,7 +857,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("tcode", mClientTypeTCode);
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             jsonObject.put("type", 2);
         }
         OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/mdm/api/tprank/getByDomains",
@@ -988,7 +989,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
 
         // Outside function 186, a shop photo and at least one phone number are required, and each
         // number that is filled in must pass its own check.
-        if (!UserInfoUtil.isHaveFunction(186)) {
+        if (!UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             if (TextUtils.isEmpty(mAvatar)) {
                 ToastUtil.show(this, getString(R.string.new_add_client_submit_error_hint));
                 return "";
@@ -1257,7 +1258,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
             ToastUtil.show(NewAddClientActivity.this, getString(R.string.new_add_client_upload_pic_success));
 
             // 有店名识别权限时进行 AI 识别
-            if (UserInfoUtil.isHaveFunction(533)){
+            if (UserInfoUtil.isHaveFunction(Constant.AI_RECOGNITION_PERMISSION)){
 
                 // The dialog stays open through recognition and is closed when that request
                 // succeeds or fails.
@@ -1339,7 +1340,7 @@ public class NewAddClientActivity extends BaseAppCompatActivity {
         String telephone = clientDetailObj.optString("telephone");
         mPhoneET.setText(FieldUtil.isTextEmpty(telephone) ? "" : telephone);
         // 适配国际版服务类型名字
-        if (UserInfoUtil.isHaveFunction(186)&&UserInfoUtil.isEng()) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)&&UserInfoUtil.isEng()) {
             // The English service name is shown only when function 186 is present and the language
             // is English.
             mTerminalTypeTV.setText(clientDetailObj.optString("serviceEng"));

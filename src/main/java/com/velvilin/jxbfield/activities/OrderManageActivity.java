@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.logistics.BaseLogisticsActivity;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.lubanpicturecompressutil.Luban;
@@ -151,13 +152,13 @@ public class OrderManageActivity extends BaseLogisticsActivity {
             bodyMap.put("month", month);
         } else if (url.equals(URLConstant.WORK_STATISTICS_ORDER_URL) || url.equals(URLConstant.WORK_STATISTICS_VISIT_URL) || url.equals(URLConstant.WORK_STATISTICS_RANK_URL)
                 || url.equals(URLConstant.WORK_STATISTICS_DOT_URL) || url.equals(URLConstant.WORK_STATISTICS_CHECK_WORK_URL) || url.equals(URLConstant.WORK_STATISTICS_CO_VISIT_URL)) {
-            if (UserInfoUtil.isHaveFunction(217)) {
+            if (UserInfoUtil.isHaveFunction(Constant.MARKETING_DIRECTOR)) {
                 bodyMap.put("level",1);
                 bodyMap.put("login_org_id", UserInfoUtil.getOrgId());
-            }else if (UserInfoUtil.isHaveFunction(216)) {
+            }else if (UserInfoUtil.isHaveFunction(Constant.MARKETING_MANAGER)) {
                 bodyMap.put("level",2);
                 bodyMap.put("login_org_id", UserInfoUtil.getOrgId());
-            }else if (UserInfoUtil.isHaveFunction(215)) {
+            }else if (UserInfoUtil.isHaveFunction(Constant.MARKETING_REPRESEENTATIVE)) {
                 bodyMap.put("level",3);
                 bodyMap.put("login_org_id", UserInfoUtil.getOrgId());
             }
@@ -201,13 +202,13 @@ public class OrderManageActivity extends BaseLogisticsActivity {
             }
         } else if (url.equals("https://jxbweb.fieldsales.example/#/Storage/StockTaking")) { //仓库部盘点
             StringBuffer stringBuffer = new StringBuffer();
-            if (UserInfoUtil.isHaveFunction(90)) {
+            if (UserInfoUtil.isHaveFunction(Constant.INVENTORY_STATISTIC_PERMISSION)) {
                 stringBuffer.append("90,");
             }
-            if (UserInfoUtil.isHaveFunction(91)) {
+            if (UserInfoUtil.isHaveFunction(Constant.FLOW_DETAIL_PERMISSION)) {
                 stringBuffer.append("91,");
             }
-            if (UserInfoUtil.isHaveFunction(78)) {
+            if (UserInfoUtil.isHaveFunction(Constant.INVENTORY_FLOW_BUTTON_PERMISSION)) {
                 stringBuffer.append("87,");
             }
             if (UserInfoUtil.isHaveFunction(146)) {
@@ -226,8 +227,8 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                 bodyMap.put("permission", "147");
             }
         } else if (url.equals(URLConstant.SWEEP_CODE_PROMOTION)) { //启动扫码促销活动
-            if (UserInfoUtil.isHaveFunction(197)) {
-                bodyMap.put("permission", 197);
+            if (UserInfoUtil.isHaveFunction(Constant.SWEEP_CODE_PROMOTION_NUM)) {
+                bodyMap.put("permission", Constant.SWEEP_CODE_PROMOTION_NUM);
             }
         }
     }

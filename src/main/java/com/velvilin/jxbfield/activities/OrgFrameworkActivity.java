@@ -29,6 +29,7 @@ import com.velvilin.jxbfield.activities.workclockin.ClockInRecordNewActivity;
 import com.velvilin.jxbfield.adapter.OrgNavigationAdapter;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.fragments.OrgFrameworkFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -178,7 +179,7 @@ public class OrgFrameworkActivity extends BaseAppCompatActivity {
         mNavigationAdapter.setOnItemClickListener(this);
 
         // OrgId
-        if (UserInfoUtil.isHaveFunction(208)) {
+        if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
             if (mEnterFlag == EXTRA_SUPERVISE_ACTIVE_PLAN ||
                     mEnterFlag == EXTRA_ADVERTS_SUPERVISE_LAUNCH) { // 活动督导计划
                 // 多选

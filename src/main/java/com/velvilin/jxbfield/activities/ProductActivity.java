@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.ProductAdapter;
 import com.velvilin.jxbfield.beans.ProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.presenter.SupplierRelationPresenter;
@@ -165,7 +166,7 @@ public class ProductActivity extends BaseAppCompatActivity implements
         if (isTerminalSupplierProduct) {
             // 添加终端进来
             supplierProductIntent =  new Intent(this, NewAddClientActivity.class);
-        } else if (UserInfoUtil.isHaveFunction(186)){//供应商关系是国际版
+        } else if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)){//供应商关系是国际版
             supplierProductIntent = new Intent(this, ModifyAgencyInternationalActivity.class);
         } else if (isSupplierRelation) {
             // 从供应商关系进来，只把选中商品传递回去

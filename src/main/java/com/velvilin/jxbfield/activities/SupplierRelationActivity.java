@@ -264,7 +264,7 @@ public class SupplierRelationActivity extends BaseAppCompatActivity implements
          * This is read once, when initView builds the adapter. A change takes effect only on a new
          * screen.
          */
-        private boolean isLookDetail = UserInfoUtil.isHaveFunction(512);
+        private boolean isLookDetail = UserInfoUtil.isHaveFunction(Constant.SUPPLIER_RELATION_DETAIL_PERMISSION);
 
         public ProductAdapter(Context context, List<ProductBean.ProductInfoListBean> data) {
             super(context, R.layout.item_supplier_relation_auth_product, data);

@@ -200,7 +200,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         // inspection button on the bottom bar. The enter-flag branch below can still change the
         // bar or its labels.
         int inspection = getIntent().getIntExtra("inspection_supervision",0);
-        if (UserInfoUtil.isHaveFunction(626)&&inspection==1) {
+        if (UserInfoUtil.isHaveFunction(Constant.INSPECTION_AND_SUPERVISION_OF_OUTLETS)&&inspection==1) {
             mOrderReportedBtn.setVisibility(View.GONE);
             mTempVisitBtn.setVisibility(View.GONE);
             mTerminalClientDetailTempAssistVisitBT.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
 
 
         if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == VISIT_PLAN_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
-            if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182)) {
+            if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                 mTempVisitBtn.setVisibility(View.GONE);
             }
 
@@ -263,7 +263,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         }
 
         // 有510权限时隐藏底部按钮栏
-        if (UserInfoUtil.isHaveFunction(510)) {
+        if (UserInfoUtil.isHaveFunction(Constant.DRIVER_PERMISSION)) {
             // This runs after every enter-flag branch, so function 510 hides the bottom bar
             // whatever the entry point set above.
             mBottomLLayout.setVisibility(View.GONE);
@@ -290,11 +290,11 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         } else {
             if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == VISIT_PLAN_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG
                     || mEnterFlag == TERMINAL_ADVERTS_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
-                if (UserInfoUtil.isHaveFunction(182) && mEnterFlag == MARKETING_ACTIVE_FLAG) {
+                if (UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) && mEnterFlag == MARKETING_ACTIVE_FLAG) {
                     mTab = new String[]{getString(R.string.terminal_client_detail_tab_datum),
                             getString(R.string.terminal_client_detail_tab_visit_record),
                             getString(R.string.terminal_client_detail_tab_order_record)};
-                } else if (UserInfoUtil.isHaveFunction(182)) {
+                } else if (UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                     mTab = new String[]{getString(R.string.terminal_client_detail_tab_datum),
                             getString(R.string.terminal_client_detail_tab_order_record)};
                 } else {
@@ -310,14 +310,14 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
             }
 
             // 拜访记录页
-            if (!UserInfoUtil.isHaveFunction(182) || mEnterFlag == CLIENT_PATROL_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG) {
+            if (!UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION) || mEnterFlag == CLIENT_PATROL_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG) {
                 visitRecordFragment = new TerminalClientDetailVisitRecordFragment();
                 visitRecordFragment.setClientId(mClientId,"");
                 mFragments.add(visitRecordFragment);
             }
             if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == VISIT_PLAN_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG
                     || mEnterFlag == TERMINAL_ADVERTS_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
-                if (UserInfoUtil.isHaveFunction(182)) {
+                if (UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                     orderRecordFragment = new TerminalClientDetailOrderRecordFragment();
                     orderRecordFragment.setClientId(mClientId);
                     mFragments.add(orderRecordFragment);
@@ -349,7 +349,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
             super.onTabSelected(tab);
             mTabPosition = tab.getPosition();
             if (mTabPosition == 0) {
-                if (UserInfoUtil.isHaveFunction(170) || UserInfoUtil.isHaveFunction(182)
+                if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)
                         || mEnterFlag == CLIENT_PATROL_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG) {
                     mToolbarRightTV.setVisibility(View.GONE);
                     // Editing is offered only when the client's user id equals the current user's.
@@ -366,7 +366,7 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
                 }
             } else if (mTabPosition == 1) {
                 String orderRecord = getString(R.string.terminal_client_detail_tab_order_record);
-                if (UserInfoUtil.isHaveFunction(182)) {
+                if (UserInfoUtil.isHaveFunction(Constant.STOREKEEPER_CLIENT_PERMISSION)) {
                     // With function 182 the second tab can be the order record (list, plan,
                     // adverts or inspection entry) or the visit record (patrol or marketing
                     // entry). The title is compared to tell them apart.

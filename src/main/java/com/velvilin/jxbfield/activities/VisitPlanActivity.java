@@ -190,7 +190,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
             mToolbarTitleTV.setText(R.string.visit_plan_title);
             // The toolbar link needs function 168 or 170. Function 170 also decides which picker
             // onClick opens.
-            if (UserInfoUtil.isHaveFunction(168) || UserInfoUtil.isHaveFunction(170)) {
+            if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                 mToolbarRightTV.setVisibility(View.VISIBLE);
                 mToolbarRightTV.setText(R.string.look_more);
                 mToolbarRightTV.setOnClickListener(this);
@@ -271,7 +271,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
             listenKeyboardVisible();
         } else {
             // In own-plan mode, function 170 hides the edit button.
-            if (UserInfoUtil.isHaveFunction(170)) {
+            if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                 mEditVisitTV.setVisibility(View.GONE);
             }
         }
@@ -426,7 +426,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
                 break;
             case R.id.toolbar_right_tv:
                 Intent orgIntent;
-                if (UserInfoUtil.isHaveFunction(170)) {
+                if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     orgIntent = new Intent(this, XBAgencyEmployeeActivity.class);
                 } else {
                     orgIntent = new Intent(this, OrgFrameworkActivity.class);
@@ -975,7 +975,7 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
                     // The points request is made only in own-plan mode with function 580 and a
                     // plan day later than today. Year, month and day are compared one after
                     // another.
-                    if (mEnterFlag == VISIT_PLAN_FLAG&&UserInfoUtil.isHaveFunction(580)){
+                    if (mEnterFlag == VISIT_PLAN_FLAG&&UserInfoUtil.isHaveFunction(Constant.INTEGRAL_PERMISSION)){
                         String currentTime = DateTimeUtil.getStandardDate(DateTimeUtil.getDate());
                         int currentYear = Integer.parseInt(currentTime.substring(0,4));
                         int currentMonth = Integer.parseInt(currentTime.substring(5,7));

@@ -104,7 +104,7 @@ public class WebActivity extends BaseAppCompatActivity {
                 }
                 requestPraise(1);
 
-                if(UserInfoUtil.isHaveFunction(580)) {
+                if(UserInfoUtil.isHaveFunction(Constant.INTEGRAL_PERMISSION)) {
                     timer=new CountDownTimer(30000, 1000) {
                         @Override
                         public void onTick(long l) {

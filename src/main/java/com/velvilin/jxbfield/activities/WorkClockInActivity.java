@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.workclockin.ClockInRecordNewActivity;
 import com.velvilin.jxbfield.adapter.CommonFragmentPagerAdapter;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.fragments.workclockin.WorkClockInFragment;
 import com.velvilin.jxbfield.fragments.workclockin.WorkClockInInternationalFragment;
 import com.velvilin.jxbfield.fragments.workclockin.WorkClockInNewFragment;
@@ -83,14 +84,14 @@ public class WorkClockInActivity extends BaseAppCompatActivity implements RadioG
         initPermission();
 
         mToolbarTitleTV.setText(R.string.work_clock_in_title);
-        if (UserInfoUtil.isHaveFunction(76) || UserInfoUtil.isHaveFunction(170)) {
+        if (UserInfoUtil.isHaveFunction(76) || UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
             mToolbarRightIB.setVisibility(View.VISIBLE);
             mToolbarRightIB.setImageResource(R.mipmap.ic_work_clock_in_record);
         }
 
         // Exactly one clock-in page is added first. Page 0 is therefore always a clock-in page,
         // whichever variant the user gets.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             mWorkClockInInternationalFragment = new WorkClockInInternationalFragment();
             mFragmentList.add(mWorkClockInInternationalFragment);
         } else {
@@ -101,7 +102,7 @@ public class WorkClockInActivity extends BaseAppCompatActivity implements RadioG
         // When present, the statistic page is always page 1. The radio group that switches to it
         // is shown and listened to only in this case. That keeps mStatisticFragment non-null
         // whenever onCheckedChanged runs.
-        if (UserInfoUtil.isHaveFunction(75) || UserInfoUtil.isHaveFunction(170)) {
+        if (UserInfoUtil.isHaveFunction(75) || UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
             mStatisticFragment = new WorkClockInStatisticFragment();
             mFragmentList.add(mStatisticFragment);
             mRadioGroup.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class WorkClockInActivity extends BaseAppCompatActivity implements RadioG
             case R.id.toolbar_right_tv:
                 // The text button is visible only on the statistic page. Where it leads depends on
                 // function 170.
-                if (UserInfoUtil.isHaveFunction(170)) {
+                if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     XBAgencyEmployeeActivity.startActivity(WorkClockInActivity.this, 1);
                 } else {
                     OrgFrameworkActivity.startActivity(this, OrgFrameworkActivity.EXTRA_CLOCK_IN_RECORD_PLAN);

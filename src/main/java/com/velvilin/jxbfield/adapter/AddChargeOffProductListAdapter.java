@@ -18,6 +18,7 @@ import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.personcenter.SimpleTextWatcher;
 import com.velvilin.jxbfield.adapter.activeadapter.ActiveAddChargeOffRecordAdapter;
 import com.velvilin.jxbfield.beans.ChargeOffDetailBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.EditTextUtils;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.ToastUtil;
@@ -91,7 +92,7 @@ public class AddChargeOffProductListAdapter extends BaseAdapter implements View.
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Function 557 is checked for every row, so all rows get the same disabled state.
-        if (UserInfoUtil.isHaveFunction(557)) {
+        if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
             viewHolder.productNum.setEnabled(false);
             viewHolder.subNum.setEnabled(false);
             viewHolder.addNum.setEnabled(false);

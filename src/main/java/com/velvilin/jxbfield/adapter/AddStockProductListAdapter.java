@@ -18,6 +18,7 @@ import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.personcenter.SimpleTextWatcher;
 import com.velvilin.jxbfield.adapter.activeadapter.ActiveAddChargeOffRecordAdapter;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.ConversionSpecificationUtil;
 import com.velvilin.jxbfield.utils.EditTextUtils;
 import com.velvilin.jxbfield.utils.GlideUtil;
@@ -131,7 +132,7 @@ import org.json.JSONObject;
             viewHolder = (ViewHolder) view.getTag();
         }
         // Function 557 disables all six quantity controls of the row.
-        if(UserInfoUtil.isHaveFunction(557)){
+        if(UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)){
             viewHolder.productNum.setEnabled(false);
             viewHolder.productNumTwo.setEnabled(false);
             viewHolder.subNum.setEnabled(false);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.distillerybeans.OrderProductBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -106,7 +107,7 @@ public class DistilleryOrderDetailProductAdapter extends BaseAdapter {
         // In mode 2 the arrow appears only for users without function 296. The not-scanned hint
         // appears only when scanStatus is exactly "0".
         if (mEnterFlag == 2){
-            if (!UserInfoUtil.isHaveFunction(296)){
+            if (!UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)){
                 holder.rightArrowIV.setVisibility(View.VISIBLE);
             }
             if (!FieldUtil.isTextEmpty(bean.getScanStatus()) && bean.getScanStatus().equals("0")){
@@ -182,7 +183,7 @@ public class DistilleryOrderDetailProductAdapter extends BaseAdapter {
                     holder.inputTitleTV.setText(mContext.getResources().getText(R.string.distillery_order_detail_out_warehouse_count));
                     // Users with function 296 edit the stored input count. Others see the scanned
                     // count in a disabled field with a white background.
-                    if (UserInfoUtil.isHaveFunction(296)) {
+                    if (UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                         holder.pingNumET.setText("" + bean.getInputMaterialCount());
                     } else {
                         holder.pingNumET.setText("" + bean.getScanMaterialCount());

@@ -17,6 +17,7 @@ import com.velvilin.jxbfield.adapter.listviewadapter.BaseListViewAdapter;
 import com.velvilin.jxbfield.adapter.listviewadapter.CommonViewHolder;
 import com.velvilin.jxbfield.beans.FunctionManageBean;
 import com.velvilin.jxbfield.beans.FunctionManageChildBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.PhoneUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -132,7 +133,7 @@ public class FunctionManageAdapter extends BaseListViewAdapter<FunctionManageBea
             name_tv.setText(data.getName());
             // The English name is used only when both checks pass; otherwise the default name is
             // shown.
-            if (UserInfoUtil.isHaveFunction(186) && UserInfoUtil.isEng()){
+            if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION) && UserInfoUtil.isEng()){
                 name_tv.setText(data.getEngName());
             }else{
                 name_tv.setText(data.getName());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.FunctionShortcutActivity;
 import com.velvilin.jxbfield.beans.HomeShortcutFunctionBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.PhoneUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -96,7 +97,7 @@ public class FunctionShortcutAdapter extends BaseAdapter {
         HomeShortcutFunctionBean data = mData.get(i);
 
         GlideUtil.displayFunctionIcon(data.getIcon(), icon_iv);
-        if (UserInfoUtil.isHaveFunction(186) && UserInfoUtil.isEng()){
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION) && UserInfoUtil.isEng()){
             name_tv.setText(data.getEngName());
         }else{
             name_tv.setText(data.getName());

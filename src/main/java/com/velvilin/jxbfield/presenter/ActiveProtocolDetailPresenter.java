@@ -155,7 +155,7 @@ public class ActiveProtocolDetailPresenter implements AdapterView.OnItemClickLis
                     // With function 464, rows with status -1 are dropped from the displayed list,
                     // so position 0 can then never be the unsaved record that onItemClick looks
                     // for.
-                    if (UserInfoUtil.isHaveFunction(464)) {
+                    if (UserInfoUtil.isHaveFunction(Constant.ACTIVE_CHECK_SUPERVISE_PERMISSION)) {
                         for (int i = 0; i < chargeOffRecordItemBeans.size(); i++) {
                             if (chargeOffRecordItemBeans.get(i).getStatus() == -1) {
                                 // Removing by index while walking forward shifts the next row into

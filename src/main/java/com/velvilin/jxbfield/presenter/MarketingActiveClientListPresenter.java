@@ -10,6 +10,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.active.MarketingActiveClientListActivity;
 import com.velvilin.jxbfield.beans.ClientListBean;
 import com.velvilin.jxbfield.beans.GroupingBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.MarketingActiveContract;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.model.MarketingActiveModel;
@@ -44,7 +45,7 @@ public class MarketingActiveClientListPresenter implements MarketingActiveContra
         this.mModel = new MarketingActiveModel();
         if (clientListView.enterFlag() == 1) {
             // 我的客户
-            if (UserInfoUtil.isHaveFunction(248)) {
+            if (UserInfoUtil.isHaveFunction(Constant.MARKETING_ACTIVE_MANAGER_PERMISSION)) {
                 // The toolbar action appears only for accounts that have function 248, the same
                 // check MarketingActivePresenter uses for managers.
                 clientListView.toolbarRightTV(View.VISIBLE);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.active.MarketingActiveActivity;
 import com.velvilin.jxbfield.beans.activebean.ActiveListBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.MarketingActiveContract;
 import com.velvilin.jxbfield.fragments.MarketingActiveFragment;
 import com.velvilin.jxbfield.http.OkHttpCallback;
@@ -241,7 +242,7 @@ public class MarketingActivePresenter implements MarketingActiveContract.IMarket
      * @return true-高级权限账号（即管理人员)
      */
     public boolean isManager() {
-        if (UserInfoUtil.isHaveFunction(248)) {
+        if (UserInfoUtil.isHaveFunction(Constant.MARKETING_ACTIVE_MANAGER_PERMISSION)) {
             return true;
         } else {
             return false;

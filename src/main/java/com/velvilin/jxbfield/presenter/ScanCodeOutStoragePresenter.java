@@ -20,6 +20,7 @@ import com.velvilin.jxbfield.beans.ErrorBarCodeBean;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
 import com.velvilin.jxbfield.beans.OutStorageOrderBean;
 import com.velvilin.jxbfield.beans.SendGoodsProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.ScanCodeOutStorageContract;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.callback.BaseOkHttpCallback;
@@ -143,7 +144,7 @@ public class ScanCodeOutStoragePresenter implements
             mView.toolbarRightTV(View.VISIBLE);
             mView.distilleryDelBarcodeVisibility(View.VISIBLE);
         } else {
-            if (!UserInfoUtil.isHaveFunction(174)){
+            if (!UserInfoUtil.isHaveFunction(Constant.SCAN_VERIFY_PERMISSION)){
                 mView.duoCB(View.GONE);
             }
         }

@@ -12,6 +12,7 @@ import com.velvilin.jxbfield.activities.ProductActivity;
 import com.velvilin.jxbfield.activities.SupplierRelationActivity;
 import com.velvilin.jxbfield.beans.ClientTypeBean;
 import com.velvilin.jxbfield.beans.ProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.SupplierRelationContract;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -258,7 +259,7 @@ public class SupplierRelationPresenter implements SupplierRelationContract.ISupp
     private void requestClientType() {
         Map<String, Object> params = new HashMap<>();
         // The type parameter is added only when the user has function 186.
-        if (UserInfoUtil.isHaveFunction(186)){
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)){
             params.put("type", 2);
         }
         OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/mdm/api/tptype/getTerminalCustmer", params, new OkHttpCallback() {

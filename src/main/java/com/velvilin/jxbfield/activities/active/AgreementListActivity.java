@@ -113,7 +113,7 @@ public class AgreementListActivity extends BaseAppCompatActivity implements Mark
         mToolbarBackIB.setImageResource(R.mipmap.ic_toolbar_back_white);
         // Holding function 557 hides the add-activity area, and holding 208 hides it again further
         // down. It is shown only when 557 is absent and 208 is also absent.
-        if (UserInfoUtil.isHaveFunction(557)) {
+        if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
             mAddActiveFLayout.setVisibility(View.GONE);
         } else {
             mAddActiveFLayout.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class AgreementListActivity extends BaseAppCompatActivity implements Mark
         // re-request the list.
         mRecyclerView.setOnScrollListener(initRecyclerLoadMore(this, mRecyclerView, mAdapter));
         // This check runs after the 557 check and can only hide the area, never show it.
-        if(UserInfoUtil.isHaveFunction(208)){
+        if(UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)){
             mAddActiveFLayout.setVisibility(View.GONE);
         }
 
@@ -245,7 +245,7 @@ public class AgreementListActivity extends BaseAppCompatActivity implements Mark
     @Override
     public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         //删除协议
-        if(!UserInfoUtil.isHaveFunction(557)) {
+        if(!UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
             mPresenter.onItemLongClick(mAdapter.getItem(position));
             // removeItem later deletes the row at this stored position, so it must match the row
             // that was long-pressed.

@@ -28,6 +28,7 @@ import com.velvilin.jxbfield.beans.SuperviseRecordItemBean;
 import com.velvilin.jxbfield.beans.activebean.ActivePhotoBean;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffDetailBean;
 import com.velvilin.jxbfield.beans.activebean.MarketIngActiveBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.contracts.ActiveDetailContract;
 import com.velvilin.jxbfield.presenter.ActiveChargeOffDetailPresenter;
@@ -170,7 +171,7 @@ public class ChargeOffRecordDatailActivity extends BaseAppCompatActivity impleme
         enterFlag = getIntent().getIntExtra("enterFlag", -1);
         chargeOffListItemBean = (ChargeOffRecordItemBean) getIntent().getSerializableExtra("chargeOffListItemBean");
         superviseRecordItemBean = (SuperviseRecordItemBean) getIntent().getSerializableExtra("superviseRecordItemBean");
-        addSupervisePermission = UserInfoUtil.isHaveFunction(464);
+        addSupervisePermission = UserInfoUtil.isHaveFunction(Constant.ACTIVE_CHECK_SUPERVISE_PERMISSION);
     }
 
     /**
@@ -227,7 +228,7 @@ public class ChargeOffRecordDatailActivity extends BaseAppCompatActivity impleme
                 mTerminalChargeOff.setTextColor(getResources().getColor(R.color.middle_text_color));
             }
             // Holders of function 557 never see the terminate row, whatever the status.
-            if (UserInfoUtil.isHaveFunction(557)) {
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 mChargeOffTerminationLl.setVisibility(View.GONE);
             }
         } else if (enterFlag == 1) {

@@ -25,6 +25,7 @@ import com.velvilin.jxbfield.adapter.pageradapter.CommonPagerAdapter;
 import com.velvilin.jxbfield.beans.activebean.MarketIngActiveBean;
 import com.velvilin.jxbfield.commonlistener.CommonTabLayoutListener;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.MarketingActiveContract;
 import com.velvilin.jxbfield.presenter.MarketingActivePresenter;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -101,7 +102,7 @@ public class MarketingActiveActivity extends BaseAppCompatActivity implements Ma
     private void iniView() {
         mSearchFiltrateTV.setVisibility(View.VISIBLE);
         // the add button is hidden for users who hold function 557
-        mAddActiveFLayout.setVisibility(UserInfoUtil.isHaveFunction(557) ? View.GONE : View.VISIBLE);
+        mAddActiveFLayout.setVisibility(UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION) ? View.GONE : View.VISIBLE);
         mSearchInputET.setHint(R.string.marketing_active_search_hint);
         mSearchInputET.setOnEditorActionListener(this);
         // The clear button's setText("") also fires this with an empty string, so the presenter

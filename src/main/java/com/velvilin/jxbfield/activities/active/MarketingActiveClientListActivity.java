@@ -290,7 +290,7 @@ public class MarketingActiveClientListActivity extends BaseAppCompatActivity
     @Override
     public void toolbarRightTV(int visibility) {
         // Without this function the visibility is left as it is, whatever the caller asks for.
-        if (UserInfoUtil.isHaveFunction(248)) {
+        if (UserInfoUtil.isHaveFunction(Constant.MARKETING_ACTIVE_MANAGER_PERMISSION)) {
             mToolbarRightTV.setVisibility(visibility);
         }
     }

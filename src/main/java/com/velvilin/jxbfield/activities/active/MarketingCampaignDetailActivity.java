@@ -28,6 +28,7 @@ import com.velvilin.jxbfield.adapter.SuperviseDetailListAdapter;
 import com.velvilin.jxbfield.beans.ActiveProtocolDetailBean;
 import com.velvilin.jxbfield.beans.activebean.MarketIngActiveBean;
 import com.velvilin.jxbfield.commonlistener.CommonClickListener;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.ActiveProtocolDetailContract;
 import com.velvilin.jxbfield.presenter.ActiveProtocolDetailPresenter;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
@@ -228,7 +229,7 @@ public class MarketingCampaignDetailActivity extends BaseAppCompatActivity imple
      * below applies, and the panels keep their layout visibility.
      */
     private void getData() {
-        checkSupervise = UserInfoUtil.isHaveFunction(464);
+        checkSupervise = UserInfoUtil.isHaveFunction(Constant.ACTIVE_CHECK_SUPERVISE_PERMISSION);
         enterFlag = getIntent().getIntExtra("enterFlag", enterFlag);
         mBean = (MarketIngActiveBean) getIntent().getSerializableExtra("marketIngActiveBean");
     }
@@ -376,7 +377,7 @@ public class MarketingCampaignDetailActivity extends BaseAppCompatActivity imple
         if (checkSupervise) {// 都要强制关闭
             mProtocalLl.setVisibility(View.GONE);
         } else {
-            if (!UserInfoUtil.isHaveFunction(557)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 mProtocalLl.setVisibility(View.VISIBLE);
             }
         }
@@ -452,7 +453,7 @@ public class MarketingCampaignDetailActivity extends BaseAppCompatActivity imple
                 if (checkSupervise) { // 有权限
                     mProtocalLl.setVisibility(View.GONE);
                 } else {
-                    if (!UserInfoUtil.isHaveFunction(557)) {
+                    if (!UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                         mProtocalLl.setVisibility(View.VISIBLE);
                     }
                 }

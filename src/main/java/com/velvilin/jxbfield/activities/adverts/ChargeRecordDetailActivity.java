@@ -130,7 +130,7 @@ public class ChargeRecordDetailActivity extends BaseAppCompatActivity implements
         inspectorId = getIntent().getIntExtra("inspectorId", 0);
         // The edit button is shown only when the user has function 208. Otherwise it keeps its
         // layout visibility.
-        if (UserInfoUtil.isHaveFunction(208)) {
+        if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
             mEditBtn.setVisibility(View.VISIBLE);
         }
 

@@ -87,7 +87,7 @@ public class ClientAllAdvertsListActivity extends BaseAppCompatActivity {
 
         // The button is hidden, not disabled, so its click handler cannot be reached for these
         // users.
-        if (UserInfoUtil.isHaveFunction(259)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SUPERVISE_ACTIVE_PERMISSION)) {
             mManufactureBtn.setVisibility(View.GONE);
         }
 

@@ -32,6 +32,7 @@ import com.velvilin.jxbfield.adapter.ClientListAdapter;
 import com.velvilin.jxbfield.beans.ClientListBean;
 import com.velvilin.jxbfield.beans.advertsbean.ChannelAndBrandsBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.map.BDMapLocationHelper;
@@ -346,7 +347,7 @@ public class TerminalAdvertsClientListActivity extends BaseAppCompatActivity
         params.put("pageNo", mPageIndex);
         params.put("keywords", mToolbarSearchInputET.getText().toString().trim());
         // provinceId is sent only for the terminal list, and only when the user has function 392.
-        if (mNavigationPosition == 0 && UserInfoUtil.isHaveFunction(392)) {
+        if (mNavigationPosition == 0 && UserInfoUtil.isHaveFunction(Constant.ADVERTISING_SPECIALIST_PERMISSION)) {
             // 需要传入省份id
             params.put("provinceId", UserInfoUtil.getProvinceId());
         }

@@ -287,7 +287,7 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
                 isQualified(mStatus);
                 // The add-record button appears only for users holding function 208. Choosing the
                 // detail tab hides it again.
-                if (UserInfoUtil.isHaveFunction(208)){
+                if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)){
                     mAddChargeRecordTv.setVisibility(View.VISIBLE);
                 }
                 mSubmitApplyTV.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class TerminalAdvertsDetailActivity extends BaseAppCompatActivity impleme
                 }
             } else {
                 if (mStatus == 3) {
-                    if ((userid != null && UserInfoUtil.getUserId().equals(userid)) || UserInfoUtil.getUserId().equals(userId) || UserInfoUtil.isHaveFunction(392)) {
+                    if ((userid != null && UserInfoUtil.getUserId().equals(userid)) || UserInfoUtil.getUserId().equals(userId) || UserInfoUtil.isHaveFunction(Constant.ADVERTISING_SPECIALIST_PERMISSION)) {
                         mSubmitApplyTV.setVisibility(View.VISIBLE);
                         mCheckApplyTV.setVisibility(View.VISIBLE);
                         detailFragment.setMechantType(true);

@@ -253,7 +253,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
     private void initSupervise() {
         // The province, OA code, address and report filters exist only for function 208. Every
         // later use of mSuperviseReportAdapter sits behind the same check.
-        if (UserInfoUtil.isHaveFunction(208)) {
+        if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
             mProvinceId = UserInfoUtil.getProvinceId();
             mAdvertsProvenceTV.setText(UserInfoUtil.getProvinceName());
             mAdvertsSuperviseLLayout.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
                 }
 
                 mProvinceId = 0;
-                if (UserInfoUtil.isHaveFunction(208)) {
+                if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
                     mProvinceId = UserInfoUtil.getProvinceId();
                     mAdvertsProvenceTV.setText(UserInfoUtil.getProvince());
                     mAdvertsOACodeET.setText("");
@@ -531,7 +531,7 @@ public class TerminalAdvertsListActivity extends BaseAppCompatActivity implement
         if (!TextUtils.isEmpty(mChannelArr)) {
             jsonParams.put("channelList", NBSJSONArrayInstrumentation.init(mChannelArr));
         }
-        if (UserInfoUtil.isHaveFunction(208)) {
+        if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
             jsonParams.put("provinceId", mProvinceId);
 
             String oaCode = mAdvertsOACodeET.getText().toString().trim();

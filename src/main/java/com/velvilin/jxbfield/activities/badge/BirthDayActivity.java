@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.base.BaseActivity;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.utils.FieldUtil;
@@ -56,7 +57,7 @@ public class BirthDayActivity extends BaseActivity {
         userDetailTv = findViewById(R.id.user_detail_tv);
 
         // Without function 580 no points request is made, and the empty string means "no points".
-        if(UserInfoUtil.isHaveFunction(580)){
+        if(UserInfoUtil.isHaveFunction(Constant.INTEGRAL_PERMISSION)){
             getIntegral();
         } else {
             getDetail("");

@@ -298,7 +298,7 @@ public class DistilleryGetOrderActivity extends BaseAppCompatActivity {
         params.put("factory", mFactoryId);
         // Function 296 takes precedence over the enter flag: such users always get orderType 4,
         // even when entering as receiver. With neither condition, orderType is omitted.
-        if (UserInfoUtil.isHaveFunction(296)) {
+        if (UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
             params.put("orderType", 4);
         } else if (mEnterFlag == 2) {
             params.put("orderType", 6);

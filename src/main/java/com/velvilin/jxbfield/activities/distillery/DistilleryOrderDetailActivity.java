@@ -34,6 +34,7 @@ import com.velvilin.jxbfield.beans.ProductSpecBean;
 import com.velvilin.jxbfield.beans.SendGoodsProductBean;
 import com.velvilin.jxbfield.beans.distillerybeans.OrderProductBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.domin.stock.export.OrderDeliveryStock;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -237,7 +238,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
             }
             // The toolbar scan button appears only for users without function 206, and only
             // outside material mode.
-            if (!UserInfoUtil.isHaveFunction(206) && !isInternationalMaterial) {
+            if (!UserInfoUtil.isHaveFunction(Constant.SUO_YI_STOREKEEPER_PERMISSION) && !isInternationalMaterial) {
                 mToolbarRightIB.setVisibility(View.VISIBLE);
                 mToolbarRightIB.setImageResource(R.mipmap.ic_home_fragment_qr_scan);
             }
@@ -317,7 +318,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
             mToolbarTitleTV.setText(R.string.distillery_order_detail_title_record);
             mSendStorageLLayout.setVisibility(View.VISIBLE);
             mSendStorageDividerView.setVisibility(View.VISIBLE);
-            if (!UserInfoUtil.isHaveFunction(206)) {
+            if (!UserInfoUtil.isHaveFunction(Constant.SUO_YI_STOREKEEPER_PERMISSION)) {
                 mScanStatusLLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -1135,14 +1136,14 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
                 int inputCount = productBean.getInputMaterialCount();
                 // Without function 296, material out-storage sends scanned counts instead of
                 // entered counts, plus per-batch details.
-                if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(296)) {
+                if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                     inputCount = productBean.getScanMaterialCount();
                 }
                 if (inputCount > 0) {
                     productObj.put("productCode", productBean.getMeterialCode()).put("giftFlag", 4);
                     productObj.put("num", inputCount);
                     putSapParam(productObj, productBean, MATERIAL);
-                    if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(296)) {
+                    if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                         JSONArray scanBatchJA = getBatchCount(MATERIAL, productBean.getMeterialCode() + "",
                                 productBean.getPosnr() + "-" + productBean.getSubposnr(), productBean.getSpecCount(),
                                 productBean.getLgort());
@@ -1506,7 +1507,7 @@ public class DistilleryOrderDetailActivity extends BaseScannerActivity
         @Override
         public void onItemClick(int position) {
             // 扫码出库
-            if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(296)) {
+            if (mEnterFlag == ORDER_OUT_STORAGE_FLAG && !UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                 if (!isMaterialFundBear && TextUtils.isEmpty(mSendStorageCode)) {
                     ToastUtil.show(DistilleryOrderDetailActivity.this, "请选择发货仓库");
                     return;

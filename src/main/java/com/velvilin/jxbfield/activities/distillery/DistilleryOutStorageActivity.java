@@ -156,7 +156,7 @@ public class DistilleryOutStorageActivity extends BaseLogisticsActivity {
         // With function 206 or 296 the pending-shipment tab is dropped. Otherwise its fragment is
         // added to match the third title.
         if (mEnterFlag == 1) {
-            if (UserInfoUtil.isHaveFunction(206) || UserInfoUtil.isHaveFunction(296)) {
+            if (UserInfoUtil.isHaveFunction(Constant.SUO_YI_STOREKEEPER_PERMISSION) || UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)) {
                 titles = new String[]{getString(R.string.distillery_storage_sell),
                         getString(R.string.distillery_storage_record)};
             } else {

@@ -26,6 +26,7 @@ import com.velvilin.jxbfield.adapter.distilleryadapter.DistillerySendGoodsWareho
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
 import com.velvilin.jxbfield.beans.distillerybeans.DistillerySendGoodsWarehouseBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -270,7 +271,7 @@ public class DistillerySendGoodsWarehouseActivity extends BaseAppCompatActivity 
 
                 // "mark" is added only when the user has that function. Otherwise the key is left
                 // out entirely.
-                if(UserInfoUtil.isHaveFunction(296)){
+                if(UserInfoUtil.isHaveFunction(Constant.HUAI_DA_STOREKEEER_PERMISSION)){
                     jsonObject.put("mark" , 296);
                 }
 

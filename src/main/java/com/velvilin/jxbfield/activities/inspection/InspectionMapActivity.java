@@ -38,6 +38,7 @@ import com.velvilin.jxbfield.beans.ClientDetailBean;
 import com.velvilin.jxbfield.beans.inspection.InspectionDatabaseBean;
 import com.velvilin.jxbfield.beans.inspection.InspectionMapParamBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.map.BDMapLocationHelper;
@@ -222,7 +223,7 @@ public class InspectionMapActivity extends BaseActivity implements BaiduMap.OnMa
     public void initView() {
         // Function 626 switches the request to dataType 2. This also changes what the list button
         // does.
-        if (UserInfoUtil.isHaveFunction(626)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INSPECTION_AND_SUPERVISION_OF_OUTLETS)) {
             dataType = 2;
         }
 

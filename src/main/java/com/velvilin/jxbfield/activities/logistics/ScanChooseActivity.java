@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.base.BaseActivity;
 import com.velvilin.jxbfield.beans.distillerybeans.OrderProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.ToastUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -173,7 +174,7 @@ public class ScanChooseActivity extends BaseActivity {
 
         //发货类型由功能权限决定
         int sendType;
-        if (UserInfoUtil.isHaveFunction(174)) {
+        if (UserInfoUtil.isHaveFunction(Constant.SCAN_VERIFY_PERMISSION)) {
             sendType = 2;
         } else {
             sendType = 3;

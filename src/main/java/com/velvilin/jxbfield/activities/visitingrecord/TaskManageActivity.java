@@ -199,7 +199,7 @@ public class TaskManageActivity extends BaseAppCompatActivity implements TextVie
     private void iniView() {
         menuView();
         // The executor-person filter row is shown only when function 168 is granted.
-        if (UserInfoUtil.isHaveFunction(168)) {
+        if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
             mExePersonLLayout.setVisibility(View.VISIBLE);
         }
         mStartRB.setDirection(0);
@@ -272,11 +272,11 @@ public class TaskManageActivity extends BaseAppCompatActivity implements TextVie
 
     private void menuView() {
         //是否有加分权限
-        isTaskAddMarks = UserInfoUtil.isHaveFunction(381);
+        isTaskAddMarks = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_MARKS_PERMISSION);
         //是否进入发起过程
-        isTaskLaunch = UserInfoUtil.isHaveFunction(377);
+        isTaskLaunch = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_LAUNCH_PERMISSION);
         //计划管理
-        isPlan = UserInfoUtil.isHaveFunction(388);
+        isPlan = UserInfoUtil.isHaveFunction(Constant.TASK_MANAGE_PLAN_PERMISSION);
         // Icon precedence: two or more permissions show the menu icon, whose tap opens a popup.
         // Otherwise the one granted permission's icon is shown. With none granted, the button is
         // hidden.

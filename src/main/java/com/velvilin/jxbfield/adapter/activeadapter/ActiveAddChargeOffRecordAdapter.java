@@ -26,6 +26,7 @@ import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBean;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBeanNew;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffSaveDataBean;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.presenter.AddChargeOffProductListPresenter;
 import com.velvilin.jxbfield.ui.popup.WheelOnePopup;
 import com.velvilin.jxbfield.utils.PhoneUtil;
@@ -194,7 +195,7 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
             holder = (DateViewHolder) convertView.getTag();
             // The last bound stock field is kept, so getCase reads its text.
             boxNum = holder.boxNum;
-            if (UserInfoUtil.isHaveFunction(557)) {
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 boxNum.setEnabled(false);
             }
 
@@ -318,7 +319,7 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
         }
         if (convertView != null && convertView.getTag() instanceof TxtRecvViewHolder) {
             holder = (TxtRecvViewHolder) convertView.getTag();
-            if (UserInfoUtil.isHaveFunction(557)) {
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 holder.mGridView.setEnabled(false);
             }
 
@@ -397,7 +398,7 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
         }
         if (convertView != null && convertView.getTag() instanceof RemarkViewHolder) {
             final RemarkViewHolder holder = (RemarkViewHolder) convertView.getTag();
-            if (UserInfoUtil.isHaveFunction(557)) {
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 holder.remarkEditText.setEnabled(false);
             }
             final TextView remarkNumTv = (TextView) convertView.findViewById(R.id.remark_num_tv);
@@ -449,7 +450,7 @@ public class ActiveAddChargeOffRecordAdapter extends BaseAdapter {
         if (convertView != null && convertView.getTag() instanceof SupplierViewHolder) {
             final SupplierViewHolder holder = (SupplierViewHolder) convertView.getTag();
 
-            if (UserInfoUtil.isHaveFunction(557)) {
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {
                 holder.supplierNameLl.setEnabled(false);
             }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvilin.jxbfield.R;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.presenter.AddChargeOffProductListPresenter;
 import com.velvilin.jxbfield.utils.GlideUtil;
@@ -94,7 +95,7 @@ public class ActiveAddChargeOffRecordPhotoAdapter extends BaseAdapter {
             itemPhotoDesTv.setText(mPhotoListNames.get(position));
 
         // With function 557 the delete button stays visible but does not respond.
-        if (UserInfoUtil.isHaveFunction(557)){
+        if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)){
             itemDelPhotoIb.setEnabled(false);
         }
 

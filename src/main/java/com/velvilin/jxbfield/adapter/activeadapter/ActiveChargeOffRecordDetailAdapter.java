@@ -22,6 +22,7 @@ import com.velvilin.jxbfield.beans.ChargeOffRecordItemBean;
 import com.velvilin.jxbfield.beans.SupplierAlreadyBean;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBean;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBeanNew;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.ui.popup.WheelOnePopup;
@@ -477,7 +478,7 @@ public class ActiveChargeOffRecordDetailAdapter extends BaseAdapter {
             holder.isRequiredIv.setVisibility(View.GONE);
 
             // With function 557 the edit button stays but does not respond.
-            if (UserInfoUtil.isHaveFunction(557)){
+            if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)){
                 holder.updateSupplierTv.setEnabled(false);
             }
 

@@ -6,6 +6,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.ViewHolder;
 import com.velvilin.jxbfield.beans.activebean.AgreementListBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.StatusUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 
@@ -22,7 +23,7 @@ public class AgreementListAdapter extends BaseRecyclerViewAdapter<AgreementListB
         super(context, R.layout.item_agreement_list, listBeans);
         // Function 208 is checked once here. A later change to the user's functions shows only in
         // a new adapter.
-        isPatrol = UserInfoUtil.isHaveFunction(208);
+        isPatrol = UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.activebean.ChargeOffRecordDetailBeanNew;
 import com.velvilin.jxbfield.commonlistener.CommonTextWatcher;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.GlideUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 
@@ -87,7 +88,7 @@ class GiftsListAdapter extends BaseAdapter {
             giftsNumEt.setEnabled(false);
         }
         // This check runs after the flag check, so it wins even when mEnterFlag is 1.
-        if (UserInfoUtil.isHaveFunction(557)) {//有此权限时不能编辑
+        if (UserInfoUtil.isHaveFunction(Constant.DRIVER_NEW_PERMISSION)) {//有此权限时不能编辑
             giftsNumEt.setEnabled(false);
         }
         // Added after the initial text so the fill does not fire it. Every change, including

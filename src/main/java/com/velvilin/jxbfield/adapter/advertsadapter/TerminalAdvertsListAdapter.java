@@ -8,6 +8,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.ViewHolder;
 import com.velvilin.jxbfield.beans.advertsbean.TerminalAdvertsListBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.StatusUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -42,7 +43,7 @@ public class TerminalAdvertsListAdapter extends
 		String inspectorStatus = StatusUtil.superviseAdvertsStatus(data.getInspectorStatus());
 		// With function 208 the status is an HTML-coloured apply status, then "/" and the
 		// inspector status. Otherwise only the apply status shows, coloured from a resource.
-		if (UserInfoUtil.isHaveFunction(208)) {
+		if (UserInfoUtil.isHaveFunction(Constant.CLIENT_PATROL_PERMISSION)) {
 			textView.setText(Html.fromHtml(FieldUtil.changeHtml(sStatus,
 					getColor(status))+"/"+inspectorStatus));
 		} else {

@@ -10,6 +10,7 @@ import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter;
 import com.velvilin.jxbfield.adapter.recyclerviewadpater.ViewHolder;
 import com.velvilin.jxbfield.beans.task.TaskListTotalBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 
@@ -77,7 +78,7 @@ public class TaskListTotalAdapter extends BaseRecyclerViewAdapter<TaskListTotalB
         // All four conditions must hold: setType(1, 1), function 591 granted, and
         // setShowCheckBox(true). mListener must be set before a visible box is tapped.
         checkBox.setOnCheckedChangeListener(null);
-        if (mEnterFlag == 1 && mStatus == 1 && UserInfoUtil.isHaveFunction(591) && mChecked) {
+        if (mEnterFlag == 1 && mStatus == 1 && UserInfoUtil.isHaveFunction(Constant.MANAGER_OR_SALESMAN) && mChecked) {
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(bean.isChecked());
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

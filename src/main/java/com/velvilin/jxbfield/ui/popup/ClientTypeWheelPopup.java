@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ClientTypeBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.utils.FieldUtil;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
 import com.velvilin.jxbfield.widget.wheel.WheelView;
@@ -110,7 +111,7 @@ public class ClientTypeWheelPopup extends PopupWindow {
 		for (ClientTypeBean b : mClientTypeList) {
 			int tcode = b.getTcode();
 			if (lastTcode != tcode){
-				if (UserInfoUtil.isHaveFunction(186)&&UserInfoUtil.isEng()){
+				if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)&&UserInfoUtil.isEng()){
 					wheelOneList.add(b.getEnglish());
 				}else {
 					wheelOneList.add(b.getTname());
@@ -131,7 +132,7 @@ public class ClientTypeWheelPopup extends PopupWindow {
 		for (ClientTypeBean b : mClientTypeList) {
 			int tcode = b.getTcode();
 			if (tCode!=tcode)continue;
-			if (UserInfoUtil.isHaveFunction(186)&&UserInfoUtil.isEng()){
+			if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)&&UserInfoUtil.isEng()){
 				wheelTwoList.add(b.getSrcEnglish());
 			}else {
 				wheelTwoList.add(b.getName());
