@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.beans.ActionTrackBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
 import com.velvilin.jxbfield.ui.dialog.LoadingDialog;
@@ -135,7 +136,7 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
         mGoogleMapFLayout.setVisibility(View.VISIBLE);
         mEmployeeLocationRBtn.setVisibility(View.GONE);
         // 查看更多按钮
-        if (UserInfoUtil.isHaveFunction(168)) {
+        if (UserInfoUtil.isHaveFunction(Constant.ORG_PERMISSION)) {
             mToolbarRightTV.setVisibility(View.VISIBLE);
             mToolbarRightTV.setText(R.string.look_more);
         }
@@ -222,7 +223,7 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
             case R.id.toolbar_right_tv: // 选择员工
                 // Which picker opens depends on two function checks. XBAgencyEmployeeActivity is
                 // used only when the first check fails and the second passes.
-                if (!UserInfoUtil.isHaveFunction(198) && UserInfoUtil.isHaveFunction(170)) {
+                if (!UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_SPECIAL_PERMISSION) && UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION)) {
                     Intent intent = new Intent(this, XBAgencyEmployeeActivity.class);
                     startActivityForResult(intent, 1);
                 } else {
@@ -328,12 +329,12 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
         int bmpDefaultHeight = bitmapDefaultMarker.getHeight();
         Bitmap bufBmp = Bitmap.createBitmap(bmpDefaultWidth, bmpDefaultHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bufBmp);
-        Paint mPaint1 = new Paint();
-        mPaint1.setDither(true);
-        mPaint1.setFilterBitmap(true);
+        Paint bitmapPaint = new Paint();
+        bitmapPaint.setDither(true);
+        bitmapPaint.setFilterBitmap(true);
         Rect src = new Rect(0, 0, bmpDefaultWidth, bmpDefaultHeight);
         Rect dst = new Rect(0, 0, bmpDefaultWidth, bmpDefaultHeight);
-        canvas.drawBitmap(bitmapDefaultMarker, src, dst, mPaint1);
+        canvas.drawBitmap(bitmapDefaultMarker, src, dst, bitmapPaint);
         TextPaint tp = myTextPaint();
         Rect bounds = new Rect();
         tp.getTextBounds(title, 0, title.length(), bounds);
@@ -568,12 +569,12 @@ public class ActionTrackInternationalActivity extends BaseAppCompatActivity impl
                     jsonArray = jsonObject.optJSONArray("userTrackList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         ActionTrackBean bean = new ActionTrackBean();
-                        JSONObject objT = jsonArray.optJSONObject(i);
-                        double[] latLngTrack = MapUtil.getLatLng(objT.optString("trackLocal"));
+                        JSONObject pointObj = jsonArray.optJSONObject(i);
+                        double[] latLngTrack = MapUtil.getLatLng(pointObj.optString("trackLocal"));
                         bean.setLatitude(latLngTrack[0]);
                         bean.setLongitude(latLngTrack[1]);
-                        bean.setBeginTime(objT.optString("createTime"));
-                        bean.setAddress(objT.optString("trackPlace"));
+                        bean.setBeginTime(pointObj.optString("createTime"));
+                        bean.setAddress(pointObj.optString("trackPlace"));
                         mLocationList.add(bean);
                     }
                     if (mEmployeeLocationRBtn.isChecked()) {

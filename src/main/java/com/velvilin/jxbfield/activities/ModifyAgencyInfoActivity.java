@@ -30,6 +30,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.adapter.NewAddClientSupplierAdapter;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.http.OSSHelper;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -187,9 +188,9 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
     }
 
     private void initView() {
-        // When UserInfoUtil.isHaveFunction(170) is true, the save button is hidden and nothing can
+        // When UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION) is true, the save button is hidden and nothing can
         // be submitted from this screen.
-        if (UserInfoUtil.isHaveFunction(170))
+        if (UserInfoUtil.isHaveFunction(Constant.XB_AGENCY_PERMISSION))
             mSaveBtn.setVisibility(View.GONE);
 
         // In relation mode the enterprise fields and the photo row are disabled and greyed, and
@@ -367,13 +368,9 @@ public class ModifyAgencyInfoActivity extends BaseAppCompatActivity {
                 return;
             }
 
-            // The literal 1 must equal REQUEST_OPEN_CAMERA_PERMISSION, because onActivityResult
-            // matches the camera result against that constant.
-            IntentUtil.openCamera(this, mPicturePath, 1);
+            IntentUtil.openCamera(this, mPicturePath, REQUEST_OPEN_CAMERA_PERMISSION);
         } else if (requestCode == REQUEST_ADDRESS_LOCATION_PERMISSION) {
-            // The literal 2 must equal REQUEST_ADDRESS_LOCATION_PERMISSION, which onActivityResult
-            // uses to read back the chosen location.
-            startActivityForResult(new Intent(this, ClientLocationActivity.class), 2);
+            startActivityForResult(new Intent(this, ClientLocationActivity.class), REQUEST_ADDRESS_LOCATION_PERMISSION);
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY) {
             File cameraFileDir = new File(Environment.getExternalStorageDirectory(),
                     "TakePhotoDirectory");

@@ -376,16 +376,12 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
             //打开相机
             mPicturePath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
             if (!TextUtils.isEmpty(mPicturePath)) {
-                // The 1 passed here equals REQUEST_OPEN_CAMERA_PERMISSION, which is the code
-                // onActivityResult tests to recognise a finished shot.
-                IntentUtil.openCamera(this, mPicturePath, 1);
+                IntentUtil.openCamera(this, mPicturePath, REQUEST_OPEN_CAMERA_PERMISSION);
             }
         } else if (requestCode == REQUEST_ADDRESS_LOCATION_PERMISSION) {
             //注册地址定位
             Intent intent = new Intent(this, ClientLocationInternationalActivity.class);
-            // The 2 equals REQUEST_ADDRESS_LOCATION_PERMISSION, the code onActivityResult matches
-            // to read the location extras.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_ADDRESS_LOCATION_PERMISSION);
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY) {
             //打开相册
             File takeImageFile = new File(Environment.getExternalStorageDirectory(), "TakePhotoDirectory");
@@ -492,7 +488,7 @@ public class ModifyClientInternationalActivity extends BaseAppCompatActivity {
         } else if (requestCode == REQUEST_PHOTO_ACTIVITY && resultCode == RESULT_OK) {
             // maxChooseCount(1) in permissionSuccess limits the picker to one photo, so only the
             // first entry is read.
-            mPicturePath = (String) XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
+            mPicturePath = XBPhotoPickerActivity.getSelectedPhotos(data).get(0);
             compressPicture(mPicturePath, REQUEST_PHOTO_ACTIVITY);
         } else if (requestCode == REQUEST_PHOTO_BIND_REPETITION_CLIENT_ACTIVITY && resultCode == 10) {
             ClientListBean detailBean = (ClientListBean) data.getSerializableExtra("clientDetail");

@@ -306,9 +306,9 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 // The path must be set before the permission request, because permissionSuccess
                 // builds the capture output URI from it.
                 imgPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-                // Request code 1 equals CAMERA_REQUEST_CODE. permissionSuccess reuses it for
-                // startActivityForResult, so onActivityResult recognizes the capture.
-                PermissionHelper.requestPermission(this, permissions, this, 1);
+                // permissionSuccess reuses CAMERA_REQUEST_CODE for startActivityForResult, so
+                // onActivityResult recognizes the capture.
+                PermissionHelper.requestPermission(this, permissions, this, CAMERA_REQUEST_CODE);
                 break;
 //            点击打开相册
             case "galleryPage":
@@ -360,24 +360,24 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 break;
 //            选择任务跳转重新填写任务页面
             case "resetTaskPage":
-                String taskId1 = (String) ((HashMap) arguments).get("id");
+                String resetTaskId = (String) ((HashMap) arguments).get("id");
                 intent = new Intent(this, StartTaskActivity.class);
-                intent.putExtra("taskId", taskId1);
+                intent.putExtra("taskId", resetTaskId);
                 startActivity(intent);
                 break;
 //            任务跳转到绩效任务详情页面
             case "TaskdetailPage":
-                String taskId2 = (String) arguments;
+                String performanceTaskId = (String) arguments;
                 intent = new Intent(this, PerformanceTaskDetailActivity.class);
-                intent.putExtra("taskId", taskId2);
+                intent.putExtra("taskId", performanceTaskId);
                 startActivity(intent);
 
                 break;
 //            点击拜访计划task
             case "PlanTaskDetailPage":
-                String taskId3 = (String) arguments;
+                String planTaskId = (String) arguments;
                 FlutterPresenter flutterPresenter = new FlutterPresenter(this);
-                flutterPresenter.getTaskDetail(taskId3);
+                flutterPresenter.getTaskDetail(planTaskId);
                 break;
 //            分享图片给其他app
             case "sharePage":
@@ -395,9 +395,8 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             /**扫码兑换商品 -增加赠品*/
             case "addGiftToScanCodePage":
                 JSONObject jsonObject = JSONObject.parseObject(JSON.toJSONString(arguments));
-                String type2 = jsonObject.getString("type");
                 // "type" must be present and numeric, or parseInt throws.
-                int flag = Integer.parseInt(type2);
+                int flag = Integer.parseInt(jsonObject.getString("type"));
                 // Registers this activity so the scan screen can return results through sendData
                 // and sendData_.
                 TencentScanActivity.setActivity(this);
@@ -532,7 +531,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
 
     @Override
     public void permissionSuccess(int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             Uri uriForFile;
@@ -550,7 +549,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
 
     @Override
     public void permissionFail(int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == CAMERA_REQUEST_CODE) {
             ToastUtil.show(this, "请先开启拍照权限");
         }
     }
@@ -617,7 +616,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             org.json.JSONObject jsonObject = null;
             try {
                 jsonObject = NBSJSONObjectInstrumentation.init(arguments.toString());
-                PreviewPhotoActivity.startActivity(this, (ArrayList) GsonUtil.parseJsonArrayWithGson(jsonObject.opt("imageArr").toString(), String.class), (int) jsonObject.opt("index"));
+                PreviewPhotoActivity.startActivity(this, GsonUtil.parseJsonArrayWithGson(jsonObject.opt("imageArr").toString(), String.class), (int) jsonObject.opt("index"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -867,7 +866,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                     useHand.put("productName", map.get("productName"));
                     useHand.put("productMoney", "");//商品兑换积分
                     useHand.put("isCheck", (boolean) map.get("isCheck"));//按钮状态
-                    useHand.put("inCodeList", (Object) new ArrayList<String>());
+                    useHand.put("inCodeList", new ArrayList<String>());
                     useHand.put("productNum", (int) map.get("productNum"));
                     useHand.put("isEditor", (boolean) map.get("isEditor"));
                     // Same wrapping rule as sendData: push mode nests the object under "useHand"

@@ -87,7 +87,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     private List<String> mFilePathList = new ArrayList<>();
     private LoadingDialog loadingDialog;
 
-    private int temp = 0;
+    private int uploadIndex = 0;
 
     public MakePlusPointsPresenter(MakePlusPointsActivity activity, TaskCompleteContract view, NoScrollGridView photoGV) {
         mActivity = activity;
@@ -338,7 +338,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     public void takePhotoReal() {
         if (TextUtils.isEmpty(photoPath)) {
             mPhotoPath = FileDirUtil.getCompressPictureFilePath(FieldUtil.getPictureName());
-            IntentUtil.openCamera(mActivity, mPhotoPath, 88);
+            IntentUtil.openCamera(mActivity, mPhotoPath, MakePlusPointsActivity.TAKE_PHOTO);
         } else {
             PreviewPhotoActivity.startActivity(mActivity, pictureUrls, mPreViewPosition);
         }
@@ -355,7 +355,7 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                 .selectedPhotos(null)
                 .pauseOnScroll(false)
                 .build();
-        mActivity.startActivityForResult(intent, 77);
+        mActivity.startActivityForResult(intent, MakePlusPointsActivity.SELECT_PHOTO);
     }
 
     /**
@@ -389,19 +389,19 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // File chosen for attachment: a file: URI already holds the path, while content URIs are
         // resolved through a helper or a MediaStore query depending on the SDK level.
-        if (requestCode == 99 && data != null) {
+        if (requestCode == MakePlusPointsActivity.REQUEST_CODE && data != null) {
             Uri originalUri = data.getData();      //获得文件的uri
             String scheme = originalUri.getScheme();
             if ("file".equalsIgnoreCase(scheme)) {
                 path = originalUri.getPath();
-            } else if (Build.VERSION.SDK_INT > 19) {  //4.4以上系统使用这个方法处理
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {  //4.4以上系统使用这个方法处理
                 path = FileUtil.getPath(mActivity, originalUri);
             } else {     //4.4及以下系统使用这个方法处理
                 path = getRealPathFromURI(originalUri);
             }
 
             productFileAndUpload(path);
-        } else if (requestCode == 88 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == MakePlusPointsActivity.TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // Camera result: the photo is written to mPhotoPath, which takePhotoReal set before
             // opening the camera.
             photoIndex = mView.photoList().indexOf("");
@@ -409,11 +409,11 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             mView.notifyAdapter();
 
             photoCompress(mPhotoPath);
-        } else if (requestCode == 77) {
+        } else if (requestCode == MakePlusPointsActivity.SELECT_PHOTO) {
             list = XBPhotoPickerActivity.getSelectedPhotos(data);
-            temp = 0;
+            uploadIndex = 0;
             if (list != null && list.size() > 0) {
-                test(list);
+                uploadNext(list);
             } else {
                 ToastUtil.show(mActivity, "未获取到图片地址,请重新选择!");
             }
@@ -432,19 +432,19 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
     }
 
     /**
-     * Processes picked photos one at a time: temp is the index of the next photo, and the upload
+     * Processes picked photos one at a time: uploadIndex is the index of the next photo, and the upload
      * callbacks advance it and call back here. Once every photo has been handled the list is
      * cleared, so later upload callbacks do not restart the chain.
      */
-    private void test(ArrayList<String> list) {
-        if (temp < list.size()) {
+    private void uploadNext(ArrayList<String> list) {
+        if (uploadIndex < list.size()) {
             // New photos go in at the placeholder's index, which pushes the "" entry one place
             // later so it stays last. photoIndex is remembered so a failed compress or upload can
             // remove the same entry.
             photoIndex = mView.photoList().indexOf("");
-            mView.photoList().add(photoIndex, list.get(temp));
+            mView.photoList().add(photoIndex, list.get(uploadIndex));
             mView.notifyAdapter();
-            photoCompress(list.get(temp));
+            photoCompress(list.get(uploadIndex));
         } else {
             list.clear();
         }
@@ -476,9 +476,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
-                            temp++;
+                            uploadIndex++;
                             if (list != null) {
-                                test(list);
+                                uploadNext(list);
                             }
                         }
                     }
@@ -490,9 +490,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
-                        temp++;
+                        uploadIndex++;
                         if (list != null) {
-                            test(list);
+                            uploadNext(list);
                         }
                     }
                 }).launch();
@@ -513,9 +513,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                             mActivity.cancelDialog();
                             mView.showToast(R.string.new_add_client_file_not_exist_hint);
-                            temp++;
+                            uploadIndex++;
                             if (list != null) {
-                                test(list);
+                                uploadNext(list);
                             }
                         }
                     }
@@ -527,9 +527,9 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
 
                         mActivity.cancelDialog();
                         mView.showToast(R.string.new_add_client_afresh_upload_hint);
-                        temp++;
+                        uploadIndex++;
                         if (list != null) {
-                            test(list);
+                            uploadNext(list);
                         }
                     }
                 }).launch();
@@ -566,8 +566,8 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
                 mView.notifyAdapter();
             }
             if (list != null && list.size() > 0) {
-                temp++;
-                test(list);
+                uploadIndex++;
+                uploadNext(list);
             }
         }
 
@@ -578,14 +578,14 @@ public class MakePlusPointsPresenter implements BaseFileNamePresenter {
             FileUtil.delFile(picturePath);
 
             ToastUtil.show(mActivity, "照片上传失败");
-            // Takes the failed photo out of the grid. temp still advances so the next picked photo
+            // Takes the failed photo out of the grid. uploadIndex still advances so the next picked photo
             // is processed.
             mView.photoList().remove(photoIndex);
             mView.notifyAdapter();
 
-            temp++;
+            uploadIndex++;
             if (list != null) {
-                test(list);
+                uploadNext(list);
             }
         }
     }

@@ -20,6 +20,7 @@ import com.velvilin.jxbfield.beans.ErrorBarCodeBean;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
 import com.velvilin.jxbfield.beans.OutStorageOrderBean;
 import com.velvilin.jxbfield.beans.SendGoodsProductBean;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.contracts.ScanCodeOutStorageContract;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.callback.BaseOkHttpCallback;
@@ -143,7 +144,7 @@ public class ScanCodeOutStoragePresenter implements
             mView.toolbarRightTV(View.VISIBLE);
             mView.distilleryDelBarcodeVisibility(View.VISIBLE);
         } else {
-            if (!UserInfoUtil.isHaveFunction(174)){
+            if (!UserInfoUtil.isHaveFunction(Constant.SCAN_VERIFY_PERMISSION)){
                 mView.duoCB(View.GONE);
             }
         }
@@ -684,10 +685,10 @@ public class ScanCodeOutStoragePresenter implements
      * text）", otherwise "name（text）".
      */
     private void addDisparityBarcode(String disparity, String content) {
-        List<ErrorBarCodeBean> listOfProductNotEquas = GsonUtil.parseJsonArrayWithGson(
+        List<ErrorBarCodeBean> errorBeans = GsonUtil.parseJsonArrayWithGson(
                 content, ErrorBarCodeBean.class);
-        if (!FieldUtil.listIsNull(listOfProductNotEquas)) {
-            for (ErrorBarCodeBean bean : listOfProductNotEquas) {
+        if (!FieldUtil.listIsNull(errorBeans)) {
+            for (ErrorBarCodeBean bean : errorBeans) {
                 String productName = bean.getProductName() + "（" + disparity + "）";
                 if (!TextUtils.isEmpty(bean.getPackCodeSingle())) {
                     productName = bean.getProductName() + "（"
@@ -695,7 +696,7 @@ public class ScanCodeOutStoragePresenter implements
                 }
                 bean.setProductName(productName);
             }
-            mErrorBarCodeList.addAll(listOfProductNotEquas);
+            mErrorBarCodeList.addAll(errorBeans);
         }
     }
 

@@ -52,6 +52,7 @@ import com.velvilin.jxbfield.beans.visitplanbeans.MaterialParamBean;
 import com.velvilin.jxbfield.beans.visitplanbeans.VisitPlanLocalListData;
 import com.velvilin.jxbfield.beans.visitplanbeans.VisitPlanPictureBean;
 import com.velvilin.jxbfield.commonlistener.CommonClickListener;
+import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.constants.URLConstant;
 import com.velvilin.jxbfield.http.OkHttpCallback;
 import com.velvilin.jxbfield.http.OkHttpHelper;
@@ -287,7 +288,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         } else {
             mToolbarTitleTV.setText(mVisitPlanListItemBean.getName().substring(0, 12));
         }
-        if (merchantType == 1 && UserInfoUtil.isHaveFunction(533)) {
+        if (merchantType == 1 && UserInfoUtil.isHaveFunction(Constant.AI_RECOGNITION_PERMISSION)) {
             mSwitchVisitVersionTv.setVisibility(View.VISIBLE);
         }
         // On timeout, the sign label is reset and partial local data is cleared. This happens
@@ -908,7 +909,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Intent desplay = new Intent(this, CompeteProductActivity.class);
+                Intent competeProductIntent = new Intent(this, CompeteProductActivity.class);
                 String competeState = mCompeteIsComplete.getText().toString().trim();
                 if (already.equals(competeState)) {
                     List<VisitPlanLocalListData> visitPlanLocalListDataList = DaoHelper.getInstance().getDaoSession().getVisitPlanLocalListDataDao().loadAll();
@@ -917,16 +918,16 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
                         // list, the in-memory checked list is sent instead.
                         JSONArray competeProductListBack = com.alibaba.fastjson.JSONObject.parseArray(visitPlanLocalListDataList.get(0).getMCompeteProductCheckedList());
                         if (competeProductListBack != null && competeProductListBack.size() > 0) {
-                            desplay.putExtra("competeProductList", (Serializable) competeProductListBack.toJavaList(String.class));
+                            competeProductIntent.putExtra("competeProductList", (Serializable) competeProductListBack.toJavaList(String.class));
                         } else {
-                            desplay.putExtra("competeProductList", (Serializable) mCompeteProductCheckedList);
+                            competeProductIntent.putExtra("competeProductList", (Serializable) mCompeteProductCheckedList);
                         }
                     }
                 } else {
                     //传递竞品列表
-                    desplay.putExtra("competeProductList", (Serializable) competeList);
+                    competeProductIntent.putExtra("competeProductList", (Serializable) competeList);
                 }
-                this.startActivityForResult(desplay, VISIT_COMPLETE);
+                this.startActivityForResult(competeProductIntent, VISIT_COMPLETE);
                 break;
             case R.id.visit_plan_display_ll:
                 //判断是否已经签到
@@ -1321,7 +1322,7 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         }
         // Holders of function 186 use the platform LocationManager; everyone else goes through
         // Baidu location after a permission request.
-        if (UserInfoUtil.isHaveFunction(186)) {
+        if (UserInfoUtil.isHaveFunction(Constant.INTERNATIONAL_PERMISSION)) {
             //设备不用百度地图
             if (mLocationManager != null && androidLocationListener != null) {
                 mLocationManager.removeUpdates(androidLocationListener);
@@ -1708,9 +1709,9 @@ public class StartVisitActivity extends BaseAppCompatActivity implements View.On
         if (requestCode == REQUEST_CODE_AI && resultCode == REQUEST_CODE_AI) {
             StartVisitActivity.this.recreate();
         }
-        // 0 is RESULT_CANCELED. Leaving the AI screen that way also closes this one, with
-        // RESULT_OK, so the previous page refreshes.
-        if (requestCode == REQUEST_CODE_AI && resultCode == 0) {
+        // Leaving the AI screen with RESULT_CANCELED also closes this one, with RESULT_OK, so the
+        // previous page refreshes.
+        if (requestCode == REQUEST_CODE_AI && resultCode == Activity.RESULT_CANCELED) {
             setResult(Activity.RESULT_OK);
             finish();
         }

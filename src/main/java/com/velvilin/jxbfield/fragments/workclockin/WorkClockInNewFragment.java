@@ -265,7 +265,7 @@ public class WorkClockInNewFragment extends BaseFragment {
         mMapView.showZoomControls(false);
         // 初始化地图控制对象
         mBaiduMap = mMapView.getMap();
-        String currentLocation = (String) SharedPrefsUtil.getString("UserInfo", "currentLocation");
+        String currentLocation = SharedPrefsUtil.getString("UserInfo", "currentLocation");
         if (!TextUtils.isEmpty(currentLocation)) {
             mBaiduMap.clear();
             // Index 0 is taken as latitude and index 1 as longitude, the order in which the value
@@ -879,8 +879,8 @@ public class WorkClockInNewFragment extends BaseFragment {
                                 // The confirm button is hidden once the off-duty record exists, so
                                 // no further punches can be made today.
                                 mTodayCompleteLLayout.setVisibility(View.VISIBLE);
-                                mCommissionLl.setVisibility((UserInfoUtil.isHaveFunction(550)
-                                        && UserInfoUtil.isHaveFunction(551) ? View.VISIBLE : View.GONE));
+                                mCommissionLl.setVisibility((UserInfoUtil.isHaveFunction(Constant.SALARY_CHECK_URL_PERMISSION)
+                                        && UserInfoUtil.isHaveFunction(Constant.SALARY_TICKET_DETAIL_PERMISSION) ? View.VISIBLE : View.GONE));
                             }
                         }
                     }
