@@ -723,6 +723,16 @@ public class TasksTest {
                 .optJSONArray("brands").optJSONObject(0);
         assertEquals(10, jzNow.optInt("manualNum"));
         assertEquals(50, jzNow.optInt("num"));
+        // a row view bound again to the other brand, as scrolling recycles it, takes a count for that brand alone
+        View qq = rowWith(brands, R.id.item_product_name_tv, "清泉");
+        click(qq.findViewById(R.id.item_manual_adjust_cb));
+        RecyclerView.ViewHolder recycled = brands.getChildViewHolder(rowWith(brands, R.id.item_product_name_tv, "金樽"));
+        int jzAt = recycled.getAdapterPosition();
+        brands.getAdapter().bindViewHolder(recycled, brands.getChildViewHolder(qq).getAdapterPosition());
+        type(recycled.itemView.findViewById(R.id.item_adjust_count_et), "3");
+        brands.getAdapter().bindViewHolder(recycled, jzAt);
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
 
         // the brand's orders delivered for the performer
         click(rowWith(brands, R.id.item_product_name_tv, "金樽").findViewById(R.id.item_progress_ll));

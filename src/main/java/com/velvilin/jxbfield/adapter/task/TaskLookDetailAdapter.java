@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -157,13 +158,18 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
             subtractRb.setChecked(true);
         }
         //调整数量et
+        // A recycled view still holds, in its tag, the watcher of the row it showed before. It is
+        // removed before the text is set, so neither this binding text nor later typing reaches
+        // the bean of that earlier row.
+        adjustCountET.removeTextChangedListener((TextWatcher) adjustCountET.getTag());
         adjustCountET.setText(bean.getAdjustCount() + "");
-        // setText above fires watchers as well. The focus check in afterTextChanged keeps that
-        // binding text from overwriting the bean.
-        adjustCountET.addTextChangedListener(new AdjustCountChangeListener(adjustCountET, position, 1));
+        adjustCountET.setTag(new AdjustCountChangeListener(adjustCountET, position, 1));
+        adjustCountET.addTextChangedListener((TextWatcher) adjustCountET.getTag());
         //调整原因et
+        adjustReasonET.removeTextChangedListener((TextWatcher) adjustReasonET.getTag());
         adjustReasonET.setText(bean.getAdjustReason());
-        adjustReasonET.addTextChangedListener(new AdjustCountChangeListener(adjustReasonET, position, 2));
+        adjustReasonET.setTag(new AdjustCountChangeListener(adjustReasonET, position, 2));
+        adjustReasonET.addTextChangedListener((TextWatcher) adjustReasonET.getTag());
         // Lets the reason field scroll its own text instead of the list taking the gesture.
         adjustReasonET.setOnTouchListener(onTouchListener);
 
