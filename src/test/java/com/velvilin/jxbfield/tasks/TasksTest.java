@@ -607,6 +607,17 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(plan::isFinishing, WAIT));
         assertEquals("走访新开户", task("511").optString("title"));
         assertEquals("1000", task("511").optString("userId"));
+        // started again from its detail, as its performer may once it is refused, the temporary plan has its row at once
+        Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StartTaskByPersonUnitActivity.class)
+                .putExtra("tag", 11).putExtra("planTask", 2).putExtra("userId", "1000").putExtra("userName", "赵刚")
+                .putExtra("taskId", "511").putExtra("taskType", "拜访考核").putExtra("taskTypeId", 2).putExtra("taskTitle", "走访新开户")
+                .putExtra("taskPeriod", "临时任务").putExtra("taskYearMonth", "").putExtra("taskContent", "走访本周新开户 3 家")).get();
+        ListView againList = again.findViewById(R.id.material_lv);
+        assertEquals("走访新开户", text(againList.getAdapter().getView(1, null, againList), R.id.task_title_et));
+        assertTrue(again.findViewById(R.id.start_task_btn).isEnabled());
+        click(again.findViewById(R.id.start_task_btn));
+        assertTrue(Screens.waitUntil(again::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         // it waits for 赵刚's approval, not mine
         RecyclerView waiting = ((CustomRecyclerView) plansWaitingForMe().findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> titles(waiting).contains("终端陈列计划"), WAIT));

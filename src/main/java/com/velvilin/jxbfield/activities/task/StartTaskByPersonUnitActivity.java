@@ -263,12 +263,17 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
                 taskPeriodTv.setText(String.format("%d年%d月", taskYear, taskMonth));
             } else if ("临时任务".equals(taskPeriod)) {
                 period = 1;
+                // A temporary task fetches no score, so its pre-filled row is built and the start
+                // button enabled here.
+                initTaskData();
+                mStartTaskBtn.setEnabled(true);
+                mStartTaskBtn.setBackgroundResource(R.drawable.shape_solid_blue_bg);
             }
             taskCycleTv.setText(taskPeriod);
             GlideUtil.displayClientAvatar(userAvator, performerAvator);
             performerName.setText(userName);
-            // The row is pre-filled only after this asynchronous score arrives and is positive
-            // (see initTaskData).
+            // For annual and monthly tasks the row is pre-filled only after this asynchronous score
+            // arrives and is positive (see initTaskData).
             getTaskScore();
         }
     }
@@ -285,9 +290,10 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
             addTaskSellCheckAdapter.setData(taskListBeans);
             addTaskSellCheckAdapter.notifyDataSetChanged();
             mMaterialLv.addFooterView(footer);
-        } else if (mCanUseScore > 0) {
-            // A row is added only when the list is empty. The score is fetched again after every
-            // performer, date or refresh change, and this guard stops each fetch from adding
+        } else if (mCanUseScore > 0 || period == 1) {
+            // Period 1 gets here only when a temporary plan task is re-initiated, which needs no
+            // score. A row is added only when the list is empty. The score is fetched again after
+            // every performer, date or refresh change, and this guard stops each fetch from adding
             // another row.
             if (taskListBeans.size() <= 0) {
                 AddTaskByPersonUnitBean addTaskByPersonUnitBean = new AddTaskByPersonUnitBean();
@@ -957,8 +963,8 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
     public void reStartPlanTask() {
         //1.分别获取每一项任务的值
         ArrayList<AddTaskByPersonUnitBean> taskData = addTaskSellCheckAdapter.getTaskData();
-        // Only the first row is read. Re-initiate mode builds exactly one row, but that row exists
-        // only after a positive score has arrived.
+        // Only the first row is read. Re-initiate mode builds exactly one row: at once for a
+        // temporary task, otherwise once a positive score has arrived, which also enables the button.
         String category = taskData.get(0).getCategory();
         int categoryId = taskData.get(0).getCategoryId();
         String taskName = taskData.get(0).getTaskName();
