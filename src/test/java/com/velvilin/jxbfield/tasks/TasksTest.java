@@ -431,7 +431,7 @@ public class TasksTest {
         click(start.findViewById(R.id.start_task_btn));
         Activity form = Screens.start(Screens.waitForStart(StartTaskActivity.class.getName(), WAIT)).get();
         ListView rows = form.findViewById(R.id.start_task_lv);
-        // the check projects come from the server
+        // the check projects come from the server, and my supplier's products, one priced with cents, are read with them
         assertTrue(Screens.waitUntil(() -> !((StartTaskBean) rows.getAdapter().getItem(0)).getCheckProjects().isEmpty(), WAIT));
 
         click(form.findViewById(R.id.type_form_tv));

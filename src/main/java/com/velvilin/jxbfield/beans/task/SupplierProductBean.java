@@ -199,12 +199,12 @@ public class SupplierProductBean extends BaseBean {
         private Object wineType;
         private Object strikePrice;
         private Object settlementPrice;
-        private int goodsPrice;
-        private int logisticsCosts;
-        private int fund;
+        private double goodsPrice;
+        private double logisticsCosts;
+        private double fund;
         private String checkFund;
-        private int discount;
-        private int messageFee;
+        private double discount;
+        private double messageFee;
         private String factoryCode;
         private String factoryName;
         private String scanType;
@@ -459,27 +459,27 @@ public class SupplierProductBean extends BaseBean {
             this.settlementPrice = settlementPrice;
         }
 
-        public int getGoodsPrice() {
+        public double getGoodsPrice() {
             return goodsPrice;
         }
 
-        public void setGoodsPrice(int goodsPrice) {
+        public void setGoodsPrice(double goodsPrice) {
             this.goodsPrice = goodsPrice;
         }
 
-        public int getLogisticsCosts() {
+        public double getLogisticsCosts() {
             return logisticsCosts;
         }
 
-        public void setLogisticsCosts(int logisticsCosts) {
+        public void setLogisticsCosts(double logisticsCosts) {
             this.logisticsCosts = logisticsCosts;
         }
 
-        public int getFund() {
+        public double getFund() {
             return fund;
         }
 
-        public void setFund(int fund) {
+        public void setFund(double fund) {
             this.fund = fund;
         }
 
@@ -491,19 +491,19 @@ public class SupplierProductBean extends BaseBean {
             this.checkFund = checkFund;
         }
 
-        public int getDiscount() {
+        public double getDiscount() {
             return discount;
         }
 
-        public void setDiscount(int discount) {
+        public void setDiscount(double discount) {
             this.discount = discount;
         }
 
-        public int getMessageFee() {
+        public double getMessageFee() {
             return messageFee;
         }
 
-        public void setMessageFee(int messageFee) {
+        public void setMessageFee(double messageFee) {
             this.messageFee = messageFee;
         }
 
