@@ -44,6 +44,8 @@ import com.velvilin.jxbfield.wxapi.WXBindActivity;
 import com.velvilin.jxbfield.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import timber.log.Timber;
 
 /**
  * The start of the app: the application, the launcher's login against the backend stand-in, and the
@@ -186,8 +189,23 @@ public class StartTest {
         assertEquals(bind.getString(R.string.login_error_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.phone_et)).setText(Backend.USERNAME);
         ((EditText) bind.findViewById(R.id.pass_word_et)).setText(Backend.PASSWORD);
-        bind.findViewById(R.id.bind_tv).performClick();
-        assertTrue(Screens.waitUntil(bind::isFinishing, WAIT));
+        // the request lines the app's HTTP log writes: the password is in none of their addresses
+        List<String> requests = new CopyOnWriteArrayList<>();
+        Timber.Tree requestLines = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("--> ")) requests.add(message);
+            }
+        };
+        Timber.plant(requestLines);
+        try {
+            bind.findViewById(R.id.bind_tv).performClick();
+            assertTrue(Screens.waitUntil(bind::isFinishing, WAIT));
+        } finally {
+            Timber.uproot(requestLines);
+        }
+        assertTrue(requests.stream().anyMatch(line -> line.contains("gateway/user/checkUser")));
+        assertTrue(requests.stream().noneMatch(line -> line.contains(Backend.PASSWORD)));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
         // bound: the WeChat user now signs in as that login, up to its account picker

@@ -157,7 +157,8 @@ public class WXBindActivity extends BaseActivity {
         params.put("userId",mUserId);
         params.put("password",password);
 
-        OkHttpHelper.getInstance().doGetRequest("https://api.fieldsales.example/gateway/user/checkUser", params, new OkHttpCallback() {
+        // Posted in the body, so the password stays out of the URL that servers and proxies log.
+        OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/user/checkUser", new JSONObject(params).toJSONString(), new OkHttpCallback() {
             @Override
             public Activity getActivity() {
                 return WXBindActivity.this;
