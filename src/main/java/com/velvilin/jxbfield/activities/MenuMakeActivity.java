@@ -176,7 +176,7 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
 
     private void uploadPicture() {
         // Uses request code 1. The chooser popup is built only in permissionSuccess, so the page's
-        // file request waits on the grant.
+        // file request waits on the grant; permissionFail answers it empty.
         PermissionHelper.requestPermission(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, this, 1);
     }
 
@@ -190,7 +190,7 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
                 NBSActionInstrumentation.onItemClickEnter(view, position, this);
 
                 // Position 0 opens the picker with request code 2 and position 1 the camera with
-                // request code 1. Position 2, cancel, only dismisses.
+                // request code 1. Position 2, cancel, answers the page's request empty.
                 if (position == 0) {
                     new File(Environment.getExternalStorageDirectory(), "TakePhotoDirectory");
                     Intent intent = new XBPhotoPickerActivity.IntentBuilder(MenuMakeActivity.this)
@@ -207,6 +207,8 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
                     if (!TextUtils.isEmpty(mPicturePath)) {
                         IntentUtil.openCamera(MenuMakeActivity.this, mPicturePath, 1);
                     }
+                } else if (position == 2) {
+                    onActivityResult(1, Activity.RESULT_CANCELED, null);
                 }
 
                 // Dismissed for every position, cancel included.
@@ -214,6 +216,14 @@ public class MenuMakeActivity extends BaseAppCompatActivity {
                 NBSActionInstrumentation.onItemClickExit();
             }
         });
+    }
+
+    @Override
+    public void permissionFail(int requestCode) {
+        super.permissionFail(requestCode);
+        // No chooser opens without the permission, so the page's request is answered as cancelled
+        // and its file input can open again.
+        onActivityResult(requestCode, Activity.RESULT_CANCELED, null);
     }
 
     /**

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,7 @@ import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
 import com.velvilin.jxbfield.model.ScanCodeOutStorageModel;
+import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.repo.db.beandao.LogisticsScanCodeBeanDao;
 import com.velvilin.jxbfield.testing.Backend;
@@ -79,6 +82,7 @@ import com.velvilin.jxbfield.utils.DateTimeUtil;
 import com.velvilin.jxbfield.ui.dialog.DistilleryModifyBatchDialog;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+import com.velvilin.jxbfield.widget.tsbwebview.TBSWebView;
 import com.zltd.industry.ScannerManager;
 
 import org.json.JSONArray;
@@ -223,6 +227,31 @@ public class ScanTest {
         assertEquals("M1001", menu.getStringExtra("menuId"));
         Activity page = Screens.start(menu).get();
         assertEquals(page.getString(R.string.menu_make_detail_str), text(page, R.id.toolbar_title_tv));
+    }
+
+    @Test
+    public void menuMakerAnswersTheFileRequestItsUserCancelsOrRefuses() {
+        Activity main = logIn(STATISTICIAN);
+        ((MainActivity) main).onItemClick("", 199);
+        System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
+        next(OpenScanQRActivity.class);
+        Activity page = Screens.start(Screens.waitForStart(MenuMakeActivity.class.getName(), WAIT)).get();
+        // the page's file input asks for a picture, as its web view does: the chooser menu, whose cancel answers no file
+        android.webkit.WebView web = (android.webkit.WebView) ((TBSWebView) page.findViewById(R.id.tbs_web_view)).getView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_bottom_delete_lv);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 0);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        // asked again, the user refuses storage: no file either, so the input can ask once more
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        page.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE_PERMISSION, storage, new int[]{-1, -1});
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 
     // ---- the canteen (192) ----
