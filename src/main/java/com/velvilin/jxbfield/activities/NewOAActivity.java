@@ -268,6 +268,14 @@ public class NewOAActivity extends BaseAppCompatActivity {
         });
     }
 
+    @Override
+    public void permissionFail(int requestCode) {
+        super.permissionFail(requestCode);
+        // No file manager opens without the permissions, so the page's request is answered as
+        // cancelled and its upload field can ask again.
+        onActivityResult(100, Activity.RESULT_CANCELED, null);
+    }
+
     /**
      * Only request code 100 with RESULT_OK and data delivers a file. The single-file callback is
      * answered first if both are set.

@@ -8,11 +8,14 @@ import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import com.velvilin.jxbfield.beans.GroupingBean;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.flutter.FlutterChannelActivity;
+import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.fragments.OrgFrameworkFragment;
 import com.velvilin.jxbfield.ui.flow.branch.ApplyActivity;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -210,6 +214,22 @@ public class FlowTest {
         assertEquals("发起流程", text(oa, R.id.toolbar_title_tv));
         TBSWebView web = oa.findViewById(R.id.tbs_web_view);
         assertTrue(Screens.waitUntil(() -> "https://bpm.corpflow.example/r/w?cmd=com.awspaas.user.apps.centers.portal".equals(web.getUrl()), WAIT));
+    }
+
+    @Test
+    public void newOaAnswersTheUploadFieldWhenItsUserRefusesThePermissions() {
+        Activity oa = openFunction(main, 48, NewOAActivity.class);
+        TBSWebView web = oa.findViewById(R.id.tbs_web_view);
+        assertTrue(Screens.waitUntil(() -> web.getUrl() != null, WAIT));
+        // the page's upload field asks for a file, as its web view does; the user refuses the camera: no file, so it can ask again
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        oa.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE_PERMISSION, permissions, new int[]{-1, 0, 0});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     // ---- branch application (226) ----
