@@ -105,8 +105,8 @@ class PandoraExFunc(val context: Context, val type: PandoraExFunc.ExType) : IFun
             contentView.findViewById<EditText>(R.id.et_cdn_conf).setText((Config.cdnSwitchDuration / 1000 / 60).toString())
             setButtonOnClick(contentView.findViewById<View>(R.id.conf_ok)) { dlg, pos ->
                 dlg.dismiss()
-                // toInt throws NumberFormatException on empty or non-numeric text.
-                val duration = contentView.findViewById<EditText>(R.id.et_cdn_conf).text.toString().toInt()
+                // Empty or non-numeric text keeps the current duration.
+                val duration = contentView.findViewById<EditText>(R.id.et_cdn_conf).text.toString().toIntOrNull() ?: return@setButtonOnClick
                 // Converts minutes back to milliseconds, e.g. 5 becomes 300000; anything above
                 // 35791 minutes overflows Int.
                 Config.cdnSwitchDuration = duration * 60 * 1000
