@@ -109,7 +109,11 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         mOrgName = UserInfoUtil.getDepartment();
         mOrgId = UserInfoUtil.getOrgId();
         initView();
-        requestOrgFramework();
+        // A screen made anew after its tree was shown gets its fragments back from the fragment
+        // manager and its levels from onRestoreInstanceState, so it asks for the root only once.
+        if (savedInstanceState == null || savedInstanceState.getBoolean("isFirstLoad", true)) {
+            requestOrgFramework();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -168,6 +172,8 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         outState.putString("mOrgName", mOrgName);
         outState.putBoolean("isFirstLoad", isFirstLoad);
         outState.putInt("mOrgId", mOrgId);
+        outState.putIntegerArrayList("mOrgIdList", new ArrayList<>(mOrgIdList));
+        outState.putStringArrayList("mOrgNavigationList", new ArrayList<>(mOrgNavigationList));
     }
 
     @Override
@@ -181,6 +187,15 @@ public class ClientPatrolActivity extends BaseAppCompatActivity {
         mOrgName = savedInstanceState.getString("mOrgName");
         isFirstLoad = savedInstanceState.getBoolean("isFirstLoad", isFirstLoad);
         mOrgId = savedInstanceState.getInt("mOrgId", mOrgId);
+        // The levels come back with the fragments the fragment manager restored. Only the top
+        // level's fragment is at hand, and it stands for each level in mFragmentList.
+        mOrgIdList.addAll(savedInstanceState.getIntegerArrayList("mOrgIdList"));
+        mOrgNavigationList.addAll(savedInstanceState.getStringArrayList("mOrgNavigationList"));
+        mFragment = (ClientPatrolFragment) getSupportFragmentManager().findFragmentById(R.id.client_patrol_org_container_layout);
+        while (mFragmentList.size() < mOrgIdList.size()) {
+            mFragmentList.add(mFragment);
+        }
+        mNavigationAdapter.notifyDataSetChanged();
     }
 
     /**

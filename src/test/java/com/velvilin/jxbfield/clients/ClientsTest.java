@@ -319,6 +319,21 @@ public class ClientsTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
     }
 
+    @Test
+    public void clientPatrolMadeAnewKeepsItsLevelAndBackLeavesIt() {
+        ActivityController<Activity> patrolScreen = openController(196, ClientPatrolActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(patrolScreen.get().getWindow().getDecorView()).contains("王明"), WAIT));
+        // the screen made anew (as on turning the phone) shows the same team under one crumb
+        patrolScreen.recreate();
+        Screens.callsSettled();
+        Activity patrol = patrolScreen.get();
+        assertTrue(Screens.texts(patrol.getWindow().getDecorView()).contains("王明"));
+        assertEquals(1, ((RecyclerView) patrol.findViewById(R.id.client_patrol_org_recycler_view)).getAdapter().getItemCount());
+        // back at the root level leaves the screen
+        patrol.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(patrol.isFinishing());
+    }
+
     // ---- inventory report (207) ----
 
     @Test
