@@ -66,12 +66,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
+import com.velvilin.jxbfield.beans.SendGoodsProductBean;
 import com.velvilin.jxbfield.model.ScanCodeOutStorageModel;
 import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
@@ -679,6 +681,55 @@ public class ScanTest {
         row(rows, text).performClick();
         assertTrue(list.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    // ---- distillery: a send order of its own (56) ----
+
+    @Test
+    public void aSelfBuiltOrderGivesEachLineTheSpecOfItsOwnProduct() {
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        outStorage.findViewById(R.id.distillery_add_send_order_ib).performClick();
+        RecyclerView clients = rows(next(DistilleryClientActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(clients) > 1, WAIT));
+        row(clients, "静安酒家").performClick();
+        Activity order = next(DistilleryNewOrderActivity.class);
+        // 金樽原浆 and 清泉品鉴装 come with no change info; 金樽 52度 goes six to the case
+        chooseACaseOf(order, R.id.item_distillery_add_product, "金樽原浆 2.5L", "金樽 52度 500ml");
+        chooseACaseOf(order, R.id.item_distillery_add_donation, "清泉品鉴装 100ml");
+        ((EditText) order.findViewById(R.id.distillery_donation_remack_et)).setText("送货上门");
+        order.findViewById(R.id.distillery_new_order_comfirm).performClick();
+        Intent scan = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scan);
+        Map<String, Integer> specs = new TreeMap<>();
+        for (SendGoodsProductBean line : ScanCodeOutStorageModel.productList(scan.getStringExtra("waiQinOrderId"))) {
+            specs.put(line.getGuid(), line.getSpecCount());
+        }
+        assertEquals("{7001=6, 7010=0, 7011=0}", specs.toString());
+    }
+
+    /** An add button of the new order: the shop's supplier, then one case of each product named, handed back. */
+    private static void chooseACaseOf(Activity order, int add, String... names) {
+        PopupWindow[] wheel = new PopupWindow[1];
+        assertTrue(Screens.waitUntil(() -> {
+            order.findViewById(add).performClick();
+            wheel[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return wheel[0] != null && wheel[0].isShowing();
+        }, WAIT));
+        wheel[0].getContentView().findViewById(R.id.confirm_btn).performClick();
+        Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
+        assertNotNull(selectIntent);
+        Activity select = Screens.start(selectIntent).get();
+        ListView products = select.findViewById(R.id.distillery_product_select_lv);
+        for (String name : names) {
+            View[] row = new View[1];
+            assertTrue(name, Screens.waitUntil(() -> {
+                Screens.layout(products);
+                return (row[0] = rowShowing(products, name)) != null;
+            }, WAIT));
+            row[0].findViewById(R.id.distillery_max_spec_add_tv).performClick();
+        }
+        select.findViewById(R.id.distillery_product_select_complete).performClick();
+        shadowOf(order).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     // ---- the order page's bridge: scanning a send order, its scan records ----

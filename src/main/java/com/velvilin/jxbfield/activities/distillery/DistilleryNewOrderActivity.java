@@ -437,7 +437,7 @@ public class DistilleryNewOrderActivity extends BaseLogisticsActivity implements
                 }
 
                 posnr = posnr+1;
-                orderProductBean.setSpecCount(specList.get(specList.size()-1));
+                orderProductBean.setSpecCount(FieldUtil.listIsNull(changeInfoList) ? 0 : specList.get(specList.size()-1));
                 orderProductBean.setTitle(productData.get(i).getName());
                 orderProductBean.setScanStatus(productData.get(i).getScanType());
                 orderProductBean.setClassifyFlag("product");
@@ -468,7 +468,7 @@ public class DistilleryNewOrderActivity extends BaseLogisticsActivity implements
                 }
 
                 posnr = posnr+1;
-                orderProductBean.setSpecCount(specList.get(specList.size()-1));
+                orderProductBean.setSpecCount(FieldUtil.listIsNull(changeInfoList) ? 0 : specList.get(specList.size()-1));
                 orderProductBean.setTitle(donationData.get(i).getName());
                 orderProductBean.setScanStatus(donationData.get(i).getScanType());
                 orderProductBean.setClassifyFlag("product");
