@@ -209,7 +209,7 @@ public class OrderManageActivity extends BaseLogisticsActivity {
                 stringBuffer.append("91,");
             }
             if (UserInfoUtil.isHaveFunction(Constant.INVENTORY_FLOW_BUTTON_PERMISSION)) {
-                stringBuffer.append("87,");
+                stringBuffer.append("78,");
             }
             if (UserInfoUtil.isHaveFunction(146)) {
                 stringBuffer.append("146");

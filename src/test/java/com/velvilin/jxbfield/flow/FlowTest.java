@@ -369,6 +369,14 @@ public class FlowTest {
         assertTrue(Screens.waitUntil(() -> "缺少发货单id，无法删除".equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
 
+    @Test
+    public void stockTakingPageGetsTheFlowButtonFunctionTheUserHolds() {
+        Activity web = openFunction(main, 54, OrderManageActivity.class);
+        String url = ((TBSWebView) web.findViewById(R.id.tbs_web_view)).getUrl();
+        assertTrue(url, url.startsWith("https://jxbweb.fieldsales.example/#/Storage/StockTaking?"));
+        assertTrue(url, url.contains("permission=78&") || url.endsWith("permission=78"));
+    }
+
     // ---- Flutter pages, photo preview and share ----
 
     @Test
