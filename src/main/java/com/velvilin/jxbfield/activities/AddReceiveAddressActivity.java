@@ -112,7 +112,7 @@ public class AddReceiveAddressActivity extends BaseAppCompatActivity {
             mProvinceNum = mAddressBean.getProvinceNum();
             mProvinceCode = mAddressBean.getProvinceCode();
             mCityCode = mAddressBean.getCityCode();
-            mDistrictCode = mAddressBean.getDistrict();
+            mDistrictCode = mAddressBean.getDistrictCode();
             // The label joins the parts with no separator. For example, "A", "B" and "C" show as
             // "ABC", and a null part shows as "null".
             mAreaTV.setText(mProvince + mCity + mDistrict);
