@@ -251,6 +251,32 @@ public class MarketingTest {
     }
 
     @Test
+    public void aChargeOffPhotoFromTheAlbumThatCannotBeReadIsRefused() throws Exception {
+        Activity detail = campaignDetail();
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        click(detail.findViewById(R.id.add_charge_off_record_new_tv));
+        Activity add = next(AddChargeOffRecordActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(add, "陈列照片"), WAIT));
+        GridView photos = add.findViewById(R.id.add_active_photo_gv);
+        // the first photo slot, from the album (the menu opens once the device has its fix)
+        photos.performItemClick(null, 0, 0);
+        assertTrue(Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
+        }, WAIT));
+        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(0);
+        Intent album = Screens.waitForStart(com.velvilin.jxbfield.photos.XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(album);
+        // an empty picture file: it can't be compressed, and the screen says so
+        java.io.File empty = java.io.File.createTempFile("album", ".jpg");
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(empty.getPath()));
+        ShadowToast.reset();
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new com.velvilin.jxbfield.photos.XBPhotoPickerActivity.IntentBuilder(add).selectedPhotos(picked).build());
+        assertTrue(Screens.waitUntil(() -> add.getString(R.string.new_add_client_afresh_upload_hint).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
     public void aChargeOffSignedBySmsNeedsTheCodeSentToTheSigner() {
         Activity detail = campaignDetail("普陀社区超市", 1, "酒行堆头陈列", "ZHD102");
         click(detail.findViewById(R.id.charge_off_record_tv));

@@ -222,6 +222,7 @@ public class AddChargeOffRecordActivity extends BaseAppCompatActivity implements
         WeakReference<AddChargeOffRecordActivity> modifyReference = new WeakReference<>(this);
         addChargeOffProductListPresenter = new AddChargeOffProductListPresenter(modifyReference.get(), this);
         addChargeOffProductListPresenter.bindView(mConfirmCreateRecord);
+        mAdapter = new ActiveAddChargeOffRecordPhotoAdapter(this, addChargeOffProductListPresenter);
         // For a new record the product list is requested with empty json. For a stored record,
         // requestSaveRecordList passes the saved json on to the same call instead.
         if (saveOrAdd == 1) {
