@@ -594,6 +594,42 @@ public class MarketingTest {
     }
 
     @Test
+    public void theWorkbenchShowsTheSalesFiguresOfItsLatestLoad() {
+        // 王明's workbench: his month's sales task by brand, 金樽 46 of 80
+        // (the account picker lists the accounts of the phone's first stored login: 孙悦's, logged out, are dropped)
+        com.velvilin.jxbfield.repo.db.DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().deleteAll();
+        MainActivity wang = (MainActivity) Screens.logIn(0);
+        // the home tab shows the switch once his functions have come
+        assertTrue(Screens.waitUntil(() -> {
+            click(wang.findViewById(R.id.main_home_rb));
+            return wang.findViewById(R.id.switch_tv).isShown();
+        }, WAIT));
+        click(wang.findViewById(R.id.switch_tv));
+        android.widget.AdapterView<?> sales = wang.findViewById(R.id.sell_check_lv);
+        assertTrue(Screens.waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getCount() == 2, WAIT));
+        assertTrue(Screens.texts(sales.getAdapter().getView(0, null, sales)).contains("46件/80件"));
+
+        // 4 more of 金樽 added by hand on the task's progress, then the home tab again reloads the workbench
+        Activity progress = Screens.start(new Intent(wang, com.velvilin.jxbfield.activities.task.TaskLookDetailActivity.class)
+                .putExtra("taskId", "501").putExtra("executePersonId", "1001").putExtra("isCanAdjust", true)).get();
+        RecyclerView brands = rows(progress);
+        assertTrue(Screens.waitUntil(() -> count(brands) == 2, WAIT));
+        View jz = row(brands, "金樽");
+        click(jz.findViewById(R.id.item_manual_adjust_cb));
+        click(jz.findViewById(R.id.item_plus_rb));
+        String[] typed = {"4", "补录门店自提"};
+        int[] fields = {R.id.item_adjust_count_et, R.id.item_adjust_reason_et};
+        for (int i = 0; i < fields.length; i++) {
+            jz.findViewById(fields[i]).requestFocus();
+            ((EditText) jz.findViewById(fields[i])).setText(typed[i]);
+        }
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        click(wang.findViewById(R.id.main_home_rb));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(sales.getAdapter().getView(0, null, sales)).contains("50件/80件"), WAIT));
+    }
+
+    @Test
     public void inspectorEditsAnAdvertsSupervision() {
         main = logIn(INSPECTOR);
         Activity adverts = openFunction(main, 391, TerminalAdvertsListActivity.class);

@@ -284,11 +284,8 @@ public class WorkbenchFragment extends Fragment implements OnChartValueSelectedL
                 data.add(brandsBean);
             }
             if (data != null && data.size() > 0) {
-                // The adapter is built from the first non-empty data only; later calls set that
-                // same adapter again.
-                if (tabSellCheckAdapter == null) {
-                    tabSellCheckAdapter = new TabSellCheckAdapter(getActivity(), data);
-                }
+                // The adapter is built anew from each non-empty data, so a reload shows its figures.
+                tabSellCheckAdapter = new TabSellCheckAdapter(getActivity(), data);
                 sellCheckLv.setAdapter(tabSellCheckAdapter);
             }
             sellCheckLv.setVisibility(View.VISIBLE);
