@@ -956,6 +956,25 @@ public class ClientsTest {
     }
 
     @Test
+    public void terminalStatisticsLeftAsTheirChartsComeBackCloseQuietly() throws Exception {
+        Activity list = openFunction(main, 43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity terminal = clickRow(list, "浦东好邻居便利店", TerminalClientDetailActivity.class);
+        android.widget.GridView menu = terminal.findViewById(R.id.menu_gv);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // 数据统计
+        Intent open = Screens.waitForStart(com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity.class.getName(), WAIT);
+        ActivityController<com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity> statistics =
+                org.robolectric.Robolectric.buildActivity(com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity.class, open).create().start();
+        assertNotNull(statistics.get().findViewById(R.id.order_lv)); // its summary and charts are asked for
+        // their answers come back while the user leaves: they run once the fragment is no longer attached
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) read(com.velvilin.jxbfield.http.OkHttpHelper.getInstance(), "mOkHttpClient")).dispatcher();
+        for (long end = System.currentTimeMillis() + WAIT; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        statistics.stop().destroy();
+        Screens.callsSettled();
+        assertTrue(statistics.get().isDestroyed());
+    }
+
+    @Test
     public void statementTabRanksTheTeamsOrdersAndDistances() {
         Screens.click(main.findViewById(R.id.main_statement_rb));
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.order_list_lv) != null

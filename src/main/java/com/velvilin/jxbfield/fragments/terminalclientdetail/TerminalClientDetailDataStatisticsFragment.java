@@ -422,6 +422,11 @@ public class TerminalClientDetailDataStatisticsFragment extends BaseFragment imp
         OkHttpHelper.getInstance().doPostRequest("https://api.fieldsales.example/gateway/order/waiter/statOrderByPeriod",jsonObject.toJSONString(),new OkHttpCallback(){
             @Override
             public void onSuccess(String result,String info) {
+                // The screen may be left before the answer comes: a detached fragment has no
+                // activity or resources to build the charts with.
+                if (!isAdded()) {
+                    return;
+                }
                 // The field is replaced on every response. The axis formatters of both charts read
                 // it later, so their labels follow the latest data.
                 dataStaticChartBeans = GsonUtil.parseJsonArrayWithGson(result, DataStaticChartBean.class);
