@@ -52,14 +52,15 @@ public class PushMessageActivity extends BaseActivity {
 
     @Override
     public int layoutView() {
-        // Registration is paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
         // This must be set before the first request, because requestCustomerInfo sends mPageSize
         // as pageSize.
         mPageSize = 10; //自定义每页请求几条数据
         messageTypeId = getIntent().getStringExtra("messageTypeId");
         messageTypeName = getIntent().getStringExtra("messageTypeName");
         messageTypePicUrl = getIntent().getStringExtra("messageTypePicUrl");
+        // Registration is paired with unregister in onDestroy. It comes after the fields above,
+        // because a pending sticky event is delivered here and sends a request with them.
+        EventBus.getDefault().register(this);
         return R.layout.activity_push_message2;
     }
 

@@ -399,6 +399,37 @@ public class MeTest {
     }
 
     @Test
+    public void messagesOpenedWithAPushWaitingListOnlyTheirClass() {
+        Activity main = logIn(0);
+        main.findViewById(R.id.toolbar_left_rl).performClick();
+        Activity classes = Screens.start(Screens.waitForStart(PushMessageClassifyActivity.class.getName(), WAIT)).get();
+        ListView list = classes.findViewById(R.id.message_classify_lv);
+        assertTrue(Screens.waitUntil(() -> list.getAdapter().getCount() == 2, WAIT));
+        shadowOf(list).performItemClick(0);
+        Intent open = Screens.waitForStart(PushMessageActivity.class.getName(), WAIT);
+        assertEquals("1", open.getStringExtra("messageTypeId"));
+        // a push came in meanwhile: the screen gets it as it opens, and reloads its messages on it
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.velvilin.jxbfield.txpush.PushMessageBean());
+        ActivityController<PushMessageActivity> screen = org.robolectric.Robolectric.buildActivity(PushMessageActivity.class, open).create();
+        RecyclerView rows = ((CustomRecyclerView) screen.get().findViewById(R.id.custom_recycler_view)).getRecyclerView();
+        RecyclerView.Adapter<?> messages = ((com.velvilin.jxbfield.utils.recyclerutil.HeaderAndFooterRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter();
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        messages.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                for (Object m : ((com.velvilin.jxbfield.adapter.recyclerviewadpater.BaseRecyclerViewAdapter<?>) messages).getDatas()) {
+                    shown.add(((com.velvilin.jxbfield.txpush.PushMessageBean) m).getContent());
+                }
+            }
+        });
+        screen.start().resume().visible();
+        Screens.callsSettled();
+        assertTrue(shown.toString(), shown.contains("生日快乐！"));
+        assertFalse(shown.toString(), shown.contains("恭喜你获得拜访积分+5")); // class 2's, never listed here
+        screen.pause().stop().destroy(); // the push is dropped with the screen
+    }
+
+    @Test
     public void badgeWallOpensABadgesLevels() {
         View me = meTab(logIn(0));
         assertTrue(Screens.waitUntil(() -> me.findViewById(R.id.badge_rl).isShown(), WAIT));
