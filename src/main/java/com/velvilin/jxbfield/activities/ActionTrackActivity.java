@@ -498,13 +498,14 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
                         info1.setBeginTime(object.optString("punchTime"));
                         mClockInList.add(info1);
                     }
-                    // This clears every overlay on the map, not only clock-in ones, before
-                    // redrawing this list. The same holds in the other two branches.
-                    mBaiduMap.clear();
+                    // The map is cleared only for the tab that shows this list alone; the all tab
+                    // draws every list again, so the lists that came before stay on the map. The
+                    // same holds in the other two branches.
                     if (mClockInRBtn.isChecked()) {
+                        mBaiduMap.clear();
                         drawClockIn();
                     } else if (mAllRBtn.isChecked()) {
-                        drawClockIn();
+                        onCheckedChanged(mNavigationRG, R.id.action_track_visit_all_rb);
                     }
                 } else if (mFlag == VISIT_TRACK_TYPE) {
                     mVisitList.clear();
@@ -512,11 +513,11 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
                     // mapped field by field.
                     List<ActionTrackBean> infoList = GsonUtil.parseJsonArrayWithGson(result, ActionTrackBean.class);
                     mVisitList.addAll(infoList);
-                    mBaiduMap.clear();
                     if (mVisitSignInRBtn.isChecked()) {
+                        mBaiduMap.clear();
                         drawVisitTrack();
                     } else if (mAllRBtn.isChecked()) {
-                        drawVisitTrack();
+                        onCheckedChanged(mNavigationRG, R.id.action_track_visit_all_rb);
                     }
                 } else {
                     mLocationList.clear();
@@ -540,12 +541,12 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
                         info1.setAddress(object1.optString("trackPlace"));
                         mLocationList.add(info1);
                     }
-                    mBaiduMap.clear();
                     if (mEmployeeLocationRBtn.isChecked()) {
+                        mBaiduMap.clear();
                         drawActionTrack();
                         mLocationPointCountTV.setVisibility(View.VISIBLE);
                     } else if (mAllRBtn.isChecked()) {
-                        drawActionTrack();
+                        onCheckedChanged(mNavigationRG, R.id.action_track_visit_all_rb);
                     }
                 }
             } catch (JSONException e) {

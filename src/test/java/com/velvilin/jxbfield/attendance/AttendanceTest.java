@@ -326,6 +326,57 @@ public class AttendanceTest {
     }
 
     @Test
+    public void trackOfADayShowsEveryKindTogetherOnTheAllTab() {
+        Activity track = openFunction(main, 27, ActionTrackActivity.class);
+        Screens.callsSettled();
+        // yesterday: the seeded user's two clock-ins and one reported point, whose answers come one after another
+        pickYesterday(track);
+        int shown = markers(track);
+        int clockIns = 0;
+        int sum = 0;
+        for (int tab : new int[]{R.id.action_track_clock_in_rb, R.id.action_track_visit_sign_in_rb, R.id.action_track_employee_location_rb}) {
+            ((RadioButton) track.findViewById(tab)).setChecked(true);
+            sum += markers(track);
+            if (tab == R.id.action_track_clock_in_rb) clockIns = markers(track);
+        }
+        assertEquals(2, clockIns);
+        assertTrue(sum >= 3);
+        assertEquals(sum, shown);
+        // a tab of one kind keeps its markers when the other kinds' answers come after its own
+        ((RadioButton) track.findViewById(R.id.action_track_clock_in_rb)).setChecked(true);
+        pickYesterday(track);
+        assertEquals(2, markers(track));
+    }
+
+    /** Picks yesterday in the track's date picker and lets its three answers come. */
+    private static void pickYesterday(Activity track) {
+        Screens.click(track.findViewById(R.id.action_track_date_tv));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(java.util.Calendar.YEAR),
+                day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.btn_datetime_sure).performClick();
+        Screens.callsSettled();
+    }
+
+    /** The markers the track's map shows. */
+    private static int markers(Activity track) {
+        try {
+            com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.MapView) track.findViewById(R.id.action_track_map_view)).getMap();
+            java.lang.reflect.Field overlays = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+            overlays.setAccessible(true);
+            int n = 0;
+            for (Object overlay : (List<?>) overlays.get(map)) {
+                if (overlay instanceof com.baidu.mapapi.map.Marker) n++;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void trackServiceUploadsThePositionAndStartsItsGuards() {
         // the main screen starts the upload for an account with function 156
         Application app = RuntimeEnvironment.getApplication();
