@@ -133,6 +133,10 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
      * 上传进度条
      */
     private LoadingDialog mLoadingDialog;
+    /**
+     * 选择、上传与预览文件，整页共用一个，以便认出重复上传的文件
+     */
+    private UploadFilePresenter mUploadFilePresenter = new UploadFilePresenter(this);
 
     private String address;
     // 定位相关
@@ -390,7 +394,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
                 break;
 //            选择文件
             case "filePage":
-                new UploadFilePresenter(this).checkFile();
+                mUploadFilePresenter.checkFile();
                 break;
             /**扫码兑换商品 -增加赠品*/
             case "addGiftToScanCodePage":
@@ -411,7 +415,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
             case "scanFilePage":
                 HashMap param = (HashMap) arguments;
 
-                new UploadFilePresenter(this).preViewFile(param);
+                mUploadFilePresenter.preViewFile(param);
                 break;
 
             default:
@@ -665,8 +669,7 @@ public class FlutterChannelActivity extends FlutterActivity implements Permissio
         }
         // Request code 3 is handed to UploadFilePresenter, which replies to Dart over mMsgChannel.
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            UploadFilePresenter uploadFilePresenter = new UploadFilePresenter(this);
-            uploadFilePresenter.onActivityResult(data, mMsgChannel);
+            mUploadFilePresenter.onActivityResult(data, mMsgChannel);
         }
     }
 

@@ -416,6 +416,38 @@ public class FlowTest {
         assertTrue(flutter.isFinishing());
     }
 
+    @Test
+    public void flutterPageUploadsAPickedFileOnceAndRefusesTheSameFileAgain() throws Exception {
+        Activity flutter = openFunction(main, 559, FlutterChannelActivity.class);
+        io.flutter.plugin.common.BinaryMessenger dartSide = ((FlutterChannelActivity) flutter).getFlutterEngine().getDartExecutor().getDartSide();
+        MethodChannel dart = new MethodChannel(dartSide, Constant.FLUTTER_METHOD_CHANNEL);
+        List<Object> messages = new ArrayList<>();
+        new io.flutter.plugin.common.BasicMessageChannel<>(dartSide, Constant.FLUTTER_MESSAGE_CHANNEL, io.flutter.plugin.common.StandardMessageCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> messages.add(message));
+        java.io.File doc = new java.io.File(flutter.getCacheDir(), "巡检报告.pdf");
+        java.nio.file.Files.write(doc.toPath(), "巡检".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        // the Dart page asks for a file; the picked one is uploaded and Dart gets its name and address
+        call(dart, "filePage", null);
+        Intent pick = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(flutter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitUntil(() -> messages.size() == 1, WAIT));
+        org.json.JSONObject uploaded = new org.json.JSONObject(messages.get(0).toString()).getJSONArray("ossPath").getJSONObject(0);
+        assertEquals("巡检报告.pdf", uploaded.getString("accessoryName"));
+        assertTrue(uploaded.getString("accessoryUrl").startsWith("cloudStorage/"));
+        assertNotNull(Screens.waitForStart(FlutterChannelActivity.class.getName(), WAIT));
+
+        // the same file picked again on the page is refused, and not uploaded a second time
+        call(dart, "filePage", null);
+        pick = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(flutter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitUntil(() -> "上传文件重复...".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        Screens.settle(1000);
+        assertEquals(1, messages.size());
+    }
+
     // ---- web page screen ----
 
     @Test
