@@ -319,6 +319,21 @@ public class ClientsTest {
         assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
     }
 
+    @Test
+    public void clientPatrolMadeAnewKeepsItsLevelAndBackLeavesIt() {
+        ActivityController<Activity> patrolScreen = openController(196, ClientPatrolActivity.class);
+        assertTrue(Screens.waitUntil(() -> Screens.texts(patrolScreen.get().getWindow().getDecorView()).contains("王明"), WAIT));
+        // the screen made anew (as on turning the phone) shows the same team under one crumb
+        patrolScreen.recreate();
+        Screens.callsSettled();
+        Activity patrol = patrolScreen.get();
+        assertTrue(Screens.texts(patrol.getWindow().getDecorView()).contains("王明"));
+        assertEquals(1, ((RecyclerView) patrol.findViewById(R.id.client_patrol_org_recycler_view)).getAdapter().getItemCount());
+        // back at the root level leaves the screen
+        patrol.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(patrol.isFinishing());
+    }
+
     // ---- inventory report (207) ----
 
     @Test
@@ -938,6 +953,25 @@ public class ClientsTest {
         ListView goods = stats.findViewById(R.id.order_lv); // the best sellers
         assertEquals(4, goods.getAdapter().getCount()); // its header, two products, its footer
         assertTrue(Screens.texts(goods.getAdapter().getView(1, null, goods)).containsAll(java.util.Arrays.asList("金樽 52度 500ml", "150瓶")));
+    }
+
+    @Test
+    public void terminalStatisticsLeftAsTheirChartsComeBackCloseQuietly() throws Exception {
+        Activity list = openFunction(main, 43, ClientListActivity.class);
+        assertTrue(Screens.waitUntil(() -> count(rows(list)) > 5, WAIT));
+        Activity terminal = clickRow(list, "浦东好邻居便利店", TerminalClientDetailActivity.class);
+        android.widget.GridView menu = terminal.findViewById(R.id.menu_gv);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0); // 数据统计
+        Intent open = Screens.waitForStart(com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity.class.getName(), WAIT);
+        ActivityController<com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity> statistics =
+                org.robolectric.Robolectric.buildActivity(com.velvilin.jxbfield.activities.inspection.DataStatisticsActivity.class, open).create().start();
+        assertNotNull(statistics.get().findViewById(R.id.order_lv)); // its summary and charts are asked for
+        // their answers come back while the user leaves: they run once the fragment is no longer attached
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) read(com.velvilin.jxbfield.http.OkHttpHelper.getInstance(), "mOkHttpClient")).dispatcher();
+        for (long end = System.currentTimeMillis() + WAIT; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        statistics.stop().destroy();
+        Screens.callsSettled();
+        assertTrue(statistics.get().isDestroyed());
     }
 
     @Test

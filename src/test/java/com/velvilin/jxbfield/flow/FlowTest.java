@@ -8,11 +8,14 @@ import static com.velvilin.jxbfield.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import com.velvilin.jxbfield.beans.GroupingBean;
 import com.velvilin.jxbfield.beans.OrgFrameworkBean;
 import com.velvilin.jxbfield.constants.Constant;
 import com.velvilin.jxbfield.flutter.FlutterChannelActivity;
+import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.fragments.OrgFrameworkFragment;
 import com.velvilin.jxbfield.ui.flow.branch.ApplyActivity;
 import com.velvilin.jxbfield.utils.UserInfoUtil;
@@ -212,6 +216,22 @@ public class FlowTest {
         assertTrue(Screens.waitUntil(() -> "https://bpm.corpflow.example/r/w?cmd=com.awspaas.user.apps.centers.portal".equals(web.getUrl()), WAIT));
     }
 
+    @Test
+    public void newOaAnswersTheUploadFieldWhenItsUserRefusesThePermissions() {
+        Activity oa = openFunction(main, 48, NewOAActivity.class);
+        TBSWebView web = oa.findViewById(R.id.tbs_web_view);
+        assertTrue(Screens.waitUntil(() -> web.getUrl() != null, WAIT));
+        // the page's upload field asks for a file, as its web view does; the user refuses the camera: no file, so it can ask again
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        android.webkit.WebView page = (android.webkit.WebView) web.getView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+        oa.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE_PERMISSION, permissions, new int[]{-1, 0, 0});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
     // ---- branch application (226) ----
 
     @Test
@@ -349,6 +369,14 @@ public class FlowTest {
         assertTrue(Screens.waitUntil(() -> "缺少发货单id，无法删除".equals(ShadowToast.getTextOfLatestToast()), WAIT));
     }
 
+    @Test
+    public void stockTakingPageGetsTheFlowButtonFunctionTheUserHolds() {
+        Activity web = openFunction(main, 54, OrderManageActivity.class);
+        String url = ((TBSWebView) web.findViewById(R.id.tbs_web_view)).getUrl();
+        assertTrue(url, url.startsWith("https://jxbweb.fieldsales.example/#/Storage/StockTaking?"));
+        assertTrue(url, url.contains("permission=78&") || url.endsWith("permission=78"));
+    }
+
     // ---- Flutter pages, photo preview and share ----
 
     @Test
@@ -386,6 +414,38 @@ public class FlowTest {
 
         call(dart, "nativePop", null);
         assertTrue(flutter.isFinishing());
+    }
+
+    @Test
+    public void flutterPageUploadsAPickedFileOnceAndRefusesTheSameFileAgain() throws Exception {
+        Activity flutter = openFunction(main, 559, FlutterChannelActivity.class);
+        io.flutter.plugin.common.BinaryMessenger dartSide = ((FlutterChannelActivity) flutter).getFlutterEngine().getDartExecutor().getDartSide();
+        MethodChannel dart = new MethodChannel(dartSide, Constant.FLUTTER_METHOD_CHANNEL);
+        List<Object> messages = new ArrayList<>();
+        new io.flutter.plugin.common.BasicMessageChannel<>(dartSide, Constant.FLUTTER_MESSAGE_CHANNEL, io.flutter.plugin.common.StandardMessageCodec.INSTANCE)
+                .setMessageHandler((message, reply) -> messages.add(message));
+        java.io.File doc = new java.io.File(flutter.getCacheDir(), "巡检报告.pdf");
+        java.nio.file.Files.write(doc.toPath(), "巡检".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        // the Dart page asks for a file; the picked one is uploaded and Dart gets its name and address
+        call(dart, "filePage", null);
+        Intent pick = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(flutter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitUntil(() -> messages.size() == 1, WAIT));
+        org.json.JSONObject uploaded = new org.json.JSONObject(messages.get(0).toString()).getJSONArray("ossPath").getJSONObject(0);
+        assertEquals("巡检报告.pdf", uploaded.getString("accessoryName"));
+        assertTrue(uploaded.getString("accessoryUrl").startsWith("cloudStorage/"));
+        assertNotNull(Screens.waitForStart(FlutterChannelActivity.class.getName(), WAIT));
+
+        // the same file picked again on the page is refused, and not uploaded a second time
+        call(dart, "filePage", null);
+        pick = shadowOf(flutter).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(flutter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(doc)));
+        assertTrue(Screens.waitUntil(() -> "上传文件重复...".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        Screens.settle(1000);
+        assertEquals(1, messages.size());
     }
 
     // ---- web page screen ----

@@ -251,6 +251,32 @@ public class MarketingTest {
     }
 
     @Test
+    public void aChargeOffPhotoFromTheAlbumThatCannotBeReadIsRefused() throws Exception {
+        Activity detail = campaignDetail();
+        click(detail.findViewById(R.id.charge_off_record_tv));
+        click(detail.findViewById(R.id.add_charge_off_record_new_tv));
+        Activity add = next(AddChargeOffRecordActivity.class);
+        assertTrue(Screens.waitUntil(() -> shows(add, "陈列照片"), WAIT));
+        GridView photos = add.findViewById(R.id.add_active_photo_gv);
+        // the first photo slot, from the album (the menu opens once the device has its fix)
+        photos.performItemClick(null, 0, 0);
+        assertTrue(Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
+        }, WAIT));
+        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(0);
+        Intent album = Screens.waitForStart(com.velvilin.jxbfield.photos.XBPhotoPickerActivity.class.getName(), WAIT);
+        assertNotNull(album);
+        // an empty picture file: it can't be compressed, and the screen says so
+        java.io.File empty = java.io.File.createTempFile("album", ".jpg");
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(empty.getPath()));
+        ShadowToast.reset();
+        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new com.velvilin.jxbfield.photos.XBPhotoPickerActivity.IntentBuilder(add).selectedPhotos(picked).build());
+        assertTrue(Screens.waitUntil(() -> add.getString(R.string.new_add_client_afresh_upload_hint).equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
     public void aChargeOffSignedBySmsNeedsTheCodeSentToTheSigner() {
         Activity detail = campaignDetail("普陀社区超市", 1, "酒行堆头陈列", "ZHD102");
         click(detail.findViewById(R.id.charge_off_record_tv));
@@ -565,6 +591,42 @@ public class MarketingTest {
         Activity adverts = Screens.start(new Intent(main, TerminalAdvertsListActivity.class).putExtra("workBeanTime", workMonth)).get();
         assertEquals(workMonth + "-01", text(adverts, R.id.filtrate_start_time_tv));
         assertEquals(workMonth + "-" + month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), text(adverts, R.id.filtrate_end_time_tv));
+    }
+
+    @Test
+    public void theWorkbenchShowsTheSalesFiguresOfItsLatestLoad() {
+        // 王明's workbench: his month's sales task by brand, 金樽 46 of 80
+        // (the account picker lists the accounts of the phone's first stored login: 孙悦's, logged out, are dropped)
+        com.velvilin.jxbfield.repo.db.DaoHelper.getInstance().getDaoSession().getUserInfoJsonBeansDao().deleteAll();
+        MainActivity wang = (MainActivity) Screens.logIn(0);
+        // the home tab shows the switch once his functions have come
+        assertTrue(Screens.waitUntil(() -> {
+            click(wang.findViewById(R.id.main_home_rb));
+            return wang.findViewById(R.id.switch_tv).isShown();
+        }, WAIT));
+        click(wang.findViewById(R.id.switch_tv));
+        android.widget.AdapterView<?> sales = wang.findViewById(R.id.sell_check_lv);
+        assertTrue(Screens.waitUntil(() -> sales.getAdapter() != null && sales.getAdapter().getCount() == 2, WAIT));
+        assertTrue(Screens.texts(sales.getAdapter().getView(0, null, sales)).contains("46件/80件"));
+
+        // 4 more of 金樽 added by hand on the task's progress, then the home tab again reloads the workbench
+        Activity progress = Screens.start(new Intent(wang, com.velvilin.jxbfield.activities.task.TaskLookDetailActivity.class)
+                .putExtra("taskId", "501").putExtra("executePersonId", "1001").putExtra("isCanAdjust", true)).get();
+        RecyclerView brands = rows(progress);
+        assertTrue(Screens.waitUntil(() -> count(brands) == 2, WAIT));
+        View jz = row(brands, "金樽");
+        click(jz.findViewById(R.id.item_manual_adjust_cb));
+        click(jz.findViewById(R.id.item_plus_rb));
+        String[] typed = {"4", "补录门店自提"};
+        int[] fields = {R.id.item_adjust_count_et, R.id.item_adjust_reason_et};
+        for (int i = 0; i < fields.length; i++) {
+            jz.findViewById(fields[i]).requestFocus();
+            ((EditText) jz.findViewById(fields[i])).setText(typed[i]);
+        }
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
+        click(wang.findViewById(R.id.main_home_rb));
+        assertTrue(Screens.waitUntil(() -> Screens.texts(sales.getAdapter().getView(0, null, sales)).contains("50件/80件"), WAIT));
     }
 
     @Test

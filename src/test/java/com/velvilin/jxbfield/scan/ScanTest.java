@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +66,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import com.velvilin.jxbfield.utils.SharedPrefsUtil;
 import com.velvilin.jxbfield.activities.lengzha.LenZhaDealActivity;
 import com.velvilin.jxbfield.activities.logistics.PictureCutActivity;
 import com.velvilin.jxbfield.activities.logistics.ScanDetailActivity;
 import com.velvilin.jxbfield.photos.XBPhotoPickerActivity;
 import com.velvilin.jxbfield.beans.LogisticsScanCodeBean;
+import com.velvilin.jxbfield.beans.SendGoodsProductBean;
 import com.velvilin.jxbfield.model.ScanCodeOutStorageModel;
+import com.velvilin.jxbfield.permission.PermissionHelper;
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.repo.db.beandao.LogisticsScanCodeBeanDao;
 import com.velvilin.jxbfield.testing.Backend;
@@ -79,6 +84,7 @@ import com.velvilin.jxbfield.utils.DateTimeUtil;
 import com.velvilin.jxbfield.ui.dialog.DistilleryModifyBatchDialog;
 import com.velvilin.jxbfield.ui.dialog.HintDialog;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
+import com.velvilin.jxbfield.widget.tsbwebview.TBSWebView;
 import com.zltd.industry.ScannerManager;
 
 import org.json.JSONArray;
@@ -223,6 +229,31 @@ public class ScanTest {
         assertEquals("M1001", menu.getStringExtra("menuId"));
         Activity page = Screens.start(menu).get();
         assertEquals(page.getString(R.string.menu_make_detail_str), text(page, R.id.toolbar_title_tv));
+    }
+
+    @Test
+    public void menuMakerAnswersTheFileRequestItsUserCancelsOrRefuses() {
+        Activity main = logIn(STATISTICIAN);
+        ((MainActivity) main).onItemClick("", 199);
+        System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
+        next(OpenScanQRActivity.class);
+        Activity page = Screens.start(Screens.waitForStart(MenuMakeActivity.class.getName(), WAIT)).get();
+        // the page's file input asks for a picture, as its web view does: the chooser menu, whose cancel answers no file
+        android.webkit.WebView web = (android.webkit.WebView) ((TBSWebView) page.findViewById(R.id.tbs_web_view)).getView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_bottom_delete_lv);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 0);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        // asked again, the user refuses storage: no file either, so the input can ask once more
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        page.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE_PERMISSION, storage, new int[]{-1, -1});
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
     }
 
     // ---- the canteen (192) ----
@@ -650,6 +681,55 @@ public class ScanTest {
         row(rows, text).performClick();
         assertTrue(list.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    // ---- distillery: a send order of its own (56) ----
+
+    @Test
+    public void aSelfBuiltOrderGivesEachLineTheSpecOfItsOwnProduct() {
+        Activity outStorage = openFunction(logIn(STATISTICIAN), 56, DistilleryOutStorageActivity.class);
+        outStorage.findViewById(R.id.distillery_add_send_order_ib).performClick();
+        RecyclerView clients = rows(next(DistilleryClientActivity.class));
+        assertTrue(Screens.waitUntil(() -> count(clients) > 1, WAIT));
+        row(clients, "静安酒家").performClick();
+        Activity order = next(DistilleryNewOrderActivity.class);
+        // 金樽原浆 and 清泉品鉴装 come with no change info; 金樽 52度 goes six to the case
+        chooseACaseOf(order, R.id.item_distillery_add_product, "金樽原浆 2.5L", "金樽 52度 500ml");
+        chooseACaseOf(order, R.id.item_distillery_add_donation, "清泉品鉴装 100ml");
+        ((EditText) order.findViewById(R.id.distillery_donation_remack_et)).setText("送货上门");
+        order.findViewById(R.id.distillery_new_order_comfirm).performClick();
+        Intent scan = Screens.waitForStart(DistilleryOutStorageActivity.class.getName(), WAIT);
+        assertNotNull(scan);
+        Map<String, Integer> specs = new TreeMap<>();
+        for (SendGoodsProductBean line : ScanCodeOutStorageModel.productList(scan.getStringExtra("waiQinOrderId"))) {
+            specs.put(line.getGuid(), line.getSpecCount());
+        }
+        assertEquals("{7001=6, 7010=0, 7011=0}", specs.toString());
+    }
+
+    /** An add button of the new order: the shop's supplier, then one case of each product named, handed back. */
+    private static void chooseACaseOf(Activity order, int add, String... names) {
+        PopupWindow[] wheel = new PopupWindow[1];
+        assertTrue(Screens.waitUntil(() -> {
+            order.findViewById(add).performClick();
+            wheel[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return wheel[0] != null && wheel[0].isShowing();
+        }, WAIT));
+        wheel[0].getContentView().findViewById(R.id.confirm_btn).performClick();
+        Intent selectIntent = Screens.waitForStart(DistillerySelectProductActivity.class.getName(), WAIT);
+        assertNotNull(selectIntent);
+        Activity select = Screens.start(selectIntent).get();
+        ListView products = select.findViewById(R.id.distillery_product_select_lv);
+        for (String name : names) {
+            View[] row = new View[1];
+            assertTrue(name, Screens.waitUntil(() -> {
+                Screens.layout(products);
+                return (row[0] = rowShowing(products, name)) != null;
+            }, WAIT));
+            row[0].findViewById(R.id.distillery_max_spec_add_tv).performClick();
+        }
+        select.findViewById(R.id.distillery_product_select_complete).performClick();
+        shadowOf(order).receiveResult(selectIntent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     // ---- the order page's bridge: scanning a send order, its scan records ----

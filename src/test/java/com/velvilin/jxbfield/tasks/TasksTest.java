@@ -431,7 +431,7 @@ public class TasksTest {
         click(start.findViewById(R.id.start_task_btn));
         Activity form = Screens.start(Screens.waitForStart(StartTaskActivity.class.getName(), WAIT)).get();
         ListView rows = form.findViewById(R.id.start_task_lv);
-        // the check projects come from the server
+        // the check projects come from the server, and my supplier's products, one priced with cents, are read with them
         assertTrue(Screens.waitUntil(() -> !((StartTaskBean) rows.getAdapter().getItem(0)).getCheckProjects().isEmpty(), WAIT));
 
         click(form.findViewById(R.id.type_form_tv));
@@ -607,6 +607,17 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(plan::isFinishing, WAIT));
         assertEquals("走访新开户", task("511").optString("title"));
         assertEquals("1000", task("511").optString("userId"));
+        // started again from its detail, as its performer may once it is refused, the temporary plan has its row at once
+        Activity again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StartTaskByPersonUnitActivity.class)
+                .putExtra("tag", 11).putExtra("planTask", 2).putExtra("userId", "1000").putExtra("userName", "赵刚")
+                .putExtra("taskId", "511").putExtra("taskType", "拜访考核").putExtra("taskTypeId", 2).putExtra("taskTitle", "走访新开户")
+                .putExtra("taskPeriod", "临时任务").putExtra("taskYearMonth", "").putExtra("taskContent", "走访本周新开户 3 家")).get();
+        ListView againList = again.findViewById(R.id.material_lv);
+        assertEquals("走访新开户", text(againList.getAdapter().getView(1, null, againList), R.id.task_title_et));
+        assertTrue(again.findViewById(R.id.start_task_btn).isEnabled());
+        click(again.findViewById(R.id.start_task_btn));
+        assertTrue(Screens.waitUntil(again::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         // it waits for 赵刚's approval, not mine
         RecyclerView waiting = ((CustomRecyclerView) plansWaitingForMe().findViewById(R.id.custom_recycler_view)).getRecyclerView();
         assertTrue(Screens.waitUntil(() -> titles(waiting).contains("终端陈列计划"), WAIT));
@@ -723,6 +734,16 @@ public class TasksTest {
                 .optJSONArray("brands").optJSONObject(0);
         assertEquals(10, jzNow.optInt("manualNum"));
         assertEquals(50, jzNow.optInt("num"));
+        // a row view bound again to the other brand, as scrolling recycles it, takes a count for that brand alone
+        View qq = rowWith(brands, R.id.item_product_name_tv, "清泉");
+        click(qq.findViewById(R.id.item_manual_adjust_cb));
+        RecyclerView.ViewHolder recycled = brands.getChildViewHolder(rowWith(brands, R.id.item_product_name_tv, "金樽"));
+        int jzAt = recycled.getAdapterPosition();
+        brands.getAdapter().bindViewHolder(recycled, brands.getChildViewHolder(qq).getAdapterPosition());
+        type(recycled.itemView.findViewById(R.id.item_adjust_count_et), "3");
+        brands.getAdapter().bindViewHolder(recycled, jzAt);
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
 
         // the brand's orders delivered for the performer
         click(rowWith(brands, R.id.item_product_name_tv, "金樽").findViewById(R.id.item_progress_ll));
