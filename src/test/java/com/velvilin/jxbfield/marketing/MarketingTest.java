@@ -191,12 +191,7 @@ public class MarketingTest {
 
         // the photo slot: the camera (its result written where the app asked), then the compressed, uploaded photo
         GridView photos = add.findViewById(R.id.add_active_photo_gv);
-        photos.performItemClick(null, 0, 0);
-        assertTrue(Screens.waitUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
-        }, WAIT));
-        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(1);
+        pickFromPhotoMenu(photos, 1);
         org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         // the file behind the camera's output uri (the presenter's photo path)
@@ -259,12 +254,7 @@ public class MarketingTest {
         assertTrue(Screens.waitUntil(() -> shows(add, "陈列照片"), WAIT));
         GridView photos = add.findViewById(R.id.add_active_photo_gv);
         // the first photo slot, from the album (the menu opens once the device has its fix)
-        photos.performItemClick(null, 0, 0);
-        assertTrue(Screens.waitUntil(() -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
-        }, WAIT));
-        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(0);
+        pickFromPhotoMenu(photos, 0);
         Intent album = Screens.waitForStart(com.velvilin.jxbfield.photos.XBPhotoPickerActivity.class.getName(), WAIT);
         assertNotNull(album);
         // an empty picture file: it can't be compressed, and the screen says so
@@ -776,6 +766,16 @@ public class MarketingTest {
         Activity detail = next(MarketingCampaignDetailActivity.class);
         assertTrue(Screens.waitUntil(() -> shows(detail, code), WAIT));
         return detail;
+    }
+
+    /** Taps a photo slot's first cell and picks an entry (0 album, 1 camera) of the menu that pops up. */
+    private static void pickFromPhotoMenu(GridView photos, int entry) {
+        photos.performItemClick(null, 0, 0);
+        assertTrue(Screens.waitUntil(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.chat_bottom_delete_lv) != null;
+        }, WAIT));
+        shadowOf((ListView) latestPopup().getContentView().findViewById(R.id.chat_bottom_delete_lv)).performItemClick(entry);
     }
 
     /** The office ticked in the organisation picker the screen opened, handed back to the screen. */

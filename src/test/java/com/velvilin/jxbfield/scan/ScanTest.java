@@ -229,21 +229,13 @@ public class ScanTest {
         assertEquals("M1001", menu.getStringExtra("menuId"));
         Activity page = Screens.start(menu).get();
         assertEquals(page.getString(R.string.menu_make_detail_str), text(page, R.id.toolbar_title_tv));
-    }
 
-    @Test
-    public void menuMakerAnswersTheFileRequestItsUserCancelsOrRefuses() {
-        Activity main = logIn(STATISTICIAN);
-        ((MainActivity) main).onItemClick("", 199);
-        System.setProperty("scanner.code", "https://cd.menumaker.example/menu/M1001");
-        next(OpenScanQRActivity.class);
-        Activity page = Screens.start(Screens.waitForStart(MenuMakeActivity.class.getName(), WAIT)).get();
         // the page's file input asks for a picture, as its web view does: the chooser menu, whose cancel answers no file
         android.webkit.WebView web = (android.webkit.WebView) ((TBSWebView) page.findViewById(R.id.tbs_web_view)).getView();
         List<Uri[]> answers = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_bottom_delete_lv);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 0);
+        ListView chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_bottom_delete_lv);
+        chooser.performItemClick(chooser.getAdapter().getView(2, null, chooser), 2, 0);
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
 
