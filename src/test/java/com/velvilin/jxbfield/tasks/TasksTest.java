@@ -597,6 +597,10 @@ public class TasksTest {
         ListView planList = plan.findViewById(R.id.material_lv);
         click(planList.getAdapter().getView(0, null, planList).findViewById(R.id.task_cycle_tv));
         chooseOnWheel(2, "年度任务", "月度任务", "临时任务");
+        // picked again, the temporary cycle keeps its one row and its one add footer
+        click(planList.getAdapter().getView(0, null, planList).findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(2, "年度任务", "月度任务", "临时任务");
+        assertEquals(1, planList.getFooterViewsCount());
         Screens.callsSettled(); // the rows are drawn once the screen's answers are in, as a user sees them
         View planRow = planList.getAdapter().getView(1, null, planList);
         click(planRow.findViewById(R.id.task_type_tv));

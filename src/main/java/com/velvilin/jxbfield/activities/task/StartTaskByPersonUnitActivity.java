@@ -289,6 +289,9 @@ public class StartTaskByPersonUnitActivity extends BaseActivity implements View.
             taskListBeans.add(addTaskByPersonUnitBean);
             addTaskSellCheckAdapter.setData(taskListBeans);
             addTaskSellCheckAdapter.notifyDataSetChanged();
+            // Picking the temporary cycle again, or after a cycle whose score had added it, finds
+            // the footer attached already; it is taken off first so that it is added only once.
+            mMaterialLv.removeFooterView(footer);
             mMaterialLv.addFooterView(footer);
         } else if (mCanUseScore > 0 || period == 1) {
             // Period 1 gets here only when a temporary plan task is re-initiated, which needs no
