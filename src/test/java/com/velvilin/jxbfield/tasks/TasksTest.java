@@ -731,6 +731,11 @@ public class TasksTest {
         type(jz.findViewById(R.id.item_adjust_count_et), "4");
         click(jz.findViewById(R.id.item_submit_btn));
         assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        // a count with a decimal point is no count (the field takes decimals)
+        type(jz.findViewById(R.id.item_adjust_count_et), "4.5");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_count_et), "4");
         type(jz.findViewById(R.id.item_adjust_reason_et), "补录门店自提");
         click(jz.findViewById(R.id.item_submit_btn));
         assertTrue(Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -745,6 +750,12 @@ public class TasksTest {
         int jzAt = recycled.getAdapterPosition();
         brands.getAdapter().bindViewHolder(recycled, brands.getChildViewHolder(qq).getAdapterPosition());
         type(recycled.itemView.findViewById(R.id.item_adjust_count_et), "3");
+        // and shows no plus or minus of 金樽's: 清泉 has none, and plus is chosen by a tap
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请选择加或减", ShadowToast.getTextOfLatestToast());
+        click(recycled.itemView.findViewById(R.id.item_plus_rb));
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
         brands.getAdapter().bindViewHolder(recycled, jzAt);
         click(recycled.itemView.findViewById(R.id.item_submit_btn));
         assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());

@@ -146,7 +146,8 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
         //加减rg布局
         modifiedRadioGr.setTag(position);
         // The listener is attached before the buttons are restored below. Restoring therefore
-        // fires it and writes the same flag back. A flag of 0 changes neither button.
+        // fires it and writes the same flag back. A flag of 0 clears the choice that a recycled
+        // view may still show from its earlier row, and the cleared group writes 0 back.
         modifiedRadioGr.setOnCheckedChangeListener(new ModifiedRBListener());
         //是否选中    0：默认未选中； 1：加选中;2:减选项中
         int isModified = bean.getPlusSubtractFlag();
@@ -156,6 +157,8 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
         } else if (isModified == 2) {
             plusRB.setChecked(false);
             subtractRb.setChecked(true);
+        } else {
+            modifiedRadioGr.clearCheck();
         }
         //调整数量et
         // A recycled view still holds, in its tag, the watcher of the row it showed before. It is
@@ -265,12 +268,12 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            // Any checked id other than the plus button is stored as 2 (subtract).
+            // Plus is stored as 1 and subtract as 2; a cleared group (-1) is stored as 0.
             int position = (int) group.getTag();
             int plusSubtractFlag = 0;
             if (checkedId == R.id.item_plus_rb) {
                 plusSubtractFlag = 1;
-            } else {
+            } else if (checkedId == R.id.item_subtract_rb) {
                 plusSubtractFlag = 2;
             }
             TaskLookDetailBean bean = getData().get(position);
@@ -312,10 +315,14 @@ public class TaskLookDetailAdapter extends BaseRecyclerViewAdapter<TaskLookDetai
             }
 
             if (mInputFlag == 1) {//调整数量
-                // Throws NumberFormatException for text that is not an int or is outside int
-                // range.
-                int adjustCount = Integer.valueOf(value);
-                bean.setAdjustCount(adjustCount);
+                // Text that is not an int, such as a decimal or a number outside int range,
+                // counts as no count, so submit asks for one.
+                try {
+                    int adjustCount = Integer.valueOf(value);
+                    bean.setAdjustCount(adjustCount);
+                } catch (NumberFormatException e) {
+                    bean.setAdjustCount(0);
+                }
             } else {
                 bean.setAdjustReason(value);
             }
