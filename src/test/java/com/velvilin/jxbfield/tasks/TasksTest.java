@@ -99,7 +99,7 @@ public class TasksTest {
     }
 
     @Test
-    public void taskListShowsTheTasksIStartedAndThoseIPerform() {
+    public void taskListShowsTheTasksIStartedAndThoseIPerform() throws Exception {
         TaskManageActivity list = taskList();
         // "我发起的": the monthly tasks I started or check
         RecyclerView rows = rows(list);
@@ -125,6 +125,11 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(() -> titles(mineTemporary).contains("拜访点评"), WAIT));
         Screens.callsSettled();
         assertEquals(java.util.List.of(), titles(tab(total, 2)));
+        // 我执行的 chosen before the 绩效分数调整 tab is first shown: that tab asks for the tasks I perform too
+        TaskListTotalActivity fresh = fromStartMenu(4);
+        click(fresh.findViewById(R.id.task_mange_perform_rb));
+        tab(fresh, 2);
+        assertEquals(2, new JSONObject(fresh.getFragment().getRequestParam()).getInt("type"));
     }
 
     @Test

@@ -66,8 +66,8 @@ public class TaskListTotalFragment extends BaseFragment {
     @BindView(R.id.task_manage_not_complete_count_tv)
     TextView mNotCompleteCountTV;
 
-    //1:任务管理进入; 2:我的任务进入
-    private int mNavigationType = 2;
+    //1:任务管理进入; 2:我的任务进入; 0: not chosen yet, initData then takes it from the user's functions
+    private int mNavigationType;
 
     //type:0代表任务查询进入的(其中包括：待我审批的、我创建的、我执行的，任务的状态不同显示的内容不同)  type:1代表待我评定进入的/已评定进入的
     private int mTaskCheckType;
@@ -178,9 +178,10 @@ public class TaskListTotalFragment extends BaseFragment {
         // taskType starts out as the entry flag. filtrateParam later overwrites it with the chosen
         // check project.
         mTaskType = mEnterFlag;
-        if (isManager){
+        // A type that setNavigationType chose before the view was created stands.
+        if (mNavigationType == 0 && isManager){
             mNavigationType = 1;  //1:任务查询进入   2:我的任务进入
-        }else {
+        }else if (mNavigationType == 0) {
             mNavigationType = 2;  //1:任务查询进入   2:我的任务进入
         }
 
