@@ -398,6 +398,13 @@ public class VisitPlanActivity extends BaseAppCompatActivity implements View.OnC
         mScheduleMerchantId = savedInstanceState.getString("mScheduleMerchantId");
         mLat = savedInstanceState.getDouble("mLat");
         mLng = savedInstanceState.getDouble("mLng");
+        // onCreate showed and asked for today: the restored day is shown and asked for instead
+        int year = Integer.parseInt(mYearMonthDay.substring(0,4));
+        int month = Integer.parseInt(mYearMonthDay.substring(5,7));
+        int day = Integer.parseInt(mYearMonthDay.substring(8,10));
+        mDateWeekTV.setText(String.format(getString(R.string.clock_in_record_year_month_day),
+                year, month, day, CalendarUtil.getDisplayWeek(year, month, day)));
+        requestDayPlanDetail();
     }
 
     @Override

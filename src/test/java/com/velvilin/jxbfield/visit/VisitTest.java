@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvilin.jxbfield.R;
 import com.google.android.material.tabs.TabLayout;
 import com.velvilin.jxbfield.activities.ClientPatrolActivity;
+import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.OrgFrameworkActivity;
 import com.velvilin.jxbfield.activities.PreviewPhotoActivity;
 import com.velvilin.jxbfield.activities.TerminalClientDetailActivity;
@@ -49,6 +50,9 @@ import com.velvilin.jxbfield.fragments.terminalclientdetail.TerminalClientDetail
 import com.velvilin.jxbfield.repo.db.DaoHelper;
 import com.velvilin.jxbfield.testing.Backend;
 import com.velvilin.jxbfield.testing.Screens;
+import com.velvilin.jxbfield.widget.calenderview.CalendarBean;
+import com.velvilin.jxbfield.widget.calenderview.CalendarDateView;
+import com.velvilin.jxbfield.widget.calenderview.CalendarUtil;
 import com.velvilin.jxbfield.widget.recyclerview.CustomRecyclerView;
 
 import org.json.JSONObject;
@@ -59,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,11 +105,31 @@ public class VisitTest {
 
     @Test
     public void visitPlanListsTodaysClients() {
-        Activity plan = openFunction(main, 45, VisitPlanActivity.class);
+        ((MainActivity) main).onItemClick("", 45);
+        ActivityController<Activity> screen = Screens.start(Screens.waitForStart(VisitPlanActivity.class.getName(), WAIT));
+        Activity plan = screen.get();
         ListView list = plan.findViewById(R.id.visit_plan_list_view);
         assertTrue(Screens.waitUntil(() -> clientNames(list).size() == 3, WAIT));
         assertEquals(List.of("浦东好邻居便利店", "徐汇名酒行", "静安酒家"), clientNames(list));
         assertEquals("王明", text(plan, R.id.visit_plan_name_tv));
+
+        // yesterday, picked on the calendar, stays listed under its date when the screen turns
+        CalendarDateView calendar = plan.findViewById(R.id.visit_plan_calendar_date_view);
+        int[] y = CalendarUtil.getYMD(new java.util.Date(System.currentTimeMillis() - 86_400_000L));
+        View yesterday = null;
+        for (int p = calendar.getCurrentItem(); yesterday == null; p--) {
+            List<CalendarBean> cells = calendar.getData(p).getData();
+            for (int i = 0; i < cells.size(); i++) {
+                if (cells.get(i).year == y[0] && cells.get(i).moth == y[1] && cells.get(i).day == y[2]) yesterday = calendar.getData(p).getChildAt(i);
+            }
+        }
+        yesterday.performClick();
+        assertTrue(Screens.waitUntil(() -> clientNames(list).equals(List.of("闵行烟酒店", "徐汇名酒行")), WAIT));
+        String date = text(plan, R.id.visit_plan_date_week_tv);
+        screen.recreate();
+        ListView turned = screen.get().findViewById(R.id.visit_plan_list_view);
+        assertTrue(Screens.waitUntil(() -> clientNames(turned).equals(List.of("闵行烟酒店", "徐汇名酒行")), WAIT));
+        assertEquals(date, text(screen.get(), R.id.visit_plan_date_week_tv));
     }
 
     @Test
