@@ -270,13 +270,22 @@ public class UploadFilePresenter {
                 byte[] buffer = new byte[(int) length];
                 int readCount = 0;
                 // A single read may return fewer bytes, so the loop continues until length bytes
-                // are filled.
+                // are filled; a stream that ends or fails first stops it, and nothing is written.
                 while (readCount < length) {
                     try {
-                        readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        int read = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        if (read == -1) {
+                            break;
+                        }
+                        readCount += read;
                     } catch (Exception e) {
                         Log.e("fileErr", e.toString());
+                        break;
                     }
+                }
+                if (readCount < length) {
+                    ToastUtil.show(mContext, "文件下载失败");
+                    return;
                 }
                 try {
                     // Bytes are written to the path returned by createFileAndDir, and the file is
