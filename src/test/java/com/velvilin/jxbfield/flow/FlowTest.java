@@ -446,6 +446,16 @@ public class FlowTest {
         assertTrue(Screens.waitUntil(() -> "上传文件重复...".equals(ShadowToast.getTextOfLatestToast()), WAIT));
         Screens.settle(1000);
         assertEquals(1, messages.size());
+
+        // a file of 60 MB is over the 50M limit and refused, not uploaded
+        java.io.File big = new java.io.File(flutter.getCacheDir(), "巡检录像.mp4");
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(big, "rw")) {
+            out.setLength(60L << 20);
+        }
+        call(dart, "filePage", null);
+        shadowOf(flutter).receiveResult(shadowOf(flutter).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(big)));
+        assertEquals("文件不能超过50M", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, messages.size());
     }
 
     // ---- web page screen ----
