@@ -24,6 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.velvilin.jxbfield.R;
 import com.velvilin.jxbfield.activities.MainActivity;
 import com.velvilin.jxbfield.activities.SelectAccountPlatformActivity;
@@ -477,7 +481,7 @@ public class MeTest {
     }
 
     @Test
-    public void newsDetailCountsTheViewAndKeepsTheLikeForTheList() {
+    public void newsDetailCountsTheViewAndKeepsTheLikeForTheList() throws Exception {
         View me = meTab(logIn(0));
         shadowOf((GridView) me.findViewById(R.id.menu_gv)).performItemClick(0);
         FragmentActivity news = (FragmentActivity) Screens.start(Screens.waitForStart(CompanyDynamicActivity.class.getName(), WAIT)).get();
@@ -493,6 +497,23 @@ public class MeTest {
         assertFalse(like.isChecked());
         Screens.click(like);
         assertEquals("13", like.getText().toString());
+
+        // the page shares itself to a WeChat chat: with no picture that loads, the link goes without its thumbnail
+        Object page = shadowOf((android.webkit.WebView) ((com.velvilin.jxbfield.widget.tsbwebview.TBSWebView) detail
+                .findViewById(R.id.tbs_web_view)).getView()).getJavascriptInterface("Android");
+        java.lang.reflect.Method shareBanner = page.getClass().getMethod("shareBanner", String.class);
+        shareBanner.setAccessible(true);
+        shareBanner.invoke(page, "{\"link\":\"https://app.fieldsales.example/#/news/1\",\"title\":\"金樽新品发布会圆满举行\"}");
+        android.widget.PopupWindow share = Screens.latestPopup();
+        List<Object> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.lang.reflect.Field api = share.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(share, java.lang.reflect.Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> sent.add(args[0])));
+        share.getContentView().findViewById(R.id.share_wechat_ll).performClick();
+        assertTrue(Screens.waitUntil(() -> !sent.isEmpty(), WAIT));
+        WXMediaMessage message = ((SendMessageToWX.Req) sent.get(0)).message;
+        assertEquals("https://app.fieldsales.example/#/news/1", ((WXWebpageObject) message.mediaObject).webpageUrl);
 
         // back on the list, refreshed: the view and the like are kept
         Screens.settle(1500);

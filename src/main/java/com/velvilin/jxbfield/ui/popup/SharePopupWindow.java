@@ -252,17 +252,17 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                     Bitmap bitmap = Bitmap.createScaledBitmap(
                             Glide.with(mContext).asBitmap().load(mShareContentBean.getImageUrl()).submit(100, 100).get(), 150, 150, true);
                     msg.thumbData = BitmapUtil.bmpToByteArray(bitmap, true);
-
-                    SendMessageToWX.Req req = new SendMessageToWX.Req();
-                    req.transaction = buildTransaction("xbWebShare");
-                    req.message = msg;
-                    req.scene = clickType == 1 ? mTargetScene : mTargetScene1;
-                    api.sendReq(req);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                // A thumbnail that cannot be loaded leaves the page shared without one.
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = buildTransaction("xbWebShare");
+                req.message = msg;
+                req.scene = clickType == 1 ? mTargetScene : mTargetScene1;
+                api.sendReq(req);
 
 
             }
