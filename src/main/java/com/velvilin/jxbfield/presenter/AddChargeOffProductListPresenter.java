@@ -294,7 +294,7 @@ public class AddChargeOffProductListPresenter {
                         // Each campaign photo appends one entry to pictureNames, needPictures and
                         // pictureUrls, so the three lists grow together. A need of 1 marks the
                         // photo as required at submit.
-                        for (int i = 0; i < campaignPhotos.size(); i++) {
+                        for (int i = 0; campaignPhotos != null && i < campaignPhotos.size(); i++) {
                             String pictureName = campaignPhotos.get(i).getName();
                             int need = campaignPhotos.get(i).getNeed();
 
@@ -335,9 +335,9 @@ public class AddChargeOffProductListPresenter {
             public void onResponse(String response) {
                 JSONObject responseObj = JSON.parseObject(response);
                 JSONObject responseData = responseObj.getJSONObject("data");
-                if (!responseData.isEmpty()) {
+                if (responseData != null && !responseData.isEmpty()) {
                     JSONArray responseArr = responseData.getJSONArray("suppliers");
-                    if (!responseArr.isEmpty()) {
+                    if (responseArr != null && !responseArr.isEmpty()) {
                         supplierAlreadyBeans = JSON.parseArray(responseArr.toJSONString(), SupplierAlreadyBean.class);
                     }
                 }
