@@ -96,12 +96,14 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
         }
     }
     /**
-     * Whatever the id, this resets the indicator last passed to showUploadStatus, which must have
-     * run first to set mImageView and mFramelayout. uploadTag 0 means success and 1 means failure.
+     * Resets the indicator of the slot the result is for, as the screen now shows it, whichever
+     * slot was passed to showUploadStatus last. uploadTag 0 means success and 1 means failure.
      */
     private void UpdateUi(int id, int uploadTag, String fakePicPath) {
         switch (id){
             case 1:
+                mFramelayout = mActivity.findViewById(R.id.take_photo_isn_fl);
+                mImageView = mActivity.findViewById(R.id.take_photo_isn_status_iv);
                 if (uploadTag==0){
                     mImageView.clearAnimation();
                     // A fully transparent background removes the grey overlay set in
@@ -118,6 +120,8 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
                 }
                 break;
             case 2:
+                mFramelayout = mActivity.findViewById(R.id.take_photo_outercode_fl);
+                mImageView = mActivity.findViewById(R.id.take_photo_outercode_status_iv);
                 if (uploadTag==0){
                     mImageView.clearAnimation();
                     mFramelayout.setBackgroundColor(Color.argb(0,0,0,0));
@@ -132,6 +136,8 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
                 }
                 break;
             case 3:
+                mFramelayout = mActivity.findViewById(R.id.take_photo_production_batch_fl);
+                mImageView = mActivity.findViewById(R.id.take_photo_production_batch_status_iv);
                 if (uploadTag==0){
                     mImageView.clearAnimation();
                     mFramelayout.setBackgroundColor(Color.argb(0,0,0,0));
@@ -146,6 +152,8 @@ public class FakeReportCompletePresenter implements FakeReportCompleteContract.I
                 }
                 break;
             case 4:
+                mFramelayout = mActivity.findViewById(R.id.take_photo_punt_fl);
+                mImageView = mActivity.findViewById(R.id.take_photo_punt_status_iv);
                 if (uploadTag==0){
                     mImageView.clearAnimation();
                     mFramelayout.setBackgroundColor(Color.argb(0,0,0,0));

@@ -1055,6 +1055,7 @@ public class ClientsTest {
         String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
         Object presenter = read(complete, "mPresenter");
         String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
+        Intent[] uploads = new Intent[4];
         for (int i = 0; i < 4; i++) {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             click(complete.findViewById(cameras[i]));
@@ -1067,11 +1068,17 @@ public class ClientsTest {
             }
             shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
             shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull(upload);
-            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
+            uploads[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(uploads[i]);
+        }
+        // the uploads end after the last photo is taken: each marks its own photo done
+        int[] marks = {R.id.take_photo_isn_status_iv, R.id.take_photo_outercode_status_iv,
+                R.id.take_photo_production_batch_status_iv, R.id.take_photo_punt_status_iv};
+        for (int i = 0; i < 4; i++) {
+            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, uploads[i]).create().startCommand(0, i + 1);
             String done = uploaded[i];
             assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+            assertEquals(R.mipmap.ic_input_correct, shadowOf(((android.widget.ImageView) complete.findViewById(marks[i])).getDrawable()).getCreatedFromResId());
         }
         click(complete.findViewById(R.id.fake_report_complete_tv));
         assertEquals(88, shadowOf(complete).getResultCode());
