@@ -1473,6 +1473,7 @@ public class ScanCodeOutStoragePresenter implements
                             .optJSONObject(sendGoodsProductBean.getGuid());
                     if (object != null) { // 过滤已匹配商品
                         batchCodeArray.remove(i);
+                        i--;
                     }
                 }
             }
