@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -463,6 +464,10 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
     class TrackCallback extends OkHttpCallback {
 
         private int mFlag;
+        // The user and day this request asked for. An answer that comes after either has changed
+        // (the start's request still out when a new user is picked, or a new date) is not shown.
+        private String mRequestUserId = mUserId;
+        private String mRequestDay = mYearMonthDay;
 
         public TrackCallback(int flag) {
             mFlag = flag;
@@ -483,6 +488,9 @@ public class ActionTrackActivity extends BaseAppCompatActivity implements BaiduM
         public void onSuccess(String result, String info) {
             try {
                 mLoadingDialog.dismiss();
+                if (!TextUtils.equals(mRequestUserId, mUserId) || !TextUtils.equals(mRequestDay, mYearMonthDay)) {
+                    return;
+                }
                 if (mFlag == CLOCK_IN_TYPE) {
                     mClockInList.clear();
                     JSONArray jsonArray = NBSJSONArrayInstrumentation.init(result);
