@@ -46,7 +46,7 @@ public class CityPopupWindow extends PopupWindow implements WheelView.OnItemChan
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
 
     /**
-     * key - 区 values - 邮编
+     * key - 省==市==区 values - 邮编
      */
     protected Map<String, String> mZipcodeDatasMap = new HashMap<String, String>();
 
@@ -251,9 +251,9 @@ public class CityPopupWindow extends PopupWindow implements WheelView.OnItemChan
                     District districtModel = new District();
                     districtModel.setName(districtList1.get(k).getName());
                     districtModel.setCode(districtList1.get(k).getCode());
-                    // Keyed by district name, so a name repeated under different cities keeps the
-                    // code of the last one read.
-                    mZipcodeDatasMap.put(districtList1.get(k).getName(), districtList1.get(k).getCode());
+                    // Keyed by the whole address, as getChooseAddress gives it, since a district name
+                    // repeats under different cities.
+                    mZipcodeDatasMap.put(mProvinceDatas[i] + "==" + cityNames[j] + "==" + districtList1.get(k).getName(), districtList1.get(k).getCode());
                     districtArray[k] = districtModel;
                     distrinctNameArray[k] = districtModel.getName();
                 }
@@ -312,10 +312,10 @@ public class CityPopupWindow extends PopupWindow implements WheelView.OnItemChan
     }
 
     /**
-     * The code of the district now chosen, looked up by its name; "" when it has none.
+     * The code of the district now chosen, looked up by its address; "" when it has none.
      */
     public String getLastChooseCode() {
-        String code = mZipcodeDatasMap.get(mCurrentDistrictName);
+        String code = mZipcodeDatasMap.get(getChooseAddress());
         return code != null ? code : "";
     }
 
