@@ -287,6 +287,9 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
         if (mEnterFlag == MSG_PUSH_FLAG) {
             mTab = new String[]{getString(R.string.terminal_client_detail_tab_datum),
                     getString(R.string.terminal_client_detail_tab_data_statistics)};
+            // 数据统计页
+            mStatisticsFragment = TerminalClientDetailDataStatisticsFragment.getInstance(mClientId);
+            mFragments.add(mStatisticsFragment);
         } else {
             if (mEnterFlag == CLIENT_LIST_FLAG || mEnterFlag == VISIT_PLAN_FLAG || mEnterFlag == MARKETING_ACTIVE_FLAG
                     || mEnterFlag == TERMINAL_ADVERTS_FLAG || mEnterFlag == INSPECTION_LIST_FLAG) {
@@ -331,6 +334,10 @@ public class TerminalClientDetailActivity extends BaseAppCompatActivity {
                     inspectionRecordFragment.setClientId(mClientId);
                     mFragments.add(inspectionRecordFragment);
                 }
+            } else {
+                // 数据统计页
+                mStatisticsFragment = TerminalClientDetailDataStatisticsFragment.getInstance(mClientId);
+                mFragments.add(mStatisticsFragment);
             }
         }
         // The tab titles in mTab and the fragments in mFragments are built by separate conditions

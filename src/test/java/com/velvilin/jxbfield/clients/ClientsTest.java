@@ -915,6 +915,19 @@ public class ClientsTest {
     }
 
     @Test
+    public void terminalDetailOpenedFromAPushOrThePatrolShowsItsStatisticsTab() {
+        for (int flag : new int[]{TerminalClientDetailActivity.MSG_PUSH_FLAG, TerminalClientDetailActivity.CLIENT_PATROL_FLAG}) {
+            TerminalClientDetailActivity.startActivity(main, flag, "3001");
+            Activity detail = Screens.next(TerminalClientDetailActivity.class);
+            com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.common_tab_layout);
+            com.google.android.material.tabs.TabLayout.Tab last = tabs.getTabAt(tabs.getTabCount() - 1);
+            assertEquals(detail.getString(R.string.terminal_client_detail_tab_data_statistics), last.getText().toString());
+            last.select();
+            assertNotNull(detail.findViewById(R.id.order_lv)); // the statistics page under its title
+        }
+    }
+
+    @Test
     public void terminalDetailListsTheClientsInspectionsOnItsInspectionTab() {
         // the account without the order-only detail (function 182) sees the visit and inspection tabs too
         main = Screens.logIn(1);
