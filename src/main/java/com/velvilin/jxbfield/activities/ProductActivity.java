@@ -225,10 +225,9 @@ public class ProductActivity extends BaseAppCompatActivity implements
             product.setCheckedCount(product.getCheckedCount() + 1);
             supplier.setChecked(true);
             checkBox.setChecked(true);
-            // The group counts as fully checked when the checked count minus the out count equals
-            // the main list size. For example, 5 checked with 2 of them out, against a main list
-            // of 3, gives a checked group.
-            int selectCount = product.getCheckedCount() - product.getOutCheckedCount();
+            // The group counts as fully checked when the checked count equals the main list size.
+            // The count covers the main list only; checked out items are added on confirm.
+            int selectCount = product.getCheckedCount();
             if (selectCount == product.getProductInfoList().size() ) {
                 product.setChecked(true);
             }

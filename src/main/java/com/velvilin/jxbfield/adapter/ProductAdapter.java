@@ -169,10 +169,9 @@ public class ProductAdapter extends BaseTreeViewAdapter {
 
                     group.setCheckedCount(group.getCheckedCount() + 1);
                     child.setChecked(true);
-                    // The checked count also includes checks counted outside this list
-                    // (outCheckedCount), so subtract those first. E.g. 4 checked, 1 outside and 3
-                    // products means the group becomes checked.
-                    if ((group.getCheckedCount() - group.getOutCheckedCount()) == group.getProductInfoList().size()) {
+                    // The checked count covers this list only (checked out items are added on
+                    // confirm). E.g. 3 checked of 3 products means the group becomes checked.
+                    if (group.getCheckedCount() == group.getProductInfoList().size()) {
                         group.setChecked(true);
                     }
                 } else {
@@ -260,10 +259,9 @@ public class ProductAdapter extends BaseTreeViewAdapter {
                 }
                 group.setChecked(false);
             }
-            int outCheckedCount = group.getOutCheckedCount();
-            // The count is rebuilt from scratch. E.g. 3 ticked here and 2 outside gives 5; after
-            // unticking all, only the outside count remains.
-            group.setCheckedCount(outCheckedCount > 0 ? count + outCheckedCount : count);
+            // The count is rebuilt from scratch over this list: 3 ticked gives 3, unticking all
+            // gives 0. Checked out items are added on confirm.
+            group.setCheckedCount(count);
             notifyDataSetChanged();
             NBSActionInstrumentation.onClickEventExit();
         }

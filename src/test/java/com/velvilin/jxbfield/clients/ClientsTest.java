@@ -582,6 +582,42 @@ public class ClientsTest {
         assertTrue(Screens.describe(again), Screens.waitUntil(() -> ticked.getAdapter().getCount() == 2, WAIT));
     }
 
+    @Test
+    public void supplierWithAnOutOfProvinceProductTickedBeforeIsTickedWithAllItsOtherProducts() {
+        // a full-mode user lists the out-of-province product (清泉, type 2) apart; it was ticked on an earlier pick
+        com.velvilin.jxbfield.beans.UserInfoBean user = UserInfoUtil.getUserInfo();
+        user.setFullJxb(true);
+        com.velvilin.jxbfield.repo.db.DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().update(user);
+        com.velvilin.jxbfield.beans.ProductBean earlier = new com.velvilin.jxbfield.beans.ProductBean();
+        com.velvilin.jxbfield.beans.ProductBean.ProductInfoListBean outside = new com.velvilin.jxbfield.beans.ProductBean.ProductInfoListBean();
+        outside.setId(7003);
+        outside.setChecked(true);
+        earlier.setCustId("501");
+        earlier.setCheckedCount(1);
+        earlier.setProductInfoList(new ArrayList<>(java.util.Collections.singletonList(outside)));
+        Activity products = Screens.start(new Intent(main, ProductActivity.class).putExtra("isAllChooseSupplerProduct", true)
+                .putStringArrayListExtra("supplierIdList", new ArrayList<>(java.util.Collections.singletonList("501==上海酒业经销有限公司")))
+                .putExtra("supplierProductList", new ArrayList<>(java.util.Collections.singletonList(earlier)))).get();
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree), 1, 0);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 1, false, null, tree), 2, 0);
+        View group = tree.getExpandableListAdapter().getGroupView(0, true, null, tree);
+        assertEquals("2/2", ((TextView) group.findViewById(R.id.product_supplier_count_tv)).getText().toString());
+        assertTrue(((android.widget.CheckBox) group.findViewById(R.id.product_supplier_all_choose_cb)).isChecked());
+        // the same through the product's own box (off and on again), then through the supplier's box
+        View second = tree.getExpandableListAdapter().getChildView(0, 1, false, null, tree).findViewById(R.id.item_multitude_check_box);
+        second.performClick();
+        second.performClick();
+        View all = tree.getExpandableListAdapter().getGroupView(0, true, null, tree).findViewById(R.id.product_supplier_all_choose_cb);
+        assertTrue(((android.widget.CheckBox) all).isChecked());
+        all.performClick();
+        all.performClick();
+        group = tree.getExpandableListAdapter().getGroupView(0, true, null, tree);
+        assertEquals("2/2", ((TextView) group.findViewById(R.id.product_supplier_count_tv)).getText().toString());
+    }
+
     // ---- duplicate binding, international location ----
 
     @Test
