@@ -369,6 +369,12 @@ public class BankShowActivity extends BaseAppCompatActivity implements BaiduMap.
      * @param userId
      */
     private void requestGroupingInfo(String userId) {
+        // The client list is drawn around the current location, so the groups wait for the first
+        // fix, which asks for them itself.
+        if (currentPosition.isEmpty()) {
+            ToastUtil.show(BankShowActivity.this, locating);
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
 

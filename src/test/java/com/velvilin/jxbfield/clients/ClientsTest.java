@@ -314,6 +314,16 @@ public class ClientsTest {
     }
 
     @Test
+    public void outletsMapAsksForAGroupOnceItsLocationIsKnown() {
+        // the international account's map waits for the platform location, which gives no fix here
+        main = Screens.logIn(1);
+        Activity outlets = Screens.start(new Intent(main, BankShowActivity.class)).get();
+        click(outlets.findViewById(R.id.bank_show_select_group_tv));
+        Screens.callsSettled();
+        assertEquals(outlets.getString(R.string.work_clock_in_location), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void clientPatrolListsTheTeam() {
         Activity patrol = openFunction(main, 196, ClientPatrolActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
