@@ -314,6 +314,16 @@ public class ClientsTest {
     }
 
     @Test
+    public void outletsMapAsksForAGroupOnceItsLocationIsKnown() {
+        // the international account's map waits for the platform location, which gives no fix here
+        main = Screens.logIn(1);
+        Activity outlets = Screens.start(new Intent(main, BankShowActivity.class)).get();
+        click(outlets.findViewById(R.id.bank_show_select_group_tv));
+        Screens.callsSettled();
+        assertEquals(outlets.getString(R.string.work_clock_in_location), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void clientPatrolListsTheTeam() {
         Activity patrol = openFunction(main, 196, ClientPatrolActivity.class);
         assertTrue(Screens.waitUntil(() -> Screens.texts(patrol.getWindow().getDecorView()).contains("王明"), WAIT));
@@ -580,6 +590,42 @@ public class ClientsTest {
         Activity again = startedBy(dealer, relations.getAdapter().getView(0, null, relations).findViewById(R.id.agency_detail_look_more_tv), SupplierRelationActivity.class);
         ListView ticked = again.findViewById(R.id.supplier_relation_product_lv); // reopened, it ticks the relation's two products only
         assertTrue(Screens.describe(again), Screens.waitUntil(() -> ticked.getAdapter().getCount() == 2, WAIT));
+    }
+
+    @Test
+    public void supplierWithAnOutOfProvinceProductTickedBeforeIsTickedWithAllItsOtherProducts() {
+        // a full-mode user lists the out-of-province product (清泉, type 2) apart; it was ticked on an earlier pick
+        com.velvilin.jxbfield.beans.UserInfoBean user = UserInfoUtil.getUserInfo();
+        user.setFullJxb(true);
+        com.velvilin.jxbfield.repo.db.DaoHelper.getInstance().getDaoSession().getUserInfoBeanDao().update(user);
+        com.velvilin.jxbfield.beans.ProductBean earlier = new com.velvilin.jxbfield.beans.ProductBean();
+        com.velvilin.jxbfield.beans.ProductBean.ProductInfoListBean outside = new com.velvilin.jxbfield.beans.ProductBean.ProductInfoListBean();
+        outside.setId(7003);
+        outside.setChecked(true);
+        earlier.setCustId("501");
+        earlier.setCheckedCount(1);
+        earlier.setProductInfoList(new ArrayList<>(java.util.Collections.singletonList(outside)));
+        Activity products = Screens.start(new Intent(main, ProductActivity.class).putExtra("isAllChooseSupplerProduct", true)
+                .putStringArrayListExtra("supplierIdList", new ArrayList<>(java.util.Collections.singletonList("501==上海酒业经销有限公司")))
+                .putExtra("supplierProductList", new ArrayList<>(java.util.Collections.singletonList(earlier)))).get();
+        ExpandableListView tree = products.findViewById(R.id.tree_view);
+        assertTrue(Screens.waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() > 0, WAIT));
+        tree.expandGroup(0);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree), 1, 0);
+        tree.performItemClick(tree.getExpandableListAdapter().getChildView(0, 1, false, null, tree), 2, 0);
+        View group = tree.getExpandableListAdapter().getGroupView(0, true, null, tree);
+        assertEquals("2/2", ((TextView) group.findViewById(R.id.product_supplier_count_tv)).getText().toString());
+        assertTrue(((android.widget.CheckBox) group.findViewById(R.id.product_supplier_all_choose_cb)).isChecked());
+        // the same through the product's own box (off and on again), then through the supplier's box
+        View second = tree.getExpandableListAdapter().getChildView(0, 1, false, null, tree).findViewById(R.id.item_multitude_check_box);
+        second.performClick();
+        second.performClick();
+        View all = tree.getExpandableListAdapter().getGroupView(0, true, null, tree).findViewById(R.id.product_supplier_all_choose_cb);
+        assertTrue(((android.widget.CheckBox) all).isChecked());
+        all.performClick();
+        all.performClick();
+        group = tree.getExpandableListAdapter().getGroupView(0, true, null, tree);
+        assertEquals("2/2", ((TextView) group.findViewById(R.id.product_supplier_count_tv)).getText().toString());
     }
 
     // ---- duplicate binding, international location ----
@@ -915,6 +961,19 @@ public class ClientsTest {
     }
 
     @Test
+    public void terminalDetailOpenedFromAPushOrThePatrolShowsItsStatisticsTab() {
+        for (int flag : new int[]{TerminalClientDetailActivity.MSG_PUSH_FLAG, TerminalClientDetailActivity.CLIENT_PATROL_FLAG}) {
+            TerminalClientDetailActivity.startActivity(main, flag, "3001");
+            Activity detail = Screens.next(TerminalClientDetailActivity.class);
+            com.google.android.material.tabs.TabLayout tabs = detail.findViewById(R.id.common_tab_layout);
+            com.google.android.material.tabs.TabLayout.Tab last = tabs.getTabAt(tabs.getTabCount() - 1);
+            assertEquals(detail.getString(R.string.terminal_client_detail_tab_data_statistics), last.getText().toString());
+            last.select();
+            assertNotNull(detail.findViewById(R.id.order_lv)); // the statistics page under its title
+        }
+    }
+
+    @Test
     public void terminalDetailListsTheClientsInspectionsOnItsInspectionTab() {
         // the account without the order-only detail (function 182) sees the visit and inspection tabs too
         main = Screens.logIn(1);
@@ -1055,6 +1114,7 @@ public class ClientsTest {
         String[] uploaded = {"内码图上传成功", "外码图上传成功", "生产批次图上传成功", "瓶底图上传成功"};
         Object presenter = read(complete, "mPresenter");
         String[] paths = {"mIsnPicturePath", "mOutcodePicturePath", "mProductionBatchPicturePath", "mPuntPicturePath"};
+        Intent[] uploads = new Intent[4];
         for (int i = 0; i < 4; i++) {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             click(complete.findViewById(cameras[i]));
@@ -1067,11 +1127,17 @@ public class ClientsTest {
             }
             shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
             shadowOf(complete).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull(upload);
-            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, upload).create().startCommand(0, i + 1);
+            uploads[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(uploads[i]);
+        }
+        // the uploads end after the last photo is taken: each marks its own photo done
+        int[] marks = {R.id.take_photo_isn_status_iv, R.id.take_photo_outercode_status_iv,
+                R.id.take_photo_production_batch_status_iv, R.id.take_photo_punt_status_iv};
+        for (int i = 0; i < 4; i++) {
+            org.robolectric.Robolectric.buildService(FakeUploadPicureService.class, uploads[i]).create().startCommand(0, i + 1);
             String done = uploaded[i];
             assertTrue(done, Screens.waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()), WAIT));
+            assertEquals(R.mipmap.ic_input_correct, shadowOf(((android.widget.ImageView) complete.findViewById(marks[i])).getDrawable()).getCreatedFromResId());
         }
         click(complete.findViewById(R.id.fake_report_complete_tv));
         assertEquals(88, shadowOf(complete).getResultCode());

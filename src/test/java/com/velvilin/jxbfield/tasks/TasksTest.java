@@ -99,7 +99,7 @@ public class TasksTest {
     }
 
     @Test
-    public void taskListShowsTheTasksIStartedAndThoseIPerform() {
+    public void taskListShowsTheTasksIStartedAndThoseIPerform() throws Exception {
         TaskManageActivity list = taskList();
         // "我发起的": the monthly tasks I started or check
         RecyclerView rows = rows(list);
@@ -125,6 +125,11 @@ public class TasksTest {
         assertTrue(Screens.waitUntil(() -> titles(mineTemporary).contains("拜访点评"), WAIT));
         Screens.callsSettled();
         assertEquals(java.util.List.of(), titles(tab(total, 2)));
+        // 我执行的 chosen before the 绩效分数调整 tab is first shown: that tab asks for the tasks I perform too
+        TaskListTotalActivity fresh = fromStartMenu(4);
+        click(fresh.findViewById(R.id.task_mange_perform_rb));
+        tab(fresh, 2);
+        assertEquals(2, new JSONObject(fresh.getFragment().getRequestParam()).getInt("type"));
     }
 
     @Test
@@ -597,6 +602,10 @@ public class TasksTest {
         ListView planList = plan.findViewById(R.id.material_lv);
         click(planList.getAdapter().getView(0, null, planList).findViewById(R.id.task_cycle_tv));
         chooseOnWheel(2, "年度任务", "月度任务", "临时任务");
+        // picked again, the temporary cycle keeps its one row and its one add footer
+        click(planList.getAdapter().getView(0, null, planList).findViewById(R.id.task_cycle_tv));
+        chooseOnWheel(2, "年度任务", "月度任务", "临时任务");
+        assertEquals(1, planList.getFooterViewsCount());
         Screens.callsSettled(); // the rows are drawn once the screen's answers are in, as a user sees them
         View planRow = planList.getAdapter().getView(1, null, planList);
         click(planRow.findViewById(R.id.task_type_tv));
@@ -727,6 +736,11 @@ public class TasksTest {
         type(jz.findViewById(R.id.item_adjust_count_et), "4");
         click(jz.findViewById(R.id.item_submit_btn));
         assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        // a count with a decimal point is no count (the field takes decimals)
+        type(jz.findViewById(R.id.item_adjust_count_et), "4.5");
+        click(jz.findViewById(R.id.item_submit_btn));
+        assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
+        type(jz.findViewById(R.id.item_adjust_count_et), "4");
         type(jz.findViewById(R.id.item_adjust_reason_et), "补录门店自提");
         click(jz.findViewById(R.id.item_submit_btn));
         assertTrue(Screens.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), WAIT));
@@ -741,6 +755,12 @@ public class TasksTest {
         int jzAt = recycled.getAdapterPosition();
         brands.getAdapter().bindViewHolder(recycled, brands.getChildViewHolder(qq).getAdapterPosition());
         type(recycled.itemView.findViewById(R.id.item_adjust_count_et), "3");
+        // and shows no plus or minus of 金樽's: 清泉 has none, and plus is chosen by a tap
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请选择加或减", ShadowToast.getTextOfLatestToast());
+        click(recycled.itemView.findViewById(R.id.item_plus_rb));
+        click(recycled.itemView.findViewById(R.id.item_submit_btn));
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
         brands.getAdapter().bindViewHolder(recycled, jzAt);
         click(recycled.itemView.findViewById(R.id.item_submit_btn));
         assertEquals("请选填写调整数量", ShadowToast.getTextOfLatestToast());
