@@ -172,7 +172,8 @@ public class CityPopupWindow extends PopupWindow implements
 	/**
 	 * Builds the lookup maps keyed by name and preselects the first province, city and district.
 	 * Because the keys are names, a city name repeated in another province overwrites the earlier
-	 * district array. A repeated district name overwrites the earlier code in mZipcodeDatasMap.
+	 * district array. Codes in mZipcodeDatasMap are keyed by province==city==district, as
+	 * getChooseAddress gives them.
 	 */
 	protected void initCityData() {
 		String JsonData = getJson("citys.js");
@@ -211,7 +212,7 @@ public class CityPopupWindow extends PopupWindow implements
 					ProvinceBean.City.District districtModel = new ProvinceBean.City.District();
 					districtModel.setName(districtList.get(k).getName());
 					districtModel.setCode(districtList.get(k).getCode());
-					mZipcodeDatasMap.put(districtList.get(k).getName(), districtList.get(k).getCode());
+					mZipcodeDatasMap.put(mProvinceDatas[i] + "==" + cityNames[j] + "==" + districtList.get(k).getName(), districtList.get(k).getCode());
 					districtArray[k] = districtModel;
 					distrinctNameArray[k] = districtModel.getName();
 				}
@@ -264,7 +265,7 @@ public class CityPopupWindow extends PopupWindow implements
 	}
 
 	public String getLastChooseCode() {
-		String code = mZipcodeDatasMap.get(mCurrentDistrictName);
+		String code = mZipcodeDatasMap.get(getChooseAddress());
 		return code != null ? code : "";
 	}
 }
